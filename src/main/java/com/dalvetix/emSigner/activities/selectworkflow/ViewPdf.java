@@ -1,0 +1,196 @@
+package com.dalvetix.emSigner.activities.selectworkflow;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfReader;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Base64;
+import java.util.TreeMap;
+
+import unnamed.hd;
+import unnamed.id;
+import unnamed.ko0;
+import unnamed.lo0;
+import unnamed.mo0;
+import unnamed.oo0;
+import unnamed.vp;
+
+/**
+ * Shows a PDF taken either from a "filepath" extra or from the intent's data Uri.
+ */
+public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
+    PDFView pdfView;
+    String fileName;
+    String password = null;
+    String uploaddocs;
+    String data;
+    String pathName;
+    TreeMap<Integer, String> pdfdata;
+    Uri file;
+    String path;
+    String otherfilepath;
+    File dir;
+    String foldername;
+    String fromattachments;
+
+    @Override
+    public void e(int i) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_pdf);
+        pdfdata=new TreeMap<>();
+        file = getIntent().getData();
+        pdfView = findViewById(R.id.pdfView);
+        if (getIntent().hasExtra("fromattachments")){
+            fromattachments = getIntent().getStringExtra("fromattachments");
+        }
+        if (getIntent().hasExtra("filepath")){
+            path = getIntent().getStringExtra("filepath");
+        }
+        if (file == null){
+            // Without a data Uri, the "filepath" extra must be present. Otherwise File is built
+            // from null and throws NullPointerException.
+            file = Uri.fromFile(new File(path));
+        }
+        if (getIntent().hasExtra("foldername")){
+            foldername = getIntent().getStringExtra("foldername");
+        }
+        String fileName = null;
+        String scheme = file.getScheme();
+        // Only content Uris are asked for a display name. Every other Uri falls back to its last
+        // path segment, so "/storage/x/doc.pdf" becomes "doc.pdf".
+        if (scheme.equals("content")) {
+            Cursor cursor = getContentResolver().query(file, null, null, null, null);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        if (fileName == null) {
+            fileName = file.getPath();
+            int cut = fileName.lastIndexOf('/');
+            if (cut != -1) {
+                fileName = fileName.substring(cut + 1);
+            }
+        }
+        this.fileName = fileName;
+
+        getSupportActionBar().u(fileName+"");
+        // A file is loaded directly only when both "filepath" is present and the Uri ends in
+        // ".pdf". Everything else goes through the content resolver.
+        if (getIntent().hasExtra("filepath") && file.toString().endsWith(".pdf")){
+            File file = new File(path);
+            PDFView.a config = pdfView.m(file);
+            config.f = this;
+            config.e = this;
+            config.k = new vp(this);
+            config.m = 10;
+            config.i = true;
+            config.d = this;
+            config.c = this;
+            config.j = password;
+            config.a();
+
+        }else {
+            try {
+                InputStream iStream = getContentResolver().openInputStream(file);
+                // Read the whole stream into memory
+                hd buffer = new hd();
+                byte[] chunk = new byte[4096];
+                int read;
+                // Reads in 4096-byte chunks until read returns -1, so the whole document is held
+                // in memory.
+                while ((read = iStream.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, read);
+                }
+                byte[] inputData = buffer.e();
+                if (inputData.length == 0){
+                    ProgressUtil.showDialogWithClose(ViewPdf.this,getResources().getString(R.string.info), "Can't display pdf it is invalid format",ViewPdf.this,true);
+
+                }else {
+                    try {
+                        // Opening a password-protected document throws BadPasswordException here.
+                        // Because it extends IOException, this catch must come before the outer
+                        // one.
+                        PdfReader reader = new PdfReader(inputData);
+                        reader.isEncrypted();
+                    } catch (BadPasswordException e) {
+                        ProgressUtil.showDialogWithClose(ViewPdf.this,getResources().getString(R.string.info), "Currently we can't able to upload the password protected files.",ViewPdf.this,true);
+                        return;
+                    }
+                    // Base64 turns every 3 bytes into 4 characters, so 3000 bytes become 4000
+                    // characters.
+                    data = Base64.getEncoder().encodeToString(inputData);
+                    loadPdfBytes(inputData);
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+
+    public void loadPdfBytes(byte[] inputData){
+        PDFView.a config;
+        // Same settings as the file branch, except config.c, which is set only there.
+        config = pdfView.new a(new id(inputData));
+        config.f = this;
+        config.e = this;
+        config.k = new vp(this);
+        config.m = 10;
+        config.d = this;
+        config.j = password;
+        config.i = true;
+        config.a();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.upload, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+
+    }
+
+    @Override
+    public void p() {
+
+    }
+}

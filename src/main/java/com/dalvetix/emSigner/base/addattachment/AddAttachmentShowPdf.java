@@ -1,0 +1,195 @@
+package com.dalvetix.emSigner.base.addattachment;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.alldocumentsdetails.AllDocumentsDetailsResponse;
+import com.dalvetix.emSigner.utils.Utils;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.shockwave.pdfium.PdfDocument;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.OnErrorListener;
+import unnamed.OnLoadCompleteListener;
+import unnamed.OnPageChangeListener;
+import unnamed.PdfEventListener;
+import unnamed.ScrollDirection;
+
+/**
+ * Shows one attachment named by the intent extras "file_name" and "file_path". Names ending in
+ * ".pdf" go to PDFView, and anything else is decoded as an image.
+ */
+public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageChangeListener, OnErrorListener, OnLoadCompleteListener {
+
+    @BindView(R.id.pdfView)
+    PDFView pdfView;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTv;
+    @BindView(R.id.pdf_spinner)
+    Spinner docsSpinner;
+    @BindView(R.id.showimage)
+    ImageView showimage;
+    public static AllDocumentsDetailsResponse response;
+
+
+    /**
+     * Updated by onPageChanged, so a reload after password entry starts at the last reported page.
+     */
+    private int pageNumber = 0;
+
+    /**
+     * Uses the same settings as the load in onCreate, plus the entered password. It is called only
+     * from the password dialog.
+     */
+    private void loadPdf(File file, String pass) {
+        PDFView.a configurator = pdfView.m(file);
+        configurator.h = pageNumber;
+        configurator.f = this;
+        configurator.j = pass;
+        configurator.e = this;
+        configurator.n = ScrollDirection.BOTH;
+        configurator.o = true;
+        configurator.k = new PdfEventListener(this);
+        configurator.m = 10;
+        configurator.i = true;
+        configurator.d = this;
+        configurator.a();
+    }
+
+    /**
+     * Recurses into each bookmark's nested list, adding "-" to the tag per level of depth.
+     */
+    public final void printBookmarks(String tag, List<PdfDocument.Bookmark> tree) {
+        for (PdfDocument.Bookmark b : tree) {
+            if (!b.a.isEmpty()) {
+                printBookmarks(tag + "-", b.a);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageChanged(int i) {
+        this.pageNumber = i;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.attachment_pdf_show_activity);
+        ButterKnife.bind(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar);
+        actionBar.q(true);
+        Utils.setStatusBarColorTransparent(this);
+        docsSpinner.setVisibility(View.GONE);
+        toolbarTv.setVisibility(View.VISIBLE);
+        toolbarTv.setText("" + (getIntent() != null ? getIntent().getStringExtra("file_name") : null));
+
+        String filepath = getIntent() != null ? getIntent().getStringExtra("file_path") : null;
+
+        // The suffix test is case-sensitive, so "Scan.PDF" takes the image branch.
+        if ((getIntent() != null ? getIntent().getStringExtra("file_name") : null).endsWith(".pdf")) {
+
+            File file = new File(filepath);
+            PDFView.a configurator = pdfView.m(file);
+            configurator.h = pageNumber;
+            configurator.f = this;
+            configurator.e = this;
+            configurator.n = ScrollDirection.BOTH;
+            configurator.o = true;
+            configurator.k = new PdfEventListener(this);
+            configurator.m = 10;
+            configurator.i = true;
+            configurator.d = this;
+            configurator.a();
+            pdfView.setVisibility(View.VISIBLE);
+
+        } else {
+
+            // decodeFile returns null for a file it cannot decode, and a null bitmap leaves the
+            // image view empty.
+            Bitmap image = BitmapFactory.decodeFile(filepath);
+            showimage.setVisibility(View.VISIBLE);
+            showimage.setImageBitmap(image);
+
+        }
+    }
+
+    @Override
+    public final void onError(Throwable t) {
+        // Only an error whose message contains the password string opens the dialog. Other errors
+        // are ignored here.
+        if (t.getMessage().contains(getString(R.string.password_required_incorrectpassword))) {
+            Dialog dialog1 = new Dialog(this);
+            dialog1.setContentView(R.layout.password_dialog);
+            // Outside taps are blocked, so the dialog closes only through open or cancel.
+            dialog1.setCanceledOnTouchOutside(false);
+            EditText password_edit = dialog1.findViewById(R.id.password);
+            TextView cancel = dialog1.findViewById(R.id.cancel);
+            TextView open = dialog1.findViewById(R.id.open);
+            open.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String pass = password_edit.getText().toString();
+                    // An empty entry keeps the dialog open and shows an error on the field.
+                    if (pass.length() == 0) {
+                        password_edit.setError(getString(R.string.please_enter_password));
+                    } else {
+                        dialog1.dismiss();
+
+                        String filepath = getIntent() != null ? getIntent().getStringExtra("file_path") : null;
+
+                        File file = new File(filepath);
+                        // Reloads the same path with the entered password.
+                        loadPdf(file, pass);
+
+                    }
+                }
+            });
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog1.dismiss();
+                    // Cancelling closes the activity, because the document cannot be shown without
+                    // a password.
+                    finish();
+                }
+            });
+            dialog1.show();
+        }
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onLoadComplete() {
+        pdfView.getDocumentMeta();
+        List<PdfDocument.Bookmark> bookmarks = pdfView.getTableOfContents();
+        printBookmarks("-", bookmarks);
+    }
+}

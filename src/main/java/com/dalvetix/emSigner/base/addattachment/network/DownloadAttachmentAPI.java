@@ -1,0 +1,166 @@
+package com.dalvetix.emSigner.base.addattachment.network;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.util.Base64;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.model.DownloadAttachmentResponse;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+
+/**
+ * Fetches one attachment's Base64 content and writes it to a timestamped folder on shared storage.
+ * The outcome is posted as a success or error event.
+ */
+public class DownloadAttachmentAPI {
+
+    private Activity mContext;
+
+    public
+    DownloadAttachmentAPI(Activity context) {
+
+        mContext = context;
+
+    }
+
+    public final void
+    downloadAttachment(int documentId) {
+
+        final String auth_token = CustomSharedPreferences.getStringPref(mContext, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+
+        mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        ApiClient.createService(mContext).getDraftsDocDetailsById(auth_token, documentId).enqueue(new ApiCallback<Root<List<DownloadAttachmentResponse>>>() {
+            @Override
+            public void
+            onResponse(ApiResponse<Root<List<DownloadAttachmentResponse>>> response) {
+
+                if (response.isSuccessful()) {
+
+                    if (response.data == null) {
+                        EventBus.getDefault().post(new Events.ErrorEvents("Info", mContext.getResources().getString(R.string.json_null), mContext));
+
+                    } else {
+
+                        // Only the first entry of the response list is used.
+                        DownloadAttachmentResponse dar = response.data.response.get(0);
+                        // Only the last path segment of the server-supplied name is kept. For
+                        // example, "a/b/report.pdf" becomes "report.pdf", so the name alone cannot
+                        // choose the folder.
+                        String documentName = fileNameOf(dar.documentName);
+                        String base64 = "";
+
+                        base64 = dar.base64FileData;
+
+                        // The literal text "null", not a Java null, is treated as a server error.
+                        if (null != base64 && base64.equals("null")) {
+
+                            EventBus.getDefault().post(new Events.ErrorEvents("Info", mContext.getResources().getString(R.string.error_for_server_500), mContext));
+
+                        } else {
+
+                            Calendar c = Calendar.getInstance();
+                            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                            String formattedDate = df.format(c.getTime());
+
+                            StorageManager sm = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
+
+                            StorageVolume vol = sm.getStorageVolumes().get(0);
+
+                            File myDirec;
+                            // Colons become dots so the timestamp can be used in a folder name.
+                            // For example, "HH:mm:ss" turns into "HH.mm.ss".
+                            formattedDate = formattedDate.replaceAll(":", ".");
+
+                            if ((new File(Environment.getExternalStorageDirectory() + "/emSigner Docs/" + documentName + formattedDate)).toString().equals("null")) {
+
+                                myDirec = Environment.getExternalStoragePublicDirectory("emSigner Docs/" + documentName + System.currentTimeMillis());
+                            }
+
+                            // Below API 28 the folder is "emSigner Docs/<name><timestamp>" under
+                            // the public storage root. From API 28 on it is
+                            // "Download/emSigner/<timestamp>". Each download gets its own folder
+                            // at one-second resolution.
+                            if (Build.VERSION.SDK_INT < 28) {
+
+                                myDirec = Environment.getExternalStoragePublicDirectory("emSigner Docs/" + documentName + formattedDate);
+
+                            } else {
+
+                                String downloadLocation = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                                formattedDate = formattedDate.replaceAll(":", ".");
+                                myDirec = new File(downloadLocation + "/emSigner/" + formattedDate);
+                            }
+
+
+                            // If the folder cannot be created, the later FileOutputStream throws
+                            // and the failure is reported as a download error.
+                            if (!myDirec.exists()) {
+                                myDirec.mkdirs();
+                            }
+
+                            String filePath = myDirec.toString() + "/" + documentName;
+
+                            FileOutputStream os = null;
+                            try {
+                                // Canonical paths resolve "." and "..", so the target must sit
+                                // directly inside myDirec. Any other location is rejected before a
+                                // byte is written.
+                                File target = new File(filePath).getCanonicalFile();
+                                if (!myDirec.getCanonicalFile().equals(target.getParentFile())) {
+                                    throw new java.io.IOException("Invalid file name");
+                                }
+                                // false overwrites an existing file of the same name instead of
+                                // appending to it.
+                                os = new FileOutputStream(filePath, false);
+                                byte[] data = Base64.decode(base64, Base64.NO_WRAP);
+                                os.write(data);
+                                os.flush();
+                                os.close();
+                            } catch (Exception e) {
+                                EventBus.getDefault().post(new Events.ErrorEvents(mContext.getString(R.string.info), "Unable to download the file", mContext));
+                                return;
+                            }
+                            EventBus.getDefault().post(new Events.SuccessEvent(mContext.getResources().getString(R.string.success), "file downloaded successfully at " + filePath));
+                        }
+                    }
+                } else {
+                    String error = response.error.toString();
+                    UiUtils.handleErrorResponse(response.response.code, mContext, error);
+                }
+            }
+
+            @Override
+            public void
+            onFailure(Throwable t) {
+                UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+
+    /**
+     * Returns null for a null name. Otherwise it keeps only the final path component.
+     */
+    private static String fileNameOf(String name) {
+        return name == null ? null : new File(name).getName();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvetix.emSigner.callback;
+
+/**
+ * Has no methods, so implementers have nothing to provide.
+ */
+public interface IAdocAPiCallback {
+}

@@ -1,0 +1,7 @@
+package com.dalvetix.emSigner.callback;
+
+/**
+ * An empty interface with no methods to implement.
+ */
+public interface IDeleteUserCallBack {
+}

@@ -1,0 +1,7 @@
+package com.dalvetix.emSigner.callback;
+
+/**
+ * Defines nothing to implement; it is an empty type.
+ */
+public interface ISignatoryIconClickListener {
+}

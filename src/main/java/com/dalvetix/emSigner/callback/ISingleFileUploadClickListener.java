@@ -1,0 +1,7 @@
+package com.dalvetix.emSigner.callback;
+
+/**
+ * An empty interface; implementers need no method bodies.
+ */
+public interface ISingleFileUploadClickListener {
+}

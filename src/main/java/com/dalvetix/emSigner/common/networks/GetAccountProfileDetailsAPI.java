@@ -1,0 +1,101 @@
+package com.dalvetix.emSigner.common.networks;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.models.ProfileDetailsResponse;
+import com.dalvetix.emSigner.models.ProfileDetailsRoot;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+import unnamed.MapHelper;
+
+/**
+ * Fetches the account profile at most once until isDataFetched is cleared, and keeps the last
+ * successful result for getProfileDetails().
+ */
+public class GetAccountProfileDetailsAPI {
+
+
+    private Activity context;
+    public static GetAccountProfileDetailsAPI instance = null;
+    private boolean isDataFetched;
+    private ProfileDetailsResponse profileDetails;
+
+    public GetAccountProfileDetailsAPI(Activity act) {
+        this.context = act;
+    }
+
+    /**
+     * The first Activity passed is kept for the life of the instance; later calls return the same
+     * object and ignore act.
+     */
+    public static GetAccountProfileDetailsAPI getInstance(Activity act) {
+        if (instance == null)
+            instance = new GetAccountProfileDetailsAPI(act);
+        return instance;
+    }
+
+    public final void fetchAccountProfile() {
+        // A repeat call after a response does nothing; only the b(Throwable) path resets the flag,
+        // so a later call can try again.
+        if (!isDataFetched) {
+            HashMap<String, String> map = MapHelper.newHashMap("Authorization",
+                    CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+            ApiClient.getClient(context).accountProfile(map).e(new ApiCallback<ProfileDetailsRoot>() {
+                @Override
+                public void a(ApiResponse<ProfileDetailsRoot> response) {
+                    context.getWindow().clearFlags(16);
+                    // Set before the result is inspected, so an error response also counts as
+                    // fetched.
+                    setDataFetched(true);
+                    ProfileDetailsRoot loginStatusRoot;
+                    if (response.b()) {
+                        loginStatusRoot = response.b;
+                        if (loginStatusRoot != null && loginStatusRoot.isSuccess) {
+                            // Only a non-null, successful root replaces the stored profile;
+                            // otherwise the previous value stays.
+                            setProfileDetails(loginStatusRoot.response);
+                        }
+                        // Posted even when the root is null or unsuccessful, so subscribers must
+                        // check both.
+                        EventBus.b().e(new Events.GetProfileDetailsEvent(loginStatusRoot));
+                    } else {
+                        String error = response.c.toString();
+                        UiUtils.handleErrorResponse(response.a.c, context, error);
+
+                    }
+                }
+
+                @Override
+                public void b(Throwable t) {
+                    setDataFetched(false);
+                    UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+                }
+            });
+        }
+    }
+
+    public final boolean isDataFetched() {
+        return this.isDataFetched;
+    }
+
+    public final void setDataFetched(boolean isDataFetched) {
+        this.isDataFetched = isDataFetched;
+    }
+
+    public final ProfileDetailsResponse getProfileDetails() {
+        return this.profileDetails;
+    }
+
+    public final void setProfileDetails(ProfileDetailsResponse profileDetails) {
+        this.profileDetails = profileDetails;
+    }
+}

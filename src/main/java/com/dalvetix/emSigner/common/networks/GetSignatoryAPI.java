@@ -1,0 +1,56 @@
+package com.dalvetix.emSigner.common.networks;
+
+import android.app.Activity;
+import android.widget.ProgressBar;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.Signatories.SignatoryRoot;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+
+/**
+ * Each call issues one user-list request; nothing is cached or merged between calls.
+ */
+public class GetSignatoryAPI {
+
+    private Activity context;
+    private ProgressBar progressBar;
+
+    public GetSignatoryAPI(Activity ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * Fetch list of all signatories of a user
+     */
+    public final void fetchSignatories(final boolean isAfterAddition) {
+        HashMap<String, String> map = new HashMap<>();
+        // Authorization carries the saved token exactly as stored, with no prefix added.
+        map.put("Authorization",CustomSharedPreferences.getStringPref(context,CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        ApiClient.getClient(context).getUsers(map).e(new ApiCallback<SignatoryRoot>() {
+            @Override
+            public void a(ApiResponse<SignatoryRoot> response) {
+                if (response.b()) {
+                    // isAfterAddition is passed through unchanged on the event.
+                    EventBus.b().e(new Events.GetUserSignatoryEvent(response.b, isAfterAddition));
+                } else {
+                    String error = response.c.toString();
+                    UiUtils.handleErrorResponse(response.a.c, context, error);
+                }
+            }
+
+            @Override
+            public void b(Throwable t) {
+                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+}

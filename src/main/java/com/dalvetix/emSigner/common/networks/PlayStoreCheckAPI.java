@@ -1,0 +1,103 @@
+package com.dalvetix.emSigner.common.networks;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.models.UpdateResponse;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ServiceApi;
+import com.dalvetix.emSigner.utils.AppConstants;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+import unnamed.GsonConverterFactory;
+import unnamed.HttpLoggingInterceptor;
+import unnamed.OkHttpClient;
+import unnamed.Retrofit;
+import unnamed.TimeoutUtils;
+
+/**
+ * Builds a fresh OkHttp and Retrofit client on every call, separate from ApiClient, pointed at the
+ * URL chosen below.
+ */
+public class PlayStoreCheckAPI {
+
+    private Activity context;
+
+    public PlayStoreCheckAPI(Activity context) {
+        this.context = context;
+    }
+
+    /**
+     * for play store update check
+     */
+    public void checkForUpdate() {
+        // Touches stay blocked from here until a() runs; a() clears the flag whether or not
+        // response.b() holds.
+        context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        HashMap<String, String> map = new HashMap<>();
+        // Asks caches along the way not to answer the update check from a stored copy.
+        map.put("Cache-Control", "no-cache");
+
+        ServiceApi apiInterface = null;
+        // Client
+        String baseUrl = AppConstants.A_BASE_URL;
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // set your desired log level
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        if (level == null) {
+            throw new NullPointerException("level == null. Use Level.NONE instead.");
+        }
+        logging.level = level;
+
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        TimeUnit unit = TimeUnit.SECONDS;
+        clientBuilder.s = TimeoutUtils.timeout(unit);
+        clientBuilder.u = TimeoutUtils.timeout(unit);
+        clientBuilder.t = TimeoutUtils.timeout(unit);
+        clientBuilder.a(logging);
+        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+
+        // Adapter
+        String URL = "";
+        // Only a base URL with the staging prefix selects the staging API; every other value goes
+        // to the production host.
+        if (AppConstants.A_BASE_URL.startsWith("https://staging.example/")) {
+            URL = "https://staging.example/api/";
+        } else {
+            URL = "https://api.example/api/";
+        }
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(new GsonConverterFactory(new Gson()));
+        // Both URLs end in "/", which Retrofit requires of a base URL.
+        retrofitBuilder.baseUrl(URL);
+        retrofitBuilder.b = okHttpClient;
+        Retrofit client = retrofitBuilder.c();
+        apiInterface = (ServiceApi) client.b();
+        apiInterface.updateURL(map).e(new ApiCallback<UpdateResponse>() {
+            @Override
+            public void a(ApiResponse<UpdateResponse> response) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                // Nothing is posted when response.b() is false, so subscribers only hear of
+                // results that pass that check.
+                if (response.b()) {
+                    EventBus.b().e(new Events.UpdateResponseEvent(response.b));
+                }
+            }
+
+            @Override
+            public void b(Throwable t) {
+                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalvetix.emSigner.connectivity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.templatesList.Root;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+
+public class VolleyRequest
+{
+
+    private String TAG = "VolleySample";
+    ProgressBar loadingProgressBar;
+    VolleyResponseHandler volleyResponseHandler;
+    public static VolleyRequest volleyRequest_instance;
+
+    public VolleyRequest()
+    {
+    }
+
+    //---------fetch template list --------------
+
+    public final void loadTemplatesList(final Activity activity, HashMap map)
+    {
+        // The calling activity must implement VolleyResponseHandler, or this cast throws
+        // ClassCastException before any request starts.
+        volleyResponseHandler = (VolleyResponseHandler)activity;
+
+        // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
+        activity.getWindow().setFlags(16, 16);
+        // showLoadingOverlay creates loadingProgressBar, so it must run before the bar is made
+        // visible below.
+        showLoadingOverlay(activity);
+        loadingProgressBar.setVisibility(View.VISIBLE);
+
+        // The call is queued asynchronously, and the callbacks run later against activity and the
+        // shared handler field.
+        ApiClient.createService(activity).templatesList(map).enqueue(new ApiCallback<Root>()
+        {
+            // Both template calls report under this same name, so handlers cannot tell them apart
+            // by it.
+            final String methodName = "GetWorkflows";
+
+            @Override
+            public void onResponse(ApiResponse response)
+            {
+                // The body is cast to Root and passed to the handler only when this check passes.
+                if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
+                {
+                    loadingProgressBar.setVisibility(View.GONE);
+                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body);
+                }
+                else
+                {
+                    // response.error must be non-null here, or toString throws before the error is
+                    // handled.
+                    String strError = response.error.toString();
+                    UiUtils.handleErrorResponse(response.status.code, activity, strError);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable t)
+            {
+                // t is not read; a fixed server-error message is shown for every transport
+                // failure.
+                UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
+                        activity.getString(R.string.error_for_server_all), false);
+
+            }
+        });
+    }
+
+    /**
+     * Same flow as loadTemplatesList, but it calls templatesLinksList and reports under the same
+     * method name.
+     */
+    public final void loadTemplatesLinksList(final Activity activity, HashMap map)
+    {
+        volleyResponseHandler = (VolleyResponseHandler)activity;
+
+        // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
+        activity.getWindow().setFlags(16, 16);
+        showLoadingOverlay(activity);
+        loadingProgressBar.setVisibility(View.VISIBLE);
+
+        ApiClient.createService(activity).templatesLinksList(map).enqueue(new ApiCallback<Root>()
+        {
+            final String methodName = "GetWorkflows";
+
+            @Override
+            public void onResponse(ApiResponse response)
+            {
+                if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
+                {
+                    loadingProgressBar.setVisibility(View.GONE);
+                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body);
+                }
+                else
+                {
+                    String strError = response.error.toString();
+                    UiUtils.handleErrorResponse(response.status.code, activity, strError);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable t)
+            {
+                UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
+                        activity.getString(R.string.error_for_server_all), false);
+
+            }
+        });
+    }
+
+    /**
+     * Each call adds another spinner overlay to the root view and replaces loadingProgressBar with
+     * the new bar.
+     */
+    public final void showLoadingOverlay(Activity activity)
+    {
+        ViewGroup content_view = (ViewGroup)activity.findViewById(android.R.id.content).getRootView();
+        loadingProgressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
+        loadingProgressBar.setIndeterminate(true);
+        // -1 is MATCH_PARENT, so the overlay covers the whole root view.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout loading_bar = new RelativeLayout(activity);
+        // 17 is Gravity.CENTER, which keeps the spinner in the middle.
+        loading_bar.setGravity(17);
+        loading_bar.addView(loadingProgressBar);
+        content_view.addView(loading_bar, params);
+    }
+}

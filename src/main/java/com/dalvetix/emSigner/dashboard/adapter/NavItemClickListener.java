@@ -1,0 +1,63 @@
+package com.dalvetix.emSigner.dashboard.adapter;
+
+import android.view.View;
+
+import com.dalvetix.emSigner.dashboard.network.api.GetAllDocumentDetailsAPI;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+
+/**
+ * One listener type serves several adapters. kind selects the adapter, and target must be of the
+ * matching class or the cast throws ClassCastException.
+ */
+public final class NavItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final int position;
+
+    public NavItemClickListener(int position, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        int position = this.position;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    DocStoreAdapterNew$1 holder = (DocStoreAdapterNew$1) target;
+                    // The dialog is dismissed before loading starts.
+                    holder.adapter.dialog.dismiss();
+                    // The workflow id is stored as a string under WORKFLOW_ID before the fetch
+                    // begins.
+                    CustomSharedPreferences.putString(DocStoreAdapterNew.getActivityContext(holder.adapter), "" + ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workFlowId, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
+                    holder.adapter.showLoading();
+                    // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while the details
+                    // load.
+                    DocStoreAdapterNew.getActivityContext(holder.adapter).getWindow().setFlags(16, 16);
+                    GetAllDocumentDetailsAPI api = new GetAllDocumentDetailsAPI(DocStoreAdapterNew.getActivityContext(holder.adapter));
+                    long workFlowId = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workFlowId;
+                    int workflowType = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workflowType;
+                    api.fetchAllDocumentDetails(workFlowId, (FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position), DocStoreAdapterNew.getDoclistener(holder.adapter));
+                    return;
+                }
+            case 1:
+                CompletedNavAdapter.notifyItemClicked((CompletedNavAdapter) target, position);
+                return;
+            case 2:
+                DeclinedNavAdapter.notifyItemClicked((DeclinedNavAdapter) target, position);
+                return;
+            case 3:
+                DraftsNavAdapter.dispatchItemClick((DraftsNavAdapter) target, position);
+                return;
+            // Any kind other than 0–3 is treated as a ListBaseAdapter.
+            default:
+                ListBaseAdapter.dispatchItemClick((ListBaseAdapter) target, position);
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.ValidateOTPRoot;
+import com.dalvetix.emSigner.dashboard.model.bulksign.BulkRoot;
+import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.gy0;
+import unnamed.ov;
+
+/**
+ * Callback for validateOtpForBulk. The bulk root and selected items are handed back unchanged in
+ * ValidateOTPEventForBulkSign.
+ */
+class CreatePINforEsignature$2 implements ApiCallback<ValidateOTPRoot> {
+	final CreatePINforEsignature esignature;
+	final BulkRoot bulkRoot;
+	final List bulkList;
+	final Activity context;
+
+	public CreatePINforEsignature$2(CreatePINforEsignature esignature, BulkRoot root, List list, SignatureCaptureNew scn)
+	{
+		this.esignature = esignature;
+		this.bulkRoot = root;
+		this.bulkList = list;
+		this.context = scn;
+	}
+
+	@Override
+	public void onResponse(gy0 response) {
+		if (response.b()) {
+			ov.b().e(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.b, bulkRoot, bulkList));
+		} else {
+			String toJson = response.c.toString();
+			UiUtils.handleErrorResponse(response.a.c, context, toJson);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable e) {
+		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+	}
+}

@@ -1,0 +1,61 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.dashboard.model.ForgotPinRoot;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.flexiform.model.initpfworkflow.InitPFRequest;
+import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.gy0;
+import unnamed.ov;
+
+/**
+ * Callback for forgotPinForPdf. It keeps the workflow requests and document list so ForgotPINEvent
+ * carries them back. The BaseShowPdf is stored as a plain Activity, since only the dialog and
+ * error handler use it.
+ */
+class CreatePINforEsignature$4 implements ApiCallback<ForgotPinRoot> {
+	final CreatePINforEsignature esignature;
+	final PFSignatureRequest pfSignatureRequest;
+	final InitNormalWorkflowReq initNormalWorkflowReq;
+	final InitPFRequest initPFRequest;
+	final List uploadDocRootList;
+	final Activity activity;
+
+	public CreatePINforEsignature$4(CreatePINforEsignature esignature, PFSignatureRequest request,
+									InitNormalWorkflowReq normalWorkflowReq,
+									InitPFRequest initPFRequest,
+									List list,
+									BaseShowPdf pdf)
+	{
+		this.esignature = esignature;
+		this.pfSignatureRequest = request;
+		this.initNormalWorkflowReq = normalWorkflowReq;
+		this.initPFRequest = initPFRequest;
+		this.uploadDocRootList = list;
+		this.activity = pdf;
+	}
+
+	@Override
+	public void onResponse(gy0 response) {
+		if (response.b()) {
+			ov.b().e(new Events.ForgotPINEvent((ForgotPinRoot) response.b, pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
+		} else {
+			String toJson = response.c.toString();
+			UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable e) {
+		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+	}
+}

@@ -1,0 +1,65 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.dashboard.model.SetPINRoot;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.flexiform.model.initpfworkflow.InitPFRequest;
+import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.gy0;
+import unnamed.ov;
+
+    /**
+     * Callback for setEsignaturePinForPdf. It holds the PIN the user entered, because
+     * SetSignatureEvent takes the PIN together with the SetPINRoot result.
+     */
+    class CreatePINforEsignature$5 implements ApiCallback<SetPINRoot> {
+	final CreatePINforEsignature esignature;
+	final String pin;
+	final PFSignatureRequest pfSignatureRequest;
+	final InitNormalWorkflowReq initNormalWorkflowReq;
+	final InitPFRequest initPFRequest;
+	final List uploadDocRoots;
+	final Activity activity;
+
+		public CreatePINforEsignature$5(CreatePINforEsignature esignature, String s, PFSignatureRequest request,
+										InitNormalWorkflowReq req,
+										InitPFRequest request1,
+										List list,
+										BaseShowPdf pdf)
+		{
+			this.esignature = esignature;
+			this.pin = s;
+			this.pfSignatureRequest = request;
+			this.initNormalWorkflowReq = req;
+			this.initPFRequest = request1;
+			this.uploadDocRoots = list;
+			this.activity = pdf;
+		}
+
+		@Override
+		public void onResponse(gy0 response) {
+			if (response.b()) {
+				// The event is posted only when response.b() is true. The error branch posts
+				// nothing, so subscribers never receive a failed set-PIN result.
+				ov.b().e(new Events.SetSignatureEvent(pin, (SetPINRoot) response.b, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+			} else {
+				String toJson = response.c.toString();
+				UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+			}
+		}
+
+		@Override
+		public void onFailure(Throwable e) {
+			// Same generic dialog for every failure; the exception is dropped.
+			UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+		}
+	}

@@ -1,0 +1,54 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.SetPINRoot;
+import com.dalvetix.emSigner.dashboard.model.bulksign.BulkRoot;
+import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.gy0;
+import unnamed.ov;
+
+    /**
+     * Bulk counterpart of CreatePINforEsignature$5. It carries the PIN, bulk root and selected
+     * items into SetSignatureEventForBulkSign.
+     */
+    class CreatePINforEsignature$6 implements ApiCallback<SetPINRoot> {
+	final CreatePINforEsignature esignature;
+	final String pin;
+	final BulkRoot bulkRoot;
+	final List bulkList;
+	final Activity activity;
+
+		public CreatePINforEsignature$6(CreatePINforEsignature esignature, String s, BulkRoot root, List list, SignatureCaptureNew scn)
+		{
+			this.esignature = esignature;
+			this.pin = s;
+			this.bulkRoot = root;
+			this.bulkList = list;
+			this.activity = scn;
+		}
+
+		@Override
+		public void onResponse(gy0 response) {
+			if (response.b()) {
+				ov.b().e(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.b, bulkRoot, bulkList));
+			} else {
+				// Error and failure paths post no event; only the error handler or the dialog
+				// reacts.
+				String toJson = response.c.toString();
+				UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+			}
+		}
+
+		@Override
+		public void onFailure(Throwable e) {
+			UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+		}
+	}

@@ -1,0 +1,139 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.dashboard.model.ForgotPinRoot;
+import com.dalvetix.emSigner.dashboard.model.bulksign.BulkRoot;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest;
+import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.flexiform.model.initpfworkflow.InitPFRequest;
+import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.createPinForEsignature.CreatePinRequest;
+import com.dalvetix.emSigner.retrofit.createPinForEsignature.ValidateOTPESignature;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.gy0;
+import unnamed.ov;
+
+/**
+ * Starts the e-signature PIN calls (set PIN, forgot PIN, validate OTP). Each comes in a
+ * single-document form taking a BaseShowPdf and a bulk form. Nothing is returned: the callbacks
+ * either post an event through ov.b().e(...) or show an error.
+ */
+public class CreatePINforEsignature {
+
+    /**
+     * Sends the new PIN for the single-document flow. The PIN and the workflow requests go to
+     * CreatePINforEsignature$5 so they come back in SetSignatureEvent.
+     */
+    public final void setEsignaturePinForPdf(BaseShowPdf context, PFSignatureRequest pfSignatureRequest,
+                                       InitPFRequest initPFRequest, InitNormalWorkflowReq initNormalWorkflow, String pin, List uploadDocRootList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        // Blocks all touch input on the window before the request is queued, so the user cannot
+        // start a second call meanwhile. Nothing in this class clears the flag.
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        CreatePinRequest createPinRequest = new CreatePinRequest();
+        createPinRequest.eSignPin = pin;
+        // The pin goes both into the request body and to the callback, because the posted event
+        // carries it next to the server result.
+        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new CreatePINforEsignature$5(this, pin, pfSignatureRequest, initNormalWorkflow, initPFRequest, uploadDocRootList, context));
+    }
+
+    /**
+     * Bulk form of the set-PIN call. The selected items come back unchanged in
+     * SetSignatureEventForBulkSign.
+     */
+    public final void setEsignaturePinForBulk(SignatureCaptureNew context, BulkRoot bulkRoot, String pin, List selectedItemsList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        CreatePinRequest createPinRequest = new CreatePinRequest();
+        createPinRequest.eSignPin = pin;
+        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new CreatePINforEsignature$6(this, pin, bulkRoot, selectedItemsList, context));
+    }
+
+
+    /**
+     * Asks the server for the forgot-PIN step. The workflow requests and document list ride along
+     * to CreatePINforEsignature$4 for ForgotPINEvent.
+     */
+    public final void forgotPinForPdf(BaseShowPdf context,PFSignatureRequest pfSignatureRequest, InitNormalWorkflowReq normalWorkflowReq, InitPFRequest initPFRequest, List uploadDocRootList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new CreatePINforEsignature$4(this, pfSignatureRequest, normalWorkflowReq, initPFRequest, uploadDocRootList, context));
+    }
+
+    /**
+     * Accepts any Activity, unlike the other bulk methods, and handles the result inline instead
+     * of in a separate callback class.
+     */
+    public final void forgotPinForBulk(Activity context, BulkRoot bulkRoot, List<FragmentNavSignatureDetails> selectedItemsList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new ApiCallback<ForgotPinRoot>() {
+            @Override
+            public void onResponse(gy0 response) {
+                // On the true branch the same bulkRoot and list passed in are posted back.
+                // Otherwise response.a.c and response.c go to the shared error handler, and no
+                // event is posted.
+                if (response.b()) {
+                    ov.b().e(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.b, bulkRoot, selectedItemsList));
+                } else {
+                    String toJson = response.c.toString();
+                    UiUtils.handleErrorResponse(response.a.c, context, toJson);
+                }
+            }
+            @Override
+            public void onFailure(Throwable e) {
+                // Every transport failure shows the same generic alert; the exception itself is
+                // not used.
+                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+
+    /**
+     * Validates the OTP for the single-document flow. The parameter types all differ, so swapping
+     * the workflow requests in the callback call fails to compile.
+     */
+    public final void validateOtpForPdf(BaseShowPdf context, PFSignatureRequest pfSignatureRequest, InitPFRequest initPFRequest,
+                                  InitNormalWorkflowReq initNormalWorkflowReq, String otp, List uploadDocRootList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        ValidateOTPESignature validateOTPESignature=new ValidateOTPESignature();
+        validateOTPESignature.OTP = otp;
+        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new CreatePINforEsignature$1(this, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRootList, context));
+    }
+
+    public final void validateOtpForBulk(SignatureCaptureNew context, BulkRoot bulkRoot, String otp, List selectedItemsList) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        context.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        ValidateOTPESignature validateOTPESignature=new ValidateOTPESignature();
+        validateOTPESignature.OTP = otp;
+        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new CreatePINforEsignature$2(this, bulkRoot, selectedItemsList, context));
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.callback.IGetAllDocumentsDetailsCallback;
+import com.dalvetix.emSigner.dashboard.model.draftmodel.DraftRoot;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.BitmapTextHelper;
+import unnamed.gy0;
+import unnamed.ov;
+
+/**
+ * Loads details for one docId. Full details go to a caller-supplied listener, while draft details
+ * are posted as GetDraftDocDetailEvent instead.
+ */
+public class GetAllDocumentDetailsAPI {
+    private Activity context;
+
+    public GetAllDocumentDetailsAPI(Activity context) {
+        this.context = context;
+    }
+
+    // Gives the separate callback class access to the context
+    public static Activity getContext(GetAllDocumentDetailsAPI api) {
+        return api.context;
+    }
+
+    /**
+     * On success the listener is called without a null check, so it must not be null.
+     * fragmentNavSignatureDetails is only passed through to the listener.
+     */
+    public final void fetchAllDocumentDetails(long docId,FragmentNavSignatureDetails fragmentNavSignatureDetails, IGetAllDocumentsDetailsCallback listener) {
+        String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        ApiClient.createService(context).getAllDocumentsDetailsResponse(authToken, docId,false).enqueue(new GetAllDocumentDetailsAPI$1(this, listener, fragmentNavSignatureDetails));
+    }
+
+    public final void fetchDraftDocumentDetails( long docId) {
+        // Unlike fetchAllDocumentDetails, the token travels in a header map under "Authorization"
+        // rather than as its own argument.
+        HashMap headers = BitmapTextHelper.hashMapOf("Authorization",
+                CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+
+        // The anonymous callback reads the outer context field directly, so it needs no accessor.
+        ApiClient.createService(context).draftsGetDocumentDetails(headers,docId).enqueue(new ApiCallback<DraftRoot>() {
+            @Override
+            public void onResponse(gy0 response) {
+                if (response.b()) {
+                    ov.b().e(new Events.GetDraftDocDetailEvent((DraftRoot) response.b));
+                } else {
+                    String toJson = response.c.toString();
+                    UiUtils.handleErrorResponse(response.a.c, context, toJson);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+}

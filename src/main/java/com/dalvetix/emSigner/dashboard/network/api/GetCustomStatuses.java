@@ -1,0 +1,73 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.customstatus.FinalSavedCustomStatus;
+import com.dalvetix.emSigner.dashboard.model.customstatus.StatusRoot;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.customstatus.SaveCustomRequest;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+
+/**
+ * Wraps the custom-status calls for one activity. Results go out as EventBus events instead of
+ * return values, and errors show as dialogs on the same activity.
+ */
+public class GetCustomStatuses {
+
+    Activity activity;
+
+    public GetCustomStatuses(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The reply arrives asynchronously as a CustomStatusEvent that carries this workflowId, so
+     * subscribers can tie it to the workflow that asked.
+     */
+    public final void fetchCustomStatuses(final int workflowId) {
+        // From here the window ignores touches while the request runs.
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        ApiCall<StatusRoot> responseCall = ApiClient.createService(activity).getCustomStatus(token);
+        responseCall.enqueue(new ApiCallback<StatusRoot>() {
+            @Override
+            public void onResult(ApiResponse<StatusRoot> response) {
+                StatusRoot root = null;
+                if (response.isSuccessful()) {
+                    root = response.body;
+                    // Posted even if the body is null; subscribers get root as-is.
+                    EventBus.getDefault().post(new Events.CustomStatusEvent(root, workflowId));
+                } else {
+                    String error = response.errorBody.toString();
+                    UiUtils.handleErrorResponse(response.raw.code, activity, error);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+
+    /**
+     * The reply is handled by SaveCustomStatusCallback. Unlike fetchCustomStatuses, this leaves
+     * the window touchable.
+     */
+    public final void saveCustomStatus2(int statusId) {
+        String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        SaveCustomRequest saveCustomRequest = new SaveCustomRequest();
+        saveCustomRequest.StatusId = statusId;
+        ApiCall<FinalSavedCustomStatus> responseCall = ApiClient.createService(activity).saveCustomStatus(token, saveCustomRequest);
+        responseCall.enqueue(new SaveCustomStatusCallback(this));
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.dashboard.model.peruri.InitPeruriResponse;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.peruriSign.InitiatePeruriSignRequest;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+import unnamed.EventBus;
+
+/**
+ * Starts a Peruri signing session for the document shown in a BaseShowPdf. The result reaches the
+ * app either as an InitPeruriResponseEvent on the EventBus or as an error dialog.
+ */
+public class PeruriSigningAPI {
+
+    public final void initPeruri(BaseShowPdf showPdf, String email, String password){
+
+        // Touches on the window are blocked before the request is queued, so the screen cannot be
+        // used while it runs.
+        showPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        // The stored auth token is sent unchanged as the Authorization header value.
+        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization", com.dalvetix.emSigner.utils.CustomSharedPreferences.getStringPref(showPdf,
+                com.dalvetix.emSigner.utils.CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        InitiatePeruriSignRequest initiatePeruriSignRequest= new InitiatePeruriSignRequest();
+        initiatePeruriSignRequest.emailId=email;
+        initiatePeruriSignRequest.Password=password;
+        ApiClient.getApiService(showPdf).initiatePeruriSign(headers, initiatePeruriSignRequest)
+                .enqueue(new ApiCallback<InitPeruriResponse>() {
+                    @Override
+                    public void onResponse(ApiResponse<InitPeruriResponse> response) {
+                        if (BitmapTextHelper.isSuccessful(showPdf, 16, response)) {
+                            // Success is reported only through the EventBus. Subscribers to
+                            // InitPeruriResponseEvent handle the body.
+                            EventBus.getDefault().post(new Events.InitPeruriResponseEvent(response.body));
+                        } else {
+                            String errorBody = response.errorBody.toString();
+                            // The HTTP status code and the raw error body decide which message is
+                            // shown.
+                            com.dalvetix.emSigner.utils.UiUtils.handleErrorResponse(response.rawResponse.code, showPdf, errorBody);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        // Failures with no HTTP response all show the same generic server error
+                        // dialog.
+                        UiUtils.showAlertDialog(showPdf, showPdf.getString(R.string.info), showPdf.getString(R.string.error_for_server_all), false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalvetix.emSigner.dashboard.network.api;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.customstatus.FinalSavedCustomStatus;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+
+/**
+ * Reply handler for saveCustomStatus2. It reaches the activity only through its owner, so that
+ * activity must still be usable when the reply lands.
+ */
+class SaveCustomStatusCallback implements ApiCallback<FinalSavedCustomStatus> {
+    final GetCustomStatuses owner;
+
+    SaveCustomStatusCallback(GetCustomStatuses owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(ApiResponse<FinalSavedCustomStatus> response) {
+        FinalSavedCustomStatus savedCustomStatus = null;
+        if (response.isSuccessful()) {
+            savedCustomStatus = response.body;
+            // The body is forwarded without a null check.
+            EventBus.getDefault().post(new Events.FinalSavedCustomStatusEvent(savedCustomStatus));
+        } else {
+            String error = response.errorBody.toString();
+            UiUtils.handleErrorResponse(response.raw.code, owner.activity, error);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        UiUtils.showAlertDialog(owner.activity, owner.activity.getString(R.string.info), owner.activity.getString(R.string.error_for_server_all), false);
+    }
+}

@@ -1,0 +1,2172 @@
+package com.dalvetix.emSigner.dashboard.view.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.OnClick;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.MainPage;
+import com.dalvetix.emSigner.base.adapters.ViewPager2Adapter;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.base.showpdf.adapters.SignatoryViewAdapter;
+import com.dalvetix.emSigner.common.flexiform.PfConfig;
+import com.dalvetix.emSigner.common.networks.ControlDetailsAPI;
+import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
+import com.dalvetix.emSigner.common.view.SignatorySelectionActivity;
+import com.dalvetix.emSigner.dashboard.model.IndividualDocsDetailsModel;
+import com.dalvetix.emSigner.dashboard.model.docsdetailsbyid.CurrentStatus;
+import com.dalvetix.emSigner.dashboard.model.docsdetailsbyid.DocsDetailsByIdResponse;
+import com.dalvetix.emSigner.dashboard.model.docsdetailsbyid.Signatory;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.ControlList;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.DynamicsSignatoryConfig;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest;
+import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PfSignerAttachment;
+import com.dalvetix.emSigner.dashboard.network.api.GetDocsDetailsAPI;
+import com.dalvetix.emSigner.dashboard.network.api.PFeSignatureAPI;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
+import com.dalvetix.emSigner.eSignv3.model.mysignatureflexi.ESignParams;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.flexiform.data.ControlDetailsResponse;
+import com.dalvetix.emSigner.flexiform.model.ControlRoot;
+import com.dalvetix.emSigner.models.DocumentSignerDetails;
+import com.dalvetix.emSigner.models.FileDetails;
+import com.dalvetix.emSigner.models.HSMCertificatesResponse;
+import com.dalvetix.emSigner.models.ProfileDetailsResponse;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.models.SignatoryValue;
+import com.dalvetix.emSigner.models.Signers;
+import com.dalvetix.emSigner.normalworkflow.network.GetHSMCertificates;
+import com.dalvetix.emSigner.signerattachment.api.GetSignerAttachmentAPI;
+import com.dalvetix.emSigner.uploaddocsworkflow.views.StampPreviewActivity;
+import com.dalvetix.emSigner.utils.Constants;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.dalvetix.emSigner.utils.Utility;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfGState;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.EventBus;
+import unnamed.MaxLengthFilter;
+import unnamed.OkClickListener;
+import unnamed.SigningOptionAltListener;
+import unnamed.SigningOptionListener;
+import unnamed.StringConcat;
+import unnamed.SubmitCommentListener;
+import unnamed.Subscribe;
+
+/**
+ * Shows a pending workflow document with its form controls, lets the user place signatory boxes
+ * and fill forms, and runs the signing options. Document details arrive through the static
+ * response. Documents and control configs are keyed by spinner position.
+ */
+public class ShowPendingDocsPdf extends BaseShowPdf {
+    private boolean isDataLoaded;
+    private ProfileDetailsResponse profileDetails;
+    private List<PfConfig> onlinePfConfigs = new ArrayList<>();
+    /**
+     * Per-document details keyed by spinner position, with an entry for every document built in
+     * onCreate. Only position 0 gets its content there; the rest get theirs when first selected.
+     */
+    private Map<Integer, IndividualDocsDetailsModel> cacheDocsDetails = new HashMap<>();
+    /**
+     * Control configs keyed by spinner position. Loops over it read keys 0 to size − 1, so keys
+     * must stay contiguous from 0.
+     */
+    private Map<Integer, List<PfConfig>> cachePfConfigsList = new HashMap<>();
+    private List<PfConfig> totalPfConfigs;
+    /**
+     * Counts documents whose content has been loaded: one in onCreate, then one per later fetch.
+     * Signing waits until it equals the number of document names.
+     */
+    private int count;
+    /**
+     * Set once the user returns from form filling or signature capture. From then on,
+     * addConfigView draws entered values instead of placeholders.
+     */
+    private boolean isPreview;
+    String originatoryemailid = null;
+    String originatoryname = null;
+    boolean isPeruri_clicked = false;
+    ArrayList<String> arrayofsigners = new ArrayList<>();
+    Dialog hsm_dialog;
+    private TextInputLayout hsmPinInputAuthLayout;
+    private TextInputEditText hsm_pin_edittext_authenticate_pin;
+    boolean isAzure_enabled;
+    List<String> signernames;
+    Signatory signatory = null;
+    List<String> signeremailids;
+    /**
+     * Must be set before this activity starts; onCreate and most handlers read it directly.
+     */
+    public static DocsDetailsByIdResponse response;
+    /**
+     * Static request shared with listener classes and other screens. onBackPressed and
+     * onAlertEvent set it back to null so a later document does not reuse it.
+     */
+    public static PFSignatureRequest pfSignatureRequest;
+    int docsId;
+    PFSignatureRequest eRequest;
+    /**
+     * Distinct document ids from the control configs, sorted ascending. Index n is treated as the
+     * document at spinner position n.
+     */
+    List<Integer> uniquedocumentsList;
+
+    public static void selectPeruriSigning(ShowPendingDocsPdf showPendingDocsPdf, BottomSheetDialog bottomSheetDialog) {
+        // This flag sends onSendToAttachmentScreen down the Peruri path after the signature is
+        // captured; the other signing routes clear it.
+        showPendingDocsPdf.isPeruri_clicked = true;
+        bottomSheetDialog.dismiss();
+        // No HSM PIN or profile applies here, so an empty PIN and profile 0 are passed.
+        showPendingDocsPdf.launchSignatureCapture("", 0, showPendingDocsPdf.isLocationEnabled, showPendingDocsPdf.isPin_required);
+    }
+
+    public static void showVtwoSigningDialog(ShowPendingDocsPdf showPendingDocsPdf, BottomSheetDialog bottomSheetDialog, PFSignatureRequest request) {
+        bottomSheetDialog.dismiss();
+        showPendingDocsPdf.isPeruri_clicked = false;
+        Dialog dialog = new Dialog(showPendingDocsPdf, R.style.AlertDialogTheme);
+        dialog.setContentView(R.layout.vtwosigning_dialog);
+        // Only the dialog's buttons close it; an outside touch is ignored.
+        dialog.setCanceledOnTouchOutside(false);
+        TextInputLayout locationTil = (TextInputLayout) dialog.findViewById(R.id.location_til);
+        TextInputEditText locationTiet = (TextInputEditText) dialog.findViewById(R.id.location_tiet);
+        TextInputLayout reasonTil = (TextInputLayout) dialog.findViewById(R.id.reason_til);
+        TextInputEditText reasonTiet = (TextInputEditText) dialog.findViewById(R.id.reason_tiet);
+        Button submitButton = (Button) dialog.findViewById(R.id.submit_button);
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_button);
+        String str = showPendingDocsPdf.city;
+        // Location is prefilled only when a city was resolved; otherwise the field stays empty.
+        if (str != null && !str.isEmpty()) {
+            locationTiet.setText("" + showPendingDocsPdf.city);
+        }
+        reasonTiet.setText("Signing");
+        cancelButton.setOnClickListener(new VtwoSigningCancelListener(showPendingDocsPdf, dialog));
+        submitButton.setOnClickListener(new VtwoSigningSubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
+        dialog.show();
+    }
+
+    public static void showEsignV3Dialog(ShowPendingDocsPdf showPendingDocsPdf, BottomSheetDialog bottomSheetDialog, PFSignatureRequest request) {
+        bottomSheetDialog.dismiss();
+        Dialog dialog = new Dialog(showPendingDocsPdf, R.style.AlertDialogTheme);
+        dialog.setContentView(R.layout.vtwosigning_dialog);
+        dialog.setCanceledOnTouchOutside(false);
+        showPendingDocsPdf.isPeruri_clicked = false;
+        TextInputLayout locationTil = dialog.findViewById(R.id.location_til);
+        TextInputEditText locationTiet = dialog.findViewById(R.id.location_tiet);
+        TextInputLayout reasonTil = dialog.findViewById(R.id.reason_til);
+        TextInputEditText reasonTiet = dialog.findViewById(R.id.reason_tiet);
+        Button submitButton = dialog.findViewById(R.id.submit_button);
+        Button cancelButton = dialog.findViewById(R.id.cancel_button);
+        TextView tv = dialog.findViewById(R.id.title_vtwosigning);
+        tv.setText("eSign V3(India)");
+        tv.setTypeface(UiUtils.getTypeface(showPendingDocsPdf));
+        String str = showPendingDocsPdf.city;
+        if (str != null && !str.isEmpty()) {
+            locationTiet.setText("" + showPendingDocsPdf.city);
+        }
+        reasonTiet.setText("Signing");
+        cancelButton.setOnClickListener(new ESignV3CancelListener(showPendingDocsPdf, dialog));
+        submitButton.setOnClickListener(new ESignV3SubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
+        dialog.show();
+    }
+
+    public static void selectHsmSigning(ShowPendingDocsPdf showPendingDocsPdf, BottomSheetDialog bottomSheetDialog) {
+        bottomSheetDialog.dismiss();
+        showPendingDocsPdf.isPeruri_clicked = false;
+        // If the profile is still absent right after the fetch call, the flags below are read from
+        // stored preferences.
+        if (GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails() == null) {
+            GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).fetchAccountProfile();
+        }
+        boolean isHsmEnabled = false;
+        boolean is_eSignature_PIN_SET = false;
+        if (GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails() == null) {
+            isHsmEnabled = CustomSharedPreferences.getBooleanPref(showPendingDocsPdf, CustomSharedPreferences.SP_KEY.IS_HSM_ENABLED);
+            showPendingDocsPdf.isAzure_enabled = CustomSharedPreferences.getBooleanPref(showPendingDocsPdf, CustomSharedPreferences.SP_KEY.IS_AZURE_ENABLED);
+            showPendingDocsPdf.isLocationEnabled = CustomSharedPreferences.getBooleanPref(showPendingDocsPdf, CustomSharedPreferences.SP_KEY.IS_LOCATION_ENABLED);
+            showPendingDocsPdf.isPin_required = CustomSharedPreferences.getBooleanPref(showPendingDocsPdf, CustomSharedPreferences.SP_KEY.IS_PIN_REQUIRED);
+            is_eSignature_PIN_SET = CustomSharedPreferences.getBooleanPref(showPendingDocsPdf, CustomSharedPreferences.SP_KEY.IS_ESIGNATURE_PINSET);
+        } else {
+            isHsmEnabled = GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails().isHSMEnabled;
+            showPendingDocsPdf.isAzure_enabled = GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails().isAzureKeyVaultEnabled;
+            showPendingDocsPdf.isLocationEnabled = GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails().isLocationEnabled;
+            showPendingDocsPdf.isPin_required = GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails().isPinRequired;
+            is_eSignature_PIN_SET = GetAccountProfileDetailsAPI.getInstance(showPendingDocsPdf).getProfileDetails().iseSignaturePINSet;
+        }
+        // Copied to the activity so onSendToAttachmentScreen can choose between the PIN dialogs.
+        showPendingDocsPdf.is_eSignature_PIN_SET = is_eSignature_PIN_SET;
+        if (isHsmEnabled || showPendingDocsPdf.isAzure_enabled) {
+            boolean locationEnabled = showPendingDocsPdf.isLocationEnabled;
+            boolean pinRequired = showPendingDocsPdf.isPin_required;
+            showPendingDocsPdf.showProgressBar();
+            // 16 is FLAG_NOT_TOUCHABLE. Touches stay blocked until onGetHSMCertificatesEvent or
+            // onErrorEvents clears it.
+            showPendingDocsPdf.getWindow().setFlags(16, 16);
+            new GetHSMCertificates(showPendingDocsPdf).loadHsmCertificates(locationEnabled, pinRequired);
+            return;
+        }
+        // Without HSM or Azure, capture starts directly with no PIN and profile 0.
+        showPendingDocsPdf.launchSignatureCapture("", 0, showPendingDocsPdf.isLocationEnabled, showPendingDocsPdf.isPin_required);
+    }
+
+    @Override
+    public final void addDynamicSignatory(Signers signers) {
+        super.addDynamicSignatory(signers);
+        // Requires a cached entry for the current spinnerPos.
+        docsId = cacheDocsDetails.get(this.spinnerPos).documentId;
+    }
+
+    /**
+     * Draws one form control into linearLayout as a view that is later rendered to a bitmap and
+     * stamped on the PDF. Ids 1 and 5 draw text, 2 a checkbox, 3 a radio button, 4 the signature
+     * image, 8 initials and 12 the company stamp; any other id adds nothing.
+     */
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public final void addConfigView(PfConfig pfConfig, LinearLayout linearLayout, Context context) {
+        String value = null;
+        boolean isConfigUpdated = false;
+        int controlId = pfConfig.controlID;
+        String dataControlId = pfConfig.dataControlID;
+        // In preview, look up the value already filled in for this control
+        if (this.isPreview && pfSignatureRequest != null && controlId != 4 && controlId != 6 && controlId != 7 && controlId != 0) {
+            // Controls 0, 4, 6 and 7 never take a stored value. The lookup matches the document by
+            // pfDocumentIds, then the control by dataControlId. isConfigUpdated becomes true once
+            // the document matches, even if no value is found.
+            try {
+                IndividualDocsDetailsModel individualDocsDetailsModel = this.cacheDocsDetails.get(this.spinnerPos);
+                if (pfSignatureRequest.controlInfo != null) {
+                    for (int i2 = 0; i2 < pfSignatureRequest.controlInfo.size(); i2++) {
+                        if (individualDocsDetailsModel.pfDocumentIds == pfSignatureRequest.controlInfo.get(i2).pfDocumentId) {
+                            isConfigUpdated = true;
+                            List<ControlList> list = pfSignatureRequest.controlInfo.get(i2).controlList;
+                            for (int i3 = 0; i3 < list.size(); i3++) {
+                                if (dataControlId.equals(list.get(i3).dataControlId)) {
+                                    value = list.get(i3).controlValue;
+                                    break;
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+            } catch (IndexOutOfBoundsException e) {
+                // An index error during the lookup leaves the control unfilled rather than failing
+                // the render.
+                value = null;
+            }
+        }
+        if (controlId == 1) {
+            TextView textView = new TextView(this);
+            if (this.isPreview && isConfigUpdated) {
+                if (value != null) {
+                    textView.setText(value);
+                    linearLayout.setBackground(null);
+                } else {
+                    textView.setText(pfConfig.placeHolder);
+                }
+            } else {
+                textView.setHint(pfConfig.placeHolder);
+            }
+            // pfConfig.width and top are the right and upper edges, so the box is (width − left)
+            // by (top − height), plus 10 pixels each way. Left 100, width 220, top 400 and height
+            // 340 give 130 × 70.
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left + 10, pfConfig.top - pfConfig.height + 10);
+            layoutParams.setMargins(5, 3, 0, 0);
+            textView.setLayoutParams(layoutParams);
+            textView.setTextSize(8.0f);
+            textView.setTextColor(UiUtils.getFontColor(this, pfConfig.fontColor));
+            textView.setTypeface(UiUtils.getFontTypeface(this, pfConfig.fontType, textView));
+            // Matching is case-sensitive here and case-insensitive for control 5, and any other
+            // text centres. textAlign must not be null. Gravity 3 is LEFT, 5 is RIGHT and 17 is
+            // CENTER.
+            if (pfConfig.textAlign.equals("Left")) {
+                textView.setGravity(3);
+            } else if (pfConfig.textAlign.equals("Right")) {
+                textView.setGravity(5);
+            } else {
+                textView.setGravity(17);
+            }
+            linearLayout.addView(textView);
+        } else if (controlId != 2) {
+            if (controlId != 3) {
+                View imageView = null;
+                if (pfConfig.controlID == 4) {
+                    imageView = new ImageView(context);
+                    if (pfConfig.controlID == 4) {
+                        // signatoryBitmap comes from the captured signature in onActivityResult;
+                        // until then the placeholder drawable marks the spot.
+                        if (signatoryBitmap != null) {
+                            ((ImageView) imageView).setImageBitmap(signatoryBitmap);
+                            imageView.setBackground(null);
+                            linearLayout.setBackground(null);
+                        } else {
+                            imageView.setBackgroundResource(R.drawable.signer);
+                        }
+                    } else {
+                        return;
+                    }
+                } else if (pfConfig.controlID == 5) {
+                    imageView = new TextView(this);
+                    // A stored value whitens the box. Otherwise the placeholder is shown as plain
+                    // text, not as a hint.
+                    if (this.isPreview && isConfigUpdated && value != null) {
+                        // The container must already carry a background drawable, since its colour
+                        // filter is changed in place.
+                        linearLayout.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
+                    } else {
+                        value = pfConfig.placeHolder;
+                    }
+                    ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left + 10, pfConfig.top - pfConfig.height + 10);
+                    layoutParams2.setMargins(5, 3, 0, 0);
+                    imageView.setLayoutParams(layoutParams2);
+                    ((TextView) imageView).setTextSize(8.0f);
+                    ((TextView) imageView).setTextColor(UiUtils.getFontColor(this, pfConfig.fontColor));
+                    ((TextView) imageView).setTypeface(UiUtils.getFontTypeface(this, pfConfig.fontType, (TextView) imageView));
+                    if (pfConfig.textAlign.equalsIgnoreCase("Left")) {
+                        ((TextView) imageView).setGravity(3);
+                    } else if (pfConfig.textAlign.equalsIgnoreCase("Right")) {
+                        ((TextView) imageView).setGravity(5);
+                    } else {
+                        ((TextView) imageView).setGravity(17);
+                    }
+                    ((TextView) imageView).setText(value);
+                } else if (pfConfig.controlID != 8) {
+                    if (pfConfig.controlID == 12) {
+                        imageView = new ImageView(this);
+                        // Unlike the text controls, the stamp box takes exactly width − left by
+                        // top − height, with no padding.
+                        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left, pfConfig.top - pfConfig.height);
+                        layoutParams3.setMargins(0, 0, 0, 0);
+                        imageView.setLayoutParams(layoutParams3);
+                        linearLayout.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
+                        // profileDetails must have been loaded before a stamp control is drawn.
+                        String companyStamp = this.profileDetails.companyStamp;
+                        // The company stamp is decoded once and kept in stampBitmap for later
+                        // renders. It is dropped only when the profile has no stamp and no value
+                        // was stored.
+                        if (companyStamp != null && stampBitmap == null) {
+                            stampBitmap = UiUtils.base64ToBitmap(companyStamp);
+                        } else if (companyStamp == null && value == null) {
+                            stampBitmap = null;
+                        }
+                        if (stampBitmap != null) {
+                            ((ImageView) imageView).setImageBitmap(null);
+                            ((ImageView) imageView).setImageBitmap(stampBitmap);
+                        } else {
+                            ((ImageView) imageView).setImageResource(R.drawable.stamp);
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    imageView = new ImageView(this);
+                    // Initials use a fixed 100 × 40 box, matching the size used when stamping
+                    // control 8 in renderPdfPages.
+                    ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(100, 40);
+                    layoutParams4.setMargins(0, 0, 0, 0);
+                    imageView.setLayoutParams(layoutParams4);
+                    linearLayout.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
+                    if (this.isPreview && isConfigUpdated) {
+                        if (initialBitmap != null) {
+                            ((ImageView) imageView).setImageBitmap(initialBitmap);
+                        } else {
+                            ((ImageView) imageView).setImageDrawable(getDrawable(R.drawable.initials));
+                        }
+                    } else {
+                        ((ImageView) imageView).setImageDrawable(getDrawable(R.drawable.initials));
+                    }
+                }
+                linearLayout.addView(imageView);
+                return;
+            }
+            RadioGroup radioGroup = new RadioGroup(this);
+            // -2 is WRAP_CONTENT.
+            radioGroup.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            RadioButton radioButton = new RadioButton(this);
+            // The unchecked drawable is used only when previewing a matched control whose value is
+            // not "checked". Every other case draws the checked one.
+            radioButton.setButtonDrawable(this.isPreview && isConfigUpdated && (value == null || !value.equals("checked")) ? R.drawable.radio_button_unchecked : R.drawable.radio_button_checked);
+            radioButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            radioGroup.addView(radioButton);
+            linearLayout.addView(radioGroup);
+        } else {
+            CheckBox checkBox = new CheckBox(this);
+            checkBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            // The selected box is drawn only when previewing a matched control whose value is
+            // exactly "checked".
+            checkBox.setButtonDrawable(this.isPreview && isConfigUpdated && value != null && value.equals("checked") ? R.drawable.check_box_selected : R.drawable.check_box);
+            linearLayout.addView(checkBox);
+        }
+    }
+
+    /**
+     * Fills the shared request with the eSign parameters and sends it. requestObject must be an
+     * ESignParams, or the cast throws. Nothing happens when no request has been prepared.
+     */
+    @Override
+    public final <T> void submitSignatureRequest(T requestObject) {
+        PFSignatureRequest pFSignatureRequest = pfSignatureRequest;
+        if (pFSignatureRequest != null) {
+            pFSignatureRequest.eSignParams = (ESignParams) requestObject;
+            pFSignatureRequest.templateId = getMenuIdExtra();
+            pfSignatureRequest.workflowType = 2;
+            String str = StampPreviewActivity.passportImageName;
+            if (str != null) {
+                pfSignatureRequest.UpdatedStampName = str;
+            }
+            if (getPasswordExtra() != null) {
+                pfSignatureRequest.password = getPasswordExtra();
+            } else {
+                // An empty password is sent rather than null when no password extra was passed.
+                pfSignatureRequest.password = "";
+            }
+            showProgressBar();
+            // Latitude and longitude both 0 mean there is no location fix, so the plain submit is
+            // used.
+            if (this.latitude == 0.0d && this.longitude == 0.0d) {
+                new PFeSignatureAPI(this).submitESignature(pfSignatureRequest);
+            } else {
+                signWithLocation(pfSignatureRequest, this.latitude, this.longitude, false);
+            }
+        }
+    }
+
+    /**
+     * Signing continues in handleSignButton, either directly here or from onProceedAttachment.
+     * Attachments configured on the current document's first control are loaded first.
+     */
+    public final void loadSignerAttachmentsOrSign(PFSignatureRequest pFSignatureRequest) {
+        List<PfConfig> list = cachePfConfigsList.get(spinnerPos);
+        if (list != null && !list.isEmpty()) {
+            String attachmentsId = list.get(0).attachmentsId;
+            // attachmentsId is a comma-separated list, and "0", empty, "null", "null," and
+            // "undefined" all mean none. Any other non-numeric first entry makes parseInt throw.
+            if (attachmentsId != null && !attachmentsId.equals("0") && !attachmentsId.isEmpty()
+                    && !attachmentsId.equals("null,") && !attachmentsId.equals("null")
+                    && !attachmentsId.equals("undefined")) {
+                showProgressBar();
+                // Only the first id is loaded: "12,15" loads 12.
+                String firstId = attachmentsId.contains(",") ? attachmentsId.split(",")[0] : attachmentsId;
+                new GetSignerAttachmentAPI(this).loadSignerAttachments(Integer.parseInt(firstId));
+                return;
+            }
+        }
+        handleSignButton(pFSignatureRequest);
+    }
+
+    /**
+     * Builds the request for the form-fill flow and stores it in the static pfSignatureRequest
+     * before attachments or signing continue. A null argument starts a fresh request; a preview
+     * passes the existing one so its filled values survive.
+     */
+    public final void prepareSignatureRequest(PFSignatureRequest pFSignatureRequest) {
+        String[] split = null;
+        if (pFSignatureRequest == null) {
+            pFSignatureRequest = new PFSignatureRequest();
+            pFSignatureRequest.controlInfo = null;
+        }
+        pFSignatureRequest.workflowId = workflowId;
+        pFSignatureRequest.templateId = getMenuIdExtra();
+        pFSignatureRequest.workflowType = 2;
+        String str = StampPreviewActivity.passportImageName;
+        if (str != null) {
+            pFSignatureRequest.UpdatedStampName = str;
+        }
+        pFSignatureRequest.signatureImage = "";
+        pFSignatureRequest.reviewerComment = "";
+        // pfDocumentIds must list at least one id per cached document, because the non-signer
+        // branch below indexes it by document position.
+        if (response.pfDocumentIds != null) {
+            split = response.pfDocumentIds.split(",");
+        }
+        if (signerDetailsLayoutInfoList != null) {
+            // Each subscriber gets its 1-based position in signerDetailsLayoutInfoList, and a
+            // subscriber listed twice keeps the later position. assignTo takes this number, or 0
+            // when the subscriber is absent.
+            HashMap<Integer, Integer> hashMap = new HashMap<>();
+            int i = 0;
+            for (int i2 = 0; i2 < signerDetailsLayoutInfoList.size(); i2++) {
+                i++;
+                hashMap.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), i);
+            }
+            ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+            pFSignatureRequest.exceptionUserDetails = new ArrayList();
+            for (int i3 = 0; i3 < signatoryDetailsList.size(); i3++) {
+                arrayList.addAll(signatoryDetailsList.get(i3));
+            }
+            pFSignatureRequest.nextSignatoryDetails = new ArrayList();
+            int i4 = 0;
+            while (i4 < signerDetailsLayoutInfoList.size()) {
+                Signers signers = signerDetailsLayoutInfoList.get(i4);
+                int roleId;
+                // A non-signer gets one empty box on page 1 for every cached document, with role
+                // 2. A signer gets one box per placement made on screen, with role 1.
+                if (!signers.isSigner()) {
+                    for (int i7 = 0; i7 < cacheDocsDetails.size(); i7++) {
+                        DynamicsSignatoryConfig dynamicsSignatoryConfig2 = new DynamicsSignatoryConfig();
+                        int intValue2 = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
+                        dynamicsSignatoryConfig2.pFDocumentID = "" + split[i7];
+                        dynamicsSignatoryConfig2.assignTo = intValue2;
+                        dynamicsSignatoryConfig2.page = 1;
+                        dynamicsSignatoryConfig2.height = 0;
+                        dynamicsSignatoryConfig2.left = 0;
+                        dynamicsSignatoryConfig2.top = 0;
+                        dynamicsSignatoryConfig2.width = 0;
+                        pFSignatureRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig2);
+                    }
+                    roleId = 2;
+                } else {
+                    ArrayList<SignatoryValue> arrayList2 = new ArrayList<>();
+                    for (int i5 = 0; i5 < arrayList.size(); i5++) {
+                        if (signers.getSubscriberId() == arrayList.get(i5).getSigners().getSubscriberId()) {
+                            arrayList2.add(arrayList.get(i5));
+                        }
+                    }
+                    for (int i6 = 0; i6 < arrayList2.size(); i6++) {
+                        SignatoryValue signatoryValue = arrayList2.get(i6);
+                        DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
+                        // signers is replaced by the placement's own Signers, whose name and email
+                        // then go into exceptionUserDetails.
+                        signers = signatoryValue.getSigners();
+                        int intValue = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
+                        int width = pdfIv.getWidth();
+                        int height = pdfIv.getHeight();
+                        dynamicsSignatoryConfig.assignTo = intValue;
+                        // Page positions are 0-based on screen and 1-based in the request.
+                        dynamicsSignatoryConfig.page = signatoryValue.getSignatoryPagePos() + 1;
+                        // The n-th placement of a signer takes the n-th cached document's id. A
+                        // signer may therefore hold at most as many placements as there are cached
+                        // documents.
+                        dynamicsSignatoryConfig.pFDocumentID = "" + cacheDocsDetails.get(i6).documentId;
+                        // Maps the on-screen position to 595 x 842 page coordinates
+                        int posY = (int) signatoryValue.getPosY();
+                        int offset = sign_layout.getMeasuredHeight() - 100;
+                        // Scales the y position to the 842-high page, flips it because page y
+                        // grows upward, then subtracts the sign bar's height less 100. With posY
+                        // 500 on a view 1000 pixels high and a sign_layout 160 pixels high: 500 ×
+                        // 0.842 = 421, |421 − 842| = 421, 421 − 60 = 361. pdfIv must already be
+                        // laid out, since a zero height makes the ratio infinite.
+                        dynamicsSignatoryConfig.top = Math.abs((int) ((double) posY * (842.0F / height)) - 842) - offset;
+                        // x scales by 595 / view width, so posX 300 on a view 1000 pixels wide
+                        // gives 178 after truncation.
+                        dynamicsSignatoryConfig.left = (int) Math.abs((double) (int) signatoryValue.getPosX() * (595.0F / width));
+                        // height and width hold the opposite corner, not a size. The box spans 120
+                        // × 60 points from (left, top), so left 178 and top 361 give width 298 and
+                        // height 421.
+                        dynamicsSignatoryConfig.height = dynamicsSignatoryConfig.top + 60;
+                        dynamicsSignatoryConfig.width = dynamicsSignatoryConfig.left + 120;
+                        pFSignatureRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig);
+                    }
+                    roleId = 1;
+                }
+                // i4 is advanced first so the entry number is 1-based. For example,
+                // "2~57~1~<name>,<email>~0,0~1" is the second listed subscriber, with id 57, as a
+                // signer.
+                i4++;
+                pFSignatureRequest.exceptionUserDetails.add(i4 + "~" + signers.getSubscriberId() + "~" + roleId + "~" + signers.getName() + "," + signers.getEmailId() + "~0,0~1");
+            }
+        }
+        // Stored before attachments load, because onProceedAttachment and submitSignatureRequest
+        // read the static field, not the argument.
+        pfSignatureRequest = pFSignatureRequest;
+        loadSignerAttachmentsOrSign(pFSignatureRequest);
+    }
+
+    /**
+     * Builds the request for the normal workflow. Unlike prepareSignatureRequest, it keeps the
+     * intent's workflowType, sets the password, gives each non-signer a single box and adds every
+     * placement after all subscriber entries.
+     */
+    public final void prepareNormalFlowSignatureRequest() {
+        PFSignatureRequest pFSignatureRequest = new PFSignatureRequest();
+        this.eRequest = pFSignatureRequest;
+        pFSignatureRequest.workflowId = workflowId;
+        pFSignatureRequest.workflowType = workflowType;
+        pFSignatureRequest.templateId = getMenuIdExtra();
+        String str = StampPreviewActivity.passportImageName;
+        if (str != null) {
+            this.eRequest.UpdatedStampName = str;
+        }
+        this.eRequest.signatureImage = "";
+        this.eRequest.reviewerComment = "";
+        this.eRequest.password = getPasswordExtra();
+        String[] split = response.pfDocumentIds != null ? response.pfDocumentIds.split(",") : null;
+        if (signerDetailsLayoutInfoList != null) {
+            HashMap<Integer, Integer> hashMap = new HashMap<>();
+            int i = 0;
+            for (int i2 = 0; i2 < signerDetailsLayoutInfoList.size(); i2++) {
+                i++;
+                hashMap.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), i);
+            }
+            ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+            this.eRequest.exceptionUserDetails = new ArrayList();
+            for (int i3 = 0; i3 < signatoryDetailsList.size(); i3++) {
+                arrayList.addAll(signatoryDetailsList.get(i3));
+            }
+            this.eRequest.nextSignatoryDetails = new ArrayList();
+            int i4 = 0;
+            while (i4 < signerDetailsLayoutInfoList.size()) {
+                Signers signers = signerDetailsLayoutInfoList.get(i4);
+                int roleId;
+                if (signers.isSigner()) {
+                    roleId = 1;
+                } else {
+                    DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
+                    dynamicsSignatoryConfig.assignTo = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
+                    // The non-signer's box takes the pfDocumentIds entry at the subscriber's own
+                    // position, so the list needs an entry for every listed subscriber up to here.
+                    dynamicsSignatoryConfig.pFDocumentID = "" + split[i4];
+                    dynamicsSignatoryConfig.left = 0;
+                    dynamicsSignatoryConfig.top = 0;
+                    dynamicsSignatoryConfig.height = 0;
+                    dynamicsSignatoryConfig.width = 0;
+                    this.eRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig);
+                    roleId = 2;
+                }
+                i4++;
+                this.eRequest.exceptionUserDetails.add(i4 + "~" + signers.getSubscriberId() + "~" + roleId + "~" + signers.getName() + "," + signers.getEmailId() + "~0,0~1");
+            }
+            if (!arrayList.isEmpty()) {
+                for (int i6 = 0; i6 < arrayList.size(); i6++) {
+                    SignatoryValue signatoryValue = arrayList.get(i6);
+                    Signers signers2 = signatoryValue.getSigners();
+                    DynamicsSignatoryConfig dynamicsSignatoryConfig2 = new DynamicsSignatoryConfig();
+                    dynamicsSignatoryConfig2.page = signatoryValue.getSignatoryPagePos() + 1;
+                    dynamicsSignatoryConfig2.assignTo = hashMap.get(signers2.getSubscriberId()) != null ? hashMap.get(signers2.getSubscriberId()).intValue() : 0;
+                    // Each placement takes the pfDocumentIds entry at its index in the flattened
+                    // list, so there must be at least as many ids as placements.
+                    dynamicsSignatoryConfig2.pFDocumentID = split[i6];
+                    int width = pdfIv.getWidth();
+                    int height = pdfIv.getHeight();
+                    // Maps the on-screen position to 595 x 842 page coordinates
+                    int posY = (int) signatoryValue.getPosY();
+                    int offset = sign_layout.getMeasuredHeight() - 100;
+                    // Same page mapping as prepareSignatureRequest. Keep both identical so a box
+                    // lands in the same place whichever flow builds the request.
+                    dynamicsSignatoryConfig2.top = Math.abs((int) ((double) posY * (842.0F / height)) - 842) - offset;
+                    dynamicsSignatoryConfig2.left = (int) Math.abs((double) (int) signatoryValue.getPosX() * (595.0F / width));
+                    dynamicsSignatoryConfig2.height = dynamicsSignatoryConfig2.top + 60;
+                    dynamicsSignatoryConfig2.width = dynamicsSignatoryConfig2.left + 120;
+                    this.eRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig2);
+                }
+            }
+        }
+        pfSignatureRequest = this.eRequest;
+        loadSignerAttachmentsOrSign(this.eRequest);
+    }
+
+    /**
+     * Deletes a file or a whole tree, stopping at the first failure and returning false. Returns
+     * false for null or for a path that does not exist. file.list() returns null on an I/O error,
+     * which throws here; onDestroy catches it.
+     */
+    public final boolean deleteRecursively(File file) {
+        if (file != null && file.isDirectory()) {
+            for (String child : file.list()) {
+                if (!deleteRecursively(new File(file, child))) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } else if (file == null || !file.isFile()) {
+            return false;
+        } else {
+            return file.delete();
+        }
+    }
+
+    /**
+     * Shows a bottom sheet with one row per enabled signing method. esignvTv follows the V2 flag
+     * and eSignvTv the V3 flag, and each row has its own divider. Branches only switch views on,
+     * so anything not listed keeps the visibility set in the layout.
+     */
+    public final void showSigningOptionsSheet(PFSignatureRequest pFSignatureRequest) {
+        boolean eSignatureEnabled = UiUtils.isESignatureEnabled(this);
+        boolean eSignV3Enabled = UiUtils.isESignV3Enabled(this);
+        boolean eSignV2Enabled = UiUtils.isESignV2Enabled(this);
+        boolean peruriEnabled = UiUtils.isPeruriEnabled(this);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+        View inflate = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
+        TextView eSignatureTv = inflate.findViewById(R.id.eSignature_tv);
+        TextView esignvTv = inflate.findViewById(R.id.esignv_tv);
+        TextView eSignvTv = inflate.findViewById(R.id.eSignv_tv);
+        TextView peruriSignTv = inflate.findViewById(R.id.peruri_sign_tv);
+        View esignv2Line = inflate.findViewById(R.id.esignv2_view_line);
+        View esignvLine = inflate.findViewById(R.id.esignv_view_line);
+        View eSignatureLine = inflate.findViewById(R.id.esignature_view_line);
+        View peruriLine = inflate.findViewById(R.id.peruri_signature_view4);
+        // k is eSignature, i is V3, j is V2 and h is Peruri; the branches below cover each
+        // combination.
+        boolean k = eSignatureEnabled;
+        boolean i = eSignV3Enabled;
+        boolean j = eSignV2Enabled;
+        boolean h = peruriEnabled;
+        if (k && i && j && h) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            esignvTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (!k && i && j && h) {
+            esignvTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (k && !i && j && h) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            esignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (k && i && !j && h) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (k && i && j) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            esignvTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+        } else if (!k && !i && j && h) {
+            esignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (!k && i && !j && h) {
+            eSignvTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (!k && i && j) {
+            esignvTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+        } else if (k && !i && !j && h) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            peruriSignTv.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (k && !i && j) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            esignvTv.setVisibility(View.VISIBLE);
+            esignvLine.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+        } else if (k && i) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            eSignvTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+        } else if (!k && !i && !j && h) {
+            peruriSignTv.setVisibility(View.VISIBLE);
+            peruriLine.setVisibility(View.VISIBLE);
+        } else if (k) {
+            eSignatureTv.setVisibility(View.VISIBLE);
+            eSignatureLine.setVisibility(View.VISIBLE);
+        } else if (i) {
+            eSignvTv.setVisibility(View.VISIBLE);
+            esignv2Line.setVisibility(View.VISIBLE);
+        } else if (j) {
+            esignvTv.setVisibility(View.VISIBLE);
+        } else {
+            // With no method enabled, the sheet is never shown.
+            ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.you_do_not_have_signing_options_in_mobile), this, false);
+            return;
+        }
+        // With one document, V3 is shown when enabled. With several, V3 is hidden; if neither
+        // eSignature nor V2 is on, the user gets a message and no sheet, even when Peruri is
+        // enabled.
+        if (response.documentId.size() == 1 && eSignV3Enabled) {
+            eSignvTv.setVisibility(View.VISIBLE);
+        } else if (response.documentId.size() <= 1 || !eSignV3Enabled || eSignatureEnabled || eSignV2Enabled) {
+            esignv2Line.setVisibility(View.GONE);
+            eSignvTv.setVisibility(View.GONE);
+        } else {
+            inflate.setVisibility(View.GONE);
+            ProgressUtil.showDialogWithClose(this, getString(R.string.info), "Signing option is unavailable for your account in mobile, Please contact Administrator to enable it.", this, false);
+            return;
+        }
+        bottomSheetDialog.setContentView(inflate);
+        bottomSheetDialog.show();
+        peruriSignTv.setOnClickListener(new SigningOptionAltListener(this, bottomSheetDialog, pFSignatureRequest, 0));
+        eSignatureTv.setOnClickListener(new SigningOptionListener(this, bottomSheetDialog, pFSignatureRequest, 0));
+        eSignvTv.setOnClickListener(new SigningOptionAltListener(this, bottomSheetDialog, pFSignatureRequest, 1));
+        esignvTv.setOnClickListener(new SigningOptionListener(this, bottomSheetDialog, pFSignatureRequest, 1));
+    }
+
+    /**
+     * Null when the document was opened without a password. Callers switch to the password
+     * variants of the APIs only when this is non-null.
+     */
+    public final String getPasswordExtra() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            return intent.getStringExtra("Password");
+        }
+        return null;
+    }
+
+    /**
+     * -1 when no menu id was passed.
+     */
+    public final int getMenuIdExtra() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            return intent.getIntExtra("MENU_ID", -1);
+        }
+        return -1;
+    }
+
+    /**
+     * True when any cached control may be filled by the initiator, except in the normal flow,
+     * which always gets false. Only keys 0 to size − 1 are visited.
+     */
+    public final boolean hasPendingFormFields() {
+        boolean z = false;
+        for (int i = 0; i < this.cachePfConfigsList.size(); i++) {
+            List<PfConfig> list = this.cachePfConfigsList.get(i);
+            if (list != null) {
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= list.size()) {
+                        break;
+                    } else if (!list.get(i2).isInitiairCanFillForm) {
+                        if (list.get(i2).isInitiairCanFillForm && list.get(i2).controlID == 12 && this.profileDetails.companyStamp != null) {
+                            z = true;
+                            break;
+                        }
+                        i2++;
+                    } else {
+                        z = true;
+                        break;
+                    }
+                }
+                if (z) {
+                    break;
+                }
+            }
+        }
+        if (!z || isNormalFlowExtra()) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isNormalFlowExtra() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            return intent.getBooleanExtra("IS_NORMAL_FLOW", false);
+        }
+        return false;
+    }
+
+    /**
+     * The action depends on the button text set in onCreate. "sign & review" opens the review
+     * comment dialog, "sign" opens the signing options, and anything else opens the optional
+     * review comment. The comparison is lowercase, so a localised sign string that does not
+     * lowercase to "sign" takes the last path.
+     */
+    public final void handleSignButton(PFSignatureRequest pFSignatureRequest) {
+        if (this.sign_txt.getText().toString().toLowerCase().equals("sign & review")) {
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.comment_layout);
+            TextInputLayout comment_text = (TextInputLayout) dialog.findViewById(R.id.comment_text);
+            ((TextView) dialog.findViewById(R.id.dialog_title)).setText("Review");
+            TextInputEditText comment_et = (TextInputEditText) dialog.findViewById(R.id.comment_et);
+            MaterialButton positive_btn = (MaterialButton) dialog.findViewById(R.id.positive_btn);
+            positive_btn.setText(getResources().getString(R.string.submit));
+            MaterialButton cancel_btn = (MaterialButton) dialog.findViewById(R.id.cancel_btn);
+            comment_et.setFilters(new InputFilter[]{new MaxLengthFilter(1)});
+            positive_btn.setOnClickListener(new SubmitCommentListener(this, comment_et, pFSignatureRequest, dialog));
+            cancel_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        } else if (this.sign_txt.getText().toString().toLowerCase().equals("sign")) {
+            showSigningOptionsSheet(pFSignatureRequest);
+        } else {
+            getResources().getString(R.string.review_str);
+            showSubmitCommentDialog(getResources().getString(R.string.review_optional), pFSignatureRequest, getPasswordExtra());
+        }
+    }
+
+    @Override
+    public final void hideSignatoryDrawer() {
+        this.signatoriesDrawerLayoutPending.setVisibility(View.GONE);
+    }
+
+    public final void startHsmSignature(String str, int i, boolean z, boolean z2) {
+        launchSignatureCapture(str, i, z, z2);
+    }
+
+    /**
+     * Only one attachment is kept, and a new one replaces any earlier list. With no file or no
+     * request, signing continues unchanged.
+     */
+    @Override
+    public final void onProceedAttachment(FileDetails fileDetails) {
+        if (fileDetails != null && pfSignatureRequest != null) {
+            pfSignatureRequest.signerAttachmentDetails = new ArrayList<>();
+            PfSignerAttachment pfSignerAttachment = new PfSignerAttachment();
+            pfSignerAttachment.base64FileData = fileDetails.getBase64data();
+            pfSignerAttachment.description = fileDetails.getDescription();
+            pfSignerAttachment.documentName = fileDetails.getFilename();
+            pfSignatureRequest.signerAttachmentDetails.add(pfSignerAttachment);
+        }
+        handleSignButton(pfSignatureRequest);
+    }
+
+    /**
+     * Used for multi-document workflows outside the normal flow. Each selection prunes stale
+     * placements, shows the chosen document's boxes, and loads or redraws its content.
+     */
+    public final void setupPdfSpinnerListener() {
+        this.pdf_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                ShowPendingDocsPdf.this.spinnerPos = position;
+                ShowPendingDocsPdf.this.updateDocumentCounter(position);
+                List<SignatoryValue> list = ShowPendingDocsPdf.this.signatoryDetailsList.get(ShowPendingDocsPdf.this.spinnerPos);
+                if (list == null) {
+                    list = new ArrayList<>();
+                } else {
+                    // A copy is iterated so entries can be removed from list. Any placement whose
+                    // signer has left the signer list loses its view and its entry.
+                    ArrayList<SignatoryValue> arrayList = new ArrayList<>(list);
+                    boolean matched = false;
+                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                        int i3 = 0;
+                        while (i3 < ShowPendingDocsPdf.this.signerDetailsLayoutInfoList.size()) {
+                            if (arrayList.get(i2).getSigners().getSubscriberId() == ShowPendingDocsPdf.this.signerDetailsLayoutInfoList.get(i3).getSubscriberId()) {
+                                matched = true;
+                                break;
+                            }
+                            i3++;
+                            matched = false;
+                        }
+                        if (!matched) {
+                            ShowPendingDocsPdf.this.mainPdfLayout.removeView(arrayList.get(i2).getView());
+                            list.remove(arrayList.get(i2));
+                        }
+                    }
+                    ShowPendingDocsPdf.this.signatoryDetailsList.put(ShowPendingDocsPdf.this.spinnerPos, list);
+                }
+                if (ShowPendingDocsPdf.this.signerDetailsLayoutInfoList != null) {
+                    ShowPendingDocsPdf.this.signatoryViewAdapter.setSignersList(ShowPendingDocsPdf.this.signerDetailsLayoutInfoList);
+                    ShowPendingDocsPdf.this.signatoryViewAdapter.g();
+                    ShowPendingDocsPdf.this.signatoriesDrawerLayoutPending.setVisibility(View.VISIBLE);
+                } else {
+                    ShowPendingDocsPdf.this.signatoriesDrawerLayoutPending.setVisibility(View.GONE);
+                }
+                // Placements of other documents are hidden; for this document only those on the
+                // first page are shown.
+                for (Map.Entry<Integer, List<SignatoryValue>> next : ShowPendingDocsPdf.this.signatoryDetailsList.entrySet()) {
+                    if (next.getKey().intValue() != ShowPendingDocsPdf.this.spinnerPos && next.getValue() != null) {
+                        for (int i4 = 0; i4 < next.getValue().size(); i4++) {
+                            next.getValue().get(i4).getView().setVisibility(View.GONE);
+                        }
+                    }
+                }
+                for (int i5 = 0; i5 < list.size(); i5++) {
+                    if (list.get(i5).getSignatoryPagePos() == 0) {
+                        list.get(i5).getView().setVisibility(View.VISIBLE);
+                    }
+                }
+                // Once a request exists, the page is redrawn with this document's controls so
+                // filled values appear.
+                if (ShowPendingDocsPdf.pfSignatureRequest != null && ShowPendingDocsPdf.this.totalPfConfigs != null && ShowPendingDocsPdf.this.totalPfConfigs.size() != 0) {
+                    ArrayList<PfConfig> arrayList2 = new ArrayList<>();
+                    for (int i6 = 0; i6 < ShowPendingDocsPdf.this.totalPfConfigs.size(); i6++) {
+                        // Spinner position n maps to the n-th smallest document id in
+                        // uniquedocumentsList.
+                        if (ShowPendingDocsPdf.this.totalPfConfigs.get(i6).documentID == ShowPendingDocsPdf.this.uniquedocumentsList.get(ShowPendingDocsPdf.this.spinnerPos).intValue()) {
+                            arrayList2.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i6));
+                        }
+                    }
+                    ShowPendingDocsPdf.this.renderPdfPages(arrayList2);
+                }
+                // Document content is loaded lazily. The first selection of a document fetches it,
+                // increments count, and renders it from onDocsDetailsEvent.
+                if (ShowPendingDocsPdf.this.cacheDocsDetails.get(ShowPendingDocsPdf.this.spinnerPos).document == null) {
+                    ShowPendingDocsPdf.this.count++;
+                    ShowPendingDocsPdf.this.showProgressBar();
+                    int documentId = ShowPendingDocsPdf.this.cacheDocsDetails.get(ShowPendingDocsPdf.this.spinnerPos).documentId;
+                    if (ShowPendingDocsPdf.this.getPasswordExtra() == null) {
+                        new GetDocsDetailsAPI(ShowPendingDocsPdf.this).fetchDocsDetails(documentId, ShowPendingDocsPdf.this.workflowType);
+                    } else {
+                        // The password variant passes workflow type 2 rather than the intent's
+                        // value.
+                        new GetDocsDetailsAPI(ShowPendingDocsPdf.this).fetchDocsDetailsWithPassword(documentId, 2, ShowPendingDocsPdf.this.getPasswordExtra());
+                    }
+                } else if (ShowPendingDocsPdf.this.spinnerPos != 0) {
+                    if (ShowPendingDocsPdf.this.totalPfConfigs != null) {
+                        ArrayList<PfConfig> arrayList3 = new ArrayList<>();
+                        for (int i8 = 0; i8 < ShowPendingDocsPdf.this.totalPfConfigs.size(); i8++) {
+                            if (ShowPendingDocsPdf.this.totalPfConfigs.get(i8).documentID == ShowPendingDocsPdf.this.uniquedocumentsList.get(ShowPendingDocsPdf.this.spinnerPos).intValue()) {
+                                arrayList3.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i8));
+                            }
+                        }
+                        ShowPendingDocsPdf.this.renderPdfPages(arrayList3);
+                    }
+                } else if (!ShowPendingDocsPdf.this.isPreview) {
+                    ShowPendingDocsPdf.this.showProgressBar();
+                    ShowPendingDocsPdf.this.getWindow().setFlags(16, 16);
+                    if (ShowPendingDocsPdf.this.getPasswordExtra() == null) {
+                        new ControlDetailsAPI(ShowPendingDocsPdf.this).fetchControlDetailsForMySignature(ShowPendingDocsPdf.this.workflowId, ShowPendingDocsPdf.this.getMenuIdExtra());
+                    } else {
+                        new ControlDetailsAPI(ShowPendingDocsPdf.this).fetchControlDetailsForMySignaturePassword(ShowPendingDocsPdf.this.workflowId, ShowPendingDocsPdf.this.getMenuIdExtra(), ShowPendingDocsPdf.this.getPasswordExtra());
+                    }
+                }
+            }
+
+            @Override
+            public final void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+    }
+
+    public final void setupPdfSpinnerListenerSimple() {
+        this.pdf_spinner.setOnItemSelectedListener(new NormalFlowSpinnerListener(this));
+    }
+
+    /**
+     * Decodes the current document, stamps the rendered controls onto a timestamped copy with
+     * iText, and shows the result. With initiator-fillable fields, only controls 0 and 4 are
+     * stamped, at 120 × 60. Otherwise every drawable control is stamped at its own size.
+     */
+    public final void renderPdfPages(List<PfConfig> list) {
+        if (hasPendingFormFields()) {
+            String str2 = null;
+            if (list != null) {
+                IndividualDocsDetailsModel individualDocsDetailsModel = cacheDocsDetails.get(spinnerPos);
+                // Base64 flag 2 is NO_WRAP.
+                File c = UiUtils.saveFile(Base64.decode(individualDocsDetailsModel.document, 2), individualDocsDetailsModel.documentName.get(0), getCacheDir());
+                String str3 = StringConcat.concat("DOC_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".pdf");
+                PdfReader pdfReader;
+                try {
+                    String password = getPasswordExtra();
+                    if (password != null) {
+                        pdfReader = new PdfReader(c + individualDocsDetailsModel.documentName.get(0), password.getBytes());
+                    } else {
+                        pdfReader = new PdfReader(c + individualDocsDetailsModel.documentName.get(0), null);
+                    }
+                } catch (BadPasswordException e) {
+                    ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_enter_correct_password), this, true);
+                    return;
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                    pdfReader = null;
+                }
+                if (pdfReader == null) {
+                    ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
+                    return;
+                }
+                try {
+                    PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(c + "/" + str3));
+                    str2 = c + "/" + str3;
+                    int numberOfPages = pdfReader.getNumberOfPages();
+                    ArrayList arrayList = new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        PfConfig pfConfig = list.get(i);
+                        int controlId = pfConfig.controlID;
+                        // Only controls 0 and 4 are stamped here; the signature is skipped for reviewers
+                        if (controlId == 4 && response.isReviewer || controlId != 0 && controlId != 4) {
+                            continue;
+                        }
+                        arrayList = BaseShowPdf.parsePageRange(numberOfPages, pfConfig.selectedPage, pfConfig);
+                        LinearLayout linearLayout = UiUtils.createControlLayout(this);
+                        addConfigView(pfConfig, linearLayout, this);
+                        Bitmap bitmap = Utility.getBitmapFromView(linearLayout);
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        try {
+                            // PNG ignores the quality value. A compression failure is swallowed
+                            // and leaves the stream empty.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        } catch (Exception e3) {
+                        }
+                        UiUtils.addImageToPages(pdfStamper, arrayList, pfConfig, UiUtils.createStampImage(pfConfig, 120, 60, byteArrayOutputStream), new PdfGState());
+                    }
+                    pdfStamper.close();
+                } catch (DocumentException | IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
+            if (isPreview) {
+                cachePdfInBitmapFormat.put(spinnerPos, null);
+            }
+            File file = new File(str2);
+            List<Bitmap> renderPdfToBitmaps = renderPdfToBitmaps(file);
+            // When adding exceptional users, only the first page is shown in pdfIv and the pager
+            // is not rebuilt.
+            if (addExceptionalUser) {
+                pdfIv.setImageBitmap(renderPdfToBitmaps.get(0));
+            } else {
+                pdfIv.setImageBitmap(renderPdfToBitmaps.get(0));
+                ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, renderPdfToBitmaps, 0);
+                viewPager.setAdapter(viewPager2Adapter);
+            }
+            showPdf(file);
+            return;
+        }
+        String str = null;
+        if (list != null) {
+            IndividualDocsDetailsModel individualDocsDetailsModel2 = cacheDocsDetails.get(spinnerPos);
+            if (individualDocsDetailsModel2.document == null || individualDocsDetailsModel2.document.isEmpty()) {
+                return;
+            }
+            File c2 = UiUtils.saveFile(Base64.decode(individualDocsDetailsModel2.document, 2), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
+            String str5 = StringConcat.concat("DOC_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".pdf");
+            PdfReader pdfReader2;
+            try {
+                String password = getPasswordExtra();
+                if (password != null) {
+                    pdfReader2 = new PdfReader(c2 + individualDocsDetailsModel2.documentName.get(0), password.getBytes());
+                } else {
+                    pdfReader2 = new PdfReader(c2 + individualDocsDetailsModel2.documentName.get(0), null);
+                }
+            } catch (BadPasswordException e10) {
+                ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_enter_correct_password), this, true);
+                return;
+            } catch (IOException e11) {
+                e11.printStackTrace();
+                pdfReader2 = null;
+            }
+            if (pdfReader2 == null) {
+                ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
+                return;
+            }
+            try {
+                PdfStamper pdfStamper = new PdfStamper(pdfReader2, new FileOutputStream(c2 + str5));
+                str = c2 + str5;
+                int numberOfPages2 = pdfReader2.getNumberOfPages();
+                ArrayList arrayList2 = new ArrayList<>();
+                for (int i3 = 0; i3 < list.size(); i3++) {
+                    PfConfig pfConfig3 = list.get(i3);
+                    int controlId = pfConfig3.controlID;
+                    // Controls 10, 11 and 0 are never stamped. The signature box is also skipped
+                    // for a reviewer who is not a signatory.
+                    if (controlId == 10 || controlId == 11) {
+                        continue;
+                    }
+                    if (controlId == 4 && response.isReviewer && !response.isSignatory) {
+                        continue;
+                    }
+                    if (controlId == 0) {
+                        continue;
+                    }
+                    // The page range is recomputed only for control 4. Other controls reuse the
+                    // range of the last control 4 before them, and before any control 4 the range
+                    // is empty.
+                    if (controlId == 4) {
+                        arrayList2 = BaseShowPdf.parsePageRange(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
+                    }
+                    LinearLayout f2 = UiUtils.createControlLayout(this);
+                    LinearLayout linearLayout3 = new LinearLayout(this);
+                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    // Checkbox and radio are drawn in a bare wrap-content layout rather than the
+                    // control container.
+                    LinearLayout linearLayout4 = (pfConfig3.controlID == 2 || pfConfig3.controlID == 3) ? linearLayout3 : f2;
+                    addConfigView(pfConfig3, linearLayout4, this);
+                    Bitmap a2 = Utility.getBitmapFromView(linearLayout4);
+                    int imageWidth;
+                    int imageHeight;
+                    // Stamp sizes: the signature uses its own box, width − left by the absolute
+                    // difference of top and height. Left 100, width 220, top 400 and height 340
+                    // give 120 × 60. Checkbox and radio use 40 × 30, initials 100 × 40, and
+                    // anything else the container's current size.
+                    if (pfConfig3.controlID == 4) {
+                        imageWidth = pfConfig3.width - pfConfig3.left;
+                        imageHeight = pfConfig3.top > pfConfig3.height ? pfConfig3.top - pfConfig3.height : pfConfig3.height - pfConfig3.top;
+                    } else if (pfConfig3.controlID == 2 || pfConfig3.controlID == 3) {
+                        imageWidth = 40;
+                        imageHeight = 30;
+                    } else if (pfConfig3.controlID == 8) {
+                        imageWidth = 100;
+                        imageHeight = 40;
+                    } else {
+                        imageWidth = f2.getWidth();
+                        imageHeight = f2.getHeight();
+                    }
+                    ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                    try {
+                        a2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream2);
+                    } catch (Exception e14) {
+                        e14.getMessage();
+                    }
+                    UiUtils.addImageToPages(pdfStamper, arrayList2, pfConfig3, UiUtils.createStampImage(pfConfig3, imageWidth, imageHeight, byteArrayOutputStream2), new PdfGState());
+                }
+                // Only this pass caches the list, and hasPendingFormFields and the signing checks
+                // read from that cache.
+                this.cachePfConfigsList.put(this.spinnerPos, list);
+                pdfStamper.close();
+            } catch (DocumentException | IOException e17) {
+                e17.printStackTrace();
+            }
+        }
+        if (isPreview) {
+            this.cachePdfInBitmapFormat.put(this.spinnerPos, null);
+        }
+        File file3 = new File(str);
+        List<Bitmap> renderPdfToBitmaps4 = renderPdfToBitmaps(file3);
+        // A null render result leaves the previous page images in place.
+        if (renderPdfToBitmaps4 != null) {
+            if (addExceptionalUser) {
+                this.pdfIv.setImageBitmap(renderPdfToBitmaps4.get(0));
+            } else {
+                ViewPager2Adapter viewPager2Adapter3 = new ViewPager2Adapter(this, renderPdfToBitmaps4, 0);
+                this.viewPager.setAdapter(viewPager2Adapter3);
+            }
+            showPdf(file3);
+        }
+    }
+
+    /**
+     * Shown only for workflows with more than one document, and never hidden here. Position 1 of 3
+     * reads "Viewing document 2 of 3".
+     */
+    public final void updateDocumentCounter(int i) {
+        if (response.documentId.size() > 1) {
+            this.snackbar_linearLayout.setVisibility(View.VISIBLE);
+            this.snackbar_linearLayout.setTypeface(UiUtils.getTypeface(this));
+            this.snackbar_linearLayout.setText("Viewing document " + (i + 1) + " of " + response.documentId.size());
+        }
+    }
+
+    @Override
+    public final void showSignatoryDrawer() {
+        this.signatoriesDrawerLayoutPending.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * pfSignatureRequest must already exist. The HSM PIN and profile travel on the request; the
+     * result arrives in onActivityResult under request code 3.
+     */
+    public final void launchSignatureCapture(String str, int i, boolean z, boolean z2) {
+        pfSignatureRequest.HSMPIN = str;
+        pfSignatureRequest.HSMProfileId = i;
+        pfSignatureRequest.password = getPasswordExtra();
+        Intent intent = new Intent(this, SignatureCaptureNew.class);
+        intent.putExtra("IS_LOCATION_ENABLED", z);
+        intent.putExtra("IS_PIN_REQUIRED", z2);
+        intent.putExtra("LOCATION", this.city);
+        startActivityForResult(intent, 3);
+    }
+
+    @Override
+    public final void onSignatureRequestReady(PFSignatureRequest pFSignatureRequest) {
+        showProgressBar();
+        // 16 is FLAG_NOT_TOUCHABLE; onPFeSignatureEvent clears it.
+        getWindow().setFlags(16, 16);
+        new PFeSignatureAPI(this).submitESignature(pFSignatureRequest);
+    }
+
+    /**
+     * Request codes: 16 returns from FillFormDocsActivity, 3 from signature capture and 2 from
+     * SignatorySelectionActivity.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 16) {
+            // A null intent from form filling changes nothing.
+            if (intent != null) {
+                this.isPreview = true;
+                if (this.signerDetailsLayoutInfoList != null && !this.signerDetailsLayoutInfoList.isEmpty()) {
+                    showSignatoryDrawer();
+                } else {
+                    hideSignatoryDrawer();
+                }
+                this.modify_layout.setVisibility(View.VISIBLE);
+                renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
+            }
+        } else if (i == 3) {
+            String stringExtra;
+            if (intent != null) {
+                stringExtra = intent.getStringExtra("SIGNATURE_IMAGE");
+                this.location_str = intent.getStringExtra("LOCATION");
+                this.reason_str = intent.getStringExtra("REASON");
+            } else {
+                // Without result data, the last signature stored in preferences is used; an empty
+                // value stops here.
+                stringExtra = CustomSharedPreferences.getStringPref(getApplicationContext(), CustomSharedPreferences.SP_KEY.SIGNATURE_DATA);
+            }
+            if (stringExtra.equals("")) {
+                return;
+            }
+            // Base64 flag 0 is DEFAULT. The decoded bitmap is what addConfigView draws for control
+            // 4.
+            byte[] decode = Base64.decode(stringExtra, 0);
+            signatoryBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            this.isPreview = true;
+            if (isNormalFlowExtra()) {
+                if (response.signatory.size() > 0) {
+                    if (pfSignatureRequest != null) {
+                        pfSignatureRequest.signatureImage = stringExtra;
+                        pfSignatureRequest.password = getPasswordExtra();
+                        renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
+                    }
+                } else {
+                    pfSignatureRequest.signatureImage = stringExtra;
+                    pfSignatureRequest.password = getPasswordExtra();
+                    renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
+                }
+            } else if (pfSignatureRequest != null) {
+                pfSignatureRequest.signatureImage = stringExtra;
+                pfSignatureRequest.password = getPasswordExtra();
+                renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
+            }
+            // After capture, only sendToAttachmentBtn stays visible in the bottom bar.
+            this.save_continue.setVisibility(View.GONE);
+            this.send_modify_layout.setVisibility(View.GONE);
+            this.send_modified_button.setVisibility(View.GONE);
+            this.sendToAttachmentBtn.setVisibility(View.VISIBLE);
+            this.bottom_navigation.setVisibility(View.GONE);
+            this.modify_layout.setVisibility(View.GONE);
+            this.sign_layout.setVisibility(View.GONE);
+        } else if (i == 2) {
+            this.save_continue.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Passes the workflow's distinct signatory emails, or the originator's email when there are no
+     * signatories. The set does not keep the original order.
+     */
+    @OnClick
+    public void onAddUserClick(View view) {
+        Intent intent = new Intent(this, SignatorySelectionActivity.class);
+        intent.putExtra("FLEXI_FORM_SIGNATURE", true);
+        ArrayList arrayList = new ArrayList();
+        if (response.signatory != null) {
+            for (int i = 0; i < response.signatory.size(); i++) {
+                arrayList.add(response.signatory.get(i).emailID);
+            }
+            HashSet hashSet = new HashSet(arrayList);
+            arrayList.clear();
+            arrayList.addAll(hashSet);
+            if (response.signatory.isEmpty()) {
+                arrayList.add(response.originatory.get(0).emailID);
+            }
+        }
+        intent.putExtra("PRE_DEFINED_EMAIL_IDS", arrayList);
+        if (!GetAccountProfileDetailsAPI.getInstance(this).isDataFetched()) {
+            GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
+        }
+        // getProfileDetails() must be non-null here; the fetch above is started only when data was
+        // not yet fetched.
+        intent.putExtra("SIGNER_EMAIL_ID", GetAccountProfileDetailsAPI.getInstance(this).getProfileDetails().email_Id);
+        startActivityForResult(intent, 2);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAlertEvent(Events.AlertDialogEvent alertDialogEvent) {
+        // The request is dropped on any alert, whether or not it reports success.
+        pfSignatureRequest = null;
+        if (alertDialogEvent.isSuccess) {
+            Intent intent = new Intent(this, MainPage.class);
+            intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK
+            // (0x8000), so MainPage starts on a fresh task.
+            intent.addFlags(268468224);
+            startActivity(intent);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAuthPinEvent(Events.AuthPinEvent<Boolean> authPinEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        Root<Boolean> root = authPinEvent.root;
+        // A successful call that answers false does nothing and leaves the dialog open. A failed
+        // call shows the first message and clears the PIN field.
+        if (root.isSuccess) {
+            if (root.response.booleanValue()) {
+                this.hsm_dialog.dismiss();
+                startHsmSignature(authPinEvent.pin, authPinEvent.profileId, this.isLocationEnabled, this.isPin_required);
+            }
+        } else {
+            this.hsmPinInputAuthLayout.setError(root.messages.get(0));
+            this.hsm_pin_edittext_authenticate_pin.setText("");
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        // Otherwise the static request would carry over to the next document opened.
+        pfSignatureRequest = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onControlEvent(Events.ControlDetailsResponseMySignatureEvent controlDetailsResponseMySignatureEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        // Receives every control of the workflow. The first render covers only the smallest
+        // document id and the controls assigned to this user's pfOrder, taken from the itemdata
+        // extra.
+        ControlRoot controlRoot = controlDetailsResponseMySignatureEvent.controlRoot;
+        if (controlRoot.isSuccess) {
+            List<PfConfig> list = controlRoot.response;
+            if (list != null) {
+                this.totalPfConfigs = list;
+                ArrayList<PfConfig> arrayList = new ArrayList<>();
+                this.uniquedocumentsList = new ArrayList<>();
+                for (int i = 0; i < this.totalPfConfigs.size(); i++) {
+                    if (!this.uniquedocumentsList.contains(this.totalPfConfigs.get(i).documentID)) {
+                        this.uniquedocumentsList.add(Integer.valueOf(this.totalPfConfigs.get(i).documentID));
+                    }
+                }
+                Collections.sort(this.uniquedocumentsList);
+                for (int i2 = 0; i2 < this.totalPfConfigs.size(); i2++) {
+                    if (this.totalPfConfigs.get(i2).documentID == this.uniquedocumentsList.get(0).intValue()
+                            && this.myPendingSignatureObject.pfOrder == this.totalPfConfigs.get(i2).assignedTo) {
+                        arrayList.add(this.totalPfConfigs.get(i2));
+                    }
+                }
+                for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                    // A lone initials control (8) turns the button into a review button.
+                    if (arrayList.size() == 1 && arrayList.get(i3).controlID == 8) {
+                        this.sign_txt.setText(getString(R.string.review_str));
+                    }
+                }
+                renderPdfPages(arrayList);
+            }
+        } else {
+            ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.something_went_wrong_with_data), this, true);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EventBus.b().i(this);
+        String str = "";
+        showProgressBar();
+        if (response != null) {
+            CurrentStatus currentStatus = response.currentStatus;
+            if (currentStatus != null) {
+                this.isOpened = currentStatus.isOpened;
+            }
+            String[] strArr = null;
+            if (response.pfDocumentIds != null) {
+                if (response.pfDocumentIds.contains(",")) {
+                    strArr = response.pfDocumentIds.split(",");
+                } else {
+                    strArr = new String[]{response.pfDocumentIds};
+                }
+            }
+            // One cache entry per document at its spinner position. pfDocumentIds must hold an id
+            // per document; a short list shows an error and stops building the remaining entries.
+            for (int i = 0; i < response.noOfDocuments; i++) {
+                IndividualDocsDetailsModel individualDocsDetailsModel = new IndividualDocsDetailsModel();
+                individualDocsDetailsModel.documentId = Integer.parseInt(response.documentId.get(i));
+                if (strArr != null) {
+                    try {
+                        individualDocsDetailsModel.pfDocumentIds = Integer.parseInt(strArr[i]);
+                    } catch (ArrayIndexOutOfBoundsException unused) {
+                        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong_with_workflow), this, true);
+                        break;
+                    }
+                }
+                individualDocsDetailsModel.documentName = new ArrayList<>();
+                individualDocsDetailsModel.documentName.add(response.documentName.get(i));
+                individualDocsDetailsModel.signatory = new ArrayList<>();
+                for (int i2 = 0; i2 < response.signatory.size(); i2++) {
+                    if (response.signatory.get(i2).documentId == individualDocsDetailsModel.documentId) {
+                        individualDocsDetailsModel.signatory.add(response.signatory.get(i2));
+                    }
+                }
+                // Only the first document's content and flags come with response; the others are
+                // fetched when selected.
+                if (i == 0) {
+                    individualDocsDetailsModel.isPasswordProtected = response.isPasswordProtected;
+                    individualDocsDetailsModel.isSignatory = response.isSignatory;
+                    individualDocsDetailsModel.originatory = response.originatory.get(i);
+                    individualDocsDetailsModel.key = response.key;
+                    individualDocsDetailsModel.currentStatus = response.currentStatus;
+                    individualDocsDetailsModel.document = response.document;
+                    individualDocsDetailsModel.isReviewer = response.isReviewer;
+                    individualDocsDetailsModel.description = response.description;
+                }
+                this.cacheDocsDetails.put(i, individualDocsDetailsModel);
+            }
+        }
+        fetchLastLocation();
+        signatoryBitmap = null;
+        if (response != null) {
+            if (response.documentId.size() <= 1) {
+                this.pdf_spinner.setVisibility(View.GONE);
+                this.toolbar_title.setVisibility(View.VISIBLE);
+                this.toolbar_title.setText(response.documentName.get(0));
+            } else {
+                this.pdf_spinner.setVisibility(View.VISIBLE);
+                this.toolbar_title.setVisibility(View.GONE);
+                this.spinnerPos = 0;
+                setSpinnerItems(response.documentName);
+            }
+        }
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.status = intent.getStringExtra("status");
+            this.isOriginator = intent.getBooleanExtra("Originatorid", false);
+            this.workflowId = intent.getIntExtra("workflowid", -1);
+            this.workflowType = intent.getIntExtra("WORKFLOW_TYPE", -1);
+            this.addExceptionalUser = intent.getBooleanExtra("ADD_EXCEPTIONAL_USER", false);
+            this.statusId = intent.getStringExtra("statusId");
+            this.allowDownload = intent.getBooleanExtra("AllowDownload", false);
+            this.workflow_signers_names = intent.getStringArrayListExtra("workflow_names");
+            this.workflow_signers_emails = intent.getStringArrayListExtra("workflow_signers");
+            this.bottom_navigation.setVisibility(View.VISIBLE);
+            this.add_users_lyt.setVisibility(!this.addExceptionalUser ? View.GONE : View.VISIBLE);
+            this.itemData = intent.getStringExtra("itemdata");
+            Gson gson = new Gson();
+            this.myPendingSignatureObject = gson.fromJson(this.itemData, FragmentNavSignatureDetails.class);
+        }
+        // The button text selects the action in handleSignButton. With neither role, the sign bar
+        // is hidden.
+        if (response != null) {
+            if (response.isSignatory && response.isReviewer) {
+                this.sign_layout.setVisibility(View.VISIBLE);
+                str = "Sign & Review";
+            } else if (!response.isReviewer && response.isSignatory) {
+                str = getResources().getString(R.string.sign);
+                this.sign_layout.setVisibility(View.VISIBLE);
+            } else if (!response.isSignatory && response.isReviewer) {
+                str = getResources().getString(R.string.review_str);
+                this.sign_layout.setVisibility(View.VISIBLE);
+            } else {
+                this.sign_layout.setVisibility(View.GONE);
+            }
+            this.sign_txt.setText(str);
+        }
+        GetAccountProfileDetailsAPI instance = GetAccountProfileDetailsAPI.getInstance(this);
+        if (instance.getProfileDetails() != null) {
+            this.isDataLoaded = true;
+            this.profileDetails = instance.getProfileDetails();
+        } else {
+            this.isDataLoaded = false;
+            GetAccountProfileDetailsAPI.getInstance(this).setDataFetched(false);
+            this.progressBar.setVisibility(View.VISIBLE);
+            instance.fetchAccountProfile();
+        }
+        if (response != null && response.documentId != null) {
+            this.parentDocumentId = Integer.parseInt(response.documentId.get(0));
+        }
+        // Each path counts the first document as loaded before any further fetch.
+        if (isNormalFlowExtra()) {
+            if (response.isReviewer && response.isSignatory) {
+                this.sign_txt.setText(getResources().getString(R.string.signandreview));
+            } else if (!response.isSignatory && response.isReviewer) {
+                this.sign_txt.setText(getResources().getString(R.string.review_str));
+            } else if (response.isSignatory && !response.isReviewer) {
+                this.sign_txt.setText(getResources().getString(R.string.sign));
+            }
+            this.count++;
+            if (this.cacheDocsDetails.size() <= 1) {
+                if (!isPreview) {
+                    new ControlDetailsAPI(this).fetchControlDetailsForMySignature(this.workflowId, getMenuIdExtra());
+                }
+            } else {
+                setupPdfSpinnerListenerSimple();
+            }
+        } else {
+            this.count++;
+            // With several documents, the first load comes from the spinner listener instead of a
+            // fetch here.
+            if (response.documentId.size() > 1) {
+                setupPdfSpinnerListener();
+            } else if (!isPreview) {
+                if (getPasswordExtra() == null) {
+                    new ControlDetailsAPI(this).fetchControlDetailsForMySignature(this.workflowId, getMenuIdExtra());
+                } else {
+                    new ControlDetailsAPI(this).fetchControlDetailsForMySignaturePassword(this.workflowId, getMenuIdExtra(), getPasswordExtra());
+                }
+            }
+        }
+        updateDocumentCounter(this.spinnerPos);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.more_nav_items, menu);
+        MenuItem item = menu.getItem(0);
+        SpannableString spannableString = new SpannableString("More");
+        // -1 is 0xFFFFFFFF, opaque white.
+        spannableString.setSpan(new ForegroundColorSpan(-1), 0, spannableString.length(), 0);
+        item.setTitle(spannableString);
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeclineDocsEvent(Events.DeclineDocumentEvent<Integer> declineDocumentEvent) {
+        hideProgressBar();
+        if (declineDocumentEvent.root.isSuccess) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            builder.setCancelable(false);
+            View inflate = getLayoutInflater().inflate(R.layout.titlebar, null);
+            ((TextView) inflate.findViewById(R.id.custom_title)).setText(getResources().getString(R.string.success));
+            builder.setCustomTitle(inflate);
+            builder.setMessage(declineDocumentEvent.root.messages.get(0));
+            builder.setPositiveButton(getString(android.R.string.ok), new OkClickListener(this, 1));
+            AlertDialog create = builder.create();
+            create.show();
+            // -1 is BUTTON_POSITIVE.
+            create.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong), this, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.b().k(this);
+        try {
+            // Removes the whole app cache directory, including the decoded and stamped PDFs and
+            // the directory itself.
+            deleteRecursively(getCacheDir());
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDocsDetailsEvent(Events.GetDocsDetailEvent<IndividualDocsDetailsModel> getDocsDetailEvent) {
+        boolean isSuccess = getDocsDetailEvent.root.isSuccess;
+        hideProgressBar();
+        if (isSuccess) {
+            getWindow().clearFlags(16);
+            IndividualDocsDetailsModel individualDocsDetailsModel = (IndividualDocsDetailsModel) getDocsDetailEvent.root.response;
+            // The fetched content is stored under the currently selected position.
+            this.cacheDocsDetails.get(this.spinnerPos).document = individualDocsDetailsModel.document;
+            ArrayList<PfConfig> arrayList = new ArrayList<>();
+            // With menu id 6, controls are matched by 1-based spinner position instead of by
+            // uniquedocumentsList. Control 0 is left out either way.
+            if (this.totalPfConfigs != null && getMenuIdExtra() != 6) {
+                for (int i = 0; i < this.totalPfConfigs.size(); i++) {
+                    if (this.totalPfConfigs.get(i).documentID == this.uniquedocumentsList.get(this.spinnerPos).intValue() && this.totalPfConfigs.get(i).controlID != 0) {
+                        arrayList.add(this.totalPfConfigs.get(i));
+                    }
+                }
+            } else {
+                for (int i2 = 0; i2 < this.totalPfConfigs.size(); i2++) {
+                    if (this.totalPfConfigs.get(i2).documentID == this.spinnerPos + 1 && this.totalPfConfigs.get(i2).controlID != 0) {
+                        arrayList.add(this.totalPfConfigs.get(i2));
+                    }
+                }
+            }
+            renderPdfPages(arrayList);
+        } else {
+            ProgressUtil.showDialogWithClose(this, "Info", getDocsDetailEvent.root.messages.get(0), this, false);
+        }
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvents(Events.ErrorEvents errorEvents) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        ProgressUtil.showDialogWithClose(errorEvents.activity, errorEvents.title, errorEvents.msg, errorEvents.activity, errorEvents.isOpen);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetHSMCertificatesEvent(Events.HSMCertificatesEvent<List<HSMCertificatesResponse>> hSMCertificatesEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        Root<List<HSMCertificatesResponse>> root = hSMCertificatesEvent.root;
+        if (root.isSuccess) {
+            List<HSMCertificatesResponse> list = root.response;
+            ArrayList arrayList = new ArrayList();
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                boolean isOrgBased = list.get(i2).isOrgBased;
+                arrayList.add(list.get(i2).profileName);
+            }
+            // This reduces to one certificate that is org-based or used with Azure, which signs
+            // straight away without a PIN dialog.
+            if ((list.size() == 1 && list.get(0).isOrgBased && !this.isAzure_enabled) || (list.size() == 1 && list.get(0).isOrgBased && this.isAzure_enabled) || (list.size() == 1 && this.isAzure_enabled)) {
+                launchSignatureCapture("", list.get(0).profileId, this.isLocationEnabled, this.isPin_required);
+                return;
+            }
+            ArrayList arrayList2 = new ArrayList();
+            for (int i3 = 0; i3 < list.size(); i3++) {
+                arrayList2.add(list.get(i3).profileName);
+            }
+            this.hsm_dialog = new Dialog(this);
+            this.hsm_dialog.setContentView(R.layout.hsm_creation_pin);
+            this.hsm_dialog.setCanceledOnTouchOutside(false);
+            LinearLayout linearLayout = this.hsm_dialog.findViewById(R.id.create_certificate_pin);
+            Spinner spinner = this.hsm_dialog.findViewById(R.id.hsm_certificates_list);
+            this.hsmPinInputAuthLayout = this.hsm_dialog.findViewById(R.id.hsm_pin_tinput_authenticate);
+            LinearLayout linearLayout2 = this.hsm_dialog.findViewById(R.id.orgbased_layout);
+            Button signButton = this.hsm_dialog.findViewById(R.id.orgbased_sign_btn);
+            Button cancelBtn = this.hsm_dialog.findViewById(R.id.orgbased_cancel_btn);
+            TextInputLayout newPinLayout = this.hsm_dialog.findViewById(R.id.create_certificate_hsm_pin_edittext_new_pin_textinput);
+            TextInputLayout confirmPinLayout = this.hsm_dialog.findViewById(R.id.create_certificate_hsm_pin_edittext_confirm_pin_textinput);
+            TextInputEditText newPinEt = this.hsm_dialog.findViewById(R.id.create_certificate_hsm_pin_edittext_new_pin);
+            TextInputEditText confirmPinEt = this.hsm_dialog.findViewById(R.id.create_certificate_hsm_pin_edittext_confirm_pin);
+            Button saveBtn = this.hsm_dialog.findViewById(R.id.create_certificate_save_btn);
+            Button cancel = this.hsm_dialog.findViewById(R.id.create_certificate_cancel_btn);
+            LinearLayout authenticateLinearLayout = this.hsm_dialog.findViewById(R.id.authenticate_pin_linearlayout);
+            this.hsm_pin_edittext_authenticate_pin = this.hsm_dialog.findViewById(R.id.hsm_pin_edittext_authenticate_pin);
+            Button authenticateCancel = this.hsm_dialog.findViewById(R.id.authenticate_cancel_btn);
+            Button authenticateSign = this.hsm_dialog.findViewById(R.id.authenticate_pin_sign_btn);
+            if (this.isAzure_enabled && list.size() == 0 && this.isAzure_enabled && list.get(0).isOrgBased) {
+                authenticateLinearLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.VISIBLE);
+            }
+            // Several certificates are chosen from the spinner; a single one is handled below.
+            if (arrayList2.size() > 1) {
+                spinner.setVisibility(View.VISIBLE);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.comments_spinner_custom_txt, arrayList2);
+                arrayAdapter.setDropDownViewResource(R.layout.comments_spinner_custom);
+                spinner.setAdapter(arrayAdapter);
+            } else if (arrayList2.size() == 1) {
+                spinner.setVisibility(View.GONE);
+                if (list.get(0).isOrgBased) {
+                    this.hsm_dialog.dismiss();
+                    launchSignatureCapture("", list.get(0).profileId, this.isLocationEnabled, this.isPin_required);
+                } else if (list.get(0).isOrgBased || !list.get(0).password) {
+                    linearLayout.setVisibility(View.VISIBLE);
+                    authenticateLinearLayout.setVisibility(View.GONE);
+                    saveBtn.setOnClickListener(new HsmCreatePinSaveListener(this, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, list));
+                    cancel.setOnClickListener(new HsmCreatePinCancelListener(this));
+                } else {
+                    authenticateLinearLayout.setVisibility(View.VISIBLE);
+                    authenticateSign.setOnClickListener(new HsmAuthenticateSignListener(this, list));
+                }
+            }
+            spinner.setOnItemSelectedListener(new HsmCertificateSelectionListener(this, list, authenticateLinearLayout, linearLayout, linearLayout2, cancelBtn, signButton, cancel, saveBtn, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, authenticateCancel, authenticateSign));
+            this.hsm_dialog.show();
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), root.messages.get(0), this, true);
+    }
+
+    /**
+     * Hands the caches to FillFormDocsActivity through its static fields before starting it under
+     * request code 16; onActivityResult then enters preview.
+     */
+    @OnClick
+    public void onModifyClick(View view) {
+        Intent intent = new Intent(this, FillFormDocsActivity.class);
+        FillFormDocsActivity.docsDetailsMap = this.cacheDocsDetails;
+        FillFormDocsActivity.pfConfigMap = this.cachePfConfigsList;
+        ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+        for (int i = 0; i < this.signatoryDetailsList.size(); i++) {
+            arrayList.addAll(this.signatoryDetailsList.get(i));
+        }
+        FillFormDocsActivity.signatoryValues = arrayList;
+        intent.putExtra("MENU_ID", getMenuIdExtra());
+        intent.putExtra("WORKFLOW_ID", this.workflowId);
+        intent.putExtra("Password", getPasswordExtra());
+        if (this.signerDetailsLayoutInfoList != null) {
+            // Same 1-based subscriber numbering as the signature requests, so filled controls map
+            // to the same assignTo values.
+            HashMap<Integer, Integer> hashMap = new HashMap<>();
+            int i2 = 0;
+            for (int i3 = 0; i3 < this.signerDetailsLayoutInfoList.size(); i3++) {
+                i2++;
+                hashMap.put(this.signerDetailsLayoutInfoList.get(i3).getSubscriberId(), i2);
+            }
+            FillFormDocsActivity.assignToMap = hashMap;
+        }
+        FillFormDocsActivity.signerDetailsLayoutInfoList = this.signerDetailsLayoutInfoList;
+        startActivityForResult(intent, 16);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewAuthPinEvent(Events.NewAuthPinEvent<Integer> newAuthPinEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        Root<Integer> root = newAuthPinEvent.root;
+        if (root.isSuccess) {
+            String message = root.messages.get(0);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+            builder.setCancelable(false);
+            View inflate = getLayoutInflater().inflate(R.layout.titlebar, null);
+            ((TextView) inflate.findViewById(R.id.custom_title)).setText("Success");
+            builder.setCustomTitle(inflate);
+            builder.setMessage(message);
+            builder.setPositiveButton(getString(android.R.string.ok), new NewPinSuccessListener(this));
+            AlertDialog create = builder.create();
+            create.show();
+            create.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), newAuthPinEvent.root.messages.get(0), this, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOnlineFlexiFormControlDetailsResponseEvent(Events.OnlineFlexiFormControlDetailsResponseEvent onlineFlexiFormControlDetailsResponseEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        Root root = onlineFlexiFormControlDetailsResponseEvent.root;
+        if (root.isSuccess) {
+            this.onlinePfConfigs = ((ControlDetailsResponse) root.response).pfConfigList;
+            ArrayList<PfConfig> arrayList = new ArrayList<>();
+            for (int i = 0; i < this.onlinePfConfigs.size(); i++) {
+                // Online configs number documents from 1, so spinner position 0 matches documentID
+                // 1.
+                if (this.onlinePfConfigs.get(i).documentID == this.spinnerPos + 1) {
+                    arrayList.add(this.onlinePfConfigs.get(i));
+                }
+            }
+            renderPdfPages(arrayList);
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), (String) onlineFlexiFormControlDetailsResponseEvent.root.messages.get(0), this, true);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.more) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        showBottomBarOptions();
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPFeSignatureEvent(Events.MySignatureEvent<Boolean> mySignatureEvent) {
+        this.progressBar.setVisibility(View.GONE);
+        getWindow().clearFlags(16);
+        if (mySignatureEvent.root.isSuccess) {
+            UiUtils.showSuccessDialog(this, getString(R.string.success), mySignatureEvent.root.messages.get(0), true);
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getString(R.string.info), mySignatureEvent.root.messages.get(0), this, false);
+    }
+
+    /**
+     * Drives signing after the sign button forces a profile fetch. Signing proceeds only once
+     * every document has been loaded; until then the user is told to review the other documents.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileDetailsEvent(Events.GetProfileDetailsEvent getProfileDetailsEvent) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        // The city is looked up only when both coordinates are non-zero.
+        if (this.latitude != 0.0d && this.longitude != 0.0d) {
+            this.city = getAddressFromLocation(this.latitude, this.longitude);
+        }
+        ProfileDetailsResponse profileDetailsResponse = getProfileDetailsEvent.root.response;
+        this.isLocationEnabled = profileDetailsResponse.isLocationEnabled;
+        this.isPin_required = profileDetailsResponse.isPinRequired;
+        this.is_eSignature_PIN_SET = profileDetailsResponse.iseSignaturePINSet;
+        boolean hasConfigs = false;
+        for (int i3 = 0; i3 < this.cachePfConfigsList.size(); i3++) {
+            List<PfConfig> list = this.cachePfConfigsList.get(i3);
+            // A list holding only a control with id 0 is emptied and ends the search
+            if (list.size() == 1 && list.get(0).controlID == 0) {
+                list.remove(0);
+                break;
+            }
+            if (!list.isEmpty()) {
+                hasConfigs = true;
+                break;
+            }
+        }
+        if (hasConfigs) {
+            // Initiator-fillable fields start a fresh request. A preview reuses the request built
+            // earlier, which keeps the filled values.
+            if (hasPendingFormFields()) {
+                prepareSignatureRequest(null);
+                return;
+            }
+            if (this.isPreview) {
+                prepareSignatureRequest(pfSignatureRequest);
+                return;
+            }
+            // count reaches the number of documents only after each one has been opened.
+            if (this.count == response.documentName.size()) {
+                if (response != null) {
+                    int noOfDocuments = response.noOfDocuments;
+                    boolean hasFillableControls = false;
+                    for (int i5 = 0; i5 < this.cachePfConfigsList.get(this.spinnerPos).size(); i5++) {
+                        int controlId = this.cachePfConfigsList.get(this.spinnerPos).get(i5).controlID;
+                        // Only the current document is checked for fillable controls (1, 2, 3, 5,
+                        // 8, 12).
+                        if (controlId == 8 || controlId == 12 || controlId == 1 || controlId == 2 || controlId == 3 || controlId == 5) {
+                            hasFillableControls = true;
+                            break;
+                        }
+                    }
+                    // Outside the normal flow, fillable controls require every document's controls
+                    // to be cached first.
+                    if (!isNormalFlowExtra() && hasFillableControls && noOfDocuments != this.cachePfConfigsList.size()) {
+                        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_check_other_documents), this, false);
+                        return;
+                    }
+                    if (!validateSignatories(this.cacheDocsDetails.size(), true)) {
+                        return;
+                    }
+                    if (isNormalFlowExtra() && !hasFillableControls) {
+                        prepareNormalFlowSignatureRequest();
+                        return;
+                    }
+                    // Ends true only if every control seen is a signature (4). An empty first list
+                    // counts as false; a later empty list keeps the earlier result.
+                    boolean onlySignatureControls = false;
+                    for (int i6 = 0; i6 < this.cachePfConfigsList.size(); i6++) {
+                        List<PfConfig> list2 = this.cachePfConfigsList.get(i6);
+                        for (int i7 = 0; i7 < list2.size(); i7++) {
+                            if (list2.get(i7).controlID != 4) {
+                                onlySignatureControls = false;
+                                break;
+                            }
+                            onlySignatureControls = true;
+                        }
+                        if (!onlySignatureControls) {
+                            break;
+                        }
+                    }
+                    // Documents with other controls open the form-filling screen first; its result
+                    // comes back under request code 16.
+                    if (!onlySignatureControls && !hasPendingFormFields()) {
+                        Intent intent = new Intent(this, FillFormDocsActivity.class);
+                        FillFormDocsActivity.docsDetailsMap = this.cacheDocsDetails;
+                        FillFormDocsActivity.pfConfigMap = this.cachePfConfigsList;
+                        ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+                        for (int i8 = 0; i8 < this.signatoryDetailsList.size(); i8++) {
+                            arrayList.addAll(this.signatoryDetailsList.get(i8));
+                        }
+                        FillFormDocsActivity.signatoryValues = arrayList;
+                        intent.putExtra("MENU_ID", getMenuIdExtra());
+                        intent.putExtra("WORKFLOW_ID", this.workflowId);
+                        intent.putExtra("Password", getPasswordExtra());
+                        if (this.signerDetailsLayoutInfoList != null) {
+                            HashMap<Integer, Integer> hashMap = new HashMap<>();
+                            int i9 = 0;
+                            for (int i10 = 0; i10 < this.signerDetailsLayoutInfoList.size(); i10++) {
+                                i9++;
+                                hashMap.put(this.signerDetailsLayoutInfoList.get(i10).getSubscriberId(), i9);
+                            }
+                            FillFormDocsActivity.assignToMap = hashMap;
+                        }
+                        FillFormDocsActivity.signerDetailsLayoutInfoList = this.signerDetailsLayoutInfoList;
+                        startActivityForResult(intent, 16);
+                        return;
+                    }
+                    prepareSignatureRequest(null);
+                    return;
+                }
+                return;
+            }
+        } else if (this.count == response.documentName.size()) {
+            // With no controls cached, initials or a stamp on the current document force the
+            // form-fill request even in the normal flow.
+            boolean hasInitialsOrStamp = false;
+            for (int i2 = 0; i2 < this.cachePfConfigsList.get(this.spinnerPos).size(); i2++) {
+                if (this.cachePfConfigsList.get(this.spinnerPos).get(i2).controlID == 8 || this.cachePfConfigsList.get(this.spinnerPos).get(i2).controlID == 12) {
+                    hasInitialsOrStamp = true;
+                    break;
+                }
+            }
+            if (isNormalFlowExtra() && !hasInitialsOrStamp) {
+                prepareNormalFlowSignatureRequest();
+            } else {
+                prepareSignatureRequest(null);
+            }
+            return;
+        }
+        ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.review_other_documents), this, false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.signernames = new ArrayList<>();
+        this.signeremailids = new ArrayList<>();
+        // Reads signers back from response's JSON form, so it relies on the serialized names
+        // Signatory, Originatory, StatusID, Name and EmailID. A JSON error leaves the labels as
+        // far as they got.
+        try {
+            String response2 = new Gson().toJson(response);
+            JSONObject jsonObject2 = new JSONObject(response2);
+            JSONArray jSONArray = jsonObject2.getJSONArray("Signatory");
+            JSONArray jSONArray2 = jsonObject2.getJSONArray("Originatory");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // StatusID is compared as text with Constants.Signed.
+                if (jSONArray.getJSONObject(i).getString("StatusID").equals("" + Constants.Signed)) {
+                    this.signernames.add(jSONArray.getJSONObject(i).getString("Name"));
+                    this.signeremailids.add(jSONArray.getJSONObject(i).getString("EmailID"));
+                }
+            }
+            new LinearLayout.LayoutParams(-2, -2);
+            HashSet<String> hashSet = new HashSet<>();
+            for (int i2 = 0; i2 < this.signernames.size(); i2++) {
+                this.arrayofsigners.add(this.signernames.get(i2) + " [" + this.signeremailids.get(i2) + "] ");
+            }
+            // arrayofsigners persists across resumes. The set removes repeats, so the order is
+            // arbitrary even after the reverse.
+            hashSet.addAll(this.arrayofsigners);
+            this.arrayofsigners.clear();
+            this.arrayofsigners.addAll(hashSet);
+            Collections.reverse(this.arrayofsigners);
+            String obj = this.arrayofsigners.toString();
+            this.signedpersondetails.setVisibility(View.VISIBLE);
+            this.info_icon.setVisibility(View.VISIBLE);
+            TextView textView = this.signedpersondetails;
+            // toString gives "[A [a@x] , B [b@x] ]", and the substring strips the outer brackets.
+            textView.setText(getResources().getString(R.string.signed_by) + " " + obj.substring(1, obj.length() - 1));
+            // With nobody signed yet, the originator line replaces the signed-by text.
+            if (this.signernames.size() == 0) {
+                DocumentSignerDetails jsonObject3 = new Gson().fromJson(jSONArray2.get(0).toString(), DocumentSignerDetails.class);
+                this.originatoryemailid = jsonObject3.getEmailID();
+                this.originatoryname = jsonObject3.getName();
+                this.signedpersondetails.setVisibility(View.VISIBLE);
+                TextView textView2 = this.signedpersondetails;
+                textView2.setText(getResources().getString(R.string.originated_by) + " " + this.originatoryname + " [" + this.originatoryemailid + "]");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Final submit step after the signature is captured.
+     */
+    @OnClick
+    public void onSendToAttachmentScreen(View view) {
+        if (this.isPeruri_clicked) {
+            showPeruriSigningDialog(pfSignatureRequest, null, null, null);
+        } else {
+            // Location and reason from the capture screen are sent only when the account has
+            // location enabled.
+            if (this.isLocationEnabled) {
+                pfSignatureRequest.location = this.location_str;
+                pfSignatureRequest.reason = this.reason_str;
+            }
+            // Without coordinates, the PIN settings pick the dialog: an existing PIN is asked for,
+            // a missing PIN must be created, and no PIN requirement submits directly. With
+            // coordinates, signWithLocation receives the PIN flag instead.
+            if (this.latitude == 0.0d && this.longitude == 0.0d) {
+                if (this.isPin_required && this.is_eSignature_PIN_SET) {
+                    showPinSigningDialog(pfSignatureRequest, null, null, null);
+                } else if (this.isPin_required && !this.is_eSignature_PIN_SET) {
+                    showCreatePinDialog(pfSignatureRequest, null, null, null);
+                } else {
+                    showProgressBar();
+                    getWindow().setFlags(16, 16);
+                    new PFeSignatureAPI(this).submitESignature(pfSignatureRequest);
+                }
+            } else {
+                signWithLocation(pfSignatureRequest, this.latitude, this.longitude, this.isPin_required);
+            }
+        }
+    }
+
+    @OnClick
+    public void onSignClick(View view) {
+        showProgressBar();
+        getWindow().setFlags(16, 16);
+        // Resetting the fetched flag forces a new profile fetch. Its reply in
+        // onProfileDetailsEvent starts the signing flow with the current account settings.
+        GetAccountProfileDetailsAPI.getInstance(this).setDataFetched(false);
+        GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onSignatoryValueAdded(SignatoryValue signatoryValue) {
+        IndividualDocsDetailsModel individualDocsDetailsModel = this.cacheDocsDetails.get(this.spinnerPos);
+        if (individualDocsDetailsModel != null) {
+            // Each placement is tagged with the document shown when it was made.
+            signatoryValue.setDocumentId(individualDocsDetailsModel.documentId);
+        }
+    }
+
+    @Override
+    public final void setupSignatoryAdapter() {
+        this.signatoryViewAdapter = new SignatoryViewAdapter(this, new ArrayList<>(), this, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        this.signatoriesRecyclerViewPending.setLayoutManager(linearLayoutManager);
+        this.signatoriesRecyclerViewPending.setAdapter(this.signatoryViewAdapter);
+    }
+
+    @Override
+    public final void onDownloadStatus(String str, String str2, String str3) {
+        hideProgressBar();
+        getWindow().clearFlags(16);
+        String string = getResources().getString(R.string.success);
+        // Only the exact status "Error" switches the title.
+        if (str.equals("Error")) {
+            string = getResources().getString(R.string.error);
+        }
+        ProgressUtil.showOpenCancelDialog(this, string, str2, this, str3);
+    }
+}

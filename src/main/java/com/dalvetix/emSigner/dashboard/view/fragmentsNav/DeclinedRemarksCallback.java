@@ -1,0 +1,51 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.content.Context;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+import unnamed.BitmapTextHelper;
+
+/**
+ * Shows the remarks recorded when a document was declined.
+ */
+class DeclinedRemarksCallback implements ApiCallback<Root> {
+    final BaseNavFragment owner;
+
+    public DeclinedRemarksCallback(BaseNavFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        BaseNavFragment baseNavFragment = this.owner;
+        baseNavFragment.hideProgress();
+        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            return;
+        }
+        Root root = (Root) response.body;
+        // On success, response.remarks is shown under the remarks title. Otherwise the first entry
+        // of messages is shown under the error title, so that list must hold at least one item.
+        if (root.isSuccess) {
+            String remarks = root.response.remarks;
+            Context context = baseNavFragment.activity;
+            ProgressUtil.showDialogWithClose(context, baseNavFragment.getString(R.string.remarks), remarks, baseNavFragment.activity, false);
+            return;
+        }
+        Context context2 = baseNavFragment.activity;
+        ProgressUtil.showDialogWithClose(context2, context2.getResources().getString(R.string.error), root.messages.get(0), baseNavFragment.activity, false);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        BaseNavFragment baseNavFragment = this.owner;
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
+    }
+}

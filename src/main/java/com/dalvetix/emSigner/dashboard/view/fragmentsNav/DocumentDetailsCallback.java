@@ -1,0 +1,77 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.signingorder.models.DocumentInfo;
+import com.dalvetix.emSigner.signingorder.models.Initiator;
+import com.dalvetix.emSigner.signingorder.models.Response;
+import com.dalvetix.emSigner.signingorder.models.Root;
+import com.dalvetix.emSigner.signingorder.otherapproach.IndivedualInfoActivity;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+
+/**
+ * Opens the detail screen for one workflow once its document info arrives. statusString is passed
+ * on unchanged as the "staus_str" extra.
+ */
+class DocumentDetailsCallback implements ApiCallback<Root> {
+    final BaseNavFragment owner;
+    final String statusString;
+
+    public DocumentDetailsCallback(BaseNavFragment owner, String statusString) {
+        this.owner = owner;
+        this.statusString = statusString;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        BaseNavFragment baseNavFragment = this.owner;
+        // 16 = FLAG_NOT_TOUCHABLE, set while the request was running
+        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.hideProgress();
+        if (!response.isSuccessful()) {
+            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            return;
+        }
+        Root root = (Root) response.body;
+        // A null body starts no screen. The first entry of documentInfo supplies the JSON, the
+        // workflow type, the reviewer flag and docName, so the list must hold at least one item.
+        if (root != null) {
+            Response responseX = root.response;
+            Initiator initiator = responseX.initiator;
+            List<DocumentInfo> list = responseX.documentInfo;
+            ArrayList<String> arrayList = new ArrayList<>();
+            Context context = baseNavFragment.activity;
+            Intent intent = new Intent(context, IndivedualInfoActivity.class);
+            intent.putExtra("documentinfo", new Gson().toJson(list.get(0)));
+            intent.putExtra("staus_str", this.statusString);
+            intent.putExtra("workflowType", list.get(0).workflowType);
+            intent.putExtra("initiatorObject", initiator);
+            intent.putExtra("HideReviewer", list.get(0).hideBankReviewer);
+            // documentNames keeps the server order, one name per entry. For example, three entries
+            // give three names, and index 0 matches docName.
+            for (int i = 0; i < list.size(); i++) {
+                arrayList.add(list.get(i).documentName);
+            }
+            intent.putStringArrayListExtra("documentNames", arrayList);
+            intent.putExtra("docName", list.get(0).documentName);
+            baseNavFragment.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        BaseNavFragment baseNavFragment = this.owner;
+        baseNavFragment.hideProgress();
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.error_for_server_all), false);
+    }
+}

@@ -1,0 +1,68 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+import unnamed.BitmapTextHelper;
+
+/**
+ * Handles the inactivate request sent by InactivateClickListener.
+ */
+class InactivateResponseCallback implements ApiCallback<Root> {
+    final InactivateClickListener clickListener;
+
+    public InactivateResponseCallback(InactivateClickListener inactivateClickListener) {
+        this.clickListener = inactivateClickListener;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        InactivateClickListener inactivateClickListener = this.clickListener;
+        BaseNavFragment baseNavFragment = inactivateClickListener.owner;
+        baseNavFragment.hideProgress();
+        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+            // A success shows a fixed message rather than the server's. The dialog cannot be
+            // cancelled, so OK must be pressed to go on to MainPage.
+            if (((Root) response.body).isSuccess) {
+                String message = "Your document is inactivated successfully";
+                AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
+                builder.setCancelable(false);
+                View inflate = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
+                ((TextView) inflate.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
+                builder.setCustomTitle(inflate);
+                builder.setMessage(message);
+                builder.setPositiveButton(baseNavFragment.getContext().getString(android.R.string.ok), new InactivateSuccessOkListener(this));
+                AlertDialog create = builder.create();
+                // The dialog's buttons exist only after show(), so the colour is set afterwards.
+                create.show();
+                // -1 = DialogInterface.BUTTON_POSITIVE
+                create.getButton(-1).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
+                return;
+            }
+            // A failed inactivation shows the first server message under the error title.
+            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), ((Root) response.body).messages.get(0).toString(), baseNavFragment.getActivity(), false);
+            return;
+        }
+        UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+    }
+
+    /**
+     * On a transport failure, only the generic server error alert is shown.
+     */
+    @Override
+    public final void onFailure(Throwable throwable) {
+        BaseNavFragment baseNavFragment = this.clickListener.owner;
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
+    }
+}

@@ -1,0 +1,77 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+import unnamed.BitmapTextHelper;
+
+/**
+ * Handles the recall request started by RecallClickListener and undoes the busy state on its
+ * dialog.
+ */
+class RecallResponseCallback implements ApiCallback<Root> {
+    final RecallClickListener clickListener;
+
+    public RecallResponseCallback(RecallClickListener recallClickListener) {
+        this.clickListener = recallClickListener;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        RecallClickListener recallClickListener = this.clickListener;
+        BaseNavFragment baseNavFragment = recallClickListener.owner;
+        baseNavFragment.hideProgress();
+        // 8 is View.GONE. The recall dialog's touch block is lifted before the result is checked,
+        // so every outcome leaves the dialog usable.
+        recallClickListener.progressBar.setVisibility(8);
+        recallClickListener.dialog.getWindow().clearFlags(16);
+        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+            Root root = (Root) response.body;
+            // A success needs an explicit OK press, because the dialog cannot be cancelled and its
+            // button is what moves on to MainPage.
+            if (root.isSuccess) {
+                String message = root.messages.get(0).toString();
+                AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
+                builder.setCancelable(false);
+                View inflate = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
+                ((TextView) inflate.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
+                builder.setCustomTitle(inflate);
+                builder.setMessage(message);
+                builder.setPositiveButton(baseNavFragment.getContext().getString(android.R.string.ok), new RecallSuccessOkListener(this));
+                AlertDialog create = builder.create();
+                // The dialog's buttons exist only after show(), so the colour is set afterwards.
+                create.show();
+                // -1 = DialogInterface.BUTTON_POSITIVE
+                create.getButton(-1).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
+                return;
+            }
+            // A failed recall shows the first server message under the info title.
+            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.info), root.messages.get(0).toString(), baseNavFragment.getActivity(), false);
+            return;
+        }
+        UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        // On a transport failure, both the activity and the dialog stop blocking touches before
+        // the alert is shown.
+        RecallClickListener recallClickListener = this.clickListener;
+        recallClickListener.progressBar.setVisibility(8);
+        recallClickListener.owner.activity.getWindow().clearFlags(16);
+        recallClickListener.dialog.getWindow().clearFlags(16);
+        BaseNavFragment baseNavFragment = recallClickListener.owner;
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.content.Context;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.retrofit.recalledComments.Root;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+import unnamed.BitmapTextHelper;
+
+/**
+ * Shows the remarks recorded when a document was recalled, using one dialog for both outcomes.
+ */
+class RecalledCommentsCallback implements ApiCallback<Root> {
+    final BaseNavFragment owner;
+
+    public RecalledCommentsCallback(BaseNavFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        BaseNavFragment baseNavFragment = this.owner;
+        baseNavFragment.hideProgress();
+        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            return;
+        }
+        Root root = (Root) response.body;
+        boolean isSuccess = root.isSuccess;
+        Context context = baseNavFragment.activity;
+        // Title and message are picked together from isSuccess: either the remarks text under the
+        // remarks title, or the first server message under the info title.
+        String message = isSuccess ? root.response.remarks : root.messages.get(0);
+        String string = root.isSuccess ? context.getResources().getString(R.string.remarks) : context.getResources().getString(R.string.info);
+        Context context2 = baseNavFragment.activity;
+        ProgressUtil.showDialogWithClose(context2, string, message, baseNavFragment.activity, false);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        BaseNavFragment baseNavFragment = this.owner;
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
+    }
+}

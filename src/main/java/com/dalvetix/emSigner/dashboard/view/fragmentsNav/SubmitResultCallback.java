@@ -1,0 +1,48 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.content.Context;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiResponse;
+import unnamed.ApiCallback;
+
+/**
+ * Reports the outcome of a submit request in a closable dialog.
+ */
+class SubmitResultCallback implements ApiCallback<Root> {
+    final BaseNavFragment owner;
+
+    public SubmitResultCallback(BaseNavFragment ownerFragment) {
+        this.owner = ownerFragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        BaseNavFragment baseNavFragment = this.owner;
+        // Touch blocking is lifted first, so the screen is usable again after error responses too.
+        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.hideProgress();
+        if (!response.isSuccessful()) {
+            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            return;
+        }
+        Root root = (Root) response.body;
+        Context context = baseNavFragment.activity;
+        // A success shows the first server message under the success title. Any other body shows
+        // the generic error text under the info title, and its messages are not read.
+        String title = root.isSuccess ? baseNavFragment.getString(R.string.success) : context.getResources().getString(R.string.info);
+        ProgressUtil.showDialogWithClose(context, title, root.isSuccess ? root.messages.get(0).toString() : baseNavFragment.activity.getString(R.string.something_went_wrong), baseNavFragment.activity, false);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        BaseNavFragment baseNavFragment = this.owner;
+        baseNavFragment.hideProgress();
+        Context context = baseNavFragment.activity;
+        UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalvetix.emSigner.flexiform.view;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.eSignv3.model.initesign.InitESignFlexiRequest;
+import com.dalvetix.emSigner.eSignv3.network.initflexi.InitESignAPI;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Same validation as the V2 handler, but builds the request with false and sends it through
+ * InitESignAPI.b.
+ */
+class BaseFlexiFormSubmitListener implements View.OnClickListener{
+
+    final BaseFlexiForm flexiForm;
+    final TextInputLayout locationTil;
+    final TextInputLayout reasonTil;
+    final Dialog myDialog;
+
+    public BaseFlexiFormSubmitListener(BaseFlexiForm flexiForm, TextInputLayout locationTil, TextInputLayout reasonTil, Dialog myDialog) {
+        this.flexiForm = flexiForm;
+        this.locationTil = locationTil;
+        this.reasonTil = reasonTil;
+        this.myDialog = myDialog;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        String location = BaseFlexiForm.getLocationText(flexiForm);
+        String reason = BaseFlexiForm.getReasonText(flexiForm);
+        // Checks stop at the first empty field, so a reason error appears only once location is
+        // filled.
+        if(location==null || location.length()==0){
+            locationTil.setError("Location is mandatory");
+            return;
+        }else{
+            locationTil.setError("");
+        }
+        if(reason==null || reason.length()==0){
+            reasonTil.setError("Reason is mandatory");
+            return;
+        }else{
+            reasonTil.setError("");
+        }
+        // Closes the dialog only after both fields pass, so the user can correct input in place.
+        myDialog.dismiss();
+        BaseFlexiForm.setLocationText(flexiForm, location);
+        BaseFlexiForm.setReasonText(flexiForm, reason);
+        flexiForm.showProgressBar();
+        // Blocks touches on the form while the request is pending.
+        flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(flexiForm,
+                false,
+                BaseFlexiForm.getLocationField(flexiForm),
+                BaseFlexiForm.getReasonField(flexiForm));
+        InitESignAPI initESignAPI = new InitESignAPI();
+        initESignAPI.b(flexiForm, request);
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalvetix.emSigner.flexiform.view;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.eSignv3.model.initesign.InitESignFlexiRequest;
+import com.dalvetix.emSigner.eSignv3.network.initflexi.InitESignAPI;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+
+/**
+ * Submit handler for the location and reason dialog. It validates both, stores them on the form,
+ * then starts the eSign call through InitESignAPI.c with true.
+ */
+class BaseFlexiFormSubmitV2Listener implements View.OnClickListener{
+
+    final BaseFlexiForm flexiForm;
+    final TextInputLayout locationTil;
+    final TextInputLayout reasonTil;
+    final Dialog myDialog;
+
+    public BaseFlexiFormSubmitV2Listener(BaseFlexiForm flexiForm, TextInputLayout locationTil, TextInputLayout reasonTil, Dialog myDialog) {
+        this.flexiForm = flexiForm;
+        this.locationTil = locationTil;
+        this.reasonTil = reasonTil;
+        this.myDialog = myDialog;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        String location = BaseFlexiForm.getLocationLabel(flexiForm);
+        String reason = BaseFlexiForm.getReasonLabel(flexiForm);
+        // Checks stop at the first empty field, so a reason error appears only once location is
+        // filled.
+        if(location==null || location.length()==0){
+            locationTil.setError("Location is mandatory");
+            return;
+        }else{
+            // Clears an earlier error once the field is valid.
+            locationTil.setError("");
+        }
+        if(reason==null || reason.length()==0){
+            reasonTil.setError("Reason is mandatory");
+            return;
+        }else{
+            reasonTil.setError("");
+        }
+        BaseFlexiForm.setLocationField(flexiForm, location);
+        BaseFlexiForm.setReasonField(flexiForm, reason);
+        myDialog.dismiss();
+        flexiForm.showProgressBar();
+        // Blocks touches on the form while the request is pending.
+        flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(flexiForm,
+                true,
+                BaseFlexiForm.getLocationHint(flexiForm),
+                BaseFlexiForm.getReasonHint(flexiForm));
+        new Gson().toJson(request);
+        InitESignAPI initESignAPI = new InitESignAPI();
+        initESignAPI.c(flexiForm, request);
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalvetix.emSigner.login.api;
+
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.login.model.CustomerLoginResponse;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus;
+
+/**
+ * Completes loginWithOtp: it re-enables touches, then either posts an event or hands the error to
+ * UiUtils.
+ */
+class CustomerLoginWithOTPCallback implements ApiCallback<CustomerLoginResponse> {
+
+    final CustomerLoginWithOTPAPI api;
+
+    public CustomerLoginWithOTPCallback(CustomerLoginWithOTPAPI api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<CustomerLoginResponse> response) {
+        CustomerLoginWithOTPAPI.getContext(api).getWindow().clearFlags(WindowManager.LayoutParams
+                .FLAG_NOT_TOUCHABLE);
+        if (response.isSuccessful()) {
+            // This is posted even when the body reports IsSuccess false. LoginWithOTP inspects
+            // that flag.
+            EventBus.b().e(new Events.CustomerLoginWithOTPSuccessEvent(response.body));
+        } else {
+            String errorResponse = response.errorBody.toString();
+            int statusCode = response.rawResponse.code;
+            UiUtils.handleErrorResponse(statusCode, CustomerLoginWithOTPAPI.getContext(api), errorResponse);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        UiUtils.showAlertDialog(CustomerLoginWithOTPAPI.getContext(api), CustomerLoginWithOTPAPI.getContext
+                (api).getString(R.string.info), CustomerLoginWithOTPAPI.getContext(api).getString(R.string
+                .error_for_server_all), false);
+    }
+
+
+
+
+}

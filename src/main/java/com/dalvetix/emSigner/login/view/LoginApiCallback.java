@@ -1,0 +1,117 @@
+package com.dalvetix.emSigner.login.view;
+
+import android.content.Intent;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.BiometricDesign;
+import com.dalvetix.emSigner.activities.MainPage;
+import com.dalvetix.emSigner.retrofit.login.LoginRequest;
+import com.dalvetix.emSigner.retrofit.login.LoginResponse;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+
+/**
+ * Callback for the login API call.
+ */
+class LoginApiCallback implements ApiCallback<LoginResponse> {
+
+    // --- Captured state ---
+    private final LoginRequest loginRequest;
+    private final Login loginScreen;
+
+    public LoginApiCallback(Login loginScreen, LoginRequest loginRequest) {
+        this.loginScreen = loginScreen;
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        Login.onLoginResponseReceived(this.loginScreen);
+        this.loginScreen.hideProgressDialog();
+        this.loginScreen.getWindow().clearFlags(16);
+        if (response.isSuccessful()) {
+            LoginResponse loginResponse = (LoginResponse) response.body;
+            String message = loginResponse.getMessages().get(0).toString();
+            boolean isactive = loginResponse.isActive();
+            if (isactive) {
+                this.loginScreen.region_spinner_layout.setVisibility(8);
+                boolean contains = message.startsWith("OTP");
+                if (contains) {
+                    boolean isChecked = this.loginScreen.enableSecurity.isChecked();
+                    Intent intent = new Intent(this.loginScreen, LoginWithOTP.class);
+                    intent.putExtra("EmailID", this.loginRequest.getUserName());
+                    intent.putExtra("message", message);
+                    intent.putExtra("OTPLOGIN", "otplogin");
+                    intent.putExtra("isSecurityEnabled", isChecked);
+                    this.loginScreen.startActivity(intent);
+                } else {
+                    String authToken = loginResponse.getResult() != null ? loginResponse.getResult().getAuthToken() : "";
+                    loginScreen.basicAuth = BitmapTextHelper.concat("Basic ", authToken);
+                    CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), loginScreen.basicAuth, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+                    if (isactive && loginResponse.getResult().isPolicyCompliant() && loginResponse.getResult().isPasswordActive()) {
+                        CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
+                        String password = this.loginRequest.getPassword();
+                        this.loginScreen.finish();
+                        if (this.loginScreen.enableSecurity.isChecked()) {
+                            Intent intent = new Intent(this.loginScreen, BiometricDesign.class);
+                            CustomSharedPreferences.SP_KEY email = CustomSharedPreferences.SP_KEY.EMAIL;
+                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, email);
+                            CustomSharedPreferences.putStringPref(this.loginScreen, password, CustomSharedPreferences.SP_KEY.PASSWORD);
+                            CustomSharedPreferences.putStringPref(this.loginScreen, "Security enabled", CustomSharedPreferences.SP_KEY.PIN);
+                            intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
+                            intent.addFlags(67108864);
+                            this.loginScreen.startActivity(intent);
+                        } else {
+                            Intent intent = new Intent(this.loginScreen, MainPage.class);
+                            CustomSharedPreferences.SP_KEY email = CustomSharedPreferences.SP_KEY.EMAIL;
+                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, email);
+                            intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
+                            intent.addFlags(32768);
+                            this.loginScreen.startActivity(intent);
+                        }
+                    } else if (!isactive || loginResponse.getResult().isPasswordActive() || loginResponse.getResult().isPolicyCompliant()) {
+                        if (isactive && loginResponse.getResult().isPasswordActive() && !loginResponse.getResult().isPolicyCompliant()) {
+                            CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
+                            ProgressUtil.showPasswordPolicyAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.password_policy_changed), this.loginScreen);
+                        }
+                    } else {
+                        CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
+                        ProgressUtil.showPasswordExpiredAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.password_expired), this.loginScreen);
+                    }
+                }
+            } else {
+                boolean contains2 = message.contains("Please enter valid email id and password");
+                if (contains2) {
+                    this.loginScreen.captcha_login_edittext.setText("");
+                    this.loginScreen.count++;
+                } else if (!message.isEmpty()) {
+                    ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), message, this.loginScreen, false);
+                    return;
+                }
+                if (!message.equals("")) {
+                    ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), message, this.loginScreen, false);
+                } else {
+                    ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), "No response from server!. You are account may not be available in emSigner, So kindly check with your admin.", this.loginScreen, false);
+                }
+            }
+        } else {
+            String str = response.errorBody.toString();
+            int i = response.rawResponse.code;
+            if (i == 401) {
+                ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.you_are_not_authorized_to_login), this.loginScreen, false);
+            } else {
+                UiUtils.handleErrorCode(i, this.loginScreen, str);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
+    }
+}

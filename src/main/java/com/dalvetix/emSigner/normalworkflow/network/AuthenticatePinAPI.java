@@ -1,0 +1,56 @@
+package com.dalvetix.emSigner.normalworkflow.network;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.setHSMPassword.SetHSMPassword;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+import unnamed.EventBus;
+
+/**
+ * Sends an HSM PIN for a profile to the server for validation and reports the outcome through
+ * EventBus rather than a return value.
+ */
+public class AuthenticatePinAPI {
+
+    public final void validateHsmPin(int profileId, Activity context, String password) {
+        // Block touch input while the request is running
+        context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        HashMap headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        SetHSMPassword setHSMPassword = new SetHSMPassword();
+        setHSMPassword.Password = password;
+        // The request model holds the profile id as a string, so the int is converted here.
+        setHSMPassword.ProfileId = String.valueOf(profileId);
+        // The call is asynchronous and this method returns at once, so callers must subscribe to
+        // AuthPinEvent to get the result.
+        ApiClient.createService(context).validateHSMPIN(headers, setHSMPassword).enqueue(new ApiCallback<Root<Boolean>>() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (BitmapTextHelper.isValidResponse(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
+                    // The password and profileId travel with the event so the subscriber knows
+                    // which PIN and profile were checked.
+                    EventBus.getDefault().post(new Events.AuthPinEvent<>((Root<Boolean>) response.body, password, profileId));
+                } else {
+                    String error = response.errorBody.toString();
+                    UiUtils.handleErrorResponse(response.response.code, context, error);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package com.dalvetix.emSigner.normalworkflow.network;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.normalworkflow.models.InitNormalWorkflowResponse;
+import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+import unnamed.EventBus;
+
+/**
+ * Starts a normal workflow on the server with the given request and posts the result as
+ * InitNormalWorkflowResponseEvent.
+ */
+public class InitNormalWorkflowAPI {
+
+    private Activity context;
+
+    public InitNormalWorkflowAPI(Activity activity) {
+        this.context = activity;
+    }
+
+    public final void initNormalWorkflow(InitNormalWorkflowReq initNormalWorkflowReq) {
+        // Block touch input while the request is running
+        context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        HashMap headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        Gson gson = new Gson();
+        String request = gson.toJson(initNormalWorkflowReq);
+
+        ApiClient.createService(context).initiateWorkflow(headers, initNormalWorkflowReq).enqueue(new ApiCallback<Root<InitNormalWorkflowResponse>>() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                // Touch input is restored as soon as a response arrives, before the success check,
+                // so both the success path and the HTTP error path leave the window usable.
+                getContext(InitNormalWorkflowAPI.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.InitNormalWorkflowResponseEvent<>((Root<InitNormalWorkflowResponse>) response.body));
+                } else {
+                    String error = response.errorBody.toString();
+                    // Non-2xx responses go to the shared handler with the status code and the
+                    // error body text.
+                    UiUtils.handleErrorResponse(response.response.code, getContext(InitNormalWorkflowAPI.this), error);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                UiUtils.showAlertDialog(getContext(InitNormalWorkflowAPI.this), getContext(InitNormalWorkflowAPI.this).getString(R.string.info), getContext(InitNormalWorkflowAPI.this).getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+
+    /**
+     * Static accessor the anonymous callback uses to reach this instance's Activity.
+     */
+    public static Activity getContext(InitNormalWorkflowAPI initNormalWorkflowAPI) {
+        return initNormalWorkflowAPI.context;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalvetix.emSigner.normalworkflow.network;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.models.Root;
+import com.dalvetix.emSigner.normalworkflow.models.NormalWorkflowDocsResponse;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BitmapTextHelper;
+import unnamed.EventBus;
+
+/**
+ * Uploads workflow documents and posts the per-document response list as
+ * NormalWorkflowDocsResponseEvent.
+ */
+public class NormalWorkflowDocsUploadAPI {
+
+    private Activity context;
+
+    public NormalWorkflowDocsUploadAPI(Activity activity) {
+        this.context = activity;
+    }
+
+    /**
+     * The list is raw-typed, so its elements must be serializable by Gson for the check below to
+     * pass.
+     */
+    public final void uploadDocs(ArrayList uploadDocReq) {
+        // A JSONException here only posts an ErrorEvents; execution continues and the upload below
+        // is still attempted.
+        try {
+            Gson gson = new Gson();
+            JSONArray array = new JSONArray(gson.toJson(uploadDocReq));
+            String request = array.toString();
+        } catch (JSONException e) {
+            EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
+        }
+
+        HashMap headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        // Unlike the other calls in this package, this one does not block touch input, so the
+        // screen stays interactive during the upload.
+        ApiClient.createService(context).uploadDocuments(headers, uploadDocReq).enqueue(new ApiCallback<Root<List<NormalWorkflowDocsResponse>>>() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.NormalWorkflowDocsResponseEvent<>((Root<List<NormalWorkflowDocsResponse>>) response.body));
+                } else {
+                    String error = response.errorBody.toString();
+                    UiUtils.handleErrorResponse(response.response.code, getContext(NormalWorkflowDocsUploadAPI.this), error);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                UiUtils.showAlertDialog(getContext(NormalWorkflowDocsUploadAPI.this), getContext(NormalWorkflowDocsUploadAPI.this).getString(R.string.info), getContext(NormalWorkflowDocsUploadAPI.this).getString(R.string.error_for_server_all), false);
+            }
+        });
+    }
+
+    /**
+     * Static accessor the anonymous callback uses to reach this instance's Activity.
+     */
+    public static Activity getContext(NormalWorkflowDocsUploadAPI normalWorkflowDocsUploadAPI) {
+        return normalWorkflowDocsUploadAPI.context;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalvetix.emSigner.retrofit;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.BuildConfig;
+import com.dalvetix.emSigner.utils.AppConstants;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.GsonConverterFactory;
+import unnamed.HttpLoggingInterceptor;
+import unnamed.OkHttpClient;
+import unnamed.Retrofit;
+import unnamed.bh1;
+
+public class ApiClient {
+
+    /**
+     * Builds a new Retrofit service on every call, using the base URL of the region currently
+     * stored in preferences.
+     */
+    public static ServiceApi createService(Activity context) {
+
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        // Bodies carry credentials and tokens, so they are logged in debug builds only
+        HttpLoggingInterceptor.Level level = BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+        if (level == null) {
+            throw new NullPointerException("level == null. Use Level.NONE instead.");
+        }
+        httpLoggingInterceptor.level = level;
+
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        TimeUnit unit = TimeUnit.SECONDS;
+        clientBuilder.s = bh1.c(unit);
+        clientBuilder.u = bh1.c(unit);
+        clientBuilder.t = bh1.c(unit);
+        clientBuilder.a(httpLoggingInterceptor);
+        OkHttpClient httpClient = new OkHttpClient(clientBuilder);
+        String baseUrl = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        // A missing or empty region falls back to AppConstants.A_BASE_URL.
+        if (baseUrl == null || baseUrl.isEmpty()) {
+            baseUrl = AppConstants.A_BASE_URL;
+        }
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        Gson gson = new Gson();
+        retrofitBuilder.addConverterFactory(new GsonConverterFactory(gson));
+        // Retrofit rejects a base URL whose path does not end in "/", so stored region URLs must
+        // end with one.
+        retrofitBuilder.baseUrl(baseUrl);
+        // Attaches the client built above, so its timeouts and logging apply to every call.
+        retrofitBuilder.b = httpClient;
+
+        return (ServiceApi) retrofitBuilder.build().b();
+    }
+}

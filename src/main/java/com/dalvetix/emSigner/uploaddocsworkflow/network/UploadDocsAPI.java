@@ -1,0 +1,87 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.network;
+
+import android.app.Activity;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadResponse;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventDispatcher;
+import unnamed.MapUtils;
+
+public class UploadDocsAPI {
+
+    private Activity context;
+
+    public UploadDocsAPI(Activity context) {
+        this.context = context;
+    }
+
+    /**
+     * Posts the documents with the stored auth token. Results are reported through dialogs and
+     * events, not a return value.
+     */
+    public void uploadDocDetails2(List<UploadDocRoot> list) {
+        HashMap<String, String> header = MapUtils.hashMapOf(
+                "Authorization",
+                CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN)
+        );
+        Gson gson = new Gson();
+        Type listType = new TypeToken<ArrayList<UploadDocRoot>>() {}.getType();
+        String myList = gson.toJson(list, listType);
+
+        // The call is enqueued, so the callbacks below run later, after this method has returned.
+        ApiClient.createService(context).uploadDocDetails(header, list).enqueue(new ApiCallback<UploadResponse>() {
+            @Override
+            public void onResponse(ApiResponse<UploadResponse> response) {
+                if (response.isSuccessful()) {
+                    // A 2xx reply can still have IsSuccess false. That case goes to the error
+                    // handler with the server's first message.
+                    if (response.body != null && response.body.isSuccess) {
+                        UiUtils.showAlertDialog(
+                                getContext(UploadDocsAPI.this),
+                                getContext(UploadDocsAPI.this).getResources().getString(R.string.success),
+                                response.body.messages.get(0),
+                                true);
+                        // Listeners receive the whole response body after the success dialog is
+                        // shown.
+                        EventDispatcher.getInstance().dispatch(new Events.UploadSuccessEvent(response.body));
+                    } else {
+                        UiUtils.handleErrorResponse(response.raw.code, getContext(UploadDocsAPI.this), response.body.messages.get(0));
+                    }
+                } else {
+                    // Non-2xx replies pass the HTTP code and the error body text to the shared
+                    // handler.
+                    UiUtils.handleErrorResponse(response.raw.code, getContext(UploadDocsAPI.this), response.errorBody.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                // When no reply arrives at all, a generic error event is dispatched instead of a
+                // dialog.
+                EventDispatcher.getInstance().dispatch(new Events.ErrorEvents("Error", "Something went wrong", getContext(UploadDocsAPI.this)));
+            }
+        });
+    }
+
+    /**
+     * A static accessor the anonymous callback uses to reach the activity.
+     */
+    public static Activity getContext(UploadDocsAPI mSelf) {
+        return mSelf.context;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
+
+class AddNewFieldActivity$12 implements AdapterView.OnItemClickListener {
+    final AddNewFieldActivity addNewFieldActivity;
+    final UploadCoordinate uploadCoordinate;
+
+    public AddNewFieldActivity$12(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
+        this.addNewFieldActivity = addNewFieldActivity;
+        this.uploadCoordinate = uploadCoordinate;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The clicked position i must be within fontSizeList.
+        AddNewFieldActivity.setFontNameSize(this.addNewFieldActivity, this.addNewFieldActivity.fontSizeList.get(i));
+        // parseInt accepts "12" but throws NumberFormatException on "12.5" or an empty entry.
+        this.uploadCoordinate.fontSize = Integer.parseInt(this.addNewFieldActivity.fontSizeList.get(i));
+    }
+}

@@ -1,0 +1,91 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
+
+import unnamed.ContextCompat;
+
+/**
+ * Font-type picker. It stores the chosen font, decides which style buttons that font offers, and
+ * clears any bold/italic choice.
+ */
+class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
+    final AddNewFieldActivity addNewFieldActivity;
+    final Context context;
+    final TextView nameTV;
+    final UploadCoordinate uploadCoordinate;
+    final ImageView style_bold_img;
+    final ImageView style_italic_img;
+
+    public AddNewFieldActivity$13(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate, ImageView imageView, ImageView imageView2, AddNewFieldActivity context, TextView textView) {
+        this.addNewFieldActivity = addNewFieldActivity;
+        this.uploadCoordinate = uploadCoordinate;
+        this.style_bold_img = imageView;
+        this.style_italic_img = imageView2;
+        this.context = context;
+        this.nameTV = textView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // i indexes fontStyleList, so the case numbers below depend on that array's order.
+        // Reordering it changes which fonts offer bold or italic.
+        AddNewFieldActivity.setFontNameType(this.addNewFieldActivity, this.addNewFieldActivity.fontStyleList[i]);
+        this.uploadCoordinate.fontType = this.addNewFieldActivity.fontStyleList[i];
+        // Listed positions hide both bold and italic, 16/18/20/22 keep bold only, and all others
+        // keep both. Every branch clears the bold flag.
+        switch (i) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 12:
+            case 14:
+            case 15:
+            case 17:
+            case 19:
+            case 21:
+            case 24:
+            case 25:
+            case 26:
+                this.style_bold_img.setVisibility(View.GONE);
+                this.style_italic_img.setVisibility(View.GONE);
+                AddNewFieldActivity.setIsBold(this.addNewFieldActivity, 0);
+                AddNewFieldActivity.setIsItalic(this.addNewFieldActivity, 0);
+                this.style_italic_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                this.style_bold_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                break;
+            case 16:
+            case 18:
+            case 20:
+            case 22:
+                this.style_bold_img.setVisibility(View.VISIBLE);
+                this.style_italic_img.setVisibility(View.GONE);
+                this.style_bold_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                AddNewFieldActivity.setIsBold(this.addNewFieldActivity, 0);
+                // This return skips the typeface reset below. For these positions nameTV keeps its
+                // current style and the italic flag is left as it was.
+                return;
+            default:
+                this.style_bold_img.setVisibility(View.VISIBLE);
+                this.style_italic_img.setVisibility(View.VISIBLE);
+                this.style_italic_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                this.style_bold_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                AddNewFieldActivity.setIsBold(this.addNewFieldActivity, 0);
+                AddNewFieldActivity.setIsItalic(this.addNewFieldActivity, 0);
+                break;
+        }
+        // Style 0 is Typeface.NORMAL, matching the cleared bold and italic flags.
+        this.nameTV.setTypeface(this.nameTV.getTypeface(), 0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.view.MenuItem;
+
+import com.dalvetix.emSigner.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+class AddNewFieldActivity$2 implements BottomNavigationView.b {
+    final AddNewFieldActivity addNewFieldActivity;
+
+    public AddNewFieldActivity$2(AddNewFieldActivity addNewFieldActivity) {
+        this.addNewFieldActivity = addNewFieldActivity;
+    }
+
+    @Override
+    public final void a(MenuItem menuItem) {
+        // Only the select-signatory item opens the field bottom sheet; other items do nothing
+        // here.
+        if (menuItem.getItemId() == R.id.action_select_signatory) {
+            this.addNewFieldActivity.showFieldBottomSheet();
+        }
+    }
+}

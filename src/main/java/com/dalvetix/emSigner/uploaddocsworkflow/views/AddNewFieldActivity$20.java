@@ -1,0 +1,24 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.view.View;
+
+class AddNewFieldActivity$20 implements View.OnClickListener {
+    final AddNewFieldActivity addNewFieldActivity;
+    final com.google.android.material.bottomsheet.b nameSettingsSheetDialog;
+
+    public AddNewFieldActivity$20(AddNewFieldActivity addNewFieldActivity, com.google.android.material.bottomsheet.b bVar) {
+        this.addNewFieldActivity = addNewFieldActivity;
+        this.nameSettingsSheetDialog = bVar;
+    }
+
+    /**
+     * Cancel path: it resets the pending bold/italic click states like the apply handler, but
+     * writes no settings before closing the sheet.
+     */
+    @Override
+    public final void onClick(View view) {
+        AddNewFieldActivity.setBoldImgClick(this.addNewFieldActivity, 0);
+        AddNewFieldActivity.setItalicImgClick(this.addNewFieldActivity, 0);
+        this.nameSettingsSheetDialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
+
+import unnamed.DrawableLoader;
+
+/**
+ * Selects left alignment. It highlights the left button and resets the other two, so exactly one
+ * of the three looks selected.
+ */
+class AlignLeftClickListener implements View.OnClickListener {
+
+    final AddNewFieldActivity activity;
+    final ImageView alignLeftImage;
+    final Context context;
+    final ImageView alignCenterImage;
+    final ImageView alignRightImage;
+    final UploadCoordinate uploadCoordinate;
+
+    public AlignLeftClickListener(AddNewFieldActivity activity, ImageView alignLeftImage, AddNewFieldActivity addNewFieldActivity, ImageView alignCenterImage, ImageView alignRightImage, UploadCoordinate uploadCoordinate) {
+        this.activity = activity;
+        this.alignLeftImage = alignLeftImage;
+        this.context = addNewFieldActivity;
+        this.alignCenterImage = alignCenterImage;
+        this.alignRightImage = alignRightImage;
+        this.uploadCoordinate = uploadCoordinate;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        alignLeftImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_color_primary));
+        alignCenterImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+        alignRightImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+        // The activity and the coordinate get the same alignment string.
+        AddNewFieldActivity.setFontNameAlign(activity, "Left");
+        uploadCoordinate.textAlign = "Left";
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvetix.emSigner.utils;
+
+/**
+ * Declares no members, so it holds no state and performs no check.
+ */
+public class CheckRootedDevice {
+}

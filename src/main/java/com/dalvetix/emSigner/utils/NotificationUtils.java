@@ -1,0 +1,306 @@
+package com.dalvetix.emSigner.utils;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.models.NotificationModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.an0;
+import unnamed.bn0;
+import unnamed.hk;
+import unnamed.zm0;
+
+public class NotificationUtils {
+
+	private static String TAG = NotificationUtils.class.getSimpleName();
+	private Context mContext;
+
+	public NotificationUtils(Context mContext) {
+		this.mContext = mContext;
+	}
+
+	public static boolean isAppInBackground(Context context) {
+		boolean isInBackground = true;
+
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		Objects.requireNonNull(am);
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+
+		for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
+			if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+
+				String[] activeProcesses = processInfo.pkgList;
+				for (String activeProcess : activeProcesses) {
+					if (activeProcess.equals(context.getPackageName())) {
+						isInBackground = false;
+					}
+				}
+			}
+		}
+
+
+		return isInBackground;
+	}
+
+	/**
+	 * Only the copied fields reach the intent extra. The icon URL is read here but not passed on.
+	 */
+	public final void showNotification(NotificationModel pushModelClass, Intent intent) {
+
+		String message = pushModelClass.getMessage();
+		String title = pushModelClass.getTitle();
+		String wId = pushModelClass.getWorkflowID();
+		String sentBy = pushModelClass.getSentby();
+		String imageUrl = pushModelClass.getIconUrl();
+		String documentName = pushModelClass.getDocumentName();
+		int orderBy = pushModelClass.getOrderBy();
+		int menuId = pushModelClass.getTemplateId();
+
+		NotificationModel pushModelClass1 = new NotificationModel();
+		pushModelClass1.setMessage(message);
+		pushModelClass1.setTitle(title);
+		pushModelClass1.setWorkflowID(wId);
+		pushModelClass1.setDocumentName(documentName);
+		pushModelClass1.setSentby(sentBy);
+		pushModelClass1.setTemplateId(menuId);
+		pushModelClass1.setOrderBy(orderBy);
+
+		// The values are saved before the notification is built, so they persist even if a later
+		// step throws.
+		CustomSharedPreferences.putStringPref(mContext,wId,CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
+		CustomSharedPreferences.putStringPref(mContext,documentName,CustomSharedPreferences.SP_KEY.DOCUMENT_NAME);
+		// The ints are stored as decimal strings, so 3 becomes "3".
+		CustomSharedPreferences.putStringPref(mContext,""+menuId,CustomSharedPreferences.SP_KEY.MENUID);
+		CustomSharedPreferences.putStringPref(mContext,""+orderBy,CustomSharedPreferences.SP_KEY.PFORDER);
+
+
+
+		Bitmap bigPicture = null;
+
+		// The download runs on the calling thread, so this must not be called on the main thread.
+		// A failed download, or a stream that cannot be decoded, leaves bigPicture null, and the
+		// text layout is used instead.
+		if (imageUrl != null) {
+			try {
+
+				URL url = new URL(imageUrl);
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setDoInput(true);
+				connection.connect();
+				InputStream input = connection.getInputStream();
+				bigPicture = BitmapFactory.decodeStream(input);
+
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+		Gson gson = new Gson();
+		String json = gson.toJson(pushModelClass1);
+
+		intent.putExtra("message", json);
+
+		Notification notification;
+		an0 notificationBuilder;
+
+		NotificationManager notificationManager;
+
+		// PendingIntent matching looks at the action. A unique action per call, combined with the
+		// fixed request code 2 and FLAG_UPDATE_CURRENT, gives each notification its own
+		// PendingIntent instead of overwriting the extras of an earlier one.
+		intent.setAction(Long.toString(System.currentTimeMillis()));
+
+		// The parent stack lets Back return through the target activity's declared parents.
+		final TaskStackBuilder tsb = TaskStackBuilder.create(mContext);
+		tsb.addNextIntentWithParentStack(intent);
+		PendingIntent pendingIntent = tsb.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+		String NOTIFICATION_CHANNEL_ID = "myChannel";
+		String channelName = "myChannelName";
+
+
+		notificationBuilder = new an0(mContext, NOTIFICATION_CHANNEL_ID);
+		long[] notificationVibration = {0, 500};
+
+		int notificationColor = mContext.getResources().getColor(R.color.colorPrimary);
+		notification = notificationBuilder.s;
+
+		if (bigPicture == null) {
+
+			ArrayList<CharSequence> inboxLines = new ArrayList<>();
+
+			if (message != null) {
+				inboxLines.add(an0.b(message));
+			}
+
+			notification.icon = R.mipmap.ic_launcher;
+			notification.tickerText = an0.b(title);
+			notificationBuilder.c(true);
+			notificationBuilder.e = an0.b(title + " Notification");
+			notificationBuilder.g = pendingIntent;
+			notificationBuilder.k = true;
+			notificationBuilder.j = 1;
+			notification.vibrate = notificationVibration;
+			notificationBuilder.f = an0.b(message);
+
+		} else {
+
+
+			an0.b(title);
+			an0.b(Html.fromHtml(message).toString());
+
+			IconCompat icon = null;
+			icon = new IconCompat(1);
+			icon.b_3 = bigPicture;
+			notification.icon = R.mipmap.ic_launcher;
+			notification.tickerText = an0.b(title);
+			notification.when = 0;
+			notificationBuilder.c(true);
+			notificationBuilder.e = an0.b(title);
+			notificationBuilder.g = pendingIntent;
+			notificationBuilder.o = hk.getColor(mContext, R.color.colorPrimary);
+
+			zm0 detailTextStyle = new zm0();
+			detailTextStyle.c = an0.b(title);
+			notificationBuilder.e(detailTextStyle);
+
+			zm0 detailTextStyle1 = new zm0();
+			detailTextStyle1.c = an0.b(message);
+			notificationBuilder.e(detailTextStyle1);
+
+			notificationBuilder.k = true;
+			notificationBuilder.f = an0.b(message);
+			notification.icon = R.mipmap.ic_launcher;
+			notificationBuilder.d(
+					BitmapFactory.decodeResource(mContext.getResources(),
+							R.mipmap.ic_launcher));
+
+		}
+		notification = notificationBuilder.a();
+		notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The channel must exist before notify on API 26 and later. Recreating an existing id
+		// keeps that channel's current settings.
+		notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT));
+
+		// The fixed id 100 is shared with showDatedNotification, so each new notification replaces
+		// the previous one.
+		notificationManager.notify(100, notification);
+
+	}
+
+	public final void playNotificationSound() {
+		try {
+			// Plays res/raw/notification through an android.resource URI. Any failure is only
+			// logged.
+			Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/raw/notification");
+			Ringtone r = RingtoneManager.getRingtone(mContext, alarmSound);
+			r.play();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void showDatedNotification(String title, String message, String createdAt, Intent intent) {
+
+		// A null or empty message shows nothing.
+		if (TextUtils.isEmpty(message))
+			return;
+		// notification icon
+		final int icon = R.mipmap.ic_launcher;
+		// setFlags replaces any flags the caller already set on the intent.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+				Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+		// With request code 0, FLAG_CANCEL_CURRENT cancels an earlier PendingIntent for an equal
+		// intent before a new one is created.
+		final PendingIntent resultPendingIntent =
+				PendingIntent.getActivity(
+						mContext,
+						0,
+						intent,
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE
+				);
+
+		an0 nBuilder = new an0(mContext, null);
+
+
+		if (TextUtils.isEmpty(null)) {
+
+			bn0 inboxStyle = new bn0();
+
+			if (message != null) {
+				inboxStyle.c.add(an0.b(message));
+			}
+
+			Notification notification = nBuilder.s;
+			notification.icon = icon;
+			notification.tickerText = an0.b(title);
+			notification.when = 0;
+
+			nBuilder.c(true);
+			nBuilder.e = an0.b(title);
+			nBuilder.g = (resultPendingIntent);
+			nBuilder.e(inboxStyle);
+
+
+			// The parse uses the device's default time zone. If parsing fails, the timestamp stays
+			// 0, which is the epoch.
+			final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			long unixTime = 0;
+			try {
+				unixTime = format.parse(createdAt).getTime();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+
+			nBuilder.f = an0.b(message);
+			notification.when = unixTime;
+
+
+			notification.icon = (R.mipmap.ic_launcher);
+			nBuilder.d(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
+
+			Notification noti = nBuilder.a();
+
+			NotificationManager notificationManager =
+					(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+			notificationManager.notify(100, noti);
+
+		}
+	}
+
+}
