@@ -34,11 +34,14 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for changing the signed-in user's password. It loads the password policy for the stored
@@ -166,8 +169,8 @@ public class ChangePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password);
         // drop any earlier registration, then register with the event bus
-        EventBus.b().k(this);
-        EventBus.b().i(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
 
         changepassword_oldpassword_til = findViewById(R.id.changepassword_oldpassword_til);
         changepassword_newpassword_til = findViewById(R.id.changepassword_newpassword_til);
@@ -199,13 +202,13 @@ public class ChangePassword extends AppCompatActivity {
 
         // The policy is looked up per user by the email saved in preferences.
         String email = CustomSharedPreferences.getStringPref(ChangePassword.this, CustomSharedPreferences.SP_KEY.EMAIL);
-        ApiClient.createService(ChangePassword.this).getPasswordSettings(stringHashMap, email).e(new ApiCallback<PasswordRoot>() {
+        ApiClient.createService(ChangePassword.this).getPasswordSettings(stringHashMap, email).enqueue(new Callback<PasswordRoot>() {
             @Override
-            public void a(ApiResponse<PasswordRoot> t) {
+            public void onResponse(Call<PasswordRoot> call, Response<PasswordRoot> t) {
                 hideProgress();
 
-                if (BitmapTextHelper.z(ChangePassword.this, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, t)) {
-                    PasswordRoot root = t.b;
+                if (BitmapTextHelper.validateResponse(ChangePassword.this, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, t)) {
+                    PasswordRoot root = t.body();
                     if (root != null) {
 
                         PasswordRoot passwordRoot = root;
@@ -241,13 +244,13 @@ public class ChangePassword extends AppCompatActivity {
                         }
                     }
                 } else {
-                    String errorString = t.c.toString();
-                    UiUtils.handleErrorResponse(t.a.c, ChangePassword.this, errorString);
+                    String errorString; try { errorString = t.errorBody().string(); } catch (IOException e) { errorString = e.getMessage(); }
+                    UiUtils.handleErrorResponse(t.code(), ChangePassword.this, errorString);
                 }
             }
 
             @Override
-            public void b(Throwable error) {
+            public void onFailure(Call<PasswordRoot> call, Throwable error) {
                 UiUtils.showAlertDialog(ChangePassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
 
             }
@@ -272,7 +275,7 @@ public class ChangePassword extends AppCompatActivity {
                 has_atleast_1_symbol.setVisibility(View.GONE);
                 max_length.setVisibility(View.GONE);
                 changepassword_confirmpassword_til.setError("Please make sure the new password and confirm password fields match");
-                String newpassword = BitmapTextHelper.f(new_password_et);
+                String newpassword = BitmapTextHelper.textOf(new_password_et);
                 if (s.toString().equals(newpassword)) {
                     changepassword_confirmpassword_til.setError(null);
                 }
@@ -467,16 +470,16 @@ public class ChangePassword extends AppCompatActivity {
                 request.setCurrentPassword(oldpwd);
                 request.setNewPassword(newpwd);
 
-                ApiClient.createService(ChangePassword.this).getChangePassword(stringHashMap, request).e(new ApiCallback<ChangePasswordRoot>() {
+                ApiClient.createService(ChangePassword.this).getChangePassword(stringHashMap, request).enqueue(new Callback<ChangePasswordRoot>() {
                     @Override
-                    public void a(ApiResponse<ChangePasswordRoot> t) {
+                    public void onResponse(Call<ChangePasswordRoot> call, Response<ChangePasswordRoot> t) {
                         hideProgress();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         // successful HTTP response
-                        if (t.b()) {
+                        if (t.isSuccessful()) {
 
-                            ChangePasswordRoot root = t.b;
+                            ChangePasswordRoot root = t.body();
                             // This mirrors onChangePasswordEvent, and the same messages.get(0)
                             // precondition applies.
                             if (root.isSuccess) {
@@ -508,13 +511,13 @@ public class ChangePassword extends AppCompatActivity {
                             }
                         } else {
                             hideProgress();
-                            String errorString = t.c.toString();
-                            UiUtils.handleErrorResponse(t.a.c, ChangePassword.this, errorString);
+                            String errorString; try { errorString = t.errorBody().string(); } catch (IOException e) { errorString = e.getMessage(); }
+                            UiUtils.handleErrorResponse(t.code(), ChangePassword.this, errorString);
                         }
                     }
 
                     @Override
-                    public void b(Throwable error) {
+                    public void onFailure(Call<ChangePasswordRoot> call, Throwable error) {
                         UiUtils.showAlertDialog(ChangePassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
                     }
                 });
@@ -525,7 +528,7 @@ public class ChangePassword extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -29,9 +29,12 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utility;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.EditTextUtils;
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.BitmapTextHelper;
 
 /**
  * Forgot-password screen. It checks the email and a numbers-only captcha locally, sends the
@@ -100,7 +103,7 @@ public class ForgotPassword extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String email = EditTextUtils.getText(forgotpassword_email_edit);
+                String email = BitmapTextHelper.getText(forgotpassword_email_edit);
                 // A null or whitespace-only email counts as missing. The checks run in order
                 // (missing email, email format, empty captcha, wrong captcha), and only the first
                 // failure gets an error.
@@ -125,9 +128,9 @@ public class ForgotPassword extends AppCompatActivity {
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
-                    ApiClient.createService(ForgotPassword.this).getForgotPassword(email).enqueue(new ApiCallback<ForgotPasswordResponse>() {
+                    ApiClient.createService(ForgotPassword.this).getForgotPassword(email).enqueue(new Callback<ForgotPasswordResponse>() {
                         @Override
-                        public void onResponse(ApiResponse<ForgotPasswordResponse> result) {
+                        public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> result) {
 
                             // The bar is hidden and touch restored before branching, so both the
                             // success path and the HTTP error path leave the screen usable.
@@ -135,11 +138,11 @@ public class ForgotPassword extends AppCompatActivity {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             if (result.isSuccessful()) {
-                                ForgotPasswordResponse successResponse = (ForgotPasswordResponse) result.body;
+                                ForgotPasswordResponse successResponse = (ForgotPasswordResponse) result.body();
                                 // A successful status with a null body shows nothing, and the
                                 // screen stays as it is.
                                 if (successResponse != null) {
-                                    if (successResponse.isSuccess()) {
+                                    if (successResponse.getIsSuccess()) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPassword.this, R.style.AppCompatAlertDialogStyle);
                                         // The dialog is not cancelable, so only OK dismisses it,
                                         // and OK also finishes the activity.
@@ -178,13 +181,13 @@ public class ForgotPassword extends AppCompatActivity {
                             } else {
                                 // For a non-success status, the raw HTTP code and error body go to
                                 // the shared error handler.
-                                String errorBody = result.errorBody.toString();
-                                UiUtils.handleErrorResponse(result.rawResponse.code, ForgotPassword.this, errorBody);
+                                String errorBody; try { errorBody = result.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                                UiUtils.handleErrorResponse(result.code(), ForgotPassword.this, errorBody);
                             }
                         }
 
                         @Override
-                        public void onFailure(Throwable t) {
+                        public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                             // Any transport or parsing failure shows one generic server-error
                             // message.
                             UiUtils.showAlertDialog(ForgotPassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);

@@ -69,13 +69,13 @@ public class IntroScreen extends Activity {
     private int[] layouts;
     private MyViewPagerAdapter myViewPagerAdapter;
     private ViewPager viewPager;
-    ViewPager.i viewPagerPageChangeListener = new ViewPager.i() {
+    ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // On the last page Next shows the start label and Skip is hidden; every other page
             // restores the next label and shows Skip.
             updateDots(position);
@@ -89,7 +89,7 @@ public class IntroScreen extends Activity {
         }
 
         @Override
-        public void c(int position, float positionOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     };
 
@@ -153,7 +153,7 @@ public class IntroScreen extends Activity {
         window.setStatusBarColor(Color.TRANSPARENT);
         myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
-        viewPager.b(viewPagerPageChangeListener);
+        viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

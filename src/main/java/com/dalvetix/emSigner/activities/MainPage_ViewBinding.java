@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MainPage's view fields from the given root view. The quoted string names the field being
@@ -29,20 +29,20 @@ public class MainPage_ViewBinding implements Unbinder {
   public MainPage_ViewBinding(MainPage target, View source) {
     this.target = target;
 
-    target.dash_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dashboard_spinner, "field 'dash_spinner'"), R.id.dashboard_spinner, "field 'dash_spinner'", Spinner.class);
-    target.upgrade_btn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.upgrade_btn, "field 'upgrade_btn'"), R.id.upgrade_btn, "field 'upgrade_btn'", AppCompatButton.class);
-    target.drawer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.drawer_layout, "field 'drawer'"), R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.userName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.title_name, "field 'userName'"), R.id.title_name, "field 'userName'", TextView.class);
-    target.versionName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.versionName, "field 'versionName'"), R.id.versionName, "field 'versionName'", TextView.class);
-    target.subscribeTo = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.youhave, "field 'subscribeTo'"), R.id.youhave, "field 'subscribeTo'", TextView.class);
-    target.nav_cust_about_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_about_txt, "field 'nav_cust_about_txt'"), R.id.nav_cust_about_txt, "field 'nav_cust_about_txt'", TextView.class);
-    target.nav_cust_dashboard_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_dashboard_txt, "field 'nav_cust_dashboard_txt'"), R.id.nav_cust_dashboard_txt, "field 'nav_cust_dashboard_txt'", TextView.class);
-    target.nav_cust_changepassword_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_changepassword_txt, "field 'nav_cust_changepassword_txt'"), R.id.nav_cust_changepassword_txt, "field 'nav_cust_changepassword_txt'", TextView.class);
-    target.nav_cust_myProfile_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_myProfile_txt, "field 'nav_cust_myProfile_txt'"), R.id.nav_cust_myProfile_txt, "field 'nav_cust_myProfile_txt'", TextView.class);
-    target.nav_cust_rateus_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_rateus_txt, "field 'nav_cust_rateus_txt'"), R.id.nav_cust_rateus_txt, "field 'nav_cust_rateus_txt'", TextView.class);
-    target.nav_cust_logout_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nav_cust_logout_txt, "field 'nav_cust_logout_txt'"), R.id.nav_cust_logout_txt, "field 'nav_cust_logout_txt'", TextView.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.nameoftheuser = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nameoftheuser, "field 'nameoftheuser'"), R.id.nameoftheuser, "field 'nameoftheuser'", TextView.class);
+    target.dash_spinner = Utils.castView(Utils.findRequiredView(source, R.id.dashboard_spinner, "field 'dash_spinner'"), R.id.dashboard_spinner, "field 'dash_spinner'", Spinner.class);
+    target.upgrade_btn = Utils.castView(Utils.findRequiredView(source, R.id.upgrade_btn, "field 'upgrade_btn'"), R.id.upgrade_btn, "field 'upgrade_btn'", AppCompatButton.class);
+    target.drawer = Utils.castView(Utils.findRequiredView(source, R.id.drawer_layout, "field 'drawer'"), R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.userName = Utils.castView(Utils.findRequiredView(source, R.id.title_name, "field 'userName'"), R.id.title_name, "field 'userName'", TextView.class);
+    target.versionName = Utils.castView(Utils.findRequiredView(source, R.id.versionName, "field 'versionName'"), R.id.versionName, "field 'versionName'", TextView.class);
+    target.subscribeTo = Utils.castView(Utils.findRequiredView(source, R.id.youhave, "field 'subscribeTo'"), R.id.youhave, "field 'subscribeTo'", TextView.class);
+    target.nav_cust_about_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_about_txt, "field 'nav_cust_about_txt'"), R.id.nav_cust_about_txt, "field 'nav_cust_about_txt'", TextView.class);
+    target.nav_cust_dashboard_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_dashboard_txt, "field 'nav_cust_dashboard_txt'"), R.id.nav_cust_dashboard_txt, "field 'nav_cust_dashboard_txt'", TextView.class);
+    target.nav_cust_changepassword_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_changepassword_txt, "field 'nav_cust_changepassword_txt'"), R.id.nav_cust_changepassword_txt, "field 'nav_cust_changepassword_txt'", TextView.class);
+    target.nav_cust_myProfile_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_myProfile_txt, "field 'nav_cust_myProfile_txt'"), R.id.nav_cust_myProfile_txt, "field 'nav_cust_myProfile_txt'", TextView.class);
+    target.nav_cust_rateus_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_rateus_txt, "field 'nav_cust_rateus_txt'"), R.id.nav_cust_rateus_txt, "field 'nav_cust_rateus_txt'", TextView.class);
+    target.nav_cust_logout_txt = Utils.castView(Utils.findRequiredView(source, R.id.nav_cust_logout_txt, "field 'nav_cust_logout_txt'"), R.id.nav_cust_logout_txt, "field 'nav_cust_logout_txt'", TextView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.nameoftheuser = Utils.castView(Utils.findRequiredView(source, R.id.nameoftheuser, "field 'nameoftheuser'"), R.id.nameoftheuser, "field 'nameoftheuser'", TextView.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import com.dalvetix.emSigner.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills PreLoginActivity's view fields from the given root view. Each quoted string names the
@@ -28,12 +28,12 @@ public class PreLoginActivity_ViewBinding implements Unbinder {
   public PreLoginActivity_ViewBinding(PreLoginActivity target, View source) {
     this.target = target;
 
-    target.pre_login_email_TWL = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_email_TWL, "field 'pre_login_email_TWL'"), R.id.pre_login_email_TWL, "field 'pre_login_email_TWL'", TextInputLayout.class);
-    target.pre_login_loginEmail = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_loginEmail, "field 'pre_login_loginEmail'"), R.id.pre_login_loginEmail, "field 'pre_login_loginEmail'", TextInputEditText.class);
-    target.pre_login_btnContinue = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_btnContinue, "field 'pre_login_btnContinue'"), R.id.pre_login_btnContinue, "field 'pre_login_btnContinue'", Button.class);
-    target.pre_login_all_rights_msg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_all_rights_msg, "field 'pre_login_all_rights_msg'"), R.id.pre_login_all_rights_msg, "field 'pre_login_all_rights_msg'", TextView.class);
-    target.pre_login_region_spinner_layout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_region_spinner_layout, "field 'pre_login_region_spinner_layout'"), R.id.pre_login_region_spinner_layout, "field 'pre_login_region_spinner_layout'", TextInputLayout.class);
-    target.pre_login_region_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pre_login_region_spinner, "field 'pre_login_region_spinner'"), R.id.pre_login_region_spinner, "field 'pre_login_region_spinner'", AutoCompleteTextView.class);
+    target.pre_login_email_TWL = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_email_TWL, "field 'pre_login_email_TWL'"), R.id.pre_login_email_TWL, "field 'pre_login_email_TWL'", TextInputLayout.class);
+    target.pre_login_loginEmail = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_loginEmail, "field 'pre_login_loginEmail'"), R.id.pre_login_loginEmail, "field 'pre_login_loginEmail'", TextInputEditText.class);
+    target.pre_login_btnContinue = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_btnContinue, "field 'pre_login_btnContinue'"), R.id.pre_login_btnContinue, "field 'pre_login_btnContinue'", Button.class);
+    target.pre_login_all_rights_msg = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_all_rights_msg, "field 'pre_login_all_rights_msg'"), R.id.pre_login_all_rights_msg, "field 'pre_login_all_rights_msg'", TextView.class);
+    target.pre_login_region_spinner_layout = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_region_spinner_layout, "field 'pre_login_region_spinner_layout'"), R.id.pre_login_region_spinner_layout, "field 'pre_login_region_spinner_layout'", TextInputLayout.class);
+    target.pre_login_region_spinner = Utils.castView(Utils.findRequiredView(source, R.id.pre_login_region_spinner, "field 'pre_login_region_spinner'"), R.id.pre_login_region_spinner, "field 'pre_login_region_spinner'", AutoCompleteTextView.class);
   }
 
   /**

@@ -13,6 +13,6 @@ public class ScheduledMaintainanceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_maintainance);
         // getSupportActionBar() returns null without an action bar, so the theme must supply one.
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
     }
 }

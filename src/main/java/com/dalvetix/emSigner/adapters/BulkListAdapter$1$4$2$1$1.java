@@ -1,27 +1,27 @@
 package com.dalvetix.emSigner.adapters;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dalvetix.emSigner.activities.MainPage;
 
 /**
- * On confirm, dismisses the dialog and then opens MainPage from the activity reached through the
- * outer chain.
+ * On confirm, dismisses the dialog and then opens MainPage from the given activity.
  */
 class BulkListAdapter$1$4$2$1$1 implements DialogInterface.OnClickListener {
-    final BulkListAdapter$1$4$2$1 outer;
+    final Activity activity;
 
-    public BulkListAdapter$1$4$2$1$1(BulkListAdapter$1$4$2$1 listener) {
-        this.outer = listener;
+    public BulkListAdapter$1$4$2$1$1(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        Intent intent = new Intent(this.outer.outer.outer.outer.outer.activity, MainPage.class);
+        Intent intent = new Intent(this.activity, MainPage.class);
         // The flag is given as a raw integer and is added to the intent's existing flags.
         intent.addFlags(67108864);
-        this.outer.outer.outer.outer.outer.activity.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 }

@@ -118,7 +118,7 @@ public class PlaningPricingAdapter extends RecyclerView.Adapter<PlaningPricingAd
         // and their descriptions.
         PlanDetailsAdapter adapter = new PlanDetailsAdapter(planingResponses.get(position).getPlanDetails(), planingResponses.get(position).getDescription(), context);
         holder.plan_details_rv.setNestedScrollingEnabled(true);
-        holder.plan_details_rv.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        holder.plan_details_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
         holder.plan_details_rv.setAdapter(adapter);
         holder.btn_text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,8 +36,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Builds the signatory list in onCreate and fills the expandable list once onSignatoryUserEvent
@@ -87,9 +87,9 @@ public class PickingSignatories extends AppCompatActivity implements SignatoryPi
         setContentView(R.layout.activity_picking_signatories);
         ButterKnife.bind(this);
         // Paired with the EventBus call in onDestroy.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         // requireNonNull throws if the theme provides no action bar.
-        Objects.requireNonNull(getSupportActionBar()).u(getResources().getString(R.string.select_user));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.select_user));
 
         //show progress bar
         if (progressBar == null) {
@@ -172,7 +172,7 @@ public class PickingSignatories extends AppCompatActivity implements SignatoryPi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

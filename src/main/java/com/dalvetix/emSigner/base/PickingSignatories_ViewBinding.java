@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the expandableListView field of PickingSignatories to the view with the same id in source.
@@ -18,7 +18,16 @@ public class PickingSignatories_ViewBinding implements Unbinder {
     public PickingSignatories_ViewBinding(PickingSignatories target, View source) {
         this.target = target;
 
-        target.expandableListView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.expandableListView, "field 'expandableListView'"),
+        target.expandableListView = Utils.castView(Utils.findRequiredView(source, R.id.expandableListView, "field 'expandableListView'"),
                 R.id.expandableListView, "field 'expandableListView'", ExpandableListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PickingSignatories target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.expandableListView = null;
     }
 }

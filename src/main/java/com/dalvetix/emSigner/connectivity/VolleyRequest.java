@@ -65,8 +65,8 @@ public class VolleyRequest
                 {
                     // response.error must be non-null here, or toString throws before the error is
                     // handled.
-                    String strError = response.error.toString();
-                    UiUtils.handleErrorResponse(response.status.code, activity, strError);
+                    String strError = response.errorBody;
+                    UiUtils.handleErrorResponse(response.raw.code, activity, strError);
                 }
 
             }
@@ -110,8 +110,8 @@ public class VolleyRequest
                 }
                 else
                 {
-                    String strError = response.error.toString();
-                    UiUtils.handleErrorResponse(response.status.code, activity, strError);
+                    String strError = response.errorBody;
+                    UiUtils.handleErrorResponse(response.raw.code, activity, strError);
                 }
 
             }

@@ -263,14 +263,14 @@ public class ShowBottomSheetView {
         bulk_sign_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(12, dataposition);
+                listener.onBottomSheetItemClick(1, dataposition);
             }
         });
-        // Code 10 is reported for the sign-or-review row, which is shown only under "PendingNav".
+        // Code 13 is reported for the sign-or-review row, which is shown only under "PendingNav".
         signorreviewdocuments.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(10, dataposition);
+                listener.onBottomSheetItemClick(13, dataposition);
             }
         });
         // Code 14 is reported for the view-documents row, used by "CompletedNav" and
@@ -284,13 +284,13 @@ public class ShowBottomSheetView {
         bulk_dwd_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(5, dataposition);
+                listener.onBottomSheetItemClick(6, dataposition);
             }
         });
         doc_log_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(11, dataposition);
+                listener.onBottomSheetItemClick(4, dataposition);
             }
         });
         comment_lyt.setOnClickListener(v -> {
@@ -302,48 +302,48 @@ public class ShowBottomSheetView {
         remark_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(9, dataposition);
+                listener.onBottomSheetItemClick(15, dataposition);
             }
         });
         comment_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(7, dataposition);
+                listener.onBottomSheetItemClick(5, dataposition);
             }
         });
-        // Code 2 is reported for inactivate. Under "WaitingForOthersNav" this row is reachable
+        // Code 9 is reported for inactivate. Under "WaitingForOthersNav" this row is reachable
         // only by the document's originator.
         inactive_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(2, dataposition);
+                listener.onBottomSheetItemClick(9, dataposition);
             }
         });
 
-        // Code 16 is reported for custom status, which is shown only under "CompletedNav".
+        // Code 19 is reported for custom status, which is shown only under "CompletedNav".
         custom_status_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(16, dataposition);
+                listener.onBottomSheetItemClick(19, dataposition);
             }
         });
         link_dcouments_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(5, dataposition);
+                listener.onBottomSheetItemClick(18, dataposition);
             }
         });
-        // Code 17 is reported for the attachments row. No case here changes its visibility.
+        // Code 12 is reported for the attachments row. No case here changes its visibility.
         attach_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(17, dataposition);
+                listener.onBottomSheetItemClick(12, dataposition);
             }
         });
         recall_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(11, dataposition);
+                listener.onBottomSheetItemClick(10, dataposition);
             }
         });
         signingorder_lyt.setOnClickListener(v -> {
@@ -352,39 +352,39 @@ public class ShowBottomSheetView {
                 listener.onBottomSheetItemClick(15, dataposition);
             }
         });
-        // Code 4 is reported for initiate, which is shown only under "DraftsNav".
+        // Code 17 is reported for initiate, which is shown only under "DraftsNav".
         initiate_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(4, dataposition);
+                listener.onBottomSheetItemClick(17, dataposition);
             }
         });
         signingorder_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(8, dataposition);
+                listener.onBottomSheetItemClick(11, dataposition);
             }
         });
-        // Code 13 is reported for share.
+        // Code 8 is reported for share.
         share_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(13, dataposition);
+                listener.onBottomSheetItemClick(8, dataposition);
             }
         });
-        // Code 1 is reported for download.
+        // Code 7 is reported for download.
         download_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(1, dataposition);
+                listener.onBottomSheetItemClick(7, dataposition);
             }
         });
-        // Code 18 is reported for reminder, which is made visible only for the originator under
+        // Code 16 is reported for reminder, which is made visible only for the originator under
         // "WaitingForOthersNav".
         reminder_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {
-                listener.onBottomSheetItemClick(18, dataposition);
+                listener.onBottomSheetItemClick(16, dataposition);
             }
         });
     }

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 
-import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-
-import unnamed.FusedLocationClient;
-import unnamed.LocationApis;
-import unnamed.LocationChecks;
-import unnamed.LocationUpdateCallback;
+import com.google.android.gms.location.LocationServices;
 
 public class GeoLocationTagging {
     private Activity activity;
@@ -20,7 +17,7 @@ public class GeoLocationTagging {
     /**
      * Each update overwrites the static coordinates. The geolocation string is not refreshed here.
      */
-    private LocationUpdateCallback mLocationCallback = new LocationUpdateCallback() {
+    private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location mLastLocation = locationResult.getLastLocation();
@@ -33,17 +30,14 @@ public class GeoLocationTagging {
      * stay 0.0 until a fix arrives.
      */
     public static double latitude, longitude;
-    FusedLocationClient mFusedLocationClient;
+    FusedLocationProviderClient mFusedLocationClient;
     public static void startLocationUpdates(GeoLocationTagging geoLocationTagging) {
-        LocationRequest locationRequest = new LocationRequest();
-        LocationChecks.checkPriority(100);
-        locationRequest.a = 100;
-        locationRequest.S();
-        locationRequest.c = 0;
-        locationRequest.i = 1;
-        int state = LocationApis.state;
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(0);
+        locationRequest.setNumUpdates(1);
         // A new client is built on every call, from the activity field.
-        geoLocationTagging.mFusedLocationClient = new zzbp(geoLocationTagging.activity);
+        geoLocationTagging.mFusedLocationClient = LocationServices.getFusedLocationProviderClient(geoLocationTagging.activity);
         // Callbacks are delivered on the calling thread's Looper, so this must run on a thread
         // that has one.
         geoLocationTagging.mFusedLocationClient.requestLocationUpdates(locationRequest, geoLocationTagging.mLocationCallback, Looper.myLooper());

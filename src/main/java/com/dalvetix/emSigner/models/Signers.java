@@ -138,6 +138,10 @@ public class Signers implements Serializable, Comparable {
         return this.isNormalSignatories;
     }
 
+    public final boolean isPredefined() {
+        return this.isPredefinedSignatories;
+    }
+
     /**
      * Both names must be non-null, or compareToIgnoreCase throws NullPointerException; a
      * non-Signers argument throws ClassCastException.

@@ -1,6 +1,8 @@
 package com.dalvetix.emSigner.retrofit;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalvetix.emSigner.BuildConfig;
 import com.dalvetix.emSigner.utils.AppConstants;
@@ -9,11 +11,10 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.GsonConverterFactory;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.OkHttpClient;
-import unnamed.Retrofit;
-import unnamed.bh1;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -29,15 +30,15 @@ public class ApiClient {
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        httpLoggingInterceptor.level = level;
+        httpLoggingInterceptor.setLevel(level);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.s = bh1.c(unit);
-        clientBuilder.u = bh1.c(unit);
-        clientBuilder.t = bh1.c(unit);
-        clientBuilder.a(httpLoggingInterceptor);
-        OkHttpClient httpClient = new OkHttpClient(clientBuilder);
+        clientBuilder.connectTimeout(60, unit);
+        clientBuilder.readTimeout(60, unit);
+        clientBuilder.writeTimeout(60, unit);
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient httpClient = clientBuilder.build();
         String baseUrl = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
         // A missing or empty region falls back to AppConstants.A_BASE_URL.
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -46,13 +47,15 @@ public class ApiClient {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Gson gson = new Gson();
-        retrofitBuilder.addConverterFactory(new GsonConverterFactory(gson));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         // Retrofit rejects a base URL whose path does not end in "/", so stored region URLs must
         // end with one.
         retrofitBuilder.baseUrl(baseUrl);
         // Attaches the client built above, so its timeouts and logging apply to every call.
-        retrofitBuilder.b = httpClient;
+        retrofitBuilder.client(httpClient);
+        // Replies reach the callbacks on the main thread, as Retrofit's Android platform does.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
-        return (ServiceApi) retrofitBuilder.build().b();
+        return (ServiceApi) retrofitBuilder.build().create(ServiceApi.class);
     }
 }

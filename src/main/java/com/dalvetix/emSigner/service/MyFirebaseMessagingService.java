@@ -21,10 +21,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
-import unnamed.LocalBroadcaster;
-import unnamed.MessageData;
-import unnamed.RemoteMessage;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles push messages: turns data payloads into workflow notifications and posts new tokens as
@@ -90,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent pushNotification = new Intent("pushNotification");
 
                 pushNotification.putExtra("message", dataString);
-                LocalBroadcaster.getInstance(this).sendBroadcast(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 NotificationUtils notificationUtils = new NotificationUtils(this.getApplicationContext());
                 notificationUtils.playNotificationSound();
@@ -99,18 +100,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // The title stays null for data-only messages.
-        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().title : null;
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
 
 
         JSONObject object;
 
         try {
-            // The cast assumes getData() returns a MessageData; both branches build the JSON from
-            // the same data map.
-            if (((MessageData) remoteMessage.getData()).count > 0) {
+            // Both branches build the JSON from the same data map.
+            if (remoteMessage.getData().size() > 0) {
 
                 object = new JSONObject(remoteMessage.getData());
-                title = remoteMessage.getNotification().title;
+                title = remoteMessage.getNotification().getTitle();
             } else {
 
                 // A null data map ends handling here, and no notification is shown.
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 remoteMessage.getData().toString();
 
                 object = new JSONObject(remoteMessage.getData());
-                title = remoteMessage.getNotification().title;
+                title = remoteMessage.getNotification().getTitle();
             }
 
             showWorkflowNotification(title, object);

@@ -34,10 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.an0;
-import unnamed.bn0;
-import unnamed.hk;
-import unnamed.zm0;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public class NotificationUtils {
 
@@ -134,7 +132,7 @@ public class NotificationUtils {
 		intent.putExtra("message", json);
 
 		Notification notification;
-		an0 notificationBuilder;
+		NotificationCompat.Builder notificationBuilder;
 
 		NotificationManager notificationManager;
 
@@ -152,64 +150,60 @@ public class NotificationUtils {
 		String channelName = "myChannelName";
 
 
-		notificationBuilder = new an0(mContext, NOTIFICATION_CHANNEL_ID);
+		notificationBuilder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID);
 		long[] notificationVibration = {0, 500};
 
 		int notificationColor = mContext.getResources().getColor(R.color.colorPrimary);
-		notification = notificationBuilder.s;
 
 		if (bigPicture == null) {
 
 			ArrayList<CharSequence> inboxLines = new ArrayList<>();
 
 			if (message != null) {
-				inboxLines.add(an0.b(message));
+				inboxLines.add(message);
 			}
 
-			notification.icon = R.mipmap.ic_launcher;
-			notification.tickerText = an0.b(title);
-			notificationBuilder.c(true);
-			notificationBuilder.e = an0.b(title + " Notification");
-			notificationBuilder.g = pendingIntent;
-			notificationBuilder.k = true;
-			notificationBuilder.j = 1;
-			notification.vibrate = notificationVibration;
-			notificationBuilder.f = an0.b(message);
+			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+			notificationBuilder.setTicker(title);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setContentTitle(title + " Notification");
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setShowWhen(true);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+			notificationBuilder.setVibrate(notificationVibration);
+			notificationBuilder.setContentText(message);
 
 		} else {
 
 
-			an0.b(title);
-			an0.b(Html.fromHtml(message).toString());
 
 			IconCompat icon = null;
-			icon = new IconCompat(1);
-			icon.b_3 = bigPicture;
-			notification.icon = R.mipmap.ic_launcher;
-			notification.tickerText = an0.b(title);
-			notification.when = 0;
-			notificationBuilder.c(true);
-			notificationBuilder.e = an0.b(title);
-			notificationBuilder.g = pendingIntent;
-			notificationBuilder.o = hk.getColor(mContext, R.color.colorPrimary);
+			icon = IconCompat.createWithBitmap(bigPicture);
+			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+			notificationBuilder.setTicker(title);
+			notificationBuilder.setWhen(0);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setContentTitle(title);
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
-			zm0 detailTextStyle = new zm0();
-			detailTextStyle.c = an0.b(title);
-			notificationBuilder.e(detailTextStyle);
+			NotificationCompat.BigTextStyle detailTextStyle = new NotificationCompat.BigTextStyle();
+			detailTextStyle.bigText(title);
+			notificationBuilder.setStyle(detailTextStyle);
 
-			zm0 detailTextStyle1 = new zm0();
-			detailTextStyle1.c = an0.b(message);
-			notificationBuilder.e(detailTextStyle1);
+			NotificationCompat.BigTextStyle detailTextStyle1 = new NotificationCompat.BigTextStyle();
+			detailTextStyle1.bigText(message);
+			notificationBuilder.setStyle(detailTextStyle1);
 
-			notificationBuilder.k = true;
-			notificationBuilder.f = an0.b(message);
-			notification.icon = R.mipmap.ic_launcher;
-			notificationBuilder.d(
+			notificationBuilder.setShowWhen(true);
+			notificationBuilder.setContentText(message);
+			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+			notificationBuilder.setLargeIcon(
 					BitmapFactory.decodeResource(mContext.getResources(),
 							R.mipmap.ic_launcher));
 
 		}
-		notification = notificationBuilder.a();
+		notification = notificationBuilder.build();
 		notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The channel must exist before notify on API 26 and later. Recreating an existing id
 		// keeps that channel's current settings.
@@ -254,26 +248,25 @@ public class NotificationUtils {
 						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE
 				);
 
-		an0 nBuilder = new an0(mContext, null);
+		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(mContext, (String) null);
 
 
 		if (TextUtils.isEmpty(null)) {
 
-			bn0 inboxStyle = new bn0();
+			NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
 			if (message != null) {
-				inboxStyle.c.add(an0.b(message));
+				inboxStyle.addLine(message);
 			}
 
-			Notification notification = nBuilder.s;
-			notification.icon = icon;
-			notification.tickerText = an0.b(title);
-			notification.when = 0;
+			nBuilder.setSmallIcon(icon);
+			nBuilder.setTicker(title);
+			nBuilder.setWhen(0);
 
-			nBuilder.c(true);
-			nBuilder.e = an0.b(title);
-			nBuilder.g = (resultPendingIntent);
-			nBuilder.e(inboxStyle);
+			nBuilder.setAutoCancel(true);
+			nBuilder.setContentTitle(title);
+			nBuilder.setContentIntent(resultPendingIntent);
+			nBuilder.setStyle(inboxStyle);
 
 
 			// The parse uses the device's default time zone. If parsing fails, the timestamp stays
@@ -286,14 +279,14 @@ public class NotificationUtils {
 				e.printStackTrace();
 			}
 
-			nBuilder.f = an0.b(message);
-			notification.when = unixTime;
+			nBuilder.setContentText(message);
+			nBuilder.setWhen(unixTime);
 
 
-			notification.icon = (R.mipmap.ic_launcher);
-			nBuilder.d(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
+			nBuilder.setSmallIcon(R.mipmap.ic_launcher);
+			nBuilder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
 
-			Notification noti = nBuilder.a();
+			Notification noti = nBuilder.build();
 
 			NotificationManager notificationManager =
 					(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -29,12 +29,12 @@ import com.dalvetix.emSigner.common.flexiform.PfConfig;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.models.ProfileDetailsResponse;
-import com.itextpdf.text.BadElementException;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfGState;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import unnamed.df1;
 import unnamed.ef1;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.y1;
 
 /**
@@ -382,7 +382,7 @@ public class UiUtils {
             } else {
                 errorMessage = activity.getResources().getString(R.string.error_for_server_all);
             }
-            ov.b().e(new Events.ErrorEvents(activity.getString(R.string.info), errorMessage, activity));
+            EventBus.getDefault().post(new Events.ErrorEvents(activity.getString(R.string.info), errorMessage, activity));
 
         }
     }
@@ -422,7 +422,7 @@ public class UiUtils {
         } else {
             errorMessage = activity.getResources().getString(R.string.error_for_server_all);
         }
-        ov.b().e(new Events.ErrorEvents(activity.getString(R.string.info), errorMessage, activity));
+        EventBus.getDefault().post(new Events.ErrorEvents(activity.getString(R.string.info), errorMessage, activity));
 
     }
 

@@ -36,11 +36,11 @@ import com.dalvetix.emSigner.models.SubImageModel;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfWriter;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.BufferedInputStream;
@@ -146,7 +146,7 @@ public class MultipleImagesActivity extends AppCompatActivity {
         }
 
         String documentName = CustomSharedPreferences.getStringPref(this, CustomSharedPreferences.SP_KEY.DOCUMENT_NAME);
-        getSupportActionBar().u("BLA/" + documentName);
+        getSupportActionBar().setTitle("BLA/" + documentName);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class MultipleImagesActivity extends AppCompatActivity {
                                 - document.rightMargin() - 0) / image.getWidth()) * 100;
 
                         image.scalePercent(scaler);
-                        image.setAlignment(Image.ALIGN_MIDDLE);
+                        image.setAlignment(Image.MIDDLE);
 
                     }
 

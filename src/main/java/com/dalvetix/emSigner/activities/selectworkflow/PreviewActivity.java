@@ -87,7 +87,7 @@ public class PreviewActivity extends AppCompatActivity {
             check_calling_activity = intent.getExtras().getBoolean("MAIN_ACTIVITY");
             uri = intent.getData();
             delete.setVisibility(View.VISIBLE);
-             String fs = FilePath.b(PreviewActivity.this,uri);
+             String fs = FilePath.getPath(PreviewActivity.this,uri);
              file = new File(fs);
             bitmap = BitmapFactory.decodeFile(file.toString());
             changed_uri = saveFileToUri(file);
@@ -101,7 +101,7 @@ public class PreviewActivity extends AppCompatActivity {
             subImageModels = (ArrayList<SubImageModel>)bundle.getSerializable("SUBLIST");
             check_calling_activity = intent.getExtras().getBoolean("MULTIPLE_ACTIVITY");
             uri = intent.getData();
-            String fs = FilePath.b(PreviewActivity.this,uri);
+            String fs = FilePath.getPath(PreviewActivity.this,uri);
             file = new File(fs);
             bitmap = BitmapFactory.decodeFile(file.toString());
         }
@@ -122,7 +122,7 @@ public class PreviewActivity extends AppCompatActivity {
             check_previewImage = intent.getExtras().getBoolean("IndivedualPreview_BOOL");
         }
         else{
-            String fs = FilePath.b(PreviewActivity.this,uri);
+            String fs = FilePath.getPath(PreviewActivity.this,uri);
             file = new File(fs);
             changed_uri =saveFileToUri(file);
         }
@@ -182,7 +182,7 @@ public class PreviewActivity extends AppCompatActivity {
                 rotatedImage = Bitmap.createBitmap(bm, 0, 0,bm.getWidth(),bm.getHeight(), matrix,true);
                 preview_img.setImageBitmap(rotatedImage);
                 changed_uri = saveBitmapToUri(rotatedImage);
-                File rotatedFile = new File(FilePath.b(PreviewActivity.this,changed_uri));
+                File rotatedFile = new File(FilePath.getPath(PreviewActivity.this,changed_uri));
                 rotatedFile.exists();
 
             }
@@ -290,13 +290,13 @@ public class PreviewActivity extends AppCompatActivity {
                  ImageModelClass imageModelClass = new ImageModelClass();
                  imageModelClass.setLabel("Document");
                  imageModelClass.setDateTime(System.currentTimeMillis());
-                 imageModelClass.setImgSrc(FilePath.b(PreviewActivity.this, changed_uri));
+                 imageModelClass.setImgSrc(FilePath.getPath(PreviewActivity.this, changed_uri));
                  imageModelClasses.add(imageModelClass);
              }
              else if (this.getIntent().hasExtra("position")) {
                  subImageModels.remove(image_position);
                  SubImageModel subImageModel = new SubImageModel();
-                 subImageModel.setImgSrc(FilePath.b(PreviewActivity.this, changed_uri));
+                 subImageModel.setImgSrc(FilePath.getPath(PreviewActivity.this, changed_uri));
                  subImageModels.add(image_position, subImageModel);
              }
              else {
@@ -304,7 +304,7 @@ public class PreviewActivity extends AppCompatActivity {
                  // Assumes the sub list is not empty. Only its last entry is replaced.
                  subImageModels.remove(subImageModels.size() - 1);
                  SubImageModel subImageModel = new SubImageModel();
-                 subImageModel.setImgSrc(FilePath.b(PreviewActivity.this, changed_uri));
+                 subImageModel.setImgSrc(FilePath.getPath(PreviewActivity.this, changed_uri));
                  subImageModels.add(subImageModel);
              }
              openMultipleImages();

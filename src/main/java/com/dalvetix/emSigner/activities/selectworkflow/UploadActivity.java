@@ -28,8 +28,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.hk;
-import unnamed.z0;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Lists the documents gathered for upload. The intent extras decide whether the list starts empty
@@ -160,10 +160,10 @@ public class UploadActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Runtime Permissions
-                int resultCAMERA = hk.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA);
-                int resultReadExternal = hk.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                int resultFINGERPRINT = hk.checkSelfPermission(getApplicationContext(), Manifest.permission.USE_FINGERPRINT);
-                int resultWriteExternal = hk.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int resultCAMERA = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA);
+                int resultReadExternal = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                int resultFINGERPRINT = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.USE_FINGERPRINT);
+                int resultWriteExternal = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // The permission request is skipped only when all four checks return
                 // PERMISSION_GRANTED. The fab toggles either way.
                 boolean permissionGrantedFlag = resultReadExternal == PackageManager.PERMISSION_GRANTED && resultWriteExternal == PackageManager.PERMISSION_GRANTED
@@ -171,7 +171,7 @@ public class UploadActivity extends AppCompatActivity {
                 if (!permissionGrantedFlag) {
                     // CAMERA must stay first in this array, because onRequestPermissionsResult
                     // judges the outcome by grantResults[0] alone.
-                    z0.a(
+                    ActivityCompat.requestPermissions(
                             UploadActivity.this,
                             new String[]{
                                     Manifest.permission.CAMERA,

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.itextpdf.text.exceptions.BadPasswordException;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,18 +22,17 @@ import java.io.InputStream;
 import java.util.Base64;
 import java.util.TreeMap;
 
-import unnamed.hd;
-import unnamed.id;
-import unnamed.ko0;
-import unnamed.lo0;
-import unnamed.mo0;
-import unnamed.oo0;
-import unnamed.vp;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Shows a PDF taken either from a "filepath" extra or from the intent's data Uri.
  */
-public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
+public class ViewPdf extends AppCompatActivity implements OnPageChangeListener, OnErrorListener, OnLoadCompleteListener, OnRenderListener {
     PDFView pdfView;
     String fileName;
     String password = null;
@@ -49,7 +48,12 @@ public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
     String fromattachments;
 
     @Override
-    public void e(int i) {
+    public void loadComplete(int i) {
+
+    }
+
+    @Override
+    public void onPageChanged(int page, int pageCount) {
 
     }
 
@@ -99,27 +103,27 @@ public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
         }
         this.fileName = fileName;
 
-        getSupportActionBar().u(fileName+"");
+        getSupportActionBar().setTitle(fileName+"");
         // A file is loaded directly only when both "filepath" is present and the Uri ends in
         // ".pdf". Everything else goes through the content resolver.
         if (getIntent().hasExtra("filepath") && file.toString().endsWith(".pdf")){
             File file = new File(path);
-            PDFView.a config = pdfView.m(file);
-            config.f = this;
-            config.e = this;
-            config.k = new vp(this);
-            config.m = 10;
-            config.i = true;
-            config.d = this;
-            config.c = this;
-            config.j = password;
-            config.a();
+            PDFView.Configurator config = pdfView.fromFile(file);
+            config.onPageChange(this);
+            config.onError(this);
+            config.scrollHandle(new DefaultScrollHandle(this));
+            config.spacing(10);
+            config.enableAnnotationRendering(true);
+            config.onLoad(this);
+            config.onRender(this);
+            config.password(password);
+            config.load();
 
         }else {
             try {
                 InputStream iStream = getContentResolver().openInputStream(file);
                 // Read the whole stream into memory
-                hd buffer = new hd();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] chunk = new byte[4096];
                 int read;
                 // Reads in 4096-byte chunks until read returns -1, so the whole document is held
@@ -127,7 +131,7 @@ public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
                 while ((read = iStream.read(chunk)) != -1) {
                     buffer.write(chunk, 0, read);
                 }
-                byte[] inputData = buffer.e();
+                byte[] inputData = buffer.toByteArray();
                 if (inputData.length == 0){
                     ProgressUtil.showDialogWithClose(ViewPdf.this,getResources().getString(R.string.info), "Can't display pdf it is invalid format",ViewPdf.this,true);
 
@@ -158,17 +162,17 @@ public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
     }
 
     public void loadPdfBytes(byte[] inputData){
-        PDFView.a config;
+        PDFView.Configurator config;
         // Same settings as the file branch, except config.c, which is set only there.
-        config = pdfView.new a(new id(inputData));
-        config.f = this;
-        config.e = this;
-        config.k = new vp(this);
-        config.m = 10;
-        config.d = this;
-        config.j = password;
-        config.i = true;
-        config.a();
+        config = pdfView.fromBytes(inputData);
+        config.onPageChange(this);
+        config.onError(this);
+        config.scrollHandle(new DefaultScrollHandle(this));
+        config.spacing(10);
+        config.onLoad(this);
+        config.password(password);
+        config.enableAnnotationRendering(true);
+        config.load();
     }
 
     @Override
@@ -190,7 +194,7 @@ public class ViewPdf extends AppCompatActivity implements lo0, oo0, mo0, ko0 {
     }
 
     @Override
-    public void p() {
+    public void onInitiallyRendered(int nbPages) {
 
     }
 }

@@ -108,14 +108,16 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
 
             adapterListMap.put(groupPosition, signatoryPickAdapter);
             // Every query string passed to this listener re-filters only this group's list.
-            searchView.setOnQueryTextListener(new SearchView.m() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public void C() {
+                public boolean onQueryTextSubmit(String s) {
+                    return false;
                 }
 
                 @Override
-                public void m(String s) {
+                public boolean onQueryTextChange(String s) {
                     filterSigners(s, groupPosition);
+                    return true;
                 }
             });
             convertViewMap.put(groupPosition, view);
@@ -213,9 +215,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
                 if(temp!=null) {
                     CharSequence query = temp.getQuery();
                     if (!query.toString().isEmpty()) {
-                        temp.s.setText("");
-                        temp.s.setSelection(temp.s.length());
-                        temp.d0 = "";
+                        temp.setQuery("", false);
                         temp.clearFocus();
                         SignatoryPickAdapter signatoryPickAdapter = adapterListMap.get(groupPosition);
                         if (signatoryPickAdapter != null) {

@@ -36,7 +36,7 @@ public class DocumentDetailsAdapter extends ArrayAdapter<FlexiFormTemplateRespon
   private UploadDocsCallback listener;
   List<FileDetails> fileDetailsList;
 
-  public class ViewHolder {
+  public static class ViewHolder {
     public TextView doc_name;
     public TextView uploaded_doc_name;
     public TextView noofpages;

@@ -39,7 +39,7 @@ public class SignatoryPickAdapter extends ArrayAdapter<Signers> implements IDele
     private List<Signers> signatoriesList;
     private ProgressBar loadingProgressBar;
 
-    public class ViewHolder {
+    public static class ViewHolder {
         private TextView name;
         private TextView emailid;
         ImageView delete_icon;

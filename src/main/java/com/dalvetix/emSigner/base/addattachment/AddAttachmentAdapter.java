@@ -83,7 +83,7 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
         // Rows are recycled, so description is made visible again before the null check below may
         // hide it.
         holder1.description.setVisibility(View.VISIBLE);
-        if (attachmentDetails.isVisible()) {
+        if (attachmentDetails.isShowAttachment()) {
             holder1.name.setText(attachmentDetails.getAttachmentName());
             holder1.name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
@@ -93,15 +93,15 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
 
         // A size of zero or less hides the field. Otherwise the text reads "File Size: " plus the
         // number plus the kb string, e.g. 120 gives "File Size: 120" followed by that suffix.
-        if (attachmentDetails.getSize() > 0) {
-            holder1.size.setText("File Size: " + attachmentDetails.getSize() + mContext.getResources().getString(R.string.kb));
+        if (attachmentDetails.getFileSize() > 0) {
+            holder1.size.setText("File Size: " + attachmentDetails.getFileSize() + mContext.getResources().getString(R.string.kb));
             holder1.size.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
             holder1.size.setVisibility(View.GONE);
         }
 
-        if (attachmentDetails.getUploadedTime() != null) {
-            String uploadedTime = attachmentDetails.getUploadedTime();
+        if (attachmentDetails.getUploadedDate() != null) {
+            String uploadedTime = attachmentDetails.getUploadedDate();
             holder1.uploaded_time.setText(uploadedTime);
             holder1.uploaded_time.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
@@ -126,16 +126,16 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
             itemClickListener.onItemClick(position);
         });
 
-        if (attachmentDetails.getTotalPages() > 0) {
+        if (attachmentDetails.getNoOfPages() > 0) {
             // The pgs string is followed directly by the count, e.g. pgs + 4.
-            holder1.totalPages.setText(mContext.getResources().getString(R.string.pgs) + attachmentDetails.getTotalPages());
+            holder1.totalPages.setText(mContext.getResources().getString(R.string.pgs) + attachmentDetails.getNoOfPages());
             holder1.totalPages.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
             holder1.totalPages.setVisibility(View.GONE);
         }
 
-        if (attachmentDetails.getUploadedName() != null) {
-            holder1.uploaded_name.setText("" + attachmentDetails.getUploadedName());
+        if (attachmentDetails.getUploaderName() != null) {
+            holder1.uploaded_name.setText("" + attachmentDetails.getUploaderName());
             holder1.uploaded_name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
             holder1.uploaded_name.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void showAttachmentOptions(final AttachmentDetails attachmentDetails, final int position) {
+    void showAttachmentOptions(final AttachmentDetails attachmentDetails, final int position) {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -200,18 +200,18 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
         }
         // Runs after the parentDocsId check, so an id of 0 hides download even when that check
         // showed it.
-        if (attachmentDetails.getAttachmentId() == 0) {
+        if (attachmentDetails.getDocumentID() == 0) {
             download_layout.setVisibility(View.GONE);
             download_line.setVisibility(View.GONE);
         }
         if (isDateShowing) {
-            if (attachmentDetails.getAttachmentId() == 0) {
+            if (attachmentDetails.getDocumentID() == 0) {
                 download_layout.setVisibility(View.GONE);
             }
             download_line.setVisibility(View.VISIBLE);
             // Delete is offered only when the stored subscriber id, as a decimal string, equals
             // the attachment's subscriber id. The match is a string comparison.
-            if (("" + CustomSharedPreferences.getIntPref(mContext, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID)).equals(attachmentDetails.getSubscriberId())) {
+            if (("" + CustomSharedPreferences.getIntPref(mContext, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID)).equals("" + attachmentDetails.getUploadedBy())) {
                 delete_layout.setVisibility(View.VISIBLE);
             } else {
                 download_line.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
     private void confirmDelete(AttachmentDetails attachmentDetails, int position, DialogInterface dialog) {
         // A non-zero id hands removal to deleteListener with the row position. The list here is
         // left unchanged.
-        if (attachmentDetails.getAttachmentId() != 0) {
+        if (attachmentDetails.getDocumentID() != 0) {
             deleteListener.onDeleteAttachment(position);
         } else {
             attachmentDetailsList.remove(position);

@@ -26,11 +26,11 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.OnErrorListener;
-import unnamed.OnLoadCompleteListener;
-import unnamed.OnPageChangeListener;
-import unnamed.PdfEventListener;
-import unnamed.ScrollDirection;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 /**
  * Shows one attachment named by the intent extras "file_name" and "file_path". Names ending in
@@ -59,18 +59,18 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
      * from the password dialog.
      */
     private void loadPdf(File file, String pass) {
-        PDFView.a configurator = pdfView.m(file);
-        configurator.h = pageNumber;
-        configurator.f = this;
-        configurator.j = pass;
-        configurator.e = this;
-        configurator.n = ScrollDirection.BOTH;
-        configurator.o = true;
-        configurator.k = new PdfEventListener(this);
-        configurator.m = 10;
-        configurator.i = true;
-        configurator.d = this;
-        configurator.a();
+        PDFView.Configurator configurator = pdfView.fromFile(file);
+        configurator.defaultPage(pageNumber);
+        configurator.onPageChange(this);
+        configurator.password(pass);
+        configurator.onError(this);
+        configurator.pageFitPolicy(FitPolicy.BOTH);
+        configurator.enableAntialiasing(true);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.spacing(10);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.load();
     }
 
     /**
@@ -78,14 +78,14 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
      */
     public final void printBookmarks(String tag, List<PdfDocument.Bookmark> tree) {
         for (PdfDocument.Bookmark b : tree) {
-            if (!b.a.isEmpty()) {
-                printBookmarks(tag + "-", b.a);
+            if (!b.getChildren().isEmpty()) {
+                printBookmarks(tag + "-", b.getChildren());
             }
         }
     }
 
     @Override
-    public final void onPageChanged(int i) {
+    public final void onPageChanged(int i, int pageCount) {
         this.pageNumber = i;
     }
 
@@ -98,9 +98,9 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.q(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Utils.setStatusBarColorTransparent(this);
         docsSpinner.setVisibility(View.GONE);
         toolbarTv.setVisibility(View.VISIBLE);
@@ -112,17 +112,17 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
         if ((getIntent() != null ? getIntent().getStringExtra("file_name") : null).endsWith(".pdf")) {
 
             File file = new File(filepath);
-            PDFView.a configurator = pdfView.m(file);
-            configurator.h = pageNumber;
-            configurator.f = this;
-            configurator.e = this;
-            configurator.n = ScrollDirection.BOTH;
-            configurator.o = true;
-            configurator.k = new PdfEventListener(this);
-            configurator.m = 10;
-            configurator.i = true;
-            configurator.d = this;
-            configurator.a();
+            PDFView.Configurator configurator = pdfView.fromFile(file);
+            configurator.defaultPage(pageNumber);
+            configurator.onPageChange(this);
+            configurator.onError(this);
+            configurator.pageFitPolicy(FitPolicy.BOTH);
+            configurator.enableAntialiasing(true);
+            configurator.scrollHandle(new DefaultScrollHandle(this));
+            configurator.spacing(10);
+            configurator.enableAnnotationRendering(true);
+            configurator.onLoad(this);
+            configurator.load();
             pdfView.setVisibility(View.VISIBLE);
 
         } else {
@@ -187,7 +187,7 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
     }
 
     @Override
-    public final void onLoadComplete() {
+    public final void loadComplete(int nbPages) {
         pdfView.getDocumentMeta();
         List<PdfDocument.Bookmark> bookmarks = pdfView.getTableOfContents();
         printBookmarks("-", bookmarks);

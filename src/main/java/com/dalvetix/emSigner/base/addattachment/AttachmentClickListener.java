@@ -47,7 +47,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
             // Any other kind: the owner is an AddAttachmentAdapter and the data is an
             // AttachmentDetails.
             default:
-                AddAttachmentAdapter.showAttachmentOptions((AddAttachmentAdapter) owner, (AttachmentDetails) data, position);
+                ((AddAttachmentAdapter) owner).showAttachmentOptions((AttachmentDetails) data, position);
                 break;
         }
     }

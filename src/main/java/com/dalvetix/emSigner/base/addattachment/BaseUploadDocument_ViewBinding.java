@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.dalvetix.emSigner.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.dalvetix.emSigner.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -39,8 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Previews one picked image and lets the user crop or rotate it. Every edit is written to
@@ -100,6 +99,10 @@ public class CropAttachmentImage extends AppCompatActivity {
         // go to whichever screen started this one, as chosen by IS_FROM_UPLOAD_DOCS.
         if (requestCode == 7) {
             if (data != null) {
+                // PreviewActivity set the choice on the starting screen's flags; read them back
+                // so the copies below hand them on unchanged.
+                createPDF = isFromUploadDocs ? BaseUploadDocument.createPDF : BaseAddAttachments.createPDF;
+                isFromCamera = isFromUploadDocs ? BaseUploadDocument.isFromCamera : BaseAddAttachments.isFromCamera;
                 Intent intent = new Intent();
                 if (isFromUploadDocs) {
                     BaseUploadDocument.modelClassesList = imageModelClasses;
@@ -201,12 +204,7 @@ public class CropAttachmentImage extends AppCompatActivity {
             changed_uri = Uri.parse(path);
         }
         // Load the stored image into the preview
-        ImageRequestManager requestManager = com.bumptech.glide.a.c(CropAttachmentImage.this).c(CropAttachmentImage.this);
-        ImageRequestBuilder<Drawable> requestBuilder = new ImageRequestBuilder<>(requestManager.glide, requestManager,
-                Drawable.class, requestManager.context);
-        requestBuilder.model = changed_uri;
-        requestBuilder.isModelSet = true;
-        requestBuilder.into(preview_img);
+        Glide.with(CropAttachmentImage.this).load(changed_uri).into(preview_img);
     }
 
     @Override
@@ -231,7 +229,7 @@ public class CropAttachmentImage extends AppCompatActivity {
             // and setImageUriAsync loads in the background.
             cropped_img = cropImageView.getCroppedImage(500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
             if (cropped_img != null) {
-                com.bumptech.glide.a.c(CropAttachmentImage.this).c(CropAttachmentImage.this)
+                Glide.with(CropAttachmentImage.this)
                         .load(cropped_img)
 
                         .into(preview_img);
@@ -272,8 +270,8 @@ public class CropAttachmentImage extends AppCompatActivity {
             // "Next" does nothing until subImageModels has been set.
             if (subImageModels != null) {
                 ImageModelClass imageModel = new ImageModelClass();
-                imageModel.setName(getResources().getString(R.string.document));
-                imageModel.setTimeStamp(System.currentTimeMillis());
+                imageModel.setLabel(getResources().getString(R.string.document));
+                imageModel.setDateTime(System.currentTimeMillis());
                 // Stores the file path of the newest MediaStore copy, not of the originally picked
                 // file.
                 imageModel.setImgSrc(FilePath.getPath(CropAttachmentImage.this, changed_uri));
@@ -332,7 +330,7 @@ public class CropAttachmentImage extends AppCompatActivity {
         rotatedImage = Bitmap.createBitmap(tempImg, 0, 0,
                 tempImg.getWidth(), tempImg.getHeight(), matrix,
                 true);
-        com.bumptech.glide.a.c(CropAttachmentImage.this).c(CropAttachmentImage.this)
+        Glide.with(CropAttachmentImage.this)
                 .load(rotatedImage)
                 .into(preview_img);
         changed_uri = saveBitmapToUri(rotatedImage);
@@ -345,7 +343,7 @@ public class CropAttachmentImage extends AppCompatActivity {
         if (getIntent().hasExtra("MAIN_ACTIVITY")) {
             Bundle bundle = getIntent().getBundleExtra("BUNDLE");
             subImageModels = (ArrayList<SubImageModel>) bundle.getSerializable("SUBLIST");
-            CustomSharedPreferences.clearKey(CropAttachmentImage.this, CustomSharedPreferences.SP_KEY.POSITION_1);
+            CustomSharedPreferences.removePref(CropAttachmentImage.this, CustomSharedPreferences.SP_KEY.POSITION_1);
             Intent intent = new Intent(CropAttachmentImage.this, UploadActivity.class);
             intent.putExtra("BUNDLE4", new Bundle());
             // Brings back an existing UploadActivity and removes the activities above it, rather

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalvetix.emSigner.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views and click handlers of CropAttachmentImage. ButterKnife.bind in onCreate
@@ -28,11 +28,11 @@ public class CropAttachmentImage_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.cropImageView, "field 'cropImageView'");
-        target.cropImageView = ViewFinder.castView(view, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
-        target.preview_img = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.preview_img, "field 'preview_img'"), R.id.preview_img, "field 'preview_img'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rotate_left, "field 'rotate_left' and method 'onRotateLeftClick'");
-        target.rotate_left = ViewFinder.castView(view, R.id.rotate_left, "field 'rotate_left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cropImageView, "field 'cropImageView'");
+        target.cropImageView = Utils.castView(view, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+        target.preview_img = Utils.castView(Utils.findRequiredView(source, R.id.preview_img, "field 'preview_img'"), R.id.preview_img, "field 'preview_img'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rotate_left, "field 'rotate_left' and method 'onRotateLeftClick'");
+        target.rotate_left = Utils.castView(view, R.id.rotate_left, "field 'rotate_left'", ImageView.class);
         rotateLeftView = view;
         // The debouncing listener ignores a click that arrives before the previous one has
         // finished, so two very quick taps can count as one.
@@ -42,8 +42,8 @@ public class CropAttachmentImage_ViewBinding implements Unbinder {
                 target.onRotateLeftClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rotate_right, "field 'rotate_right' and method 'onRotateRightClick'");
-        target.rotate_right = ViewFinder.castView(view, R.id.rotate_right, "field 'rotate_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rotate_right, "field 'rotate_right' and method 'onRotateRightClick'");
+        target.rotate_right = Utils.castView(view, R.id.rotate_right, "field 'rotate_right'", ImageView.class);
         rotateRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class CropAttachmentImage_ViewBinding implements Unbinder {
                 target.onRotateRightClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeleteClick'");
-        target.delete = ViewFinder.castView(view, R.id.delete, "field 'delete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeleteClick'");
+        target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

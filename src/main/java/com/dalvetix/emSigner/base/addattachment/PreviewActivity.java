@@ -49,17 +49,17 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
     RecyclerView recyclerView;
     @BindView(R.id.lyt_fab_gallery)
     LinearLayout lyt_fab_gallery;
-    @BindView(R.id.lyt_camera)
+    @BindView(R.id.ly_fab_camera)
     LinearLayout lyt_camera;
     @BindView(R.id.lyt_fab_pdf_doc)
     LinearLayout lyt_fab_pdf_doc;
-    @BindView(R.id.fab_attachment)
+    @BindView(R.id.fab_plus)
     FloatingActionButton fab_attachment;
-    @BindView(R.id.my_imageView_text)
+    @BindView(R.id.myImageViewText)
     TextView myImageViewText;
     @BindView(R.id.create_envelop_ll)
     LinearLayout create_envelop_ll;
-    @BindView(R.id.create_pdf)
+    @BindView(R.id.createPdf)
     ImageView createPdf;
     @BindView(R.id.create_upload_image_ll)
     LinearLayout create_upload_image_ll;
@@ -72,7 +72,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
     private boolean isFromMedia;
     private boolean fabExpanded = false;
 
-    @OnClick(R.id.fab_attachment)
+    @OnClick(R.id.fab_plus)
     public void onFabClick(View view) {
         if (fabExpanded) {
             collapseFabMenu();
@@ -110,7 +110,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         collapseFabMenu();
     }
 
-    @OnClick(R.id.lyt_camera)
+    @OnClick(R.id.ly_fab_camera)
     public void onCameraClick(View view) {
         collapseFabMenu();
         Intent intent = new Intent();
@@ -131,7 +131,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         collapseFabMenu();
     }
 
-    @OnClick(R.id.create_pdf)
+    @OnClick(R.id.create_envelop_ll)
     public void onCreatePdfClick(View view) {
         // With no pages, this shows a dialog and the screen stays open.
         if (modelClassList.size() > 0) {
@@ -159,7 +159,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         }
     }
 
-    @OnClick(R.id.create_upload_ll)
+    @OnClick(R.id.create_upload_image_ll)
     public void onCreateUploadClick(View view) {
         if (modelClassList.size() > 0) {
             Intent intent = new Intent();
@@ -237,8 +237,8 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
             cursor.moveToFirst();
             String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             ImageModelClass imageModel = new ImageModelClass();
-            imageModel.setName(getResources().getString(R.string.document));
-            imageModel.setTimeStamp(System.currentTimeMillis());
+            imageModel.setLabel(getResources().getString(R.string.document));
+            imageModel.setDateTime(System.currentTimeMillis());
             imageModel.setImgSrc(picturePath);
             modelClassList.add(imageModel);
             adapter.notifyDataSetChanged();
@@ -252,8 +252,8 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
 
 
             ImageModelClass imageModel = new ImageModelClass();
-            imageModel.setName(getResources().getString(R.string.document));
-            imageModel.setTimeStamp(System.currentTimeMillis());
+            imageModel.setLabel(getResources().getString(R.string.document));
+            imageModel.setDateTime(System.currentTimeMillis());
             imageModel.setImgSrc(capturedImageFilePath);
             modelClassList.add(imageModel);
             adapter.notifyDataSetChanged();
@@ -294,7 +294,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         // The adapter gets the same list object, so after a removal notifyDataSetChanged is enough
         // to refresh it.
         adapter = new PreviewImageAdapter(this, modelClassList, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // UploadDocsActivity.createEnvelopText must be non-null here and at the upload check

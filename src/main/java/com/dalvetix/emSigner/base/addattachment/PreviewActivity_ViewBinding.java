@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview screen's views into PreviewActivity fields and routes five click listeners to
@@ -44,12 +44,12 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field (and method) bound to this id. Keep it in step when
     // renaming either one.
-    target.previewIv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.previewIv, "field 'previewIv'"), R.id.previewIv, "field 'previewIv'", ImageView.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.previewIv = Utils.castView(Utils.findRequiredView(source, R.id.previewIv, "field 'previewIv'"), R.id.previewIv, "field 'previewIv'", ImageView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The id and field names differ here (ly_fab_camera goes to lyt_camera), so renaming one does
     // not rename the other.
-    view = ViewFinder.findRequiredView(source, R.id.ly_fab_camera, "field 'lyt_camera' and method 'onCameraClick'");
-    target.lyt_camera = ViewFinder.castView(view, R.id.ly_fab_camera, "field 'lyt_camera'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_fab_camera, "field 'lyt_camera' and method 'onCameraClick'");
+    target.lyt_camera = Utils.castView(view, R.id.ly_fab_camera, "field 'lyt_camera'", LinearLayout.class);
     viewLyFabCamera = view;
     // DebouncingOnClickListener drops clicks that come in quick succession, so onCameraClick runs
     // once per burst of taps.
@@ -60,9 +60,9 @@ public class PreviewActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is bound to a field but gets no click listener.
-    target.lyt_fab_pdf_doc = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'"), R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.lyt_fab_gallery, "field 'lyt_fab_gallery' and method 'onGalleryClick'");
-    target.lyt_fab_gallery = ViewFinder.castView(view, R.id.lyt_fab_gallery, "field 'lyt_fab_gallery'", LinearLayout.class);
+    target.lyt_fab_pdf_doc = Utils.castView(Utils.findRequiredView(source, R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'"), R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lyt_fab_gallery, "field 'lyt_fab_gallery' and method 'onGalleryClick'");
+    target.lyt_fab_gallery = Utils.castView(view, R.id.lyt_fab_gallery, "field 'lyt_fab_gallery'", LinearLayout.class);
     viewLytFabGallery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class PreviewActivity_ViewBinding implements Unbinder {
       }
     });
     // The fab_plus id fills the fab_attachment field.
-    view = ViewFinder.findRequiredView(source, R.id.fab_plus, "field 'fab_attachment' and method 'onFabClick'");
-    target.fab_attachment = ViewFinder.castView(view, R.id.fab_plus, "field 'fab_attachment'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_plus, "field 'fab_attachment' and method 'onFabClick'");
+    target.fab_attachment = Utils.castView(view, R.id.fab_plus, "field 'fab_attachment'", FloatingActionButton.class);
     viewFabPlus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class PreviewActivity_ViewBinding implements Unbinder {
       }
     });
     // createPdf and the two text views are bound as fields only and are not clickable here.
-    target.createPdf = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.createPdf, "field 'createPdf'"), R.id.createPdf, "field 'createPdf'", ImageView.class);
-    target.myImageViewText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.myImageViewText, "field 'myImageViewText'"), R.id.myImageViewText, "field 'myImageViewText'", TextView.class);
-    target.upload_imageText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.upload_imageText, "field 'upload_imageText'"), R.id.upload_imageText, "field 'upload_imageText'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.create_envelop_ll, "field 'create_envelop_ll' and method 'onCreatePdfClick'");
-    target.create_envelop_ll = ViewFinder.castView(view, R.id.create_envelop_ll, "field 'create_envelop_ll'", LinearLayout.class);
+    target.createPdf = Utils.castView(Utils.findRequiredView(source, R.id.createPdf, "field 'createPdf'"), R.id.createPdf, "field 'createPdf'", ImageView.class);
+    target.myImageViewText = Utils.castView(Utils.findRequiredView(source, R.id.myImageViewText, "field 'myImageViewText'"), R.id.myImageViewText, "field 'myImageViewText'", TextView.class);
+    target.upload_imageText = Utils.castView(Utils.findRequiredView(source, R.id.upload_imageText, "field 'upload_imageText'"), R.id.upload_imageText, "field 'upload_imageText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_envelop_ll, "field 'create_envelop_ll' and method 'onCreatePdfClick'");
+    target.create_envelop_ll = Utils.castView(view, R.id.create_envelop_ll, "field 'create_envelop_ll'", LinearLayout.class);
     viewCreateEnvelopLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onCreatePdfClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.create_upload_image_ll, "field 'create_upload_image_ll' and method 'onCreateUploadClick'");
-    target.create_upload_image_ll = ViewFinder.castView(view, R.id.create_upload_image_ll, "field 'create_upload_image_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.create_upload_image_ll, "field 'create_upload_image_ll' and method 'onCreateUploadClick'");
+    target.create_upload_image_ll = Utils.castView(view, R.id.create_upload_image_ll, "field 'create_upload_image_ll'", LinearLayout.class);
     viewCreateUploadImageLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,5 +102,35 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onCreateUploadClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PreviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.previewIv = null;
+    target.recyclerView = null;
+    target.lyt_camera = null;
+    target.lyt_fab_pdf_doc = null;
+    target.lyt_fab_gallery = null;
+    target.fab_attachment = null;
+    target.createPdf = null;
+    target.myImageViewText = null;
+    target.upload_imageText = null;
+    target.create_envelop_ll = null;
+    target.create_upload_image_ll = null;
+
+    viewLyFabCamera.setOnClickListener(null);
+    viewLyFabCamera = null;
+    viewLytFabGallery.setOnClickListener(null);
+    viewLytFabGallery = null;
+    viewFabPlus.setOnClickListener(null);
+    viewFabPlus = null;
+    viewCreateEnvelopLl.setOnClickListener(null);
+    viewCreateEnvelopLl = null;
+    viewCreateUploadImageLl.setOnClickListener(null);
+    viewCreateUploadImageLl = null;
   }
 }

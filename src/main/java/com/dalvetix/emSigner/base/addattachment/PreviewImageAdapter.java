@@ -16,10 +16,6 @@ import com.dalvetix.emSigner.models.ImageModelClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoadStrategy;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.ImageTransformation;
 
 /**
  * Shows each selected image as a thumbnail with a delete icon and passes taps back through
@@ -52,15 +48,9 @@ public class PreviewImageAdapter extends RecyclerView.Adapter<PreviewImageAdapte
         final ImageModelClass image = imageList.get(position);
 
         Context context = mContext;
-        ImageRequestManager requestManager = Glide.getRetriever(context).get(context);
         String imgSrc = image.getImgSrc();
         // request the image file as a drawable and show it in the preview
-        ImageRequestBuilder<Drawable> requestBuilder = new ImageRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-        // The model is the image path from getImgSrc. Its flag is set before transform and into
-        // are called.
-        requestBuilder.model = imgSrc;
-        requestBuilder.isModelSet = true;
-        ((ImageRequestBuilder) requestBuilder.transform(ImageLoadStrategy.DEFAULT, new ImageTransformation())).into(holder.ivPreview);
+        Glide.with(context).load(imgSrc).centerCrop().into(holder.ivPreview);
 
         holder.ivPreview.setOnClickListener(v -> selectImage(PreviewImageAdapter.this, image));
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views of BaseFillForm by id and clears them on unbind. Each id must be present in
@@ -23,13 +23,13 @@ public class BaseFillForm_ViewBinding implements Unbinder {
   public BaseFillForm_ViewBinding(BaseFillForm target, View source) {
     this.target = target;
 
-    target.fill_form_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.flexiformSpinner, "field 'fill_form_spinner'"), R.id.flexiformSpinner, "field 'fill_form_spinner'", Spinner.class);
-    target.toolbar_title = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.mainLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'"), R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
-    target.send = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.btnSend, "field 'send'"), R.id.btnSend, "field 'send'", Button.class);
-    target.progressBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.texttoinitriate = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.texttoinitriate, "field 'texttoinitriate'"), R.id.texttoinitriate, "field 'texttoinitriate'", TextView.class);
-    target.onlySignatoriesTv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'"), R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'", TextView.class);
+    target.fill_form_spinner = Utils.castView(Utils.findRequiredView(source, R.id.flexiformSpinner, "field 'fill_form_spinner'"), R.id.flexiformSpinner, "field 'fill_form_spinner'", Spinner.class);
+    target.toolbar_title = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.mainLayout = Utils.castView(Utils.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'"), R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
+    target.send = Utils.castView(Utils.findRequiredView(source, R.id.btnSend, "field 'send'"), R.id.btnSend, "field 'send'", Button.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.texttoinitriate = Utils.castView(Utils.findRequiredView(source, R.id.texttoinitriate, "field 'texttoinitriate'"), R.id.texttoinitriate, "field 'texttoinitriate'", TextView.class);
+    target.onlySignatoriesTv = Utils.castView(Utils.findRequiredView(source, R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'"), R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'", TextView.class);
   }
 
   @Override

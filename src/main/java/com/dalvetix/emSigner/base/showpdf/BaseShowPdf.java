@@ -2,6 +2,7 @@ package com.dalvetix.emSigner.base.showpdf;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,6 +52,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.base.adapters.ViewPager2Adapter;
 import com.dalvetix.emSigner.base.showpdf.adapters.PDFViewAdapter;
 import com.dalvetix.emSigner.base.showpdf.adapters.SignatoryViewAdapter;
@@ -99,9 +101,12 @@ import com.dalvetix.emSigner.utils.Utils;
 import com.dalvetix.emSigner.zoomingpdf.OnPhotoTapListener;
 import com.dalvetix.emSigner.zoomingpdf.OnSingleFlingListener;
 import com.dalvetix.emSigner.zoomingpdf.PhotoView;
-import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -125,18 +130,14 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ae0;
 import unnamed.ClickHandler;
 import unnamed.CommentInputFilter;
 import unnamed.CreatePinSaveClickListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ForgotPinSubmitClickListener;
-import unnamed.FusedLocationProviderClient;
-import unnamed.hk;
-import unnamed.l90;
-import unnamed.LocationCallback;
+import androidx.core.content.ContextCompat;
 import unnamed.ResendOtpClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BaseShowPdf extends AppCompatActivity implements PDFViewAdapter.OnPdfViewItemClickListener, IIndividualDocLogsDetailCallback, IDocLogsDetailCallback,
         IDownloadFileCallback, SignatoryViewAdapter.OnSignatoryClickListener, OnSignatoryViewDeleteClickListener, OnSelectClickListener, OnDeleteClickListener {
@@ -147,85 +148,85 @@ public class BaseShowPdf extends AppCompatActivity implements PDFViewAdapter.OnP
      */
     protected static final int PICK_SIGNATORY_REQUEST = 2;
     private static final int REQUEST_CODE = 101;
-    @BindView
+    @BindView(R.id.viewPager)
     protected ViewPager2 viewPager;
-    @BindView
+    @BindView(R.id.customDrawerWhenClose)
     protected ImageView customDrawerWhenClose;
-    @BindView
+    @BindView(R.id.customDrawerWhenOpen)
     ImageView customDrawerWhenOpen;
-    @BindView
+    @BindView(R.id.customPdfPageRv)
     RecyclerView customPdfPageRv;
-    @BindView
+    @BindView(R.id.customDrawerLayout)
     LinearLayout customDrawerLayout;
-    @BindView
+    @BindView(R.id.pdfVerticalViewIv)
     protected PhotoView pdfIv;
-    @BindView
+    @BindView(R.id.appBarLayout)
     protected AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.signatoriesRecyclerView)
     protected RecyclerView signatoriesRecyclerView;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     protected TextView toolbar_title;
 
-    @BindView
+    @BindView(R.id.modify_button)
     protected MaterialButton modifyBtn;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.pdf_spinner)
     protected Spinner pdf_spinner;
 
-    @BindView
+    @BindView(R.id.sign_txt)
     protected TextView sign_txt;
 
-    @BindView
+    @BindView(R.id.add_users_lyt)
     protected LinearLayout add_users_lyt;
 
-    @BindView
+    @BindView(R.id.save_continue)
     protected MaterialButton save_continue;
 
-    @BindView
+    @BindView(R.id.mainPdfLayout)
     protected FrameLayout mainPdfLayout;
 
-    @BindView
+    @BindView(R.id.sign_layout)
     protected LinearLayout sign_layout;
 
-    @BindView
+    @BindView(R.id.modify_Layout)
     protected LinearLayout modify_layout;
 
-    @BindView
+    @BindView(R.id.signatoriesRecyclerViewPending)
     protected RecyclerView signatoriesRecyclerViewPending;
 
-    @BindView
+    @BindView(R.id.send_modify_layout)
     protected RelativeLayout send_modify_layout;
 
-    @BindView
+    @BindView(R.id.snackbar_linearLayout)
     protected TextView snackbar_linearLayout;
 
-    @BindView
+    @BindView(R.id.signatoriesDrawerLayout)
     protected LinearLayout signatoryDrawerLayout;
 
-    @BindView
+    @BindView(R.id.signatoriesDrawerLayoutPending)
     protected LinearLayout signatoriesDrawerLayoutPending;
 
-    @BindView
+    @BindView(R.id.send_modified_button)
     protected MaterialButton send_modified_button;
 
-    @BindView
+    @BindView(R.id.bottom_navigation_menu)
     protected BottomNavigationView bottomNavigation;
 
-    @BindView
+    @BindView(R.id.bottom_navigation)
     protected LinearLayout bottom_navigation;
 
-    @BindView
+    @BindView(R.id.info_icon)
     protected ImageView info_icon;
 
-    @BindView
+    @BindView(R.id.signedpersondetails)
     protected TextView signedpersondetails;
 
-    @BindView
+    @BindView(R.id.send_to_attachment_btn)
     protected MaterialButton sendToAttachmentBtn;
 
     protected SignatoryViewAdapter signatoryViewAdapter;
@@ -687,7 +688,7 @@ public class BaseShowPdf extends AppCompatActivity implements PDFViewAdapter.OnP
             Signers signers = signerDetailsLayoutInfoList.get(emptyPositions.get(i));
             SignatoryList selectedSigner = signatoryLists.get(i);
             signers.setName(selectedSigner.name.toString());
-            signers.setEmail(selectedSigner.emailId.toString());
+            signers.setEmailId(selectedSigner.emailId.toString());
             signers.setSigner(selectedSigner.isSigner);
             signers.setSubscriberId(selectedSigner.subscriberId);
             signers.setColor(colors.get(i));
@@ -816,15 +817,9 @@ private LocationCallback mLocationCallback = new LocationCallback() {
 @SuppressLint("MissingPermission")
 public final void requestLocationUpdates2() {
 
-    LocationRequest locationRequest = new LocationRequest();
-    l90.c0(100);
-    locationRequest.a = 100;
-    locationRequest.S();
-    locationRequest.c = 0L;
-    locationRequest.i = 1;
+    LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0).setMaxUpdates(1).build();
 
-    int locationApi = ae0.a;
-    mFusedLocationClient = new zzbp(this);
+    mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
     // Results are delivered on the looper of the calling thread, so this must run on a thread that
     // has one, such as the main thread.
     mFusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback, Looper.myLooper());
@@ -838,7 +833,7 @@ public final void requestLocationUpdates2() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).q(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
         // ButterKnife.bind must follow setContentView; every @BindView field used below depends on
         // it.
         ButterKnife.bind(this);
@@ -888,10 +883,10 @@ public final void requestLocationUpdates2() {
     }
 
     public final void setupBottomNavigation(List<SignatoryList> list) {
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
-            public void a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_picking_signatory:
                         onPickSignatory();
@@ -915,6 +910,7 @@ public final void requestLocationUpdates2() {
                         }
                         break;
                 }
+                return true;
             }
         });
     }
@@ -1082,7 +1078,7 @@ public final void requestLocationUpdates2() {
         Intent intent = new Intent(this, ViewCertificate.class);
         // The viewer gets "path" as null and the downloaded file in "viewDoc".
         intent.putExtra("path", (String) null);
-        intent.putExtra("viewDoc", filePath.toString());
+        intent.putExtra("viewDoc", value.toString());
         startActivity(intent);
     }
 
@@ -1123,22 +1119,22 @@ public final void requestLocationUpdates2() {
         if (bitmaps == null) {
             PdfiumCore pdfiumCore = new PdfiumCore(this);
             try {
-                PdfDocument pdfDocument = pdfiumCore.j(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), null);
-                int total_Pages = pdfiumCore.c(pdfDocument);
+                PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), null);
+                int total_Pages = pdfiumCore.getPageCount(pdfDocument);
                 bitmaps = new ArrayList<>();
                 for (int i = 0; i < total_Pages; ++i) {
-                    pdfiumCore.l(pdfDocument, i);
-                    int width = pdfiumCore.g(pdfDocument, i);
-                    int height = pdfiumCore.d(pdfDocument, i);
+                    pdfiumCore.openPage(pdfDocument, i);
+                    int width = pdfiumCore.getPageWidth(pdfDocument, i);
+                    int height = pdfiumCore.getPageHeight(pdfDocument, i);
 
                     // Each page bitmap takes width × height × 4 bytes. For 612 × 792 that is
                     // 1,938,816 bytes, about 1.85 MB, and every page of every opened document
                     // stays in memory.
                     Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    pdfiumCore.n(pdfDocument, b, i, 0, 0, width, height, false);
+                    pdfiumCore.renderPageBitmap(pdfDocument, b, i, 0, 0, width, height, false);
                     bitmaps.add(b);
                 }
-                pdfiumCore.a(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             } catch (Exception ioe) {
                 bitmaps = null;
             }
@@ -1186,7 +1182,6 @@ public final void requestLocationUpdates2() {
     public void onProceedAttachment(FileDetails fileDetails){
 
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents event) {
         hideProgressBar();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1657,12 +1652,11 @@ public final void requestLocationUpdates2() {
      */
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
-        int locationApi = ae0.a;
-        mFusedLocationClient = new zzbp(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        boolean granted = hk.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED &&
-                hk.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -1894,7 +1888,7 @@ public final void requestLocationUpdates2() {
      * removed from both lists by subscriber id.
      */
     @Override
-    public void onSignatoryViewDelete(Signers signers) {
+    public void onSignatoryDelete(Signers signers) {
         List<SignatoryValue> signatoryValues = signatoryDetailsList.get(spinnerPos);
         List<Signers> signersCopy = new ArrayList<>(signerDetailsLayoutInfoList);
         List<SignatoryValue> signatoryValuesCopy;
@@ -2015,5 +2009,53 @@ public final void requestLocationUpdates2() {
         }
         pages.add(singlePage);
         return pages;
+    }
+
+    /**
+     * Reply to a request that ends the work on this document (mark inactive, recall): on success
+     * the server's message is shown and OK returns to MainPage; otherwise the error is shown.
+     */
+    public static class InActiveDocumentCallback implements retrofit2.Callback<Root> {
+        private final BaseShowPdf showPdf;
+        private final Activity activity;
+
+        public InActiveDocumentCallback(BaseShowPdf showPdf, Activity activity) {
+            this.showPdf = showPdf;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(retrofit2.Call<Root> call, retrofit2.Response<Root> response) {
+            showPdf.hideProgressBar();
+            showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Root root = response.body();
+            if (response.isSuccessful() && root != null && root.isSuccess) {
+                String message = root.messages != null && !root.messages.isEmpty() ? String.valueOf(root.messages.get(0)) : activity.getString(R.string.success);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                builder.setCancelable(false);
+                builder.setTitle(activity.getString(R.string.success));
+                builder.setMessage(message);
+                builder.setPositiveButton(activity.getString(android.R.string.ok), (dialog, which) -> {
+                    dialog.dismiss();
+                    Intent intent = new Intent(activity, MainPage.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.startActivity(intent);
+                    activity.finish();
+                });
+                builder.create().show();
+            } else if (root != null && root.messages != null && !root.messages.isEmpty()) {
+                ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), String.valueOf(root.messages.get(0)), activity, false);
+            } else {
+                String error; try { error = response.errorBody() != null ? response.errorBody().string() : ""; } catch (IOException e) { error = e.getMessage(); }
+                UiUtils.handleErrorResponse(response.code(), activity, error);
+            }
+        }
+
+        @Override
+        public void onFailure(retrofit2.Call<Root> call, Throwable t) {
+            showPdf.hideProgressBar();
+            showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+        }
     }
 }

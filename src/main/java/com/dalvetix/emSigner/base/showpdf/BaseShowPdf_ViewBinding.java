@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BaseShowPdf's views by id and wires the two custom drawer icons to their click handlers.
@@ -41,24 +41,24 @@ public class BaseShowPdf_ViewBinding implements Unbinder {
   public BaseShowPdf_ViewBinding(BaseShowPdf target, View source) {
     this.target = target;
 
-    target.appBarLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.signatoriesRecyclerViewPending = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.signatoriesRecyclerViewPending, "field 'signatoriesRecyclerViewPending'"), R.id.signatoriesRecyclerViewPending, "field 'signatoriesRecyclerViewPending'", RecyclerView.class);
-    target.signatoriesDrawerLayoutPending = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.signatoriesDrawerLayoutPending, "field 'signatoriesDrawerLayoutPending'"), R.id.signatoriesDrawerLayoutPending, "field 'signatoriesDrawerLayoutPending'", LinearLayout.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager2.class);
-    target.toolbar_title = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.pdf_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pdf_spinner, "field 'pdf_spinner'"), R.id.pdf_spinner, "field 'pdf_spinner'", Spinner.class);
+    target.appBarLayout = Utils.castView(Utils.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.signatoriesRecyclerViewPending = Utils.castView(Utils.findRequiredView(source, R.id.signatoriesRecyclerViewPending, "field 'signatoriesRecyclerViewPending'"), R.id.signatoriesRecyclerViewPending, "field 'signatoriesRecyclerViewPending'", RecyclerView.class);
+    target.signatoriesDrawerLayoutPending = Utils.castView(Utils.findRequiredView(source, R.id.signatoriesDrawerLayoutPending, "field 'signatoriesDrawerLayoutPending'"), R.id.signatoriesDrawerLayoutPending, "field 'signatoriesDrawerLayoutPending'", LinearLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    target.toolbar_title = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.pdf_spinner = Utils.castView(Utils.findRequiredView(source, R.id.pdf_spinner, "field 'pdf_spinner'"), R.id.pdf_spinner, "field 'pdf_spinner'", Spinner.class);
     // Despite its name, this field is bound as a TextView, so the layout must put a TextView under
     // this id.
-    target.snackbar_linearLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.snackbar_linearLayout, "field 'snackbar_linearLayout'"), R.id.snackbar_linearLayout, "field 'snackbar_linearLayout'", TextView.class);
-    target.mainPdfLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mainPdfLayout, "field 'mainPdfLayout'"), R.id.mainPdfLayout, "field 'mainPdfLayout'", FrameLayout.class);
-    target.pdfIv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pdfVerticalViewIv, "field 'pdfIv'"), R.id.pdfVerticalViewIv, "field 'pdfIv'", PhotoView.class);
-    target.customDrawerLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.customDrawerLayout, "field 'customDrawerLayout'"), R.id.customDrawerLayout, "field 'customDrawerLayout'", LinearLayout.class);
-    target.customPdfPageRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.customPdfPageRv, "field 'customPdfPageRv'"), R.id.customPdfPageRv, "field 'customPdfPageRv'", RecyclerView.class);
+    target.snackbar_linearLayout = Utils.castView(Utils.findRequiredView(source, R.id.snackbar_linearLayout, "field 'snackbar_linearLayout'"), R.id.snackbar_linearLayout, "field 'snackbar_linearLayout'", TextView.class);
+    target.mainPdfLayout = Utils.castView(Utils.findRequiredView(source, R.id.mainPdfLayout, "field 'mainPdfLayout'"), R.id.mainPdfLayout, "field 'mainPdfLayout'", FrameLayout.class);
+    target.pdfIv = Utils.castView(Utils.findRequiredView(source, R.id.pdfVerticalViewIv, "field 'pdfIv'"), R.id.pdfVerticalViewIv, "field 'pdfIv'", PhotoView.class);
+    target.customDrawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.customDrawerLayout, "field 'customDrawerLayout'"), R.id.customDrawerLayout, "field 'customDrawerLayout'", LinearLayout.class);
+    target.customPdfPageRv = Utils.castView(Utils.findRequiredView(source, R.id.customPdfPageRv, "field 'customPdfPageRv'"), R.id.customPdfPageRv, "field 'customPdfPageRv'", RecyclerView.class);
     // One lookup serves both the field and the click handler, which is why the description names
     // both.
-    View view = ViewFinder.findRequiredView(source, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen' and method 'onCustomDrawerWhenOpen'");
-    target.customDrawerWhenOpen = ViewFinder.castView(view, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen' and method 'onCustomDrawerWhenOpen'");
+    target.customDrawerWhenOpen = Utils.castView(view, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'", ImageView.class);
     customDrawerWhenOpenView = view;
     // The listener captures the constructor's target parameter, not this.target. Clearing
     // this.target on unbind does not stop it calling the activity; removing the listener does.
@@ -69,8 +69,8 @@ public class BaseShowPdf_ViewBinding implements Unbinder {
       }
     });
     // Reuses the local view variable, since the open icon is already held in its own field.
-    view = ViewFinder.findRequiredView(source, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose' and method 'onCustomDrawerWhenClose'");
-    target.customDrawerWhenClose = ViewFinder.castView(view, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose' and method 'onCustomDrawerWhenClose'");
+    target.customDrawerWhenClose = Utils.castView(view, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'", ImageView.class);
     customDrawerWhenCloseView = view;
     customDrawerWhenCloseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,21 +78,21 @@ public class BaseShowPdf_ViewBinding implements Unbinder {
         target.onCustomDrawerWhenClose(p0);
       }
     });
-    target.signatoryDrawerLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.signatoriesDrawerLayout, "field 'signatoryDrawerLayout'"), R.id.signatoriesDrawerLayout, "field 'signatoryDrawerLayout'", LinearLayout.class);
-    target.signatoriesRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.signatoriesRecyclerView, "field 'signatoriesRecyclerView'"), R.id.signatoriesRecyclerView, "field 'signatoriesRecyclerView'", RecyclerView.class);
-    target.save_continue = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.save_continue, "field 'save_continue'"), R.id.save_continue, "field 'save_continue'", MaterialButton.class);
-    target.modifyBtn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.modify_button, "field 'modifyBtn'"), R.id.modify_button, "field 'modifyBtn'", MaterialButton.class);
-    target.sendToAttachmentBtn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.send_to_attachment_btn, "field 'sendToAttachmentBtn'"), R.id.send_to_attachment_btn, "field 'sendToAttachmentBtn'", MaterialButton.class);
-    target.sign_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sign_txt, "field 'sign_txt'"), R.id.sign_txt, "field 'sign_txt'", TextView.class);
-    target.send_modify_layout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.send_modify_layout, "field 'send_modify_layout'"), R.id.send_modify_layout, "field 'send_modify_layout'", RelativeLayout.class);
-    target.send_modified_button = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.send_modified_button, "field 'send_modified_button'"), R.id.send_modified_button, "field 'send_modified_button'", MaterialButton.class);
-    target.bottom_navigation = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.bottom_navigation, "field 'bottom_navigation'"), R.id.bottom_navigation, "field 'bottom_navigation'", LinearLayout.class);
-    target.sign_layout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sign_layout, "field 'sign_layout'"), R.id.sign_layout, "field 'sign_layout'", LinearLayout.class);
-    target.modify_layout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.modify_Layout, "field 'modify_layout'"), R.id.modify_Layout, "field 'modify_layout'", LinearLayout.class);
-    target.info_icon = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.info_icon, "field 'info_icon'"), R.id.info_icon, "field 'info_icon'", ImageView.class);
-    target.add_users_lyt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.add_users_lyt, "field 'add_users_lyt'"), R.id.add_users_lyt, "field 'add_users_lyt'", LinearLayout.class);
-    target.signedpersondetails = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.signedpersondetails, "field 'signedpersondetails'"), R.id.signedpersondetails, "field 'signedpersondetails'", TextView.class);
-    target.bottomNavigation = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"), R.id.bottom_navigation_menu, "field 'bottomNavigation'", BottomNavigationView.class);
+    target.signatoryDrawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.signatoriesDrawerLayout, "field 'signatoryDrawerLayout'"), R.id.signatoriesDrawerLayout, "field 'signatoryDrawerLayout'", LinearLayout.class);
+    target.signatoriesRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.signatoriesRecyclerView, "field 'signatoriesRecyclerView'"), R.id.signatoriesRecyclerView, "field 'signatoriesRecyclerView'", RecyclerView.class);
+    target.save_continue = Utils.castView(Utils.findRequiredView(source, R.id.save_continue, "field 'save_continue'"), R.id.save_continue, "field 'save_continue'", MaterialButton.class);
+    target.modifyBtn = Utils.castView(Utils.findRequiredView(source, R.id.modify_button, "field 'modifyBtn'"), R.id.modify_button, "field 'modifyBtn'", MaterialButton.class);
+    target.sendToAttachmentBtn = Utils.castView(Utils.findRequiredView(source, R.id.send_to_attachment_btn, "field 'sendToAttachmentBtn'"), R.id.send_to_attachment_btn, "field 'sendToAttachmentBtn'", MaterialButton.class);
+    target.sign_txt = Utils.castView(Utils.findRequiredView(source, R.id.sign_txt, "field 'sign_txt'"), R.id.sign_txt, "field 'sign_txt'", TextView.class);
+    target.send_modify_layout = Utils.castView(Utils.findRequiredView(source, R.id.send_modify_layout, "field 'send_modify_layout'"), R.id.send_modify_layout, "field 'send_modify_layout'", RelativeLayout.class);
+    target.send_modified_button = Utils.castView(Utils.findRequiredView(source, R.id.send_modified_button, "field 'send_modified_button'"), R.id.send_modified_button, "field 'send_modified_button'", MaterialButton.class);
+    target.bottom_navigation = Utils.castView(Utils.findRequiredView(source, R.id.bottom_navigation, "field 'bottom_navigation'"), R.id.bottom_navigation, "field 'bottom_navigation'", LinearLayout.class);
+    target.sign_layout = Utils.castView(Utils.findRequiredView(source, R.id.sign_layout, "field 'sign_layout'"), R.id.sign_layout, "field 'sign_layout'", LinearLayout.class);
+    target.modify_layout = Utils.castView(Utils.findRequiredView(source, R.id.modify_Layout, "field 'modify_layout'"), R.id.modify_Layout, "field 'modify_layout'", LinearLayout.class);
+    target.info_icon = Utils.castView(Utils.findRequiredView(source, R.id.info_icon, "field 'info_icon'"), R.id.info_icon, "field 'info_icon'", ImageView.class);
+    target.add_users_lyt = Utils.castView(Utils.findRequiredView(source, R.id.add_users_lyt, "field 'add_users_lyt'"), R.id.add_users_lyt, "field 'add_users_lyt'", LinearLayout.class);
+    target.signedpersondetails = Utils.castView(Utils.findRequiredView(source, R.id.signedpersondetails, "field 'signedpersondetails'"), R.id.signedpersondetails, "field 'signedpersondetails'", TextView.class);
+    target.bottomNavigation = Utils.castView(Utils.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"), R.id.bottom_navigation_menu, "field 'bottomNavigation'", BottomNavigationView.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public final class ShowPdfActionClickListener implements View.OnClickListener {
                     passwordLayout.setError(null);
                     // Progress is shown before the call so it is visible while the request runs.
                     outer.peruri_progress_dialog.setVisibility(View.VISIBLE);
-                    new PeruriSigningAPI().initiatePeruriSigning(outer, email, password);
+                    new PeruriSigningAPI().initPeruri(outer, email, password);
                 }
                 break;
             }
@@ -94,7 +94,7 @@ public final class ShowPdfActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 // DocStoreNavFragment date pick click
-                com.dalvetix.emSigner.dashboard.view.fragmentsNav.DocStoreNavFragment.showDatePicker((DocStoreNavFragment) owner, (Calendar) first, (EditText) second, (EditText) third, (EditText) fourth);
+                com.dalvetix.emSigner.dashboard.view.fragmentsNav.DocStoreNavFragment.showFromExpiryDatePicker((DocStoreNavFragment) owner, (Calendar) first, (EditText) second, (EditText) third, (EditText) fourth);
                 break;
             }
             default: {

@@ -64,12 +64,12 @@ public final class ShowPdfDialogClickListener implements View.OnClickListener {
                 // workflowId is appended as is. For workflowId 42 the path ends
                 // "WorkflowId=42&Status=pending".
                 String inactivedocumentapi = region + AppConstants.INACTIVE_DOCUMENT + "WorkflowId=" + outer.workflowId + "&Status=pending";
-                ApiClient.createService(logintxt).inActiveDocument(inactivedocumentapi, authToken).e(new BaseShowPdf.InActiveDocumentCallback(outer, logintxt));
+                ApiClient.createService(logintxt).inActiveDocument(inactivedocumentapi, authToken).enqueue(new BaseShowPdf.InActiveDocumentCallback(outer, logintxt));
                 break;
             }
             case 1: {
                 // ShowPdf confirm click
-                ShowPdf.inActiveDocument((ShowPdf) host, dialog, (Activity) payload);
+                ShowPdf.inactivateDocument((ShowPdf) host, dialog, (Activity) payload);
                 break;
             }
             // Reached by kind 2 from the second constructor, and by any value other than 0 and 1.

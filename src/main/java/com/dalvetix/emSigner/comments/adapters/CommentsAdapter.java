@@ -57,7 +57,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int position) {
         CommentsModel message = list.get(position);
         // Own comments are shown as sent, unless they are reviewer comments
-        if ((CustomSharedPreferences.getLongPref(mContext, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID) + "").equals(String.valueOf(message.getSubscriberId()))) {
+        if ((CustomSharedPreferences.getIntPref(mContext, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID) + "").equals(String.valueOf(message.getSubscriberId()))) {
             if(message.isReviewerComment()){
                 return VIEW_TYPE_MESSAGE_RECEIVED;
             }else{

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import unnamed.ApiResponse;
 import unnamed.ApiCallback;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Comment calls for one activity. Each call sets FLAG_NOT_TOUCHABLE on the window while the
@@ -84,9 +84,9 @@ public class CommentsAPI {
                             }
 
                         }
-                        ov.b().e(new Events.GetAllCommentsEvents(mList));
+                        EventBus.getDefault().post(new Events.GetAllCommentsEvents(mList));
                     } else {
-                        ov.b().e(new Events.GetAllCommentsEvents(mList));
+                        EventBus.getDefault().post(new Events.GetAllCommentsEvents(mList));
                     }
                 } else {
                     // Non-success HTTP responses pass their status code and error body to
@@ -127,9 +127,9 @@ public class CommentsAPI {
                     // A request can succeed at HTTP level and still report isSuccess false. Then
                     // the first server message is shown under the info title.
                     if (body.isSuccess) {
-                        ov.b().e(new Events.PostCommentSuccessEvent(documentId + "", true));
+                        EventBus.getDefault().post(new Events.PostCommentSuccessEvent(documentId + "", true));
                     } else {
-                        ov.b().e(
+                        EventBus.getDefault().post(
                                 new Events.ErrorEvents(
                                         mContext.getResources().getString(R.string.info),
                                         body.messages.get(0).toString(),
@@ -172,9 +172,9 @@ public class CommentsAPI {
                 if (res.isSuccessful()) {
                     Root body = (Root) res.body;
                     if (body.isSuccess) {
-                        ov.b().e(new Events.CommentSuccessEvent());
+                        EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {
-                        ov.b().e(
+                        EventBus.getDefault().post(
                                 new Events.ErrorEvents(
                                         mContext.getResources().getString(R.string.error),
                                         body.messages.get(0).toString(),
@@ -217,9 +217,9 @@ public class CommentsAPI {
                 if (res.isSuccessful()) {
                     Root body = (Root) res.body;
                     if (body.isSuccess) {
-                        ov.b().e(new Events.CommentSuccessEvent());
+                        EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {
-                        ov.b().e(
+                        EventBus.getDefault().post(
                                 new Events.ErrorEvents(
                                         mContext.getResources().getString(R.string.error),
                                         body.messages.get(0).toString(),

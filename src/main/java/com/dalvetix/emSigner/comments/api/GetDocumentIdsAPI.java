@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ApiResponse;
 import unnamed.ApiCallback;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unlike the comments calls, the token is sent inside an Authorization header map.
@@ -44,7 +44,7 @@ public class GetDocumentIdsAPI {
                 if (res.isSuccessful()) {
                     Root<List<NewDocumentIdResponse>> body = (Root<List<NewDocumentIdResponse>>) res.body;
                     // The body is passed on as is, including when it is null.
-                    ov.b().e(new Events.GetDocumentIdsEvent(body));
+                    EventBus.getDefault().post(new Events.GetDocumentIdsEvent(body));
                 } else {
                     String responseErrorBody = res.errorBody.toString();
                     UiUtils.handleErrorResponse(res.rawResponse.code, context, responseErrorBody);

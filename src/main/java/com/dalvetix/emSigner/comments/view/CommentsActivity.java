@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.comments.adapters.CommentsAdapter;
 import com.dalvetix.emSigner.comments.api.CommentsAPI;
 import com.dalvetix.emSigner.comments.api.GetDocumentIdsAPI;
@@ -56,10 +57,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BitmapTextHelper;
-import unnamed.ClickHandler;
-import unnamed.DialogClickHandler;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Comments screen for one document. Draft and initiate statuses use the single document from the
@@ -68,19 +67,19 @@ import unnamed.Subscribe;
  * block.
  */
 public class CommentsActivity extends AppCompatActivity implements IItemClickListener, ActionMode.Callback {
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.sendIv)
     ImageView send;
-    @BindView
+    @BindView(R.id.pdf_spinner)
     Spinner comment_spinner;
-    @BindView
+    @BindView(R.id.noComments_tv)
     TextView noComments_tv, toolbar_title;
-    @BindView
+    @BindView(R.id.message_ed)
     EditText messageEt;
-    @BindView
+    @BindView(R.id.messageListRecyclerview)
     RecyclerView messageRv;
-    @BindView
+    @BindView(R.id.mainLayout)
     RelativeLayout mainLayout;
     private ProgressBar progressBar;
     /**
@@ -264,7 +263,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
         setSupportActionBar(myToolbar);
         ActionBar ab = getSupportActionBar();
         // Throws if no action bar is present.
-        Objects.requireNonNull(ab).q(true);
+        Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // status is set only from this extra and is dereferenced below, so the launching intent
@@ -319,7 +318,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             }
         });
 
-        send.setOnClickListener(new ClickHandler(this, 3));
+        send.setOnClickListener(v -> sendComment(this));
 
         // Send is visible only while the editor holds text.
         messageEt.addTextChangedListener(new TextWatcher() {
@@ -458,7 +457,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
         // A new adapter and layout manager are built for each result, so the list is rebuilt from
         // scratch.
         CommentsAdapter commentsAdapter = new CommentsAdapter(this, list, (IItemClickListener) this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         messageRv.setLayoutManager(linearLayoutManager);
         messageRv.setAdapter(commentsAdapter);
     }
@@ -480,7 +479,10 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
 
             builder.setCustomTitle(customTitleView);
             builder.setMessage(getResources().getString(R.string.invalid_token));
-            builder.setPositiveButton(getString(android.R.string.ok), new DialogClickHandler(this, 0));
+            builder.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
+                startActivity(new Intent(this, Login.class));
+                finish();
+            });
             AlertDialog alert = builder.create();
             alert.show();
             // -1 is DialogInterface.BUTTON_POSITIVE; the button exists only after show(), hence

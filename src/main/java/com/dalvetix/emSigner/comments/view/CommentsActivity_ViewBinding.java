@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import com.dalvetix.emSigner.utils.Utils;
+import butterknife.internal.Utils;
 
 public class CommentsActivity_ViewBinding implements Unbinder {
     private CommentsActivity target;
@@ -31,5 +31,11 @@ public class CommentsActivity_ViewBinding implements Unbinder {
         commentsActivity.messageEt = Utils.castView(Utils.findRequiredView(view, R.id.message_ed, "field 'messageEt'"), R.id.message_ed, "field 'messageEt'", EditText.class);
         commentsActivity.send = Utils.castView(Utils.findRequiredView(view, R.id.sendIv, "field 'send'"), R.id.sendIv, "field 'send'", ImageView.class);
         commentsActivity.mainLayout = Utils.castView(Utils.findRequiredView(view, R.id.mainLayout, "field 'mainLayout'"), R.id.mainLayout, "field 'mainLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

@@ -63,18 +63,18 @@ public class DownloadFileAPI {
         paramValues.put("Authorization", authToken);
 
         ApiClient.createService(context)
-                .downloadCertificate(authToken, certserialNumber).e(new ApiCallback<Root>() {
+                .downloadCertificate(authToken, certserialNumber).enqueue(new ApiCallback<Root>() {
             @Override
             public void onResponse(ApiResponse<Root> response) {
 
                 if (BitmapTextHelper.isResponseSuccessful(context,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                    Root rp = response.data;
+                    Root rp = response.body;
                     // The certificate is written only when isSuccess is true and response is
                     // present.
                     if (rp.isSuccess) {
-                        if (response.data.response != null) {
-                            String data = response.data.response.toString();
+                        if (response.body.response != null) {
+                            String data = response.body.response.toString();
                             Calendar c = Calendar.getInstance();
                             // The timestamp has one-second resolution. Two downloads in the same
                             // second use the same folder, and the second one replaces
@@ -118,7 +118,7 @@ public class DownloadFileAPI {
                             if (intrefaceRef != null) {
                                 // The second argument is the same Base64 text that was decoded,
                                 // not the file contents.
-                                intrefaceRef.onDownloadComplete(file_path, response.data.response.toString());
+                                intrefaceRef.onDownloadComplete(file_path, response.body.response.toString());
                             }
                         } else {
                             // rp.messages must hold at least one entry, or get(0) throws.
@@ -130,7 +130,7 @@ public class DownloadFileAPI {
                     // Only the status code and error body are passed on. No download callback
                     // fires on this path.
                     String responseBody = response.errorBody.toString();
-                    int errorCode = response.response.code;
+                    int errorCode = response.raw.code;
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
                 }
@@ -151,11 +151,11 @@ public class DownloadFileAPI {
 
         HashMap<String, String> paramValues = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).draftsGetDocumentResponsefromBaseNav(paramValues, documentSerialNO).e(new ApiCallback<DraftResponseRoot>() {
+        ApiClient.createService(context).draftsGetDocumentResponsefromBaseNav(paramValues, documentSerialNO).enqueue(new ApiCallback<DraftResponseRoot>() {
             @Override
             public void onResponse(ApiResponse<DraftResponseRoot> response) {
                 if (response.isSuccessful()) {
-                    DraftResponseRoot rp = response.data;
+                    DraftResponseRoot rp = response.body;
                     if (rp.isSuccess) {
                         // An empty list reports "Error" with the generic server message and writes
                         // nothing.
@@ -339,7 +339,7 @@ public class DownloadFileAPI {
                 } else {
 
                     String responseBody = response.errorBody.toString();
-                    int errorCode = response.response.code;
+                    int errorCode = response.raw.code;
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
 
@@ -365,12 +365,12 @@ public class DownloadFileAPI {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         HashMap<String, String> paramValues = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).getDocDownloadFile(paramValues, String.valueOf(documentSerialNO)).e(new ApiCallback<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root>() {
+        ApiClient.createService(context).getDocDownloadFile(paramValues, String.valueOf(documentSerialNO)).enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root>() {
             @Override
             public void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> response) {
                 if (BitmapTextHelper.isResponseSuccessful(context,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                    com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root rp = response.data;
+                    com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root rp = response.body;
                     try {
 
                         if (rp.isSuccess) {
@@ -603,7 +603,7 @@ public class DownloadFileAPI {
                 } else {
 
                     String responseBody = response.errorBody.toString();
-                    int errorCode = response.response.code;
+                    int errorCode = response.raw.code;
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
                 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ApiResponse;
 import unnamed.ApiCallback;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the details of one flexi-form template. The result is posted as an event rather than
@@ -39,7 +39,7 @@ public class FelxiFormTemplateDetailsAPI {
         paramValues.put("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
         ApiClient.createService(context)
-                .getFlexiFormTemplateDetails( paramValues,templateId).e(new ApiCallback<FlexiFormTemplateRoot>() {
+                .getFlexiFormTemplateDetails( paramValues,templateId).enqueue(new ApiCallback<FlexiFormTemplateRoot>() {
             @Override
             public void onResponse(ApiResponse<FlexiFormTemplateRoot> response) {
                 // Touches are re-enabled before either branch runs, so the window is usable again
@@ -47,17 +47,17 @@ public class FelxiFormTemplateDetailsAPI {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         if (response.isSuccessful()){
-                            FlexiFormTemplateRoot list=  response.data;
+                            FlexiFormTemplateRoot list=  response.body;
 
                             // Subscribers to FlexiFormTemplateResponseEvent receive the parsed
                             // root. It may carry isSuccess false, since only the HTTP status is
                             // checked here.
-                            ov.b().e(new Events.FlexiFormTemplateResponseEvent(list));
+                            EventBus.getDefault().post(new Events.FlexiFormTemplateResponseEvent(list));
                             }else {
                             // Error responses go to the shared handler with the HTTP code. No
                             // event is posted, so subscribers hear nothing.
                             String responseBody = response.errorBody.toString();
-                            int errorCode = response.response.code;
+                            int errorCode = response.raw.code;
                             UiUtils.handleErrorResponse(errorCode, context, responseBody);
                         }
 

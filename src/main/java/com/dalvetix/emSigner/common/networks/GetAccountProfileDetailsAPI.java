@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
-import unnamed.MapHelper;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.BitmapTextHelper;
 
 /**
  * Fetches the account profile at most once until isDataFetched is cleared, and keeps the last
@@ -44,21 +44,21 @@ public class GetAccountProfileDetailsAPI {
     }
 
     public final void fetchAccountProfile() {
-        // A repeat call after a response does nothing; only the b(Throwable) path resets the flag,
+        // A repeat call after a response does nothing; only the onFailure path resets the flag,
         // so a later call can try again.
         if (!isDataFetched) {
-            HashMap<String, String> map = MapHelper.newHashMap("Authorization",
+            HashMap<String, String> map = BitmapTextHelper.createHeaderMap("Authorization",
                     CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-            ApiClient.getClient(context).accountProfile(map).e(new ApiCallback<ProfileDetailsRoot>() {
+            ApiClient.createService(context).accountProfile(map).enqueue(new ApiCallback<ProfileDetailsRoot>() {
                 @Override
-                public void a(ApiResponse<ProfileDetailsRoot> response) {
+                public void onResponse(ApiResponse<ProfileDetailsRoot> response) {
                     context.getWindow().clearFlags(16);
                     // Set before the result is inspected, so an error response also counts as
                     // fetched.
                     setDataFetched(true);
                     ProfileDetailsRoot loginStatusRoot;
-                    if (response.b()) {
-                        loginStatusRoot = response.b;
+                    if (response.isSuccessful()) {
+                        loginStatusRoot = response.body;
                         if (loginStatusRoot != null && loginStatusRoot.isSuccess) {
                             // Only a non-null, successful root replaces the stored profile;
                             // otherwise the previous value stays.
@@ -66,16 +66,16 @@ public class GetAccountProfileDetailsAPI {
                         }
                         // Posted even when the root is null or unsuccessful, so subscribers must
                         // check both.
-                        EventBus.b().e(new Events.GetProfileDetailsEvent(loginStatusRoot));
+                        EventBus.getDefault().post(new Events.GetProfileDetailsEvent(loginStatusRoot));
                     } else {
-                        String error = response.c.toString();
-                        UiUtils.handleErrorResponse(response.a.c, context, error);
+                        String error = response.errorBody;
+                        UiUtils.handleErrorResponse(response.raw.code, context, error);
 
                     }
                 }
 
                 @Override
-                public void b(Throwable t) {
+                public void onFailure(Throwable t) {
                     setDataFetched(false);
                     UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
                 }

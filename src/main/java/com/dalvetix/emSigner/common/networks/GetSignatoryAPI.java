@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each call issues one user-list request; nothing is cached or merged between calls.
@@ -35,20 +35,20 @@ public class GetSignatoryAPI {
         HashMap<String, String> map = new HashMap<>();
         // Authorization carries the saved token exactly as stored, with no prefix added.
         map.put("Authorization",CustomSharedPreferences.getStringPref(context,CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.getClient(context).getUsers(map).e(new ApiCallback<SignatoryRoot>() {
+        ApiClient.createService(context).getUsers(map).enqueue(new ApiCallback<SignatoryRoot>() {
             @Override
-            public void a(ApiResponse<SignatoryRoot> response) {
-                if (response.b()) {
+            public void onResponse(ApiResponse<SignatoryRoot> response) {
+                if (response.isSuccessful()) {
                     // isAfterAddition is passed through unchanged on the event.
-                    EventBus.b().e(new Events.GetUserSignatoryEvent(response.b, isAfterAddition));
+                    EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body, isAfterAddition));
                 } else {
-                    String error = response.c.toString();
-                    UiUtils.handleErrorResponse(response.a.c, context, error);
+                    String error = response.errorBody;
+                    UiUtils.handleErrorResponse(response.raw.code, context, error);
                 }
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onFailure(Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -16,12 +16,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
-import unnamed.GsonConverterFactory;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.OkHttpClient;
-import unnamed.Retrofit;
-import unnamed.TimeoutUtils;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a fresh OkHttp and Retrofit client on every call, separate from ApiClient, pointed at the
@@ -39,8 +38,8 @@ public class PlayStoreCheckAPI {
      * for play store update check
      */
     public void checkForUpdate() {
-        // Touches stay blocked from here until a() runs; a() clears the flag whether or not
-        // response.b() holds.
+        // Touches stay blocked from here until onResponse or onFailure runs; onResponse clears
+        // the flag whether or not the call succeeded.
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         HashMap<String, String> map = new HashMap<>();
@@ -57,15 +56,15 @@ public class PlayStoreCheckAPI {
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        logging.level = level;
+        logging.setLevel(level);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.s = TimeoutUtils.timeout(unit);
-        clientBuilder.u = TimeoutUtils.timeout(unit);
-        clientBuilder.t = TimeoutUtils.timeout(unit);
-        clientBuilder.a(logging);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+        clientBuilder.connectTimeout(60, unit);
+        clientBuilder.readTimeout(60, unit);
+        clientBuilder.writeTimeout(60, unit);
+        clientBuilder.addInterceptor(logging);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
         // Adapter
         String URL = "";
@@ -77,25 +76,26 @@ public class PlayStoreCheckAPI {
             URL = "https://api.example/api/";
         }
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.addConverterFactory(new GsonConverterFactory(new Gson()));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         // Both URLs end in "/", which Retrofit requires of a base URL.
         retrofitBuilder.baseUrl(URL);
-        retrofitBuilder.b = okHttpClient;
-        Retrofit client = retrofitBuilder.c();
-        apiInterface = (ServiceApi) client.b();
-        apiInterface.updateURL(map).e(new ApiCallback<UpdateResponse>() {
+        retrofitBuilder.client(okHttpClient);
+        Retrofit client = retrofitBuilder.build();
+        apiInterface = client.create(ServiceApi.class);
+        apiInterface.updateURL(map).enqueue(new ApiCallback<UpdateResponse>() {
             @Override
-            public void a(ApiResponse<UpdateResponse> response) {
+            public void onResponse(ApiResponse<UpdateResponse> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                // Nothing is posted when response.b() is false, so subscribers only hear of
+                // Nothing is posted when the call did not succeed, so subscribers only hear of
                 // results that pass that check.
-                if (response.b()) {
-                    EventBus.b().e(new Events.UpdateResponseEvent(response.b));
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.UpdateResponseEvent(response.body));
                 }
             }
 
             @Override
-            public void b(Throwable t) {
+            public void onFailure(Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

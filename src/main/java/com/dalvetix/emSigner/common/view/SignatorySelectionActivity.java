@@ -34,8 +34,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick one signatory from the account's user list and returns it to the caller,
@@ -140,7 +140,7 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
             // A new adapter replaces the old one on every response, so any earlier filter or
             // highlighted row is lost.
             adapter = new SignatorySelectionAdapter(this, signatoriesListName, this);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             return;
@@ -169,9 +169,9 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signatory_selection);
-        // Paired with EventBus.b().k(this) in onDestroy, and kept ahead of the first
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, and kept ahead of the first
         // loadSignatories() call below.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         signer = findViewById(R.id.signer);
         reviewer = findViewById(R.id.reviewer);
         recyclerView = findViewById(R.id.listofSignatories);
@@ -186,17 +186,18 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
 
         });
 
-        searchSigner.setOnQueryTextListener(new SearchView.m() {
+        searchSigner.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void C() {
-
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void m(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Leading and trailing spaces are dropped before filtering.
                 String searchquery = query.trim();
                 adapter.filterSigners(searchquery);
+                return true;
             }
         });
 
@@ -216,7 +217,7 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
                 // then reloads the list from the server.
                 adapter.getSignerList().clear();
                 adapter.setSelectedItem(-1);
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 addUser.setEnabled(false);
                 loadSignatories();
 
@@ -236,7 +237,7 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
                 adapter.getSignerList().clear();
                 adapter.setSelectedItem(-1);
                 addUser.setEnabled(false);
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 loadSignatories();
 
             }
@@ -286,7 +287,7 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -302,7 +303,7 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(event.error, event.activity);
+        if (event.error != null) UiUtils.handleVolleyError(event.error, event.activity); else ProgressUtil.showDialogWithClose(event.activity, event.title, event.msg, event.activity, false);
     }
 
 

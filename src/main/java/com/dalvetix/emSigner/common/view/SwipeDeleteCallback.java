@@ -14,20 +14,24 @@ import com.google.android.material.snackbar.Snackbar;
  * activity must be assigned by whoever creates this callback before any swipe; nothing in this
  * class sets it.
  */
-class SwipeDeleteCallback extends ItemTouchHelper.g {
+class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
     SignatorySelectionActivity activity;
 
-    @Override
-    public void e() {
-
+    SwipeDeleteCallback() {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     }
 
     @Override
-    public void f(final RecyclerView.ViewHolder viewHolder, int i) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
         // The same position is used to read signatoriesListName and to remove from the adapter, so
         // both must hold rows in the same order.
-        final int adapterPosition = viewHolder.c();
+        final int adapterPosition = viewHolder.getAdapterPosition();
 
         // A left swipe and any other direction take the same path: remove the row and offer undo.
         if (i == ItemTouchHelper.LEFT) {
@@ -47,8 +51,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.g {
                     SignatorySelectionActivity.getAdapter(activity).insertSigner(deletedPosition, deletedModel);
                 }
             });
-            snackbar.j();
-            snackbar.k();
+            snackbar.show();
         } else {
             final Signers deletedModel = SignatorySelectionActivity.getSignatoriesListName(activity).get(adapterPosition);
             final int deletedPosition = adapterPosition;
@@ -65,14 +68,13 @@ class SwipeDeleteCallback extends ItemTouchHelper.g {
                     SignatorySelectionActivity.getAdapter(activity).insertSigner(deletedPosition, deletedModel);
                 }
             });
-            snackbar.j();
-            snackbar.k();
+            snackbar.show();
         }
     }
 
     @Override
-    public void d(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only forwards to the base class; no custom drawing is done.
-        super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ import com.dalvetix.emSigner.utils.AppConstants;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -57,11 +58,11 @@ import org.json.JSONObject;
  * Adapter over the caller's list of FragmentNavSignatureDetails. It also receives the download,
  * log and document-detail callbacks and opens the follow-up screens from them.
  */
-public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileCallback, IDocLogsDetailCallback, IIndividualDocLogsDetailCallback, IGetAllDocumentsDetailsCallback {
+public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDownloadFileCallback, IDocLogsDetailCallback, IIndividualDocLogsDetailCallback, IGetAllDocumentsDetailsCallback {
 
     private List<com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails> pendingList;
     private Context context;
-    b dialog;
+    BottomSheetDialog dialog;
     private DocstoreListener docstoreListener;
     RequestQueue queue;
     private List<NewDocumentListDetails> documentListDetails, onlydocumentsList;
@@ -127,7 +128,7 @@ public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileC
         // block touches while the request is running
         adapter.activity_context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String region = CustomSharedPreferences.getStringPref(adapter.activity_context, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
-        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, region + "MobGetWorkflowInfo" + workflowId, null,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, region + "MobGetWorkflowInfo?workflowid=" + workflowId, null,
                 response -> {
                     adapter.hideLoading();
                     adapter.activity_context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -235,7 +236,7 @@ public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileC
             for (int i = 0; i < pendingCount; i++) {
                 pendingList.remove(0);
             }
-            l(pendingCount);
+            notifyDataSetChanged();
         }
     }
 
@@ -259,25 +260,25 @@ public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileC
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return pendingList.size();
     }
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
 
     @Override
-    public RecyclerView.b0 p(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_docstore_item, parent, false);
         DocStoreViewHolder mViewHolder = new DocStoreViewHolder(view);
         return mViewHolder;
     }
 
     @Override
-    public void o(final RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         DocStoreViewHolder holderViewList = (DocStoreViewHolder) holder;
         // getDocListener returns null until at least one row has been bound.
         doclistener = this;
@@ -496,7 +497,7 @@ public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileC
     }
 
     @Override
-    public void onAllDocumentsDetailsLoaded(Root<AllDocumentsDetailsResponse> rootResponse, FragmentNavSignatureDetails myPendingSignatureObject) {
+    public void onDocumentsLoaded(Root<AllDocumentsDetailsResponse> rootResponse, FragmentNavSignatureDetails myPendingSignatureObject) {
         hideLoading();
         activity_context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (rootResponse.isSuccess) {
@@ -554,7 +555,7 @@ public class DocStoreAdapterNew extends RecyclerView.e implements IDownloadFileC
     /**
      * Holds one row's views, each looked up once per inflated layout.
      */
-    public static class DocStoreViewHolder extends RecyclerView.b0 {
+    public static class DocStoreViewHolder extends RecyclerView.ViewHolder {
 
         private TextView name;
         private TextView category_name;

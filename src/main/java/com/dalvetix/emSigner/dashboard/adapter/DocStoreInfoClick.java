@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // for docStore info icon
 class DocStoreInfoClick implements View.OnClickListener {
@@ -27,7 +27,7 @@ class DocStoreInfoClick implements View.OnClickListener {
         // Read at click time, so this is whatever entry sits at the bound position now.
         FragmentNavSignatureDetails item = (FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position);
         // Kept on the adapter so the option listeners can dismiss this dialog.
-        adapter.dialog = new b(DocStoreAdapterNew.getActivityContext(adapter));
+        adapter.dialog = new BottomSheetDialog(DocStoreAdapterNew.getActivityContext(adapter));
         adapter.dialog.setContentView(R.layout.docstore_info);
         View replaceInactive = adapter.dialog.findViewById(R.id.text_view_replace_inactive);
         View replaceWorkflow = adapter.dialog.findViewById(R.id.text_view_replace_workflow);

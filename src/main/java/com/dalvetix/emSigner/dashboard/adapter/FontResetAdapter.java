@@ -71,7 +71,6 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
         this.lastCheckedPosition = -1;
     }
 
-    @Override
     public void n() {
 
     }
@@ -214,12 +213,12 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
          * holder, the row's text is drawn into a bitmap, both old and new rows are redrawn, and
          * the bitmap goes to the hosting screen.
          */
-        public static void captureSelectedFont(FontRestViewHolder fontRestViewHolder) {
+        public void captureSelectedFont(FontRestViewHolder fontRestViewHolder) {
             // Saved before the selection changes, so the previously picked row can be redrawn
             // without its highlight.
             int lastCheck = FontResetAdapter.getLastCheckedPosition();
             Bitmap bitmap = null;
-            FontResetAdapter.setLastCheckedPosition(fontRestViewHolder.c());
+            FontResetAdapter.setLastCheckedPosition(fontRestViewHolder.getAdapterPosition());
 
             if (FontResetAdapter.getLastCheckedPosition() == 0) {
                 final Typeface myNewTypeface = Typeface.createFromAsset(fontRestViewHolder.getOuterAdapter().mcontext.getAssets(), "fonts/Pacifico-Regular.ttf");

@@ -29,20 +29,20 @@ public final class NavItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    DocStoreAdapterNew$1 holder = (DocStoreAdapterNew$1) target;
+                    DocStoreAdapterNew adapter = (DocStoreAdapterNew) target;
                     // The dialog is dismissed before loading starts.
-                    holder.adapter.dialog.dismiss();
+                    adapter.dialog.dismiss();
                     // The workflow id is stored as a string under WORKFLOW_ID before the fetch
                     // begins.
-                    CustomSharedPreferences.putString(DocStoreAdapterNew.getActivityContext(holder.adapter), "" + ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workFlowId, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
-                    holder.adapter.showLoading();
+                    CustomSharedPreferences.putStringPref(DocStoreAdapterNew.getActivityContext(adapter), "" + ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workFlowId, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
+                    adapter.showLoading();
                     // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while the details
                     // load.
-                    DocStoreAdapterNew.getActivityContext(holder.adapter).getWindow().setFlags(16, 16);
-                    GetAllDocumentDetailsAPI api = new GetAllDocumentDetailsAPI(DocStoreAdapterNew.getActivityContext(holder.adapter));
-                    long workFlowId = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workFlowId;
-                    int workflowType = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position)).workflowType;
-                    api.fetchAllDocumentDetails(workFlowId, (FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(holder.adapter).get(position), DocStoreAdapterNew.getDoclistener(holder.adapter));
+                    DocStoreAdapterNew.getActivityContext(adapter).getWindow().setFlags(16, 16);
+                    GetAllDocumentDetailsAPI api = new GetAllDocumentDetailsAPI(DocStoreAdapterNew.getActivityContext(adapter));
+                    long workFlowId = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workFlowId;
+                    int workflowType = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workflowType;
+                    api.fetchAllDocumentDetails(workFlowId, (FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position), DocStoreAdapterNew.getDocListener(adapter));
                     return;
                 }
             case 1:
@@ -52,11 +52,11 @@ public final class NavItemClickListener implements View.OnClickListener {
                 DeclinedNavAdapter.notifyItemClicked((DeclinedNavAdapter) target, position);
                 return;
             case 3:
-                DraftsNavAdapter.dispatchItemClick((DraftsNavAdapter) target, position);
+                DraftsNavAdapter.onViewDetailsLayoutClick((DraftsNavAdapter) target, position);
                 return;
             // Any kind other than 0–3 is treated as a ListBaseAdapter.
             default:
-                ListBaseAdapter.dispatchItemClick((ListBaseAdapter) target, position);
+                ListBaseAdapter.onViewDetailsLayoutClick((ListBaseAdapter) target, position);
                 return;
         }
     }

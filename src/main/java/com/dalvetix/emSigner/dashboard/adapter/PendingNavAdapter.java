@@ -22,7 +22,7 @@ import com.dalvetix.emSigner.callback.OnItemClickListener;
 import com.dalvetix.emSigner.customviews.ShowBottomSheetView;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.dalvetix.emSigner.utils.UiUtils;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.TextViewHelper;
 
 /**
  * Binds FragmentNavSignatureDetails rows from its own copy of the list. Each row has a checkbox,
@@ -185,14 +184,14 @@ public class PendingNavAdapter extends RecyclerView.Adapter<PendingNavAdapter.Pe
         if (fragmentNavSignatureDetails.Delegatedto != 0) {
 
             holder.delegate_text.setVisibility(View.VISIBLE);
-            TextViewHelper.setText(holder.delegate_text, "Delegated By: " + fragmentNavSignatureDetails.DelegatedBy);
+            holder.delegate_text.setText("Delegated By: " + fragmentNavSignatureDetails.DelegatedBy);
         } else {
 
             holder.delegate_text.setVisibility(View.GONE);
         }
 
         //category set
-        b builder = new b(mContext);
+        BottomSheetDialog builder = new BottomSheetDialog(mContext);
         holder.categoryName.setText(mContext.getString(R.string.category) + " " + fragmentNavSignatureDetails.categoryName);
         holder.categoryName.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
 

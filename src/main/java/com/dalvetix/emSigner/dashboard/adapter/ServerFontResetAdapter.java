@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import java.util.Collections;
 import java.util.List;
 
-public class ServerFontResetAdapter extends RecyclerView.e {
+public class ServerFontResetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Shared by every instance of this adapter; -1 matches no row, so no row is shown as selected.
      */
@@ -54,17 +55,16 @@ public class ServerFontResetAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return list.size();
     }
 
-    @Override
     public final void n() {
 
     }
 
     @Override
-    public final void o(RecyclerView.b0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Only positions 0, 1 and 2 have a stored signature slot. Any other row gets no image,
         // radio state or label here, only the highlight styling below.
@@ -118,7 +118,7 @@ public class ServerFontResetAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final RecyclerView.b0 p(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflated against the parent so its layout params resolve, but not attached; RecyclerView
         // attaches it itself.
@@ -126,7 +126,7 @@ public class ServerFontResetAdapter extends RecyclerView.e {
         return new ServerFontRestViewHolder(view);
     }
 
-    public class ServerFontRestViewHolder extends RecyclerView.b0 {
+    public class ServerFontRestViewHolder extends RecyclerView.ViewHolder {
 
         RadioButton fontRadio;
         TextView font_restSize, signId;
@@ -160,15 +160,15 @@ public class ServerFontResetAdapter extends RecyclerView.e {
                     // new row can be passed to h(). mcontext must be a SignatureCaptureNew, or the
                     // cast after these calls throws ClassCastException.
                     int prevoiusPosition = getLastCheckedPosition();
-                    setLastCheckedPosition(ServerFontRestViewHolder.this.c());
+                    setLastCheckedPosition(ServerFontRestViewHolder.this.getAdapterPosition());
                     FontResetModel imageClass = list.get(getLastCheckedPosition());
 
                     // Can be null when the slot has no stored signature; that null is still handed
                     // to setSignature.
                     Bitmap bitmap = loadSignatureBitmap(getLastCheckedPosition());
 
-                    ServerFontResetAdapter.this.h(prevoiusPosition);
-                    ServerFontResetAdapter.this.h(getLastCheckedPosition());
+                    ServerFontResetAdapter.this.notifyItemChanged(prevoiusPosition);
+                    ServerFontResetAdapter.this.notifyItemChanged(getLastCheckedPosition());
 
                     ((SignatureCaptureNew)mcontext).setSignature(bitmap);
 
@@ -190,7 +190,7 @@ public class ServerFontResetAdapter extends RecyclerView.e {
 
             byte[] decodedBytes;
             // Slot 0 reads BITMAP_1, slot 1 reads BITMAP_2 and slot 2 reads BITMAP_3.
-            String loadbitmap = CustomSharedPreferences.getString(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_1);
+            String loadbitmap = CustomSharedPreferences.getStringPref(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_1);
 
 
             if (loadbitmap != null) {
@@ -206,7 +206,7 @@ public class ServerFontResetAdapter extends RecyclerView.e {
 
 
             byte[] decodedBytes;
-            String loadbitmap = CustomSharedPreferences.getString(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_2);
+            String loadbitmap = CustomSharedPreferences.getStringPref(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_2);
 
 
             if (loadbitmap != null) {
@@ -220,7 +220,7 @@ public class ServerFontResetAdapter extends RecyclerView.e {
 
 
             byte[] decodedBytes;
-            String loadbitmap = CustomSharedPreferences.getString(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_3);
+            String loadbitmap = CustomSharedPreferences.getStringPref(mcontext, CustomSharedPreferences.SP_KEY.BITMAP_3);
 
 
             if (loadbitmap != null) {

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class ViewAdapter extends BasePagerAdapter {
+public class ViewAdapter extends PagerAdapter {
     private Context context;
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import java.util.Locale;
 
 import unnamed.StringHelper;
 
-public class WaitingForOthersNavAdapter extends RecyclerView.e {
+public class WaitingForOthersNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "WaitingForOthersNav";
     private IBottomSheetClickListener bottomSheetClickListener;
     Calendar docDate;
@@ -61,23 +62,23 @@ public class WaitingForOthersNavAdapter extends RecyclerView.e {
         // Clears and refills the adapter's own copy; the passed list is copied in, not kept.
         pendingList.clear();
         pendingList.addAll(list);
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Returns 0 when the list is null, though the constructor always sets it.
         return pendingList != null ? pendingList.size() : 0;
     }
 
     // Each row gets its own view type.
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public final void o(RecyclerView.b0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WaithingForOthersViewHolder holder = (WaithingForOthersViewHolder) viewHolder;
         String uploadTime, dateFormat = null, localTimeText = null;
         FragmentNavSignatureDetails stListModel = pendingList.get(position);
@@ -183,7 +184,7 @@ public class WaitingForOthersNavAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final RecyclerView.b0 p(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View itemview = LayoutInflater.from(mContext).inflate(R.layout.item_new_list, recyclerView, false);
         return new WaithingForOthersViewHolder(itemview);
     }
@@ -194,7 +195,7 @@ public class WaitingForOthersNavAdapter extends RecyclerView.e {
         this.pendingList.addAll(pendingList);
     }
 
-    public class WaithingForOthersViewHolder extends RecyclerView.b0 {
+    public static class WaithingForOthersViewHolder extends RecyclerView.ViewHolder {
         private TextView name, sentBy_name, reference_number_txt, document_date, document_number, noofdocuments, category_name;
         private ImageView info_image, pendingIcon, attachment;
         private RelativeLayout swipeLayout;

@@ -1,7 +1,8 @@
 package com.dalvetix.emSigner.dashboard.callback;
 
 /**
- * Declares no methods, so implementing it adds no obligations to a class.
+ * Lets the host activity ask the shown dashboard whether it takes the back press.
  */
 public interface BackpressedListner {
+    boolean onBackPressed();
 }

@@ -2,15 +2,15 @@ package com.dalvetix.emSigner.dashboard.datasource;
 
 import com.dalvetix.emSigner.dashboard.network.api.IDashboardAPI;
 
-import unnamed.lo;
-import unnamed.tj0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
-public class DashDocsDataFactory extends lo.a {
+public abstract class DashDocsDataFactory extends DataSource.Factory {
 
     /**
      * Holds the same api, data, statusId and totalCount fields that the data source holds.
      */
-    private tj0<DashboardDocumentDataSource> mutableLiveData;
+    private MutableLiveData<DashboardDocumentDataSource> mutableLiveData;
     private DashboardDocumentDataSource dashboardDocumentDataSource;
     private int totalCount;
     private IDashboardAPI api;

@@ -3,16 +3,16 @@ package com.dalvetix.emSigner.dashboard.datasource;
 import com.dalvetix.emSigner.dashboard.network.api.IDashboardAPI;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 
-import unnamed.qp0;
-import unnamed.tj0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
-public class DashboardDocumentDataSource extends qp0<Long, FragmentNavSignatureDetails> {
+public abstract class DashboardDocumentDataSource extends PageKeyedDataSource<Long, FragmentNavSignatureDetails> {
 
     private static final String TAG = "DashboardDocumentData";
     private IDashboardAPI api;
     private int totalCount;
-    private tj0 networkState;
-    private tj0<Object> initialLoading;
+    private MutableLiveData networkState;
+    private MutableLiveData<Object> initialLoading;
     private String data;
     private String statusId;
 
@@ -20,11 +20,11 @@ public class DashboardDocumentDataSource extends qp0<Long, FragmentNavSignatureD
      * Static so the separate callback classes in this package can reach these private fields; a
      * null argument throws NullPointerException.
      */
-    public static tj0 getInitialLoading(DashboardDocumentDataSource dashboardDocumentDataSource) {
+    public static MutableLiveData getInitialLoading(DashboardDocumentDataSource dashboardDocumentDataSource) {
         return dashboardDocumentDataSource.initialLoading;
     }
 
-    public static tj0 getNetworkState(DashboardDocumentDataSource dashboardDocumentDataSource) {
+    public static MutableLiveData getNetworkState(DashboardDocumentDataSource dashboardDocumentDataSource) {
         return dashboardDocumentDataSource.networkState;
     }
 }

@@ -6,34 +6,35 @@ import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 
 import java.util.List;
 
-import unnamed.fy0;
-import unnamed.gy0;
-import unnamed.je;
-import unnamed.qp0;
+import androidx.paging.PageKeyedDataSource;
 
-class InitialLoadCallback implements je<FragmentNavData> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class InitialLoadCallback implements Callback<FragmentNavData> {
 
     DashboardDocumentDataSource dataSource;
-    qp0.b callback;
+    PageKeyedDataSource.LoadInitialCallback callback;
 
     @Override
-    public void a(gy0 response) {
-        if(response.b()) {
-            FragmentNavData data = (FragmentNavData) response.b;
+    public void onResponse(Call<FragmentNavData> call, Response<FragmentNavData> response) {
+        if(response.isSuccessful()) {
+            FragmentNavData data = (FragmentNavData) response.body();
             List<FragmentNavSignatureDetails> details = data.pendingSignature;
             // A successful response is not handled and ends in an exception
             throw null;
         } else {
-            fy0 error = response.a;
-            // Both initialLoading and networkState receive the same FAILED status with the error.d
+            okhttp3.Response error = response.raw();
+            // Both initialLoading and networkState receive the same FAILED status with the error.message()
             // message.
-            DashboardDocumentDataSource.getInitialLoading(this.dataSource).j(new NetworkState(NetworkState.Status.FAILED, error.d));
-            DashboardDocumentDataSource.getNetworkState(this.dataSource).j(new NetworkState(NetworkState.Status.FAILED, error.d));
+            DashboardDocumentDataSource.getInitialLoading(this.dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, error.message()));
+            DashboardDocumentDataSource.getNetworkState(this.dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, error.message()));
         }
     }
 
     @Override
-    public void b(Throwable error) {
+    public void onFailure(Call<FragmentNavData> call, Throwable error) {
         String msg;
         // A null Throwable would throw on getMessage, so a fixed message is used; getMessage
         // itself may still return null.
@@ -42,6 +43,6 @@ class InitialLoadCallback implements je<FragmentNavData> {
 
         // Unlike the error-response branch, only networkState receives the failure here, and
         // initialLoading is left unchanged.
-        DashboardDocumentDataSource.getNetworkState(this.dataSource).j(new NetworkState(NetworkState.Status.FAILED, msg));
+        DashboardDocumentDataSource.getNetworkState(this.dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, msg));
     }
 }

@@ -3,30 +3,32 @@ package com.dalvetix.emSigner.dashboard.datasource;
 import com.dalvetix.emSigner.dashboard.utils.NetworkState;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavData;
 
-import unnamed.gy0;
-import unnamed.je;
-import unnamed.qp0;
+import androidx.paging.PageKeyedDataSource;
 
-class LoadAfterCallback implements je<FragmentNavData> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class LoadAfterCallback implements Callback<FragmentNavData> {
 
     DashboardDocumentDataSource dataSource;
-    qp0.a callback;
-    qp0.c params;
+    PageKeyedDataSource.LoadCallback callback;
+    PageKeyedDataSource.LoadParams params;
 
     @Override
-    public void a(gy0 response) {
-        if (response.b()) {
+    public void onResponse(Call<FragmentNavData> call, Response<FragmentNavData> response) {
+        if (response.isSuccessful()) {
             // A successful response is not handled and ends in an exception
             throw null;
         } else {
             // An error response updates only networkState, never initialLoading, with FAILED and
             // response.a.d.
-            DashboardDocumentDataSource.getNetworkState(dataSource).j(new NetworkState(NetworkState.Status.FAILED, response.a.d));
+            DashboardDocumentDataSource.getNetworkState(dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, response.raw().message()));
         }
     }
 
     @Override
-    public void b(Throwable error) {
+    public void onFailure(Call<FragmentNavData> call, Throwable error) {
         String msg;
         // The null guard avoids a NullPointerException, but getMessage can still return null.
         if (error == null) {
@@ -34,6 +36,6 @@ class LoadAfterCallback implements je<FragmentNavData> {
         } else {
             msg = error.getMessage();
         }
-        DashboardDocumentDataSource.getNetworkState(dataSource).j(new NetworkState(NetworkState.Status.FAILED, msg));
+        DashboardDocumentDataSource.getNetworkState(dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, msg));
     }
 }

@@ -13,7 +13,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a delegation request for one workflow. The result is posted on the EventBus, not returned
@@ -48,7 +48,7 @@ public class DelegateAPI {
         //asynchronous call
         ApiClient.createService(context).delegateWorkFlow(auth_token, workflow).enqueue(new ApiCallback<Root<Boolean>>() {
             @Override
-            public void success(ApiResponse<Root<Boolean>> response) {
+            public void onResponse(ApiResponse<Root<Boolean>> response) {
                 if (response.isSuccessful()) {
                     // The whole Root<Boolean> body travels in the event. Whether the delegation
                     // succeeded is read from it by the subscriber.
@@ -57,12 +57,12 @@ public class DelegateAPI {
                     String errorMsg = response.errorBody.toString();
                     // The HTTP status code picks how the error is reported. The error body text is
                     // passed along as the message.
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorMsg);
+                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
                 }
             }
 
             @Override
-            public void failure(Throwable t) {
+            public void onFailure(Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches signatory lists for the delegate screen. Each result is posted as an event instead of
@@ -39,19 +39,19 @@ public class SignatoriesAPI {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiClient.createService(context).getDelegateUserList(auth_token).enqueue(new ApiCallback<SignatoryRoot>() {
             @Override
-            public void success(ApiResponse<SignatoryRoot> response) {
+            public void onResponse(ApiResponse<SignatoryRoot> response) {
                 if (response.isSuccessful()) {
                     EventBus.getDefault().post(new Events.GetDelegateSignatoryEvent(response.body));
                 } else {
                     // The raw error body text becomes the message; the HTTP status code decides
                     // how it is shown.
                     String errorMsg = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorMsg);
+                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
                 }
             }
 
             @Override
-            public void failure(Throwable t) {
+            public void onFailure(Throwable t) {
 
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
@@ -72,7 +72,7 @@ public class SignatoriesAPI {
 
         ApiClient.createService(context).getUsers(headers).enqueue(new ApiCallback<SignatoryRoot>() {
             @Override
-            public void success(ApiResponse<SignatoryRoot> response) {
+            public void onResponse(ApiResponse<SignatoryRoot> response) {
                 // Touch input is restored here, before the status is checked. That way it comes
                 // back for both successful and error HTTP responses.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -80,12 +80,12 @@ public class SignatoriesAPI {
                     EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body, false));
                 } else {
                     String errorMsg = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorMsg);
+                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
                 }
             }
 
             @Override
-            public void failure(Throwable t) {
+            public void onFailure(Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -43,28 +43,28 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for delegating a workflow to another user. The user is picked from a list fetched when
  * the screen opens.
  */
 public class DelegateActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.delegate_cancel)
     MaterialButton delegate_cancel;
-    @BindView
+    @BindView(R.id.delegate_delegate)
     MaterialButton delegate_delegate;
-    @BindView
+    @BindView(R.id.delegate_name)
     TextInputEditText delegate_name;
-    @BindView
+    @BindView(R.id.delegate_reason)
     TextInputEditText reason_edit;
-    @BindView
+    @BindView(R.id.delegate_emailid)
     TextView delegate_emailid;
     private ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.delegate_name_til)
     TextInputLayout delegate_name_til;
-    @BindView
+    @BindView(R.id.delegate_reason_til)
     TextInputLayout delegate_reason_til;
 
     /**

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds views by id into the target fields and wires the two buttons to delegateDocument and
@@ -26,17 +26,17 @@ public class DelegateActivity_ViewBinding implements Unbinder {
 
     public DelegateActivity_ViewBinding(DelegateActivity target, View view) {
         this.target = target;
-        target.delegate_name_til = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.delegate_name_til, "field 'delegate_name_til'"),R.id.delegate_name_til, "field 'delegate_name_til'", TextInputLayout.class);
-        target.delegate_emailid = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.delegate_emailid, "field 'delegate_emailid'"),R.id.delegate_emailid, "field 'delegate_emailid'", TextView.class);
-        target.delegate_reason_til = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.delegate_reason_til, "field 'delegate_reason_til'"),R.id.delegate_reason_til, "field 'delegate_reason_til'", TextInputLayout.class);
+        target.delegate_name_til = Utils.castView(Utils.findRequiredView(view, R.id.delegate_name_til, "field 'delegate_name_til'"),R.id.delegate_name_til, "field 'delegate_name_til'", TextInputLayout.class);
+        target.delegate_emailid = Utils.castView(Utils.findRequiredView(view, R.id.delegate_emailid, "field 'delegate_emailid'"),R.id.delegate_emailid, "field 'delegate_emailid'", TextView.class);
+        target.delegate_reason_til = Utils.castView(Utils.findRequiredView(view, R.id.delegate_reason_til, "field 'delegate_reason_til'"),R.id.delegate_reason_til, "field 'delegate_reason_til'", TextInputLayout.class);
         // The field reason_edit is bound to the id delegate_reason; the two names differ.
-        target.reason_edit = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.delegate_reason, "field 'reason_edit'"),R.id.delegate_reason, "field 'reason_edit'", TextInputEditText.class);
-        target.delegate_name = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.delegate_name, "field 'delegate_name'"),R.id.delegate_name, "field 'delegate_name'", TextInputEditText.class);
+        target.reason_edit = Utils.castView(Utils.findRequiredView(view, R.id.delegate_reason, "field 'reason_edit'"),R.id.delegate_reason, "field 'reason_edit'", TextInputEditText.class);
+        target.delegate_name = Utils.castView(Utils.findRequiredView(view, R.id.delegate_name, "field 'delegate_name'"),R.id.delegate_name, "field 'delegate_name'", TextInputEditText.class);
 
         // One lookup serves both the field and the click listener, which is why its description
         // names both.
-        View viewButton = ViewFinder.findRequiredView(view, R.id.delegate_delegate, "field 'delegate_delegate' and method 'delegateDocument'");
-        target.delegate_delegate = ViewFinder.castView(viewButton, R.id.delegate_delegate, "field 'delegate_delegate'", MaterialButton.class);
+        View viewButton = Utils.findRequiredView(view, R.id.delegate_delegate, "field 'delegate_delegate' and method 'delegateDocument'");
+        target.delegate_delegate = Utils.castView(viewButton, R.id.delegate_delegate, "field 'delegate_delegate'", MaterialButton.class);
         delegateButtonView = viewButton;
         // Butter Knife's debouncing listener drops taps that arrive before the previous click has
         // been handled. This stops one double tap from running delegateDocument twice.
@@ -49,8 +49,8 @@ public class DelegateActivity_ViewBinding implements Unbinder {
 
         // viewButton is reused for the cancel button. The delegate button is still held in
         // delegateButtonView.
-        viewButton = ViewFinder.findRequiredView(view, R.id.delegate_cancel, "field 'delegate_cancel' and method 'delegateCancel'");
-        target.delegate_cancel = ViewFinder.castView(viewButton, R.id.delegate_cancel, "field 'delegate_cancel'", MaterialButton.class);
+        viewButton = Utils.findRequiredView(view, R.id.delegate_cancel, "field 'delegate_cancel' and method 'delegateCancel'");
+        target.delegate_cancel = Utils.castView(viewButton, R.id.delegate_cancel, "field 'delegate_cancel'", MaterialButton.class);
         cancelButtonView = viewButton;
         cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,4 +60,9 @@ public class DelegateActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -42,8 +42,8 @@ public class GetDocLogDetailsAPI
                     Root<List<NewDocumentListDetails>> response = (Root<List<NewDocumentListDetails>>) r.body;
                     listener.onDocumentsLoaded(response);
                 } else {
-                    String message = r.error.toString();
-                    UiUtils.handleErrorResponse(r.response.code, context, message);
+                    String message = r.errorBody;
+                    UiUtils.handleErrorResponse(r.raw.code, context, message);
                 }
             }
 

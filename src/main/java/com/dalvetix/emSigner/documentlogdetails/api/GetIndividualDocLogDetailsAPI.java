@@ -60,8 +60,8 @@ public class GetIndividualDocLogDetailsAPI {
                         listener.onLogsLoaded(list,isDialogNeeded);
 
                 } else {
-                    String message = r.error.toString();
-                    UiUtils.handleErrorResponse(r.response.code, context, message);
+                    String message = r.errorBody;
+                    UiUtils.handleErrorResponse(r.raw.code, context, message);
                 }
             }
 

@@ -25,6 +25,7 @@ import com.dalvetix.emSigner.documentlogdetails.callback.IIndividualDocLogsDetai
 import com.dalvetix.emSigner.documentlogdetails.models.Desecription;
 import com.dalvetix.emSigner.documentlogdetails.models.NewDocumentListDetails;
 import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -37,7 +38,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the logs of one or more documents. The first document's logs arrive in the Intent, and the
@@ -93,6 +95,7 @@ public class IndividualDocumentLogDetailsActivity extends AppCompatActivity impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.document_log_details_new);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         days = new String[]{"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
         day = null;
         docDate = Calendar.getInstance();
@@ -171,7 +174,7 @@ public class IndividualDocumentLogDetailsActivity extends AppCompatActivity impl
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        UiUtils.handleVolleyError(events.error, events.activity);
+        if (events.error != null) UiUtils.handleVolleyError(events.error, events.activity); else ProgressUtil.showDialogWithClose(events.activity, events.title, events.msg, events.activity, false);
     }
 
     @Override
@@ -181,5 +184,11 @@ public class IndividualDocumentLogDetailsActivity extends AppCompatActivity impl
         cacheDescriptionMap.put(spinnerPos, descriptionList);
         refreshAdapter();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

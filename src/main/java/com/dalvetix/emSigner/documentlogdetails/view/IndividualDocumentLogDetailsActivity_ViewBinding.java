@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound fields from the inflated layout. These ids must match the
@@ -24,11 +24,11 @@ public class IndividualDocumentLogDetailsActivity_ViewBinding implements Unbinde
     public IndividualDocumentLogDetailsActivity_ViewBinding(IndividualDocumentLogDetailsActivity target, View source) {
         this.target = target;
 
-        target.appBarLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbar_title = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-        target.document_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.document_spinner, "field 'document_spinner'"), R.id.document_spinner, "field 'document_spinner'", Spinner.class);
-        target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.document_log_listview, "field 'listView'"), R.id.document_log_listview, "field 'listView'", ListView.class);
+        target.appBarLayout = Utils.castView(Utils.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar_title = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.document_spinner = Utils.castView(Utils.findRequiredView(source, R.id.document_spinner, "field 'document_spinner'"), R.id.document_spinner, "field 'document_spinner'", Spinner.class);
+        target.listView = Utils.castView(Utils.findRequiredView(source, R.id.document_log_listview, "field 'listView'"), R.id.document_log_listview, "field 'listView'", ListView.class);
 
     }
 

@@ -11,10 +11,12 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -36,15 +38,15 @@ public class GetOTPESignAPI {
         CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
 
         // The stored auth token is sent unchanged as the Authorization header value.
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).getOtpEsign(headers, transactionNumber, authId, otpType).enqueue(new ApiCallback<Root<GetOtpResponse>>() {
+        ApiClient.createService(context).getOtpEsign(headers, transactionNumber, authId, otpType).enqueue(new Callback<Root<GetOtpResponse>>() {
 
 
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<Root<GetOtpResponse>> call, Response<Root<GetOtpResponse>> response) {
                 if (response.isSuccessful()) {
-                    Root<GetOtpResponse> root = (Root<GetOtpResponse>) response.body;
+                    Root<GetOtpResponse> root = (Root<GetOtpResponse>) response.body();
                     if (root.isSuccess) {
                         listener.onOtpResponse(root);
                     } else {
@@ -60,8 +62,8 @@ public class GetOTPESignAPI {
 
                     // Non-2xx replies go to the shared handler together with their HTTP status
                     // code.
-                    int errorCode = response.response.code;
-                    String errorMessage = response.errorBody.toString();
+                    int errorCode = response.code();
+                    String errorMessage; try { errorMessage = response.errorBody().string(); } catch (IOException e) { errorMessage = e.getMessage(); }
 
                     // Pass the errorCode to the handleErrorResponse method
                     UiUtils.handleErrorResponse(errorCode, context, errorMessage);
@@ -69,7 +71,7 @@ public class GetOTPESignAPI {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<GetOtpResponse>> call, Throwable t) {
                 // The listener is not called on failure; the user only sees the server error
                 // dialog.
                 UiUtils.showAlertDialog(context,context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForgotPinWeb_ViewBinding implements Unbinder {
   private ForgotPinWeb target;
@@ -16,6 +16,15 @@ public class ForgotPinWeb_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain R.id.webview; the activity's field is assigned from it once, here.
-    target.webView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'", WebView.class);
+    target.webView = Utils.castView(Utils.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ForgotPinWeb target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
   }
 }

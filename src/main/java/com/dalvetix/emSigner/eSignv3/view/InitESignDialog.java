@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTextHelper;
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for the PIN/OTP eSign flow. It collects the signer id, PIN and either an SMS OTP
@@ -108,7 +108,7 @@ public class InitESignDialog implements IGetOTP {
         pin_text_layout = dialog.findViewById(R.id.pin_text_layout);
         otp_text_layout = dialog.findViewById(R.id.otp_text_layout);
 
-        Typeface typeface = UiUtils.getTypeface(mContext);
+        Typeface typeface = UiUtils.getDefaultTypeface(mContext);
         signer_id_et.setTypeface(typeface, Typeface.NORMAL);
         title_tv.setTypeface(typeface, Typeface.NORMAL);
         dont_account_tv.setTypeface(typeface, Typeface.NORMAL);
@@ -153,7 +153,7 @@ public class InitESignDialog implements IGetOTP {
                     progressBar.setVisibility(View.VISIBLE);
                     new GetOTPESignAPI().requestOtp(activity,
                             String.valueOf(initESignResponse.transactionNumber),
-                            BitmapTextHelper.textOf(signer_id_et), initESignResponse.responseCode, this);
+                            BitmapTextHelper.getEditTextValue(signer_id_et), initESignResponse.responseCode, this);
                 }
             }
         });
@@ -201,18 +201,18 @@ public class InitESignDialog implements IGetOTP {
     public void onOtpResponse(Root<GetOtpResponse> response) {
         progressBar.setVisibility(View.GONE);
         if (response.isSuccess) {
-            ProgressUtil.showAlertDialog(mContext, mContext.getString(R.string.success), mContext.getResources().getString(R.string.otp_sent_successfully), activity, false);
+            ProgressUtil.showDialogWithClose(mContext, mContext.getString(R.string.success), mContext.getResources().getString(R.string.otp_sent_successfully), activity, false);
             otpResponse = response.response;
             perform_btn.setVisibility(View.VISIBLE);
         } else {
-            ProgressUtil.showAlertDialog(mContext, mContext.getString(R.string.info), response.messages.get(0), activity, false);
+            ProgressUtil.showDialogWithClose(mContext, mContext.getString(R.string.info), response.messages.get(0), activity, false);
         }
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents errorEvents) {
         progressBar.setVisibility(View.GONE);
-        UiUtils.showError(errorEvents.error, errorEvents.activity);
+        ProgressUtil.showDialogWithClose(errorEvents.activity, errorEvents.title, errorEvents.msg, errorEvents.activity, errorEvents.isOpen);
     }
 
     /**
@@ -259,9 +259,9 @@ public class InitESignDialog implements IGetOTP {
                 String eSignParams1 = gson.toJson(eSignParams);
                 // The signing call itself is made by whichever subscriber handles
                 // CallPerformESignAPI, not here.
-                ov.b().e(new Events.CallPerformESignAPI<>(eSignParams));
+                EventBus.getDefault().post(new Events.CallPerformESignAPI<>(eSignParams));
             } else {
-                ProgressUtil.showAlertDialog(mContext, activity.getString(R.string.info), activity.getString(R.string.read_and_check_agreement), activity, false);
+                ProgressUtil.showDialogWithClose(mContext, activity.getString(R.string.info), activity.getString(R.string.read_and_check_agreement), activity, false);
             }
         }
     }

@@ -28,14 +28,15 @@ import com.dalvetix.emSigner.flexiform.view.BaseFlexiForm;
 import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.AddNewFieldActivity;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocDetailsActivity;
+import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for the redirect-based eSign flow. It loads the provider page in a WebView and polls the
@@ -97,7 +98,8 @@ public class InitESignV2Dialog implements IGetOTP {
         dialog = new Dialog(mContext, R.style.AlertDialogTheme);
         dialog.setContentView(R.layout.esign_webview);
         webView = dialog.findViewById(R.id.webView);
-        ov.b().i(InitESignV2Dialog.this);
+        EventBus.getDefault().register(InitESignV2Dialog.this);
+        dialog.setOnDismissListener(d -> EventBus.getDefault().unregister(InitESignV2Dialog.this));
         redirect_url = initESignResponse.redirectURL;
         transaction_number = initESignResponse.transactionNumber;
         // JavaScript is enabled only when the redirect URL contains one of these provider
@@ -117,7 +119,7 @@ public class InitESignV2Dialog implements IGetOTP {
 
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents errorEvents) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -125,7 +127,7 @@ public class InitESignV2Dialog implements IGetOTP {
         // Clears the touch block set while polling. Without this the activity stays untouchable
         // after an error.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.showError(errorEvents.error, errorEvents.activity);
+        ProgressUtil.showDialogWithClose(errorEvents.activity, errorEvents.title, errorEvents.msg, errorEvents.activity, errorEvents.isOpen);
     }
 
     public class WebViewSampleClient extends WebViewClient
@@ -176,13 +178,13 @@ public class InitESignV2Dialog implements IGetOTP {
      */
     public void showProgress() {
         if (progressBar == null) {
-            progressBar = UiUtils.createProgressBar(activity);
+            progressBar = UiUtils.showProgressBar(activity);
         }
         progressBar.setVisibility(View.VISIBLE);
     }
 
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetESignStatusEvent(Events.GetESignStatusEvent getESignStatusEvent) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -217,7 +219,7 @@ public class InitESignV2Dialog implements IGetOTP {
                             }
                             isCamehere=true;
                             dialog.dismiss();
-                            ov.b().e(new Events.CallPerformESignAPI<>(eSignParams));
+                            EventBus.getDefault().post(new Events.CallPerformESignAPI<>(eSignParams));
                         } else {
                             getESignStatusEvent.root.response.errorMessage.equals("User terminated eKYC process after OTP Generation");
                             dialog.dismiss();

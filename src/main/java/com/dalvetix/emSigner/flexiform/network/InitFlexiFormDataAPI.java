@@ -13,12 +13,14 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends an InitPFRequest to initiatePFWorkflow and reports the outcome as an event or an error
@@ -48,29 +50,30 @@ public class InitFlexiFormDataAPI
         // the flag; AddFlexiAttachment.onErrorEvents does.
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // The stored auth token is sent as the Authorization header value.
-        final HashMap headers = BitmapTextHelper.s("Authorization",
+        final HashMap headers = BitmapTextHelper.createHeaderMap("Authorization",
                 CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         new Gson().toJson(request);
-        ApiClient.createService(this.context).initiatePFWorkflow(headers, request).e(new ApiCallback<Root<InitFlexiFormResponse>>()
+        ApiClient.createService(this.context).initiatePFWorkflow(headers, request).enqueue(new Callback<Root<InitFlexiFormResponse>>()
         {
             @Override
-            public final void a(ApiResponse<Root<InitFlexiFormResponse>> response)
+            public final void onResponse(Call<Root<InitFlexiFormResponse>> call, Response<Root<InitFlexiFormResponse>> response)
             {
-                if(response.b()){
-                    // When response.b() holds, the body is posted as an
+                if(response.isSuccessful()){
+                    // When response.isSuccessful() holds, the body is posted as an
                     // InitFlexiFormResponseEvent, which AddFlexiAttachment.onInitFlexiFormEvent
                     // receives.
-                    EventBus.b().e(new Events.InitFlexiFormResponseEvent<>(response.b));
+                    EventBus.getDefault().post(new Events.InitFlexiFormResponseEvent<>(response.body()));
                 }else{
-                    String errorMsg = response.c.toString();
-                    UiUtils.handleErrorResponse(response.a.c, getContext(InitFlexiFormDataAPI.this), errorMsg);
+                    String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), getContext(InitFlexiFormDataAPI.this), errorMsg);
                 }
             }
 
             @Override
-            public final void b(Throwable t)
+            public final void onFailure(Call<Root<InitFlexiFormResponse>> call, Throwable t)
             {
                 // Covers calls that ended with a Throwable: a generic server error alert is shown.
+                getContext(InitFlexiFormDataAPI.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(getContext(InitFlexiFormDataAPI.this), getContext(InitFlexiFormDataAPI.this).getString(R.string.info), getContext(InitFlexiFormDataAPI.this).getString(R.string.error_for_server_all), false);
             }
         });

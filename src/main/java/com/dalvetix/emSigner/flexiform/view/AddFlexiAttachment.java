@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Attachment screen for the flexi form. It fills the shared static request with attachments,
@@ -146,7 +146,7 @@ public class AddFlexiAttachment extends BaseAddAttachments
             String attachment = getResources().getString(R.string.attachments);
             SpannableString s = new SpannableString(attachment);
             s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().u(s.toString());
+            getSupportActionBar().setTitle(s.toString());
 
             int subscriberId = 0;
             // Prefers the subscriber id from the loaded profile and falls back to the stored
@@ -171,7 +171,7 @@ public class AddFlexiAttachment extends BaseAddAttachments
         // error.
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(event.error, event.activity);
+        ProgressUtil.showDialogWithClose(event.activity, event.title, event.msg, event.activity, event.isOpen);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -188,6 +188,8 @@ public class AddFlexiAttachment extends BaseAddAttachments
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInitFlexiFormEvent(Events.InitFlexiFormResponseEvent<InitFlexiFormResponse> event){
         hideProgress();
+        // Lifts the touch block InitFlexiFormDataAPI set for the request.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Only the first server message is shown, whether or not the call succeeded.
         if(event.root.isSuccess){
             UiUtils.showAlertDialog(this, getResources().getString(R.string.success), event.root.messages.get(0), true);

@@ -45,6 +45,7 @@ import com.dalvetix.emSigner.eSignv3.model.initesign.ControlInfo;
 import com.dalvetix.emSigner.eSignv3.model.initesign.ControlList;
 import com.dalvetix.emSigner.eSignv3.model.initesign.InitESignFlexiRequest;
 import com.dalvetix.emSigner.eSignv3.model.mysignatureflexi.ESignParams;
+import com.dalvetix.emSigner.eSignv3.network.initflexi.InitESignAPI;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.flexiform.data.ControlDetailsResponse;
 import com.dalvetix.emSigner.flexiform.data.FlexiFormData;
@@ -67,10 +68,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfGState;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,8 +87,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base screen for filling and signing a flexi form over one or more documents. Per-document state
@@ -112,7 +113,12 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
      */
     public static InitPFRequest responseList;
     boolean isPeruriClicked = false;
-    private InitPFRequest request;
+    /**
+     * eSign version chosen in the location / reason dialogs (2 or 3); the eSign request is sent
+     * once the stamp step returns.
+     */
+    private int eSignVersion;
+    protected InitPFRequest request;
     boolean isLocationenabled;
     boolean ispinrequired;
     protected boolean isSignatoryPicked = false;
@@ -172,6 +178,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             if (!location.equals("") && !reason.equals("")) {
                 location_str = location;
                 reason_str = reason;
+                eSignVersion = 2;
                 vtwoDialog.dismiss();
                 Intent intent = new Intent(this, StampPreviewActivity.class);
                 intent.putExtra("IS_LOCATION_ENABLED", isLocationEnabled);
@@ -186,6 +193,13 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         });
         vtwoDialog.show();
     }
+
+    /** Static accessors of the city, location and reason for the dialog listeners. */
+    static String getCity(BaseFlexiForm form) { return form.city; }
+    static String getLocation(BaseFlexiForm form) { return form.location_str; }
+    static void setLocation(BaseFlexiForm form, String location) { form.location_str = location; }
+    static String getReason(BaseFlexiForm form) { return form.reason_str; }
+    static void setReason(BaseFlexiForm form, String reason) { form.reason_str = reason; }
 
     /**
      * Builds the eSign request from the filled controls; V2 requests carry location and reason.
@@ -303,6 +317,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             if (!location.equals("") && !reason.equals("")) {
                 location_str = location;
                 reason_str = reason;
+                eSignVersion = 3;
                 vtwoDialog.dismiss();
                 Intent intent = new Intent(this, StampPreviewActivity.class);
                 intent.putExtra("IS_LOCATION_ENABLED", isLocationEnabled);
@@ -384,6 +399,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     !(reason_tiet.getText().toString().equals(""))) {
                 location_str = "" + location_tiet.getText().toString();
                 reason_str = "" + reason_tiet.getText().toString();
+                eSignVersion = 3;
                 vtwoDialog.dismiss();
                 Intent intent = new Intent(this, StampPreviewActivity.class);
                 intent.putExtra("IS_LOCATION_ENABLED", isLocationEnabled);
@@ -580,7 +596,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 final int pageCount = reader.getNumberOfPages();
 
                 // Pages on which the current control is stamped
-                List<Integer> lst = new ArrayList<>();
+                ArrayList<Integer> lst = new ArrayList<>();
 
                 for (int i = 0; i < filteredControlList.size(); i++) {
                     PfConfig pfConfig = filteredControlList.get(i);
@@ -591,7 +607,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     // is stamped on the pages of the last such entry, and controls listed before
                     // any 4 get the empty list.
                     if (pfConfig.controlID == 4)
-                        lst = BaseShowPdf.parsePageRange(pageCount, pfConfig.selectedPage, pfConfig);
+                        lst = BaseShowPdf.getPageNumbers(pageCount, pfConfig.selectedPage, pfConfig);
 
                     LinearLayout newLayout = UiUtils.createBorderedLayout(this);
                     LinearLayout newLayoutControls = (new LinearLayout(this));
@@ -655,7 +671,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             // With exceptional users enabled, only the first page goes into pdfIv; otherwise all
             // pages go to the pager.
             if (addExceptionalUser) {
-                com.bumptech.glide.a.c(this).c(this).m(bitmaps.get(0)).w(pdfIv);
+                com.bumptech.glide.Glide.with(this).load(bitmaps.get(0)).into(pdfIv);
             } else {
 
                 ViewPager2Adapter adapter = new ViewPager2Adapter(BaseFlexiForm.this, bitmaps, 0);
@@ -953,8 +969,8 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         if (imageView != null) {
             newLayout.addView(imageView);
         } else {
-            // The text box takes the colour at the same 1-based position in getSignersList.
-            newLayout.setBackgroundColor((Integer) getSignersList().get(assignedTo - 1));
+            // The text box takes the colour at the same 1-based position in getSignerColors.
+            newLayout.setBackgroundColor((Integer) getSignerColors().get(assignedTo - 1));
             newLayout.addView(textView);
         }
     }
@@ -1003,7 +1019,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
 
                 if ((signerDetailsLayoutInfoList != null)) {
                     signatoryViewAdapter.setSignersList(signerDetailsLayoutInfoList);
-                    signatoryViewAdapter.g();
+                    signatoryViewAdapter.notifyDataSetChanged();
                 } else {
                     signatoryDrawerLayout.setVisibility(View.GONE);
                 }
@@ -1088,7 +1104,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     }
 
     @Override
-    public final void onInitPFRequestReady(InitPFRequest request) {
+    public final void onPFWorkflowInit(InitPFRequest request) {
         Intent i = new Intent(this, AddFlexiAttachment.class);
         if (getIntent().hasExtra("LINK_WORKFLOW_ID")) {
             i.putExtra("LINK_WORKFLOW_ID", getIntent().getStringExtra("LINK_WORKFLOW_ID"));
@@ -1309,7 +1325,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov.b().i(this);
+        EventBus.getDefault().register(this);
         showProgressBar();
         flexiFormList = FlexiFormData.getInstance().getFlexiFormList();
 
@@ -1357,8 +1373,6 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         setupSpinnerListener();
 
 
-        setupBottomNavigation();
-
         // With one document the spinner gets no items, so its control details are applied directly
         // here.
         if (FlexiFormData.getInstance().getFlexiFormList().size() == 1) {
@@ -1376,8 +1390,8 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     public final <T> void handlePerformESign(T objectRoot) {
         ESignParams esParams = (ESignParams) objectRoot;
         // A non-null eSignParams is what proceedToAttachment treats as a Peruri request, which
-        // skips the PIN checks.
-        InitPFRequest request = buildInitPFRequest();
+        // skips the PIN checks. The kept request keeps the filled control values.
+        InitPFRequest request = this.request != null ? this.request : buildInitPFRequest();
         request.eSignParams = esParams;
         proceedToAttachment(request);
     }
@@ -1389,7 +1403,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         isPin_required = CustomSharedPreferences.getBooleanPref(BaseFlexiForm.this, CustomSharedPreferences.SP_KEY.IS_PIN_REQUIRED);
         boolean is_esignature_pin = CustomSharedPreferences.getBooleanPref(BaseFlexiForm.this, CustomSharedPreferences.SP_KEY.IS_ESIGNATURE_PINSET);
         if (StampPreviewActivity.passportImageName != null) {
-            this.request.UpdatedStampName = StampPreviewActivity.passportImageName;
+            request.UpdatedStampName = StampPreviewActivity.passportImageName;
         }
         boolean is_peruri = request.eSignParams != null;
 
@@ -1461,7 +1475,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
         // The shared form data and the static responseList belong to this screen and are cleared
         // with it.
         FlexiFormData.getInstance().clearInstance();
@@ -1505,7 +1519,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             tempQrCodeValues = null;
         }
         for (int i = 0; i < tempQrCodeValues.size(); i++) {
-            if (qrCodeId != tempQrCodeValues.get(i).getQrCodeId()) {
+            if (qrCodeId != tempQrCodeValues.get(i).getQrCodeCount()) {
                 continue;
             }
             mainPdfLayout.removeView(tempQrCodeValues.get(i).getView());
@@ -1515,7 +1529,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     // Each following QR code takes its old index as its id, which keeps ids one
                     // above the list position. For example, ids 1, 2, 3 with 2 deleted become 1,
                     // 2.
-                    tempQrCodeValues.get(j).setQrCodeId(j);
+                    tempQrCodeValues.get(j).setQrCodeCount(j);
                 }
             }
             // The copy shares the QRCodeValue objects, so the renumbering above also applies to
@@ -1529,11 +1543,11 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     }
 
     @Override
-    public final void onSignerAttachmentLoaded(FileDetails details) {
+    public final void onProceedAttachment(FileDetails details) {
         if (details != null) {
             detail = new SignerAttachmentDetail();
-            detail.base64FileData = details.getBase64FileData();
-            detail.documentName = details.getDocumentName();
+            detail.base64FileData = details.getBase64data();
+            detail.documentName = details.getFilename();
             detail.description = details.getDescription();
         }
         if (isPreview) {
@@ -1686,6 +1700,13 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     bottomNavigation.getMenu().findItem(R.id.action_picking_signatory).setVisible(false);
                     this.bottomNavigation.getMenu().findItem(R.id.action_select_signatory).setVisible(false);
                 }
+                // The stamp step of the eSign dialogs returns 5; the eSign request goes out then.
+                if (resultCode == 5 && eSignVersion != 0) {
+                    showProgressBar();
+                    if (eSignVersion == 2) new InitESignAPI().initiateFlexiEsignV2(this, buildESignRequest(this, true, location_str, reason_str));
+                    else new InitESignAPI().initiateFlexiEsign(this, buildESignRequest(this, false, location_str, reason_str));
+                    eSignVersion = 0;
+                }
             }
             renderDocumentPages();
         }
@@ -1712,7 +1733,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     }
 
     @Override
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents events) {
         hideProgressBar();
         // This undoes the touch block set in onSendBtnClick.
@@ -1721,7 +1742,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         ProgressUtil.showDialogWithClose(activity, events.title, events.msg, activity, events.isOpen);
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlexiControlEvent(Events.ControlDetailsResponseEvent<ControlDetailsResponse> event) {
         if (event != null) {
             if (event.root.isSuccess) {
@@ -1735,7 +1756,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         }
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileDetailsEvent(Events.GetProfileDetailsEvent event) {
         hideProgressBar();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1778,7 +1799,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 // needs one for every document.
                 if ((cachePdfInBitmapFormat.size() == flexiFormList.size())) {
                     boolean isSigner = true;
-                    if (!checkDocumentsReviewed(flexiFormList.size(), true)) return;
+                    if (!areSignatoriesValid(flexiFormList.size(), true)) return;
                     InitPFRequest request = buildInitPFRequest();
 
                     Map<Integer, List<PfConfig>> listMap = FlexiFormData.getInstance().getPfConfigMeMap();

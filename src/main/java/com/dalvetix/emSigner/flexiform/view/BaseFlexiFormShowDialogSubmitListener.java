@@ -14,7 +14,7 @@ import unnamed.BitmapTextHelper;
 
 /**
  * Submit handler for that dialog. It reads the edit fields directly and sends the entered values,
- * with true, through InitESignAPI.c.
+ * with true, through InitESignAPI.initiateFlexiEsignV2.
  */
 class BaseFlexiFormShowDialogSubmitListener implements View.OnClickListener{
 
@@ -37,8 +37,8 @@ class BaseFlexiFormShowDialogSubmitListener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        String location = BitmapTextHelper.f(locationTid);
-        String reason = BitmapTextHelper.f(reasonTid);
+        String location = BitmapTextHelper.getEditTextValue(locationTid);
+        String reason = BitmapTextHelper.getEditTextValue(reasonTid);
         // Checks stop at the first empty field, so a reason error appears only once location is
         // filled.
         if(location==null || location.length()==0){
@@ -65,6 +65,6 @@ class BaseFlexiFormShowDialogSubmitListener implements View.OnClickListener{
         InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(owner.flexiForm, true, location, reason);
         new Gson().toJson(request);
         InitESignAPI initESignAPI = new InitESignAPI();
-        initESignAPI.c(owner.flexiForm, request);
+        initESignAPI.initiateFlexiEsignV2(owner.flexiForm, request);
     }
 }

@@ -13,7 +13,7 @@ import unnamed.BitmapTextHelper;
 
 /**
  * Reads the edit fields, stores them on the form, then builds the request from the stored values
- * with false and sends it through InitESignAPI.b.
+ * with false and sends it through InitESignAPI.initiateFlexiEsign.
  */
 class BaseFlexiFormSubmitFieldListener implements View.OnClickListener{
 
@@ -36,8 +36,8 @@ class BaseFlexiFormSubmitFieldListener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        String location = BitmapTextHelper.f(locationTid);
-        String reason = BitmapTextHelper.f(reasonTid);
+        String location = BitmapTextHelper.getEditTextValue(locationTid);
+        String reason = BitmapTextHelper.getEditTextValue(reasonTid);
         // Checks stop at the first empty field, so a reason error appears only once location is
         // filled.
         if(location==null || location.length()==0){
@@ -53,18 +53,18 @@ class BaseFlexiFormSubmitFieldListener implements View.OnClickListener{
             reasonTil.setError("");
         }
         myDialog.dismiss();
-        // The request below reads these back through getLocationValue and getReasonValue, so these
+        // The request below reads these back through getLocation and getReason, so these
         // setters must run first.
-        BaseFlexiForm.setLocationValue(flexiForm, location);
-        BaseFlexiForm.setReasonValue(flexiForm, reason);
+        BaseFlexiForm.setLocation(flexiForm, location);
+        BaseFlexiForm.setReason(flexiForm, reason);
         flexiForm.showProgressBar();
         // Blocks touches on the form while the request is pending.
         flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(flexiForm,
                 false,
-                BaseFlexiForm.getLocationValue(flexiForm),
-                BaseFlexiForm.getReasonValue(flexiForm));
+                BaseFlexiForm.getLocation(flexiForm),
+                BaseFlexiForm.getReason(flexiForm));
         InitESignAPI initESignAPI = new InitESignAPI();
-        initESignAPI.b(flexiForm, request);
+        initESignAPI.initiateFlexiEsign(flexiForm, request);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Same validation as the V2 handler, but builds the request with false and sends it through
- * InitESignAPI.b.
+ * InitESignAPI.initiateFlexiEsign.
  */
 class BaseFlexiFormSubmitListener implements View.OnClickListener{
 
@@ -29,8 +29,8 @@ class BaseFlexiFormSubmitListener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        String location = BaseFlexiForm.getLocationText(flexiForm);
-        String reason = BaseFlexiForm.getReasonText(flexiForm);
+        String location = BaseFlexiForm.getLocation(flexiForm);
+        String reason = BaseFlexiForm.getReason(flexiForm);
         // Checks stop at the first empty field, so a reason error appears only once location is
         // filled.
         if(location==null || location.length()==0){
@@ -47,16 +47,16 @@ class BaseFlexiFormSubmitListener implements View.OnClickListener{
         }
         // Closes the dialog only after both fields pass, so the user can correct input in place.
         myDialog.dismiss();
-        BaseFlexiForm.setLocationText(flexiForm, location);
-        BaseFlexiForm.setReasonText(flexiForm, reason);
+        BaseFlexiForm.setLocation(flexiForm, location);
+        BaseFlexiForm.setReason(flexiForm, reason);
         flexiForm.showProgressBar();
         // Blocks touches on the form while the request is pending.
         flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(flexiForm,
                 false,
-                BaseFlexiForm.getLocationField(flexiForm),
-                BaseFlexiForm.getReasonField(flexiForm));
+                BaseFlexiForm.getLocation(flexiForm),
+                BaseFlexiForm.getReason(flexiForm));
         InitESignAPI initESignAPI = new InitESignAPI();
-        initESignAPI.b(flexiForm, request);
+        initESignAPI.initiateFlexiEsign(flexiForm, request);
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 /**
  * Submit handler for the location and reason dialog. It validates both, stores them on the form,
- * then starts the eSign call through InitESignAPI.c with true.
+ * then starts the eSign call through InitESignAPI.initiateFlexiEsignV2 with true.
  */
 class BaseFlexiFormSubmitV2Listener implements View.OnClickListener{
 
@@ -30,8 +30,8 @@ class BaseFlexiFormSubmitV2Listener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        String location = BaseFlexiForm.getLocationLabel(flexiForm);
-        String reason = BaseFlexiForm.getReasonLabel(flexiForm);
+        String location = BaseFlexiForm.getLocation(flexiForm);
+        String reason = BaseFlexiForm.getReason(flexiForm);
         // Checks stop at the first empty field, so a reason error appears only once location is
         // filled.
         if(location==null || location.length()==0){
@@ -47,18 +47,18 @@ class BaseFlexiFormSubmitV2Listener implements View.OnClickListener{
         }else{
             reasonTil.setError("");
         }
-        BaseFlexiForm.setLocationField(flexiForm, location);
-        BaseFlexiForm.setReasonField(flexiForm, reason);
+        BaseFlexiForm.setLocation(flexiForm, location);
+        BaseFlexiForm.setReason(flexiForm, reason);
         myDialog.dismiss();
         flexiForm.showProgressBar();
         // Blocks touches on the form while the request is pending.
         flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         InitESignFlexiRequest request = BaseFlexiForm.buildESignRequest(flexiForm,
                 true,
-                BaseFlexiForm.getLocationHint(flexiForm),
-                BaseFlexiForm.getReasonHint(flexiForm));
+                BaseFlexiForm.getLocation(flexiForm),
+                BaseFlexiForm.getReason(flexiForm));
         new Gson().toJson(request);
         InitESignAPI initESignAPI = new InitESignAPI();
-        initESignAPI.c(flexiForm, request);
+        initESignAPI.initiateFlexiEsignV2(flexiForm, request);
     }
 }

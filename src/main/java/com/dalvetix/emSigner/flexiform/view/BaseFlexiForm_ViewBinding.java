@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the form's buttons to its click methods, on top of the bindings made by
@@ -28,7 +28,7 @@ public class BaseFlexiForm_ViewBinding  extends BaseShowPdf_ViewBinding {
         this.target = target;
 
         View view;
-        view = ViewFinder.b(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
+        view = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
         sendToAttachmentBtn = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap triggers the
         // handler once.
@@ -38,7 +38,7 @@ public class BaseFlexiForm_ViewBinding  extends BaseShowPdf_ViewBinding {
                 target.onSendToAttachmentScreen(v);
             }
         });
-        view = ViewFinder.b(source, R.id.modify_button, "method 'onMofifyButtonClick'");
+        view = Utils.findRequiredView(source, R.id.modify_button, "method 'onMofifyButtonClick'");
         modifyButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class BaseFlexiForm_ViewBinding  extends BaseShowPdf_ViewBinding {
                 target.onMofifyButtonClick(v);
             }
         });
-        view = ViewFinder.b(source, R.id.send_modified_button, "method 'onSendBtnClick'");
+        view = Utils.findRequiredView(source, R.id.send_modified_button, "method 'onSendBtnClick'");
         sendModifiedButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class BaseFlexiForm_ViewBinding  extends BaseShowPdf_ViewBinding {
         });
         // save_continue and send_modified_button both route to onSendBtnClick, which receives the
         // clicked view.
-        view = ViewFinder.b(source, R.id.save_continue, "method 'onSendBtnClick'");
+        view = Utils.findRequiredView(source, R.id.save_continue, "method 'onSendBtnClick'");
         saveContinue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

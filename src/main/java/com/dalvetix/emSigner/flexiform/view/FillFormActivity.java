@@ -80,15 +80,15 @@ public class FillFormActivity extends AppCompatActivity {
     private int spinnerPosition = 0;
     public static Map<Integer, List<PfConfig>> cachePFConfigMap;
     private Map<Integer, Map<RadioGroup, String>> radioBasedOnPosMap = new HashMap<>();
-    @BindView
+    @BindView(R.id.flexiformSpinner)
     Spinner flexiSpinner;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
-    @BindView
+    @BindView(R.id.mainLayout)
     LinearLayout mainLayout;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.btnSend)
     Button send;
     public static int INITIAL_PICK = 2;
     public static int INITIAL_RESULT = 3;
@@ -103,9 +103,9 @@ public class FillFormActivity extends AppCompatActivity {
     private ProfileDetailsResponse profileDetails;
     private boolean isDataLoaded;
 
-    @BindView
+    @BindView(R.id.texttoinitriate)
     TextView texttoinitriate;
-    @BindView
+    @BindView(R.id.onlySignatoriesTv)
     TextView onlySignatoriesTv;
     public boolean isInitialAdded;
     public boolean isStampAdded;
@@ -161,7 +161,7 @@ public class FillFormActivity extends AppCompatActivity {
                                 case 1:
                                 case 5:
                                 case 7:
-                                    String controlValueStr = BitmapTextHelper.readText((EditText) v);
+                                    String controlValueStr = BitmapTextHelper.getEditTextValue((EditText) v);
                                     // A mandatory field left empty aborts the whole submit, not
                                     // only this document.
                                     if (controlValueStr.isEmpty() && pfConfig.isMandatory == 1) {
@@ -181,7 +181,7 @@ public class FillFormActivity extends AppCompatActivity {
                                     break;
 
                                 case 10:
-                                    controlValueStr = BitmapTextHelper.readInputText((TextInputEditText) v);
+                                    controlValueStr = BitmapTextHelper.getEditTextValue((TextInputEditText) v);
                                     if (controlValueStr.isEmpty() && pfConfig.isMandatory == 1) {
                                         ((TextInputEditText) v).setError(activity.getResources().getString(R.string.please_fill_field));
                                         ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info),
@@ -321,7 +321,7 @@ public class FillFormActivity extends AppCompatActivity {
                                 case 1:
                                 case 5:
                                 case 7:
-                                    String controlValueStr = BitmapTextHelper.readInputText((TextInputEditText) v);
+                                    String controlValueStr = BitmapTextHelper.getEditTextValue((TextInputEditText) v);
                                     if (controlValueStr.isEmpty() && pfConfig.isMandatory == 1) {
                                         ((TextInputEditText) v).setError(activity.getResources().getString(R.string.please_fill_field));
                                         ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info),
@@ -333,7 +333,7 @@ public class FillFormActivity extends AppCompatActivity {
                                     break;
 
                                 case 10:
-                                    controlValueStr = BitmapTextHelper.readInputText((TextInputEditText) v);
+                                    controlValueStr = BitmapTextHelper.getEditTextValue((TextInputEditText) v);
                                     if (controlValueStr.isEmpty() && pfConfig.isMandatory == 1) {
                                         ((TextInputEditText) v).setError(activity.getResources().getString(R.string.please_fill_field));
                                         ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info),
@@ -1200,9 +1200,8 @@ public class FillFormActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the requests and document list from the "BUNDLE" extra. Form setup below only runs
-     * when profile details are already cached. Details fetched later through onProfileDetailsEvent
-     * only set the field, and this setup is not run again.
+     * Reads the requests and document list from the "BUNDLE" extra. Form setup runs here when
+     * profile details are already cached, otherwise from onProfileDetailsEvent once they arrive.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -1248,6 +1247,13 @@ public class FillFormActivity extends AppCompatActivity {
         else
             send.setVisibility(View.GONE);
 
+        if (isDataLoaded) setupForm();
+    }
+
+    /**
+     * Builds the form for the first document and sets the send and spinner listeners.
+     */
+    private void setupForm() {
         if (isDataLoaded) {
             if (docsFileList != null) {
                 if (!docsFileList.isEmpty()) {
@@ -1326,11 +1332,12 @@ public class FillFormActivity extends AppCompatActivity {
     //EventBus to handle the Success response
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileDetailsEvent(Events.GetProfileDetailsEvent getProfileDetailsEvent) {
-        // On failure, messages must hold at least one entry. isDataLoaded is not changed here.
+        // On failure, messages must hold at least one entry. The first profile builds the form.
         progressBar.setVisibility(View.GONE);
         ProfileDetailsRoot profileDetails = getProfileDetailsEvent.root;
         if (profileDetails.isSuccess) {
             this.profileDetails = profileDetails.response;
+            if (!isDataLoaded) { isDataLoaded = true; setupForm(); }
         } else {
 
             ProgressUtil.showDialogWithClose(FillFormActivity.this, getResources().getString(R.string.info), getProfileDetailsEvent.root.messages.get(0), FillFormActivity.this, false);
@@ -1365,7 +1372,7 @@ public class FillFormActivity extends AppCompatActivity {
      * Pairs a built view with the config that produced it. The view is null for sign and date
      * entries.
      */
-    public class FillFormDetails {
+    public static class FillFormDetails {
         private View view;
         private PfConfig pfConfig;
 

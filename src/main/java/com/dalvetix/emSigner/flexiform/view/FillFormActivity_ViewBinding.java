@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields of FillFormActivity and clears them again in unbind(); each constructor
@@ -28,13 +28,13 @@ public class FillFormActivity_ViewBinding implements Unbinder {
 
     // The quoted string names the field being bound; the id and the class given must match what
     // the layout holds for that field.
-    target.flexiSpinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.flexiformSpinner, "field 'flexiSpinner'"), R.id.flexiformSpinner, "field 'flexiSpinner'", Spinner.class);
-    target.toolbar_title = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.mainLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'"), R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
-    target.send = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.btnSend, "field 'send'"), R.id.btnSend, "field 'send'", Button.class);
-    target.progressBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.texttoinitriate = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.texttoinitriate, "field 'texttoinitriate'"), R.id.texttoinitriate, "field 'texttoinitriate'", TextView.class);
-    target.onlySignatoriesTv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'"), R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'", TextView.class);
+    target.flexiSpinner = Utils.castView(Utils.findRequiredView(source, R.id.flexiformSpinner, "field 'flexiSpinner'"), R.id.flexiformSpinner, "field 'flexiSpinner'", Spinner.class);
+    target.toolbar_title = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'"), R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.mainLayout = Utils.castView(Utils.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'"), R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
+    target.send = Utils.castView(Utils.findRequiredView(source, R.id.btnSend, "field 'send'"), R.id.btnSend, "field 'send'", Button.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.texttoinitriate = Utils.castView(Utils.findRequiredView(source, R.id.texttoinitriate, "field 'texttoinitriate'"), R.id.texttoinitriate, "field 'texttoinitriate'", TextView.class);
+    target.onlySignatoriesTv = Utils.castView(Utils.findRequiredView(source, R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'"), R.id.onlySignatoriesTv, "field 'onlySignatoriesTv'", TextView.class);
   }
 
   /**

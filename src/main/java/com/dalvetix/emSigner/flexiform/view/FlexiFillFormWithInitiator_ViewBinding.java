@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.fillform.BaseFillForm_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the send button on top of the fields the base binding sets up.
@@ -24,7 +24,7 @@ public class FlexiFillFormWithInitiator_ViewBinding extends BaseFillForm_ViewBin
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnSend, "method 'onSendClick'");
+    view = Utils.findRequiredView(source, R.id.btnSend, "method 'onSendClick'");
     view7f0a014a = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one has been
     // handled.

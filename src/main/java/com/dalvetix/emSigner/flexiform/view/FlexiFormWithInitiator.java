@@ -78,7 +78,7 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
 
                             BaseFillForm.FillFormDetails formDetails = entry.getValue();
 
-                            if (controlID == viewKey) {
+                            if (controlID.equals(viewKey)) {
                                 if(pfConfig.controlID == 3) {
                                     int buttonID = ((RadioGroup) formDetails.getView()).getCheckedRadioButtonId();
 
@@ -225,12 +225,19 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
             }
         } else {
             if(isSignatoryPicked) {
-                // Returns early when checkSignatoryCount rejects the current signatory set.
-                boolean onlyMe = checkSignatoryCount(flexiFormList.size(), true);
+                // Returns early when areSignatoriesValid rejects the current signatory set.
+                boolean onlyMe = areSignatoriesValid(flexiFormList.size(), true);
                 if (!onlyMe) {
                     return;
                 }
                 InitPFRequest request = buildInitPFRequest();
+                // One ControlInfo per document, in document order, as BaseFlexiForm does.
+                request.controlInfo = new ArrayList<>();
+                for (int i = 0; i < flexiFormList.size(); i++) {
+                    ControlInfo info = new ControlInfo();
+                    info.pfDocumentId = flexiFormList.get(i).documentID;
+                    request.controlInfo.add(info);
+                }
 
                 List<ControlInfo> list = request.controlInfo;
                 // Reused for every signer: copied into that signer's ControlInfo, then cleared.
@@ -321,10 +328,12 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                     proceedToAttachment(request);
                 } else if (noSignatories) {
                     if (isNoCapture) {
+                        // Kept so the captured signature (requestCode 3) is written into it.
+                        this.request = request;
                         openSignatureCapture(request);
                     }
                 } else {
-                    List<String> list1 = new ArrayList<>();
+                    ArrayList<InitPFRequest> list1 = new ArrayList<>();
                     list1.add(BaseFlexiForm.responseList);
                     String title = getResources().getString(R.string.review);
                     String msg = getResources().getString(R.string.review_optional);

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.PickingSignatories;
+import com.dalvetix.emSigner.flexiform.data.SignatoryList;
 import com.dalvetix.emSigner.models.Signers;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 
@@ -31,7 +32,7 @@ public class PickingFlexiSignatoryActivity extends PickingSignatories {
             Bundle signatoryList = i.getBundleExtra("BUNDLE");
             if (signatoryList != null) {
                 pfConfigList = (List) signatoryList.getSerializable("pf_config_list");
-                responseSignerList = (List<Signers>) signatoryList.getSerializable("signatories_list");
+                responseSignerList = (List<SignatoryList>) signatoryList.getSerializable("signatories_list");
 
             }
             isOrignator = i.getBooleanExtra("ISORIGINATOR", false);

@@ -48,7 +48,7 @@ public class CreateAccountScreen extends AppCompatActivity implements View.OnCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_create_screen);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         // Must come after setContentView, because the fields below stay null until the views
         // exist.
         ButterKnife.bind(this);

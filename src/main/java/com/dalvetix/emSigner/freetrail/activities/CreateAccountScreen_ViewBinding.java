@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreateAccountScreen's fields to views in source. Every view is required.
@@ -21,14 +21,14 @@ public class CreateAccountScreen_ViewBinding implements Unbinder {
 
         // Each lookup carries the field name, so a view that is missing or of the wrong type can
         // be reported by field. The layout must contain all eight ids with these widget types.
-        target.create_account_btn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.create_account_btn, "field 'create_account_btn'"), R.id.create_account_btn, "field 'create_account_btn'", Button.class);
-        target.login_btn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.login_btn, "field 'login_btn'"), R.id.login_btn, "field 'login_btn'", Button.class);
-        target.esignature_title = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.esignature_title, "field 'esignature_title'"), R.id.esignature_title, "field 'esignature_title'", TextView.class);
-        target.emsigner_sub_content = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.emsigner_sub_content, "field 'emsigner_sub_content'"), R.id.emsigner_sub_content, "field 'emsigner_sub_content'", TextView.class);
-        target.legal_text = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.legal_text, "field 'legal_text'"), R.id.legal_text, "field 'legal_text'", TextView.class);
-        target.why_emsigner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.why_emsigner, "field 'why_emsigner'"), R.id.why_emsigner, "field 'why_emsigner'", TextView.class);
-        target.less_than_text = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.less_than_text, "field 'less_than_text'"), R.id.less_than_text, "field 'less_than_text'", TextView.class);
-        target.esignatures_text = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.esignatures_text, "field 'esignatures_text'"), R.id.esignatures_text, "field 'esignatures_text'", TextView.class);
+        target.create_account_btn = Utils.castView(Utils.findRequiredView(source, R.id.create_account_btn, "field 'create_account_btn'"), R.id.create_account_btn, "field 'create_account_btn'", Button.class);
+        target.login_btn = Utils.castView(Utils.findRequiredView(source, R.id.login_btn, "field 'login_btn'"), R.id.login_btn, "field 'login_btn'", Button.class);
+        target.esignature_title = Utils.castView(Utils.findRequiredView(source, R.id.esignature_title, "field 'esignature_title'"), R.id.esignature_title, "field 'esignature_title'", TextView.class);
+        target.emsigner_sub_content = Utils.castView(Utils.findRequiredView(source, R.id.emsigner_sub_content, "field 'emsigner_sub_content'"), R.id.emsigner_sub_content, "field 'emsigner_sub_content'", TextView.class);
+        target.legal_text = Utils.castView(Utils.findRequiredView(source, R.id.legal_text, "field 'legal_text'"), R.id.legal_text, "field 'legal_text'", TextView.class);
+        target.why_emsigner = Utils.castView(Utils.findRequiredView(source, R.id.why_emsigner, "field 'why_emsigner'"), R.id.why_emsigner, "field 'why_emsigner'", TextView.class);
+        target.less_than_text = Utils.castView(Utils.findRequiredView(source, R.id.less_than_text, "field 'less_than_text'"), R.id.less_than_text, "field 'less_than_text'", TextView.class);
+        target.esignatures_text = Utils.castView(Utils.findRequiredView(source, R.id.esignatures_text, "field 'esignatures_text'"), R.id.esignatures_text, "field 'esignatures_text'", TextView.class);
     }
 
     @Override

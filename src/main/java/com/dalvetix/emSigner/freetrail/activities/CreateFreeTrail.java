@@ -44,14 +44,20 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.StringConstants;
 import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAccount;
@@ -64,35 +70,23 @@ import com.microsoft.identity.client.exception.MsalException;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.cs0;
-import unnamed.fj;
-import unnamed.ft1;
-import unnamed.g6;
-import unnamed.h40;
-import unnamed.n40;
-import unnamed.ov;
-import unnamed.r81;
-import unnamed.rc0;
-import unnamed.vt1;
-import unnamed.wz;
-import unnamed.zy;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sign-up screen for a trial account. The user either types a name, e-mail and password, or brings
  * a Microsoft or Google token, and the request goes to the region saved from the dropdown. The
  * progress bar and a window-wide touch block stay on while any request is in flight.
  */
-public class CreateFreeTrail extends AppCompatActivity implements com.google.android.gms.common.api.d.c {
+public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     @BindView(R.id.name_til)
     TextInputLayout name_til;
@@ -100,7 +94,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
     TextInputEditText name_tid;
     @BindView(R.id.emailid_til)
     TextInputLayout emailid_til;
-    @BindView(R.id.emailid_tid)
+    @BindView(R.id.email_tid)
     TextInputEditText emailid_tid;
     @BindView(R.id.password_til)
     TextInputLayout password_til;
@@ -140,11 +134,11 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
 
     //GOOGLE SIGN IN
 
-    private com.google.android.gms.common.api.d googleApiClient;
+    private GoogleSignInClient googleApiClient;
     private static final int RC_SIGN_IN = 1;
     private static final String TAG = "Login";
     private FirebaseAuth firebaseAuth;
-    private FirebaseAuth.a authStateListener;
+    private FirebaseAuth.AuthStateListener authStateListener;
 
     /**
      * Microsoft sign-in scopes. The QA list is used only when the app base URL is the QA endpoint.
@@ -158,7 +152,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
     }
 
     @Override
-    public void a(fj connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -186,7 +180,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
      * progress and touch block set there. On an unsuccessful response the adapter gets an empty
      * list, so nothing can be picked.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRegionSelectionEvent(Events.RegionEvent event) {
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -208,14 +202,14 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
 
 
         // The submit paths check the saved preference, not selectedRegion, so picking an item is
-        // what unblocks sign-up. The stored value is the endpoint plus "api/Mob", e.g. endpoint
-        // "X/" is saved as "X/api/Mob".
+        // what unblocks sign-up. The stored value is the endpoint plus "api/", e.g. endpoint
+        // "X/" is saved as "X/api/", the base every later request is built on.
         region_spinner.setOnItemClickListener((parent, view, position, id) -> {
             region_spinner_layout.setHint(R.string.your_data_region_is_located_in);
             selectedRegion = itemList.get(position);
 
-            regionUrl = regionResponses.get(position).aPIENDpoint + "api/Mob";
-            CustomSharedPreferences.putStringPref(CreateFreeTrail.this, regionResponses.get(position).aPIENDpoint + "api/Mob", CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+            regionUrl = regionResponses.get(position).aPIENDpoint + "api/";
+            CustomSharedPreferences.putStringPref(CreateFreeTrail.this, regionResponses.get(position).aPIENDpoint + "api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION);
         });
     }
 
@@ -227,18 +221,18 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            n40 result = g6.c.a(data);
-            if (result.a.Q()) {
-                String idToken = result.b.c;
-                h40 credential = new h40(idToken, null);
-                firebaseAuth.a(credential).addOnCompleteListener(this, task -> {
+            Task<GoogleSignInAccount> result = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (result.isSuccessful()) {
+                String idToken = result.getResult().getIdToken();
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
-                        BasePendingResult pendingResult = g6.c.b(googleApiClient).a;
+                        Task<GoogleSignInAccount> pendingResult = googleApiClient.silentSignIn();
                         // await with 0 ms only reads a result that is already there and never
                         // blocks. When the result is not ready, this branch is skipped and no
                         // request is sent.
-                        if (pendingResult.isReady()) {
-                            n40 result1 = (n40) pendingResult.await(0L, TimeUnit.MILLISECONDS);
+                        if (pendingResult.isComplete()) {
+                            GoogleSignInAccount result1 = pendingResult.getResult();
                             try {
                                 // The cache is cleared before submitting. Any delete failure is
                                 // ignored, so it never stops sign-up.
@@ -248,7 +242,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
 
 
                             FreeTrailModel freeTrailModel = new FreeTrailModel();
-                            freeTrailModel.googleAccessKey = result1.b.c;
+                            freeTrailModel.googleAccessKey = result1.getIdToken();
                             // Same region gate as the button path: with no saved region there is
                             // no request, only an error on the dropdown.
                             if (CustomSharedPreferences.getStringPref(CreateFreeTrail.this, CustomSharedPreferences.SP_KEY.SELECTED_REGION).isEmpty()) {
@@ -291,8 +285,8 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
 
         setContentView(R.layout.create_free_trail);
 
-        ButterKnife.b(this);
-        ov.b().i(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // Touches stay blocked until getRegionSelectionEvent or onErrorEvent clears the flag.
         showProgress();
@@ -491,54 +485,25 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
         firebaseAuth = FirebaseAuth.getInstance();
 
         authStateListener = firebaseAuth -> {
-            wz user = firebaseAuth.f;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
-                user.V();
+                user.getUid();
             }
 
         };
 
         // Google sign-in options requesting an ID token and the e-mail scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.o;
-        cs0.j(defaultOptions);
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-        Account account = defaultOptions.c;
-        String serverClientId = getString(R.string.google_sign_api_client);
-        cs0.g(serverClientId);
-        String existingClientId = defaultOptions.j;
-        // Fails when the default options already carry a server client id different from the one
-        // in resources.
-        cs0.a("two different server client ids provided", existingClientId == null || existingClientId.equals(serverClientId));
-        scopes.add(GoogleSignInOptions.p);
-        if (scopes.contains(GoogleSignInOptions.s)) {
-            Scope redundantScope = GoogleSignInOptions.r;
-            if (scopes.contains(redundantScope)) {
-                scopes.remove(redundantScope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.q);
-        }
-        // Options are rebuilt with serverClientId from resources, so the token returned to
-        // onActivityResult is issued for that id.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                defaultOptions.e, defaultOptions.i, serverClientId, defaultOptions.k,
-                GoogleSignInOptions.U(defaultOptions.l), defaultOptions.m);
-
-        com.google.android.gms.common.api.d.a clientBuilder = new com.google.android.gms.common.api.d.a(this);
-        rc0 lifecycleActivity = new rc0(this);
-        clientBuilder.i = 0;
-        clientBuilder.j = this;
-        clientBuilder.h = lifecycleActivity;
-        clientBuilder.a(g6.b, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_sign_api_client))
+                .requestEmail()
+                .build();
         // Built once per onCreate; sign_in_button reuses this client.
-        googleApiClient = clientBuilder.b();
+        googleApiClient = GoogleSignIn.getClient(this, gso);
 
 
         // The result comes back in onActivityResult under RC_SIGN_IN.
         sign_in_button.setOnClickListener(v -> {
-            com.google.android.gms.common.api.d client = googleApiClient;
-            Intent intent = vt1.a(client.j(), ((ft1) client.i(g6.e)).a);
+            Intent intent = googleApiClient.getSignInIntent();
             startActivityForResult(intent, RC_SIGN_IN);
 
 
@@ -575,7 +540,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
      * account was created with: category "2" Microsoft, "4" Google, "1" e-mail and password. The
      * Microsoft key is checked first, so it wins if both are set.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateFreeTrailAccount(Events.CreateFreeTrailResponseEvent event) {
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -637,12 +602,9 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
      * Firebase error dialog is shown and nothing is sent.
      */
     private void fetchFirebaseTokenAndLogin(AppCompatActivity activity, String email, String password, String basicAuth, String category) {
-        FirebaseMessaging firebaseMessaging;
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(zy.d());
-        }
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
 
-        firebaseMessaging.c().addOnCompleteListener(new OnCompleteListener<String>() {
+        firebaseMessaging.getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
 
@@ -667,16 +629,16 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
                 headers.put("SecretKey", StringConstants.HEADER_TOKEN);
                 headers.put("AppName", "DocSignMobileApp");
 
-                ApiClient.createService(activity).userLogin(headers, loginRequest).e(new ApiCallback<LoginResponse>() {
+                ApiClient.createService(activity).userLogin(headers, loginRequest).enqueue(new ApiCallback<LoginResponse>() {
                     @Override
-                    public void a(ApiResponse<LoginResponse> response) {
+                    public void onResponse(ApiResponse<LoginResponse> response) {
                         // Every login response, successful or not, first signs out the Microsoft
                         // account and re-enables the Office button.
                         signOutMicrosoftAccount(CreateFreeTrail.this);
                         hideProgress();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        if (response.b()) {
-                            LoginResponse json = response.b;
+                        if (response.isSuccessful()) {
+                            LoginResponse json = response.body;
                             String msg = json.getMessages().get(0).toString();
                             boolean success = json.getIsSuccess();
 
@@ -717,15 +679,15 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
                         } else {
                             // HTTP failure: the error body text and status code go to
                             // UiUtils.handleErrorResponse.
-                            String errorString = response.c.toString();
-                            int responseCode = response.a.c;
+                            String errorString = response.errorBody;
+                            int responseCode = response.raw.code;
                             UiUtils.handleErrorResponse(responseCode, activity, errorString);
                         }
 
                     }
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onFailure(Throwable t) {
                         UiUtils.showAlertDialog(activity, getString(R.string.info), getString(R.string.error_for_server_all), false);
                     }
                 });
@@ -738,11 +700,11 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
     /**
      * Clears the progress and touch block left by any request on this screen.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvents) {
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(errorEvents.error, errorEvents.activity);
+        if (errorEvents.error != null) UiUtils.handleVolleyError(errorEvents.error, errorEvents.activity); else ProgressUtil.showDialogWithClose(errorEvents.activity, errorEvents.title, errorEvents.msg, errorEvents.activity, false);
 
     }
 
@@ -750,7 +712,7 @@ public class CreateFreeTrail extends AppCompatActivity implements com.google.and
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

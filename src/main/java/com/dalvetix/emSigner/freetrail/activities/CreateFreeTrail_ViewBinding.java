@@ -13,7 +13,7 @@ import com.dalvetix.emSigner.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreateFreeTrail's form fields. All thirteen views are required, and unbind may run only
@@ -25,25 +25,25 @@ public class CreateFreeTrail_ViewBinding implements Unbinder {
     public CreateFreeTrail_ViewBinding(CreateFreeTrail target, View source) {
         this.target = target;
 
-        target.emailid_til = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.emailid_til, "field 'emailid_til'"), R.id.emailid_til, "field 'emailid_til'", TextInputLayout.class);
+        target.emailid_til = Utils.castView(Utils.findRequiredView(source, R.id.emailid_til, "field 'emailid_til'"), R.id.emailid_til, "field 'emailid_til'", TextInputLayout.class);
         // The field is emailid_tid but the layout id is email_tid. A rename must update the id,
         // not the field name.
-        target.emailid_tid = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.email_tid, "field 'emailid_tid'"), R.id.email_tid, "field 'emailid_tid'", TextInputEditText.class);
-        target.name_til = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.name_til, "field 'name_til'"), R.id.name_til, "field 'name_til'", TextInputLayout.class);
-        target.name_tid = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.name_tid, "field 'name_tid'"), R.id.name_tid, "field 'name_tid'", TextInputEditText.class);
-        target.password_til = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.password_til, "field 'password_til'"), R.id.password_til, "field 'password_til'", TextInputLayout.class);
-        target.password_tid = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.password_tid, "field 'password_tid'"), R.id.password_tid, "field 'password_tid'", TextInputEditText.class);
+        target.emailid_tid = Utils.castView(Utils.findRequiredView(source, R.id.email_tid, "field 'emailid_tid'"), R.id.email_tid, "field 'emailid_tid'", TextInputEditText.class);
+        target.name_til = Utils.castView(Utils.findRequiredView(source, R.id.name_til, "field 'name_til'"), R.id.name_til, "field 'name_til'", TextInputLayout.class);
+        target.name_tid = Utils.castView(Utils.findRequiredView(source, R.id.name_tid, "field 'name_tid'"), R.id.name_tid, "field 'name_tid'", TextInputEditText.class);
+        target.password_til = Utils.castView(Utils.findRequiredView(source, R.id.password_til, "field 'password_til'"), R.id.password_til, "field 'password_til'", TextInputLayout.class);
+        target.password_tid = Utils.castView(Utils.findRequiredView(source, R.id.password_tid, "field 'password_tid'"), R.id.password_tid, "field 'password_tid'", TextInputEditText.class);
         // region_spinner is an AutoCompleteTextView, not a Spinner. The layout widget must match
         // this class or the cast fails.
-        target.region_spinner = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.region_spinner, "field 'region_spinner'"), R.id.region_spinner, "field 'region_spinner'", AutoCompleteTextView.class);
-        target.region_spinner_layout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.region_spinner_layout, "field 'region_spinner_layout'"), R.id.region_spinner_layout, "field 'region_spinner_layout'", TextInputLayout.class);
+        target.region_spinner = Utils.castView(Utils.findRequiredView(source, R.id.region_spinner, "field 'region_spinner'"), R.id.region_spinner, "field 'region_spinner'", AutoCompleteTextView.class);
+        target.region_spinner_layout = Utils.castView(Utils.findRequiredView(source, R.id.region_spinner_layout, "field 'region_spinner_layout'"), R.id.region_spinner_layout, "field 'region_spinner_layout'", TextInputLayout.class);
         // sign_in_button and officelogin are bound as ImageView, so the layout must not declare
         // them as buttons of another type.
-        target.sign_in_button = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sign_in_button, "field 'sign_in_button'"), R.id.sign_in_button, "field 'sign_in_button'", ImageView.class);
-        target.officelogin = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.officelogin, "field 'officelogin'"), R.id.officelogin, "field 'officelogin'", ImageView.class);
-        target.checkbox = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.checkbox_content = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.checkbox_content, "field 'checkbox_content'"), R.id.checkbox_content, "field 'checkbox_content'", TextView.class);
-        target.btnCreateFreeTrail = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.btnCreateFreeTrail, "field 'btnCreateFreeTrail'"), R.id.btnCreateFreeTrail, "field 'btnCreateFreeTrail'", Button.class);
+        target.sign_in_button = Utils.castView(Utils.findRequiredView(source, R.id.sign_in_button, "field 'sign_in_button'"), R.id.sign_in_button, "field 'sign_in_button'", ImageView.class);
+        target.officelogin = Utils.castView(Utils.findRequiredView(source, R.id.officelogin, "field 'officelogin'"), R.id.officelogin, "field 'officelogin'", ImageView.class);
+        target.checkbox = Utils.castView(Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.checkbox_content = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_content, "field 'checkbox_content'"), R.id.checkbox_content, "field 'checkbox_content'", TextView.class);
+        target.btnCreateFreeTrail = Utils.castView(Utils.findRequiredView(source, R.id.btnCreateFreeTrail, "field 'btnCreateFreeTrail'"), R.id.btnCreateFreeTrail, "field 'btnCreateFreeTrail'", Button.class);
     }
 
     @Override

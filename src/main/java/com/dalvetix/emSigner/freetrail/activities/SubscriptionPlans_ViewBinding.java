@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SubscriptionPlans' single recyclerview. unbind may run only once.
@@ -20,7 +20,7 @@ public class SubscriptionPlans_ViewBinding implements Unbinder {
         this.target = target;
 
         // Fails if the layout has no recyclerview id or that view is not a RecyclerView.
-        target.recyclerview = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"), R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.recyclerview = Utils.castView(Utils.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"), R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the free-trial sign-up request. The activity is kept for error dialogs and the error
@@ -42,7 +42,7 @@ public class CreateFreeTrailAPI {
                     FreeTrailResponse ftResponse = (FreeTrailResponse) response.body;
                     // The submitted model goes out with the response so subscribers see what was
                     // sent.
-                    ov.b().e(new Events.CreateFreeTrailResponseEvent(ftResponse, model));
+                    EventBus.getDefault().post(new Events.CreateFreeTrailResponseEvent(ftResponse, model));
 
                 } else {
                     String errorBodyStr = response.errorBody.toString();

@@ -11,7 +11,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CustomerLoginAPI {
 
@@ -37,7 +37,7 @@ public class CustomerLoginAPI {
                 // Touches are re-enabled for any HTTP answer, whether success or error status.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.b().e(new Events.CustomerLoginEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.CustomerLoginEvent<>(response.body));
                 } else {
                     // Non-2xx answers go to UiUtils with the raw status code and error body.
                     String errorResponse = response.errorBody.toString();

@@ -9,7 +9,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Completes loginWithOtp: it re-enables touches, then either posts an event or hands the error to
@@ -30,7 +30,7 @@ class CustomerLoginWithOTPCallback implements ApiCallback<CustomerLoginResponse>
         if (response.isSuccessful()) {
             // This is posted even when the body reports IsSuccess false. LoginWithOTP inspects
             // that flag.
-            EventBus.b().e(new Events.CustomerLoginWithOTPSuccessEvent(response.body));
+            EventBus.getDefault().post(new Events.CustomerLoginWithOTPSuccessEvent(response.body));
         } else {
             String errorResponse = response.errorBody.toString();
             int statusCode = response.rawResponse.code;

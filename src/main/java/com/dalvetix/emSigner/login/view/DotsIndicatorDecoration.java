@@ -56,7 +56,7 @@ public class DotsIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent) {
+    public void onDrawOver(Canvas c, RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) {
             return;
@@ -87,13 +87,13 @@ public class DotsIndicatorDecoration extends RecyclerView.ItemDecoration {
         else return;
 
         // find active dot position
-        int activePosition = layoutManager.N0();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         // skip when the active position has no view
-        View activeChild = layoutManager.r(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         if (activeChild == null) {
             return;
         }

@@ -2,12 +2,12 @@ package com.dalvetix.emSigner.login.view;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import unnamed.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Listener for Firebase auth changes.
  */
-class FirebaseAuthStateListener implements FirebaseAuth.a {
+class FirebaseAuthStateListener implements FirebaseAuth.AuthStateListener {
 
     private final Login loginScreen;
 
@@ -16,11 +16,11 @@ class FirebaseAuthStateListener implements FirebaseAuth.a {
     }
 
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
-        AuthUser user = firebaseAuth.f;
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         Login.getLogTag();
         if (user != null) {
-            user.getUserId();
+            user.getUid();
         }
     }
 }

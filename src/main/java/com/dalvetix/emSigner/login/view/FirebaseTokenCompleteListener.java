@@ -57,6 +57,6 @@ class FirebaseTokenCompleteListener implements OnCompleteListener<String> {
         } else if (this.category.equals("4")) {
             headers.put("GoogleAccesskey", this.basicAuth);
         }
-        ApiClient.getService(this.loginScreen).userLogin(headers, request).enqueue(new LoginApiCallback(this.loginScreen, request));
+        ApiClient.createService(this.loginScreen).userLogin(headers, request).enqueue(new LoginApiCallback(this.loginScreen, request));
     }
 }

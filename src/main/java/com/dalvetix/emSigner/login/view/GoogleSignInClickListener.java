@@ -3,11 +3,8 @@ package com.dalvetix.emSigner.login.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import unnamed.SignInApis;
-import unnamed.SignInClientImpl;
-import unnamed.SignInIntentFactory;
 
 /**
  * Click listener for the Google sign in button.
@@ -22,9 +19,8 @@ class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        d googleClient = Login.getGoogleClient(this.loginScreen);
-        Intent tIntent = SignInIntentFactory.createIntent(googleClient.j(),
-                ((SignInClientImpl) googleClient.i(SignInApis.signInClientKey)).signInOptions);
+        GoogleSignInClient googleClient = Login.getGoogleClient(this.loginScreen);
+        Intent tIntent = googleClient.getSignInIntent();
         this.loginScreen.startActivityForResult(tIntent, 1);
     }
 }

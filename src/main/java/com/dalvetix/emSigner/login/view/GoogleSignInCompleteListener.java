@@ -5,19 +5,17 @@ import android.util.Log;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.utils.ProgressUtil;
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
-import java.util.concurrent.TimeUnit;
 
-import unnamed.SignInApis;
-import unnamed.SignInResultData;
 
 /**
  * Callback triggered when Google sign in attempt completes.
  */
-class GoogleSignInCompleteListener implements OnCompleteListener<Object> {
+class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
 
     private final Login loginScreen;
 
@@ -26,23 +24,23 @@ class GoogleSignInCompleteListener implements OnCompleteListener<Object> {
     }
 
     @Override
-    public final void onComplete(Task<Object> task) {
+    public final void onComplete(Task<AuthResult> task) {
         int i = Login.RequestPermissionCode;
         if (task.isSuccessful()) {
-            BasePendingResult result = SignInApis.signInApi.silentSignIn(Login.getGoogleClient(this.loginScreen)).pendingResult;
-            boolean isDone = result.isReady();
+            Task<GoogleSignInAccount> result = Login.getGoogleClient(this.loginScreen).silentSignIn();
+            boolean isDone = result.isComplete();
             if (isDone) {
-                if (!result.isReady()) {
+                if (!result.isComplete()) {
                     throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
                 }
-                SignInResultData signInResult = (SignInResultData) result.await(0L, TimeUnit.MILLISECONDS);
+                GoogleSignInAccount signInResult = result.getResult();
                 Context context = this.loginScreen;
                 try {
                     Login.deleteDir(context.getCacheDir());
                 } catch (Exception e) {
                     // cache cleanup failures are ignored
                 }
-                Login.proceedWithLogin(this.loginScreen, "", "", signInResult.account.token, "4");
+                Login.proceedWithLogin(this.loginScreen, "", "", signInResult.getIdToken(), "4");
                 return;
             }
             return;

@@ -37,7 +37,7 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
         if (response.isSuccessful()) {
             LoginResponse loginResponse = (LoginResponse) response.body;
             String message = loginResponse.getMessages().get(0).toString();
-            boolean isactive = loginResponse.isActive();
+            boolean isactive = loginResponse.getIsSuccess();
             if (isactive) {
                 this.loginScreen.region_spinner_layout.setVisibility(8);
                 boolean contains = message.startsWith("OTP");
@@ -50,10 +50,10 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
                     intent.putExtra("isSecurityEnabled", isChecked);
                     this.loginScreen.startActivity(intent);
                 } else {
-                    String authToken = loginResponse.getResult() != null ? loginResponse.getResult().getAuthToken() : "";
+                    String authToken = loginResponse.getResponse() != null ? loginResponse.getResponse().getAuthToken() : "";
                     loginScreen.basicAuth = BitmapTextHelper.concat("Basic ", authToken);
                     CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), loginScreen.basicAuth, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-                    if (isactive && loginResponse.getResult().isPolicyCompliant() && loginResponse.getResult().isPasswordActive()) {
+                    if (isactive && loginResponse.getResponse().getIsPasswordCompliant() && loginResponse.getResponse().getIsPasswordUpdated()) {
                         CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                         String password = this.loginRequest.getPassword();
                         this.loginScreen.finish();
@@ -74,8 +74,8 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
                             intent.addFlags(32768);
                             this.loginScreen.startActivity(intent);
                         }
-                    } else if (!isactive || loginResponse.getResult().isPasswordActive() || loginResponse.getResult().isPolicyCompliant()) {
-                        if (isactive && loginResponse.getResult().isPasswordActive() && !loginResponse.getResult().isPolicyCompliant()) {
+                    } else if (!isactive || loginResponse.getResponse().getIsPasswordUpdated() || loginResponse.getResponse().getIsPasswordCompliant()) {
+                        if (isactive && loginResponse.getResponse().getIsPasswordUpdated() && !loginResponse.getResponse().getIsPasswordCompliant()) {
                             CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                             ProgressUtil.showPasswordPolicyAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.password_policy_changed), this.loginScreen);
                         }
@@ -105,7 +105,7 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
             if (i == 401) {
                 ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.you_are_not_authorized_to_login), this.loginScreen, false);
             } else {
-                UiUtils.handleErrorCode(i, this.loginScreen, str);
+                UiUtils.handleErrorResponse(i, this.loginScreen, str);
             }
         }
     }

@@ -87,13 +87,13 @@ class LoginButtonClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            MySSLTrust.init();
+            MySSLTrust.trustAllCertificates();
             HashMap<String, String> headers = new HashMap<>();
             headers.put("SecretKey", StringConstants.HEADER_TOKEN);
             headers.put("AppName", "EmsignerMobileApp");
             CheckSubscriberLoginRequest request = new CheckSubscriberLoginRequest();
-            request.setEmailId(str);
-            ApiClient.getService(login).checkSubscriberLoginAuthentication(headers, request).enqueue(new SubscriberCheckCallback(this.loginScreen, str, password));
+            request.setEmailid(str);
+            ApiClient.createService(login).checkSubscriberLoginAuthentication(headers, request).enqueue(new SubscriberCheckCallback(this.loginScreen, str, password));
         }
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Second login step: the user enters the OTP for the EmailID extra. After repeated invalid OTPs a
@@ -147,7 +147,7 @@ public class LoginWithOTP extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_login_otp);
 
         ButterKnife.bind(this);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
 
         // The message extra may be absent. Null is passed on when there is no intent.
         BitmapTextHelper.appendToView(new StringBuilder().append(""), getIntent() != null ? getIntent().getStringExtra("message") : null, textforotplogin);
@@ -165,7 +165,7 @@ public class LoginWithOTP extends Activity implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_summary);
 
-        getSupportActionBar().u(getString(R.string.order_summary));
+        getSupportActionBar().setTitle(getString(R.string.order_summary));
 
 
         Intent intent = getIntent();
@@ -92,7 +92,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         mTitleTextView.setTextColor(Color.WHITE);
         mTitleTextView.setTypeface(mLatoLightItalicTypeface);
 
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(mTitleTextView);
 
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.hk;
-import unnamed.ov;
-import unnamed.r81;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fetches plans and shows those that have details in a horizontal list with a dots indicator.
@@ -70,8 +70,8 @@ public class PlanningPricingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_planning_pricing);
 
         // event bus subscription for onErrorEvents
-        ov.b().k(this);
-        ov.b().i(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
 
         Typeface mLatoLightItalicTypeface = UiUtils.getDefaultTypeface(PlanningPricingActivity.this);
 
@@ -86,7 +86,7 @@ public class PlanningPricingActivity extends AppCompatActivity {
         mTitleTextView.setTextColor(Color.WHITE);
         mTitleTextView.setTypeface(mLatoLightItalicTypeface);
 
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(mTitleTextView);
 
 
@@ -138,7 +138,7 @@ public class PlanningPricingActivity extends AppCompatActivity {
 
                             RecyclerView planing_pricing_rv = (RecyclerView) findViewById(R.id.planning_pricing_rv);
                             planing_pricing_rv.setNestedScrollingEnabled(false);
-                            planing_pricing_rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                            planing_pricing_rv.setLayoutManager(new LinearLayoutManager(PlanningPricingActivity.this, LinearLayoutManager.HORIZONTAL, false));
                             planing_pricing_rv.setHasFixedSize(true);
                             planing_pricing_rv.setAdapter(planingPricingAdapter);
 
@@ -148,13 +148,13 @@ public class PlanningPricingActivity extends AppCompatActivity {
                             // resolves to 10 px, each column is 10 x 40 px.
                             int columnHeight = columnWidth * 4;
                             int dotsHeight = getResources().getDimensionPixelSize(R.dimen.dots_height);
-                            int dotsColor = hk.getColor(PlanningPricingActivity.this, R.color.colorPrimary);
+                            int dotsColor = ContextCompat.getColor(PlanningPricingActivity.this, R.color.colorPrimary);
 
                             // The same color is passed for both color arguments.
-                            planing_pricing_rv.h(
+                            planing_pricing_rv.addItemDecoration(
                                     new DotsIndicatorDecoration(columnWidth, columnHeight,
                                             dotsHeight, dotsColor, dotsColor));
-                            new y().a(planing_pricing_rv);
+                            new PagerSnapHelper().attachToRecyclerView(planing_pricing_rv);
 
                         }
                     }
@@ -190,13 +190,13 @@ public class PlanningPricingActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Also ends the loading state, so an error event leaves the window touchable again.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents events) {
         hideProgressBar();
         PlanningPricingActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dalvetix.emSigner.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PlanningPricingActivity_ViewBinding implements Unbinder {
   private PlanningPricingActivity target;
@@ -17,7 +17,13 @@ public class PlanningPricingActivity_ViewBinding implements Unbinder {
   public PlanningPricingActivity_ViewBinding(PlanningPricingActivity target, View source) {
     this.target = target;
 
-    target.planning_pricing_rv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.planning_pricing_rv, "field 'planning_pricing_rv'"), R.id.planning_pricing_rv, "field 'planning_pricing_rv'", RecyclerView.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.planning_pricing_rv = Utils.castView(Utils.findRequiredView(source, R.id.planning_pricing_rv, "field 'planning_pricing_rv'"), R.id.planning_pricing_rv, "field 'planning_pricing_rv'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
   }
 }

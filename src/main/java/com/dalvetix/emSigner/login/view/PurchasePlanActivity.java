@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Collects plan, billing and shipping details; the purchase button forwards only the plan, billing
@@ -205,7 +205,7 @@ public class PurchasePlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_plan);
 
-        getSupportActionBar().u(getString(R.string.subscribe_to_emsigner));
+        getSupportActionBar().setTitle(getString(R.string.subscribe_to_emsigner));
 
         tax_deducted_src_cb = (CheckedTextView) findViewById(R.id.tax_deducted_src_cb);
         same_as_billing_addr_cb = (CheckedTextView) findViewById(R.id.same_as_billing_addr_cb);
@@ -276,7 +276,7 @@ public class PurchasePlanActivity extends AppCompatActivity {
         titleTV.setTextSize(20);
         titleTV.setTextColor(Color.WHITE);
         titleTV.setTypeface(typeface);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(titleTV);
 
         billing_cycle_tv.setTypeface(typeface);

@@ -37,12 +37,12 @@ class SubscriberCheckCallback implements ApiCallback<CheckSubscriberLoginRespons
         this.loginScreen.getWindow().clearFlags(16);
         if (response.isSuccessful()) {
             CheckSubscriberLoginResponse checkSubscriberLoginResponse = (CheckSubscriberLoginResponse) response.body;
-            String message = checkSubscriberLoginResponse.getMessage();
-            boolean isactive = checkSubscriberLoginResponse.isActive();
+            String message = checkSubscriberLoginResponse.getMessages();
+            boolean isactive = checkSubscriberLoginResponse.getIsSuccess();
             if (isactive) {
-                String category = checkSubscriberLoginResponse.getCategory();
+                String category = checkSubscriberLoginResponse.getResponse();
                 if (category.contains(",")) {
-                    if (!Arrays.asList(checkSubscriberLoginResponse.getCategory().split(",")).contains(this.category)) {
+                    if (!Arrays.asList(checkSubscriberLoginResponse.getResponse().split(",")).contains(this.category)) {
                         if (this.category.equals("1")) {
                             ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), "You are not authorized to login", this.loginScreen, false);
                             return;
@@ -82,7 +82,7 @@ class SubscriberCheckCallback implements ApiCallback<CheckSubscriberLoginRespons
             }
         } else {
             String str = response.errorBody.toString();
-            UiUtils.handleErrorCode(response.rawResponse.code, this.loginScreen, str);
+            UiUtils.handleErrorResponse(response.rawResponse.code, this.loginScreen, str);
         }
     }
 

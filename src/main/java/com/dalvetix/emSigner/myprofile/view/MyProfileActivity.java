@@ -18,6 +18,7 @@ import com.dalvetix.emSigner.models.ProfileDetailsResponse;
 import com.dalvetix.emSigner.models.ProfileDetailsRoot;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
@@ -27,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen for the signed-in account, loaded by one request in onCreate. A parent admin,
@@ -86,7 +87,7 @@ public class MyProfileActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_profile_new);
-        ov.b().i(this);
+        EventBus.getDefault().register(this);
         this.activity = this;
         this.name = (TextView) findViewById(R.id.name);
         this.title_name = (TextView) findViewById(R.id.title_name);
@@ -466,16 +467,16 @@ public class MyProfileActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvent) {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(errorEvent.error, errorEvent.activity);
+        if (errorEvent.error != null) UiUtils.handleVolleyError(errorEvent.error, errorEvent.activity); else ProgressUtil.showDialogWithClose(errorEvent.activity, errorEvent.title, errorEvent.msg, errorEvent.activity, false);
     }
 
 

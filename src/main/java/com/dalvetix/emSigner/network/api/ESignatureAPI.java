@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends an e-signature request and reports the result through the event bus on success, or through

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the region list using fixed app headers instead of a user auth token.

@@ -11,12 +11,14 @@ import com.dalvetix.emSigner.retrofit.setHSMPassword.SetHSMPassword;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends an HSM PIN for a profile to the server for validation and reports the outcome through
@@ -34,21 +36,22 @@ public class AuthenticatePinAPI {
         setHSMPassword.ProfileId = String.valueOf(profileId);
         // The call is asynchronous and this method returns at once, so callers must subscribe to
         // AuthPinEvent to get the result.
-        ApiClient.createService(context).validateHSMPIN(headers, setHSMPassword).enqueue(new ApiCallback<Root<Boolean>>() {
+        ApiClient.createService(context).validateHSMPIN(headers, setHSMPassword).enqueue(new Callback<Root<Boolean>>() {
             @Override
-            public void onResponse(ApiResponse response) {
-                if (BitmapTextHelper.isValidResponse(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
+            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> response) {
+                if (BitmapTextHelper.isSuccessfulResponse(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
                     // The password and profileId travel with the event so the subscriber knows
                     // which PIN and profile were checked.
-                    EventBus.getDefault().post(new Events.AuthPinEvent<>((Root<Boolean>) response.body, password, profileId));
+                    EventBus.getDefault().post(new Events.AuthPinEvent<>((Root<Boolean>) response.body(), password, profileId));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.response.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Boolean>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

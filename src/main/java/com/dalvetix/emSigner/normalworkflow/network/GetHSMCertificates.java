@@ -11,13 +11,15 @@ import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the HSM certificate list for the stored auth token and keeps the Activity so the
@@ -39,21 +41,22 @@ public class GetHSMCertificates {
         // Block touch input while the request is running
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         HashMap headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.createService(context).getHSMCertificateList(headers).enqueue(new ApiCallback<Root<List<HSMCertificatesResponse>>>() {
+        ApiClient.createService(context).getHSMCertificateList(headers).enqueue(new Callback<Root<List<HSMCertificatesResponse>>>() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<Root<List<HSMCertificatesResponse>>> call, Response<Root<List<HSMCertificatesResponse>>> response) {
                 // Only the HTTP status decides success here; the body is posted as-is for the
                 // subscriber to inspect.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.HSMCertificatesEvent<>((Root<List<HSMCertificatesResponse>>) response.body, isLocationEnabled, isPinRequired));
+                    EventBus.getDefault().post(new Events.HSMCertificatesEvent<>((Root<List<HSMCertificatesResponse>>) response.body(), isPinRequired, isLocationEnabled));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.response.code, getContext(GetHSMCertificates.this), error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), getContext(GetHSMCertificates.this), error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<List<HSMCertificatesResponse>>> call, Throwable t) {
+                getContext(GetHSMCertificates.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(getContext(GetHSMCertificates.this), getContext(GetHSMCertificates.this).getString(R.string.info), getContext(GetHSMCertificates.this).getString(R.string.error_for_server_all), false);
             }
         });

@@ -13,12 +13,14 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts a normal workflow on the server with the given request and posts the result as
@@ -39,24 +41,25 @@ public class InitNormalWorkflowAPI {
         Gson gson = new Gson();
         String request = gson.toJson(initNormalWorkflowReq);
 
-        ApiClient.createService(context).initiateWorkflow(headers, initNormalWorkflowReq).enqueue(new ApiCallback<Root<InitNormalWorkflowResponse>>() {
+        ApiClient.createService(context).initiateWorkflow(headers, initNormalWorkflowReq).enqueue(new Callback<Root<InitNormalWorkflowResponse>>() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<Root<InitNormalWorkflowResponse>> call, Response<Root<InitNormalWorkflowResponse>> response) {
                 // Touch input is restored as soon as a response arrives, before the success check,
                 // so both the success path and the HTTP error path leave the window usable.
                 getContext(InitNormalWorkflowAPI.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.InitNormalWorkflowResponseEvent<>((Root<InitNormalWorkflowResponse>) response.body));
+                    EventBus.getDefault().post(new Events.InitNormalWorkflowResponseEvent<>((Root<InitNormalWorkflowResponse>) response.body()));
                 } else {
-                    String error = response.errorBody.toString();
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     // Non-2xx responses go to the shared handler with the status code and the
                     // error body text.
-                    UiUtils.handleErrorResponse(response.response.code, getContext(InitNormalWorkflowAPI.this), error);
+                    UiUtils.handleErrorResponse(response.code(), getContext(InitNormalWorkflowAPI.this), error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<InitNormalWorkflowResponse>> call, Throwable t) {
+                getContext(InitNormalWorkflowAPI.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(getContext(InitNormalWorkflowAPI.this), getContext(InitNormalWorkflowAPI.this).getString(R.string.info), getContext(InitNormalWorkflowAPI.this).getString(R.string.error_for_server_all), false);
             }
         });

@@ -11,12 +11,14 @@ import com.dalvetix.emSigner.retrofit.setHSMPassword.SetHSMPassword;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets a new HSM password for a profile and posts the server's integer result as NewAuthPinEvent.
@@ -33,21 +35,22 @@ public class NewAuthPinAPI {
         SetHSMPassword setHSMPassword = new SetHSMPassword();
         setHSMPassword.Password = password;
         setHSMPassword.ProfileId = profileId;
-        ApiClient.createService(context).setHSMPassword(headers, setHSMPassword).enqueue(new ApiCallback<Root<Integer>>() {
+        ApiClient.createService(context).setHSMPassword(headers, setHSMPassword).enqueue(new Callback<Root<Integer>>() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<Root<Integer>> call, Response<Root<Integer>> response) {
                 // Only the HTTP status decides success here; the value inside Root is left for the
                 // subscriber to check.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.NewAuthPinEvent<>((Root<Integer>) response.body));
+                    EventBus.getDefault().post(new Events.NewAuthPinEvent<>((Root<Integer>) response.body()));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.response.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Integer>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Any failure shows one generic server error dialog, and the Throwable is
                 // discarded.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);

@@ -11,6 +11,7 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,10 +19,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads workflow documents and posts the per-document response list as
@@ -53,19 +55,19 @@ public class NormalWorkflowDocsUploadAPI {
         HashMap headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         // Unlike the other calls in this package, this one does not block touch input, so the
         // screen stays interactive during the upload.
-        ApiClient.createService(context).uploadDocuments(headers, uploadDocReq).enqueue(new ApiCallback<Root<List<NormalWorkflowDocsResponse>>>() {
+        ApiClient.createService(context).uploadDocuments(headers, uploadDocReq).enqueue(new Callback<Root<List<NormalWorkflowDocsResponse>>>() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<Root<List<NormalWorkflowDocsResponse>>> call, Response<Root<List<NormalWorkflowDocsResponse>>> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.NormalWorkflowDocsResponseEvent<>((Root<List<NormalWorkflowDocsResponse>>) response.body));
+                    EventBus.getDefault().post(new Events.NormalWorkflowDocsResponseEvent<>((Root<List<NormalWorkflowDocsResponse>>) response.body()));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.response.code, getContext(NormalWorkflowDocsUploadAPI.this), error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), getContext(NormalWorkflowDocsUploadAPI.this), error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<List<NormalWorkflowDocsResponse>>> call, Throwable t) {
                 UiUtils.showAlertDialog(getContext(NormalWorkflowDocsUploadAPI.this), getContext(NormalWorkflowDocsUploadAPI.this).getString(R.string.info), getContext(NormalWorkflowDocsUploadAPI.this).getString(R.string.error_for_server_all), false);
             }
         });

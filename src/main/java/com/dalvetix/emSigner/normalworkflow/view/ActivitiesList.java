@@ -21,6 +21,7 @@ import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.flexiform.data.ControlDetailsResponse;
 import com.dalvetix.emSigner.flexiform.data.FlexiFormData;
 import com.dalvetix.emSigner.flexiform.model.FlexiFormTemplateResponse;
+import com.dalvetix.emSigner.flexiform.view.FlexiFormWithInitiator;
 import com.dalvetix.emSigner.flexiform.view.FlexiFormWithoutInitiator;
 import com.dalvetix.emSigner.models.WorkflowDetails;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.StampPreviewActivity;
@@ -32,8 +33,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists workflow templates as a tree. Tapping an entry that has children replaces the list with
@@ -250,7 +251,7 @@ public class ActivitiesList extends AppCompatActivity {
                         }
 
                         activityAdapter.clear();
-                        if (getIntent().hasExtra("LINKED_WORKFLOW_ID")) {
+                        if (getIntent().hasExtra("LINK_WORKFLOW_ID")) {
 
                             ArrayList<WorkflowDetails> workflowDetails = new ArrayList<>();
 
@@ -292,18 +293,18 @@ public class ActivitiesList extends AppCompatActivity {
     /**
      * Declared to run on the main thread because it touches views.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvent) {
         // progressBar is only created by fetchTemplateDetails, so it is null until a type-2
         // template is tapped.
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        UiUtils.handleVolleyError(errorEvent.error, errorEvent.activity);
+        ProgressUtil.showDialogWithClose(errorEvent.activity, errorEvent.title, errorEvent.msg, errorEvent.activity, errorEvent.isOpen);
     }
 
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlexiControlEvent(Events.ControlDetailsResponseEvent<ControlDetailsResponse> event) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -313,7 +314,10 @@ public class ActivitiesList extends AppCompatActivity {
             ControlDetailsResponse response = event.root.response;
             if (response != null) {
                 List<PfConfig> signInitListMaps = response.pfConfigList;
-                Intent intent = new Intent(ActivitiesList.this, FlexiFormWithoutInitiator.class);
+                // A template whose controls the initiator may fill opens the initiator form.
+                boolean initiatorFills = false;
+                for (int i = 0; signInitListMaps != null && i < signInitListMaps.size(); i++) initiatorFills |= signInitListMaps.get(i).isInitiairCanFillForm;
+                Intent intent = new Intent(ActivitiesList.this, initiatorFills ? FlexiFormWithInitiator.class : FlexiFormWithoutInitiator.class);
                 if (getIntent().hasExtra("LINK_WORKFLOW_ID")) {
                     intent.putExtra("LINK_WORKFLOW_ID", getIntent().getStringExtra("LINK_WORKFLOW_ID"));
                 }
@@ -331,7 +335,7 @@ public class ActivitiesList extends AppCompatActivity {
      * First step of a two-request chain. Template details give the first document's id, which is
      * then used to fetch control details.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlexiformTemplateDetailsEvent(Events.FlexiFormTemplateResponseEvent event) {
         if (event.root.isSuccess) {
             // Cleared before the new list is stored so data from a previous template does not
@@ -367,12 +371,12 @@ public class ActivitiesList extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ov.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -37,8 +37,8 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the documents of a template category. Every document needs a chosen file before the upload
@@ -47,7 +47,7 @@ import unnamed.r81;
 public class DocumentsDisplayActivity extends AppCompatActivity implements UploadDocsCallback {
     @BindView(R.id.upload_btn)
     Button uploadBtn;
-    @BindView(R.id.upload_required_tv)
+    @BindView(R.id.uploadrequired)
     TextView uploadRequiredTv;
     @BindView(R.id.documents_list)
     ListView documentsList;
@@ -98,7 +98,7 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
         return fileDetailsList;
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNormalWorkflowUploadEvent(Events.NormalWorkflowDocsResponseEvent<List<NormalWorkflowDocsResponse>> event) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
     }
 
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlexiformTemplateDetailsEvent(Events.FlexiFormTemplateResponseEvent event) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
         }
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvent) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -247,13 +247,13 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
     @Override
     public void onStart() {
         super.onStart();
-        ov.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

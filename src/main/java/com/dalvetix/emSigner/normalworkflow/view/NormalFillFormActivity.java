@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BitmapTextHelper;
-import unnamed.SignerNameClickListener;
 
 public class NormalFillFormActivity extends AppCompatActivity {
 
@@ -139,7 +138,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
             }
         }
 
-        send.setOnClickListener(new SignerNameClickListener(NormalFillFormActivity.this, 3));
+        send.setOnClickListener(v -> submitFillForm(this));
 
         flexiSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -207,7 +206,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                         preview_iv.getLayoutParams().height = 100;
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        String certifyImage = BitmapTextHelper.encodeBitmap(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                        String certifyImage = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
                         preview_iv.setVisibility(View.VISIBLE);
                         if (!certifyImage.isEmpty()) {
                             preview_iv.setImageBitmap(BaseShowPdf.initialBitmap);
@@ -243,7 +242,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                     if (pfConfig.controlID == 12 && BaseShowPdf.stampBitmap != null) {
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        String imageString = BitmapTextHelper.encodeBitmap(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                        String imageString = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
                         stamp_iv.setVisibility(View.VISIBLE);
                         if (!imageString.isEmpty()) {
                             stamp_iv.setImageBitmap(BaseShowPdf.stampBitmap);
@@ -357,7 +356,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                         break;
                                     case 10: // input box (text)
                                         TextInputEditText testEdittext = (TextInputEditText) view;
-                                        String inputText = BitmapTextHelper.getInputEditTextValue(testEdittext);
+                                        String inputText = BitmapTextHelper.getEditTextValue(testEdittext);
                                         if (inputText.isEmpty() && pfConfig.isMandatory == 1) {
                                             testEdittext.setError(activity.getResources().getString(R.string.please_fill_field));
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), activity.getString(R.string.fill_mandatory_fields), activity, false);
@@ -373,7 +372,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Please click on Initials", activity, false);
                                             return;
                                         }
-                                        activity.normalWorkflowReq.initials = BitmapTextHelper.encodeBitmap(initialImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
+                                        activity.normalWorkflowReq.initials = BitmapTextHelper.encodeBitmapToBase64(initialImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
                                         list.controlValue = activity.normalWorkflowReq.initials;
                                         break;
                                     case 12: // stamp
@@ -384,7 +383,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                             return;
                                         }
 
-                                       String  stampEncodedImage = BitmapTextHelper.encodeBitmap(stampImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream1, Base64.DEFAULT);
+                                       String  stampEncodedImage = BitmapTextHelper.encodeBitmapToBase64(stampImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream1, Base64.DEFAULT);
 
                                         stampDetails.StampImage = stampEncodedImage;
 
@@ -462,7 +461,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
         fillFormActivity.spinnerPosition = i;
     }
 
-    public class FillFormDetails {
+    public static class FillFormDetails {
         private View view; // view specifying control
         private PfConfig pfConfig;
 

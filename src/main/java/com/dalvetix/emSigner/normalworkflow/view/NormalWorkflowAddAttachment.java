@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Attachment screen for the normal workflow. It fills the shared request with attachments, the HSM
@@ -168,7 +168,7 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
             }
             SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
             s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().u(s.toString());
+            getSupportActionBar().setTitle(s.toString());
 
             // If no profile is loaded yet, a fetch is started and the subscriber id falls back to
             // the stored preference.

@@ -45,7 +45,7 @@ public class NormalWorkflowPickingSignatories extends PickingSignatories {
         final int id = item.getItemId();
 
         if (id == R.id.save) {
-            List<Signers> list = adapter.getSignersList();
+            List<Signers> list = adapter.getSignatories();
 
             Intent intent = new Intent();
             boolean isSignatoryExists = false;
@@ -62,7 +62,7 @@ public class NormalWorkflowPickingSignatories extends PickingSignatories {
                 return false;
             }
             intent.putExtra("signatories_list", (Serializable) list);
-            intent.putExtra("picking_badge_list", adapter.getBadgeList());
+            intent.putExtra("picking_badge_list", adapter.getBadges());
 
             // Uses result code 121, the same code the upload screen returns.
             setResult(121, intent);

@@ -70,11 +70,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfGState;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,9 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommentInputFilter;
-import unnamed.SheetActionClickListener;
-import unnamed.SheetOptionClickListener;
-import unnamed.StringHelper;
+import unnamed.BitmapTextHelper;
 
 /**
  * Preview screen for the normal workflow. It stamps placeholder badges for signature, initials and
@@ -111,7 +109,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
      */
     public static InitNormalWorkflowReq request;
     public static List<Integer> docIdList;
-    @BindView
+    @BindView(R.id.bottom_navigation_menu)
     BottomNavigationView bottomNavigationMenu;
     List<PfConfig> initialPFConfigList;
     public static List<FileDetails> fileDetailsList;
@@ -332,8 +330,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         });
 
         submit_button.setOnClickListener(v -> {
-            String location = StringHelper.textOf(location_tiet);
-            String reason = StringHelper.textOf(reason_tiet);
+            String location = BitmapTextHelper.getEditTextValue(location_tiet);
+            String reason = BitmapTextHelper.getEditTextValue(reason_tiet);
             if (location.length() == 0) {
                 location_til.setError("Location is mandatory");
                 return;
@@ -371,7 +369,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         // data must be an ESignParams, or the cast throws. A non-null eSignParams makes
         // proceedWithRequest skip both PIN dialogs.
         ESignParams eSignParams = (ESignParams) data;
-        InitNormalWorkflowReq initNormalWorkflowReq = buildInitNormalWorkflowReq();
+        // The kept request keeps the values filled on the fill-form screen.
+        InitNormalWorkflowReq initNormalWorkflowReq = request != null ? request : buildInitNormalWorkflowReq();
         initNormalWorkflowReq.eSignParams = eSignParams;
         proceedWithRequest(initNormalWorkflowReq);
     }
@@ -407,6 +406,16 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             showCommentDialog(getResources().getString(R.string.review_str), getResources().getString(R.string.review_optional), initNormalWorkflowReqsList);
         }
 
+    }
+
+    /**
+     * The review comment goes to the first signatory of the first request, which then continues.
+     */
+    @Override
+    public void onDescriptionsSelected(String reviewerComment, ArrayList list) {
+        InitNormalWorkflowReq initNormalWorkflowReq = (InitNormalWorkflowReq) list.get(0);
+        initNormalWorkflowReq.signatories.get(0).reviewerComment = reviewerComment;
+        proceedWithRequest(initNormalWorkflowReq);
     }
 
     public static String getReasonString(NormalWorkflowShowPdfActivity activity) {
@@ -1020,9 +1029,9 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         signChoiceSheet.setContentView(dialogView);
         signChoiceSheet.show();
 
-        tvPeruriSign.setOnClickListener(new SheetOptionClickListener(this, signChoiceSheet, 0));
+        tvPeruriSign.setOnClickListener(v -> launchPeruriSignature(this, signChoiceSheet));
 
-        tvSign.setOnClickListener(new SheetActionClickListener(3, this, signChoiceSheet));
+        tvSign.setOnClickListener(v -> launchSignatureCapture(this, signChoiceSheet));
 
         tveSignV3.setOnClickListener(v -> {
             signChoiceSheet.dismiss();
@@ -1052,8 +1061,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             });
 
             submit_button.setOnClickListener(view -> {
-                String location = StringHelper.textOf(location_tiet);
-                String reason = StringHelper.textOf(reason_tiet);
+                String location = BitmapTextHelper.getEditTextValue(location_tiet);
+                String reason = BitmapTextHelper.getEditTextValue(reason_tiet);
                 if(location.length() == 0){
                     location_til.setError("Location is mandatory");
                     return;
@@ -1085,7 +1094,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             dialog.show();
         });
 
-        tveSignV2.setOnClickListener(new SheetOptionClickListener(this,signChoiceSheet,1));
+        tveSignV2.setOnClickListener(v -> showEsignV3DialogFromSheet(this, signChoiceSheet));
     }
 
     @OnClick
@@ -1339,7 +1348,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             File file = UiUtils.saveBytesToFile(decodedString, fileDetails.getFilename(), this.getCacheDir());
             String regeneratedOutputPdf = "DOC_";
             String timestampForFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            regeneratedOutputPdf = StringHelper.concat(regeneratedOutputPdf, timestampForFileName, ".pdf");
+            regeneratedOutputPdf = regeneratedOutputPdf + timestampForFileName + ".pdf";
 
             PdfReader reader = null;
             try {
@@ -1355,7 +1364,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 }
                 stamper = new PdfStamper(reader, new FileOutputStream(file + "/" + regeneratedOutputPdf));
                 regeneratedOutputPdfFilePath = file + "/" + regeneratedOutputPdf;
-                List<Integer> pageNumbers;
+                ArrayList<Integer> pageNumbers;
                 Image pdfImg = null;
                 int totalPages = reader.getNumberOfPages();
                 new ArrayList<>();
@@ -1365,7 +1374,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                     // not drawn here; they are placed by the user as draggable views instead.
                     if (!((pfConfigList.get(i).signatureType == 2) && pfConfigList.get(i).assignedTo == 0 && (pfConfigList.get(i).controlID == 6))) {//condition for dynamicSignatory
                         if (pfConfigList.get(i).controlID == 4/*controlID = 4 is for Signature control*/) {
-                            pageNumbers = BaseShowPdf.parsePageRange(totalPages, pfConfigList.get(i).selectedPage, pfConfigList.get(i));
+                            pageNumbers = BaseShowPdf.getPageNumbers(totalPages, pfConfigList.get(i).selectedPage, pfConfigList.get(i));
                             LinearLayout baseLayout = UiUtils.createBorderedLayout(this);
                             setSignatoryBadgeView(baseLayout, pfConfigList.get(i).assignedTo); //pass assignedTo for whom need badge and layout
                             Bitmap rotatedBitmap = Utility.getBitmapFromView(baseLayout);
@@ -1386,7 +1395,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                             PdfGState gs1 = new PdfGState();
                             UiUtils.addImageToPages(stamper, pageNumbers, pfConfigList.get(i), pdfImg, gs1);
                         } else if ((pfConfigList.get(i).controlID == 8/*controlID = 8 is for Initial control*/) || (pfConfigList.get(i).controlID == 12/*controlID = 12 is for Company stamp control*/)) {
-                            pageNumbers = BaseShowPdf.parsePageRange(totalPages, pfConfigList.get(i).selectedPage, pfConfigList.get(i));
+                            pageNumbers = BaseShowPdf.getPageNumbers(totalPages, pfConfigList.get(i).selectedPage, pfConfigList.get(i));
                             LinearLayout baseLayout = UiUtils.createBorderedLayout(this);
                             addStampOrInitialsView(pfConfigList.get(i).assignedTo, baseLayout, pfConfigList.get(i));
                             Bitmap rotatedBitmap = Utility.getBitmapFromView(baseLayout);
@@ -1419,7 +1428,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         cachePdfInBitmapFormat.remove(Integer.valueOf(spinnerPos));
         List<Bitmap> bitmapList = renderPdfToBitmaps(file);
         if (addExceptionalUser) {
-            com.bumptech.glide.a.c(this).c(this).m(bitmapList.get(0)).w(pdfIv);
+            com.bumptech.glide.Glide.with(this).load(bitmapList.get(0)).into(pdfIv);
         } else {
             ViewPager2Adapter adapter = new ViewPager2Adapter(this, bitmapList, 0);
             viewPager.setAdapter(adapter);
@@ -1556,7 +1565,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 }
                 // Stops here when the document check fails; it is expected to show its own
                 // message.
-                if (!validateDocuments(fileDetailsList.size(), true)) {
+                if (!areSignatoriesValid(fileDetailsList.size(), true)) {
                     return;
                 }
 

@@ -8,7 +8,7 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf_ViewBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the bottom navigation view and two buttons of NormalWorkflowShowPdfActivity on top of the

@@ -66,8 +66,8 @@ class ShareActivity$4 implements ApiCallback<Root<List<NewDocumentListDetails>>>
                 ProgressUtil.showDialogWithClose(shareActivity, shareActivity.getResources().getString(R.string.info), apiResponse.messages.get(0), shareActivity, false);
             }
         } else {
-            String errorBody = response.error.toString();
-            UiUtils.handleErrorResponse(response.meta.code, shareActivity, errorBody);
+            String errorBody = response.errorBody;
+            UiUtils.handleErrorResponse(response.raw.code, shareActivity, errorBody);
         }
     }
 

@@ -64,8 +64,8 @@ class ShareActivity$5 implements ApiCallback<ShareDocumentResponseBody> {
                 ProgressUtil.showDialogWithClose(shareActivity, shareActivity.getResources().getString(R.string.info), ssdlSignResponseBody.messages.get(0), shareActivity, false);
             }
         } else {
-            String errorBody = response.error.toString();
-            UiUtils.handleErrorResponse(response.meta.code, shareActivity, errorBody);
+            String errorBody = response.errorBody;
+            UiUtils.handleErrorResponse(response.raw.code, shareActivity, errorBody);
         }
     }
 

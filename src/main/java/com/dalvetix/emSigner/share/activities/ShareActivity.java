@@ -85,7 +85,6 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        EventBus.getDefault().register(this);
         sharedocument_name = findViewById(R.id.sharedocument_name);
         share_emailids = findViewById(R.id.share_emailids);
         share_emailid_twl = findViewById(R.id.share_emailid_twl);
@@ -228,6 +227,12 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
             // Only the first server message is shown.
             ProgressUtil.showDialogWithClose(ShareActivity.this, getResources().getString(R.string.info), signatoriesList.root.messages.get(0), ShareActivity.this, false);
         }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override

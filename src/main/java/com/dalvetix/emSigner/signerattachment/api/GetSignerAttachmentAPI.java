@@ -11,12 +11,14 @@ import com.dalvetix.emSigner.signerattachment.model.SignerAttachmentDetails;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the signer attachment rules for one document and posts the result on the event bus
@@ -38,26 +40,27 @@ public class GetSignerAttachmentAPI {
         HashMap<String, String> req = new HashMap<>();
         req.put("Authorization", CustomSharedPreferences.getStringPref(mContext, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(mContext).getSignerAttachments(req, documentId).enqueue(new ApiCallback<Root<List<SignerAttachmentDetails>>>() {
+        ApiClient.createService(mContext).getSignerAttachments(req, documentId).enqueue(new Callback<Root<List<SignerAttachmentDetails>>>() {
             @Override
-            public void onSuccess(ApiResponse<Root<List<SignerAttachmentDetails>>> response) {
+            public void onResponse(Call<Root<List<SignerAttachmentDetails>>> call, Response<Root<List<SignerAttachmentDetails>>> response) {
                 // Touch input comes back as soon as any HTTP response arrives, successful or not.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()){
-                    Root root = response.body;
+                    Root root = response.body();
                     // Subscribers get the generic Root as is and must unwrap the attachment list
                     // themselves.
                     EventBus.getDefault().post(new Events.GetSignerAttachmentEvent<>(root));
                 }else{
                     // Non-2xx replies go to the shared handler along with their HTTP status code.
-                    String errStr = response.errorBody.toString();
-                    int code = response.rawResponse.code;
+                    String errStr; try { errStr = response.errorBody().string(); } catch (IOException e) { errStr = e.getMessage(); }
+                    int code = response.code();
                     UiUtils.handleErrorResponse(code, mContext, errStr);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<List<SignerAttachmentDetails>>> call, Throwable throwable) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

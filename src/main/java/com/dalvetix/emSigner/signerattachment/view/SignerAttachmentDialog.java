@@ -15,7 +15,7 @@ import com.dalvetix.emSigner.utils.ProgressUtil;
 
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for attaching one file. Only the first rule in the list is used, and results go out as

@@ -55,7 +55,7 @@ public class IndivedualInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.q(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvOrderDetails);
         rejected_relative_layout = (RelativeLayout) findViewById(R.id.rejected_relative_layout);
@@ -85,6 +85,8 @@ public class IndivedualInfoActivity extends AppCompatActivity {
         workflowType = getIntent().getStringExtra("workflowType");
 
         documentNames = getIntent().getStringArrayListExtra("documentNames");
+        // Without the list, the single docName is shown.
+        if (documentNames == null) { documentNames = new ArrayList<>(); documentNames.add(documentName); }
         // A single name shows as the toolbar title. Two or more hide the title and list the names
         // in a spinner instead.
         if (documentNames.size() <= 1) {

@@ -38,43 +38,43 @@ import java.util.Objects;
  * the launching intent.
  */
 public class SigningOrderDisplayActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.categoryName)
     protected TextView categoryName;
 
-    @BindView
+    @BindView(R.id.documentNumber)
     protected TextView documentNumber;
 
-    @BindView
+    @BindView(R.id.uploadedDateandTime)
     protected TextView uploadedDateandTime;
 
-    @BindView
+    @BindView(R.id.modified)
     protected TextView modified;
 
-    @BindView
+    @BindView(R.id.documentSize)
     protected TextView documentSize;
 
-    @BindView
+    @BindView(R.id.noofattachments)
     protected TextView noOfAttachments;
 
-    @BindView
+    @BindView(R.id.signatories_text)
     protected TextView signatories_text;
 
-    @BindView
+    @BindView(R.id.document_name)
     protected TextView document_name;
 
-    @BindView
+    @BindView(R.id.signatories_listView)
     protected ListView signatories_listView;
 
-    @BindView
+    @BindView(R.id.appBarLayout)
     protected AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     protected TextView toolbar_title;
 
-    @BindView
+    @BindView(R.id.document_spinner)
     protected Spinner document_spinner;
 
     private String workflowType = null;
@@ -193,7 +193,7 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Utils.initActivity(this);
 
         List<SigningOrderResponse> responses = getSigningOrderResponses();

@@ -117,4 +117,8 @@ public class CheckBoxListAdapter extends RecyclerView.Adapter<CheckBoxListAdapte
     }
 
 
+
+    public void refreshAdapter() {
+        notifyDataSetChanged();
+    }
 }

@@ -132,10 +132,6 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
         return new FontRestViewHolder(itemView);
     }
 
-    @Override
-    public void n() {
-    }
-
     /**
      * Positions 0 to 3 each load a different font asset. Any later position gets no text, only the
      * selection styling below.
@@ -236,7 +232,7 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
                     // The previous selection is read before it is overwritten, so both old and new
                     // positions can be passed on below.
                     int lastposition = getLastCheckedPosition();
-                    setLastCheckedPosition(c());
+                    setLastCheckedPosition(getAdapterPosition());
 
                     // Re-renders the tapped row in its font and snapshots it. For a position above
                     // 3, ff stays null and null is passed to the activity.
@@ -273,8 +269,8 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
                     }
                     // The cast below requires this adapter to be built with an
                     // InitialPreviewActivity as its context.
-                    FontResetInitialsAdapter.this.h(lastposition);
-                    FontResetInitialsAdapter.this.h(getLastCheckedPosition());
+                    FontResetInitialsAdapter.this.notifyItemChanged(lastposition);
+                    FontResetInitialsAdapter.this.notifyItemChanged(getLastCheckedPosition());
                     ((InitialPreviewActivity) mcontext).updateInitials(ff);
 
                 }

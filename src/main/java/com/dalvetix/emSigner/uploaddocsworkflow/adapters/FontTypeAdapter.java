@@ -51,7 +51,13 @@ public class FontTypeAdapter extends ArrayAdapter {
         super(null, 0);
     }
 
-    public class ViewHolder {
+    public FontTypeAdapter(Context context, List<String> values) {
+        super(context, R.layout.adapter_item, values);
+        this.context = context;
+        this.values = values;
+    }
+
+    public static class ViewHolder {
         private TextView tv_name;
 
         public ViewHolder(View view) {

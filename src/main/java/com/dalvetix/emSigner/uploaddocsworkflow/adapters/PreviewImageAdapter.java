@@ -85,4 +85,8 @@ public class PreviewImageAdapter extends RecyclerView.Adapter<PreviewImageAdapte
     public int getItemCount() {
         return  imageList.size();
     }
+
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
 }

@@ -159,7 +159,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                         mTextEditText[finalK].setText(i2 + "/" + (i1 + 1) + "/" + i);
                                                         // The value is read back from the box, so the stored
                                                         // control value matches the displayed text.
-                                                        String formattedText = BitmapTextHelper.getTextValue(mTextEditText[finalK]);
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
                                                         mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
 
                                                     }
@@ -191,7 +191,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                         // Month first, then day. Day 5 of month index 2 is
                                                         // written as 3/5/<year>.
                                                         mTextEditText[finalK].setText((i1 + 1) + "/" + i2 + "/" + i);
-                                                        String formattedText = BitmapTextHelper.getTextValue(mTextEditText[finalK]);
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
                                                         mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
                                                     }
                                                 }, year, month, day);
@@ -223,7 +223,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                         // Year first. Day 5 of month index 2 is written as
                                                         // <year>/3/5.
                                                         mTextEditText[finalK].setText(i + "/" + (i1 + 1) + "/" + i2);
-                                                        String formattedText = BitmapTextHelper.getTextValue(mTextEditText[finalK]);
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
                                                         mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
                                                     }
                                                 }, year, month, day);
@@ -315,4 +315,8 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
 
     }
 
+
+    public void refreshAdapter() {
+        notifyDataSetChanged();
+    }
 }

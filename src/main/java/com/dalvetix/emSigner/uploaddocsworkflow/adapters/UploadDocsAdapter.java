@@ -17,7 +17,9 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.PositionClickListener;
+import com.dalvetix.emSigner.event.Events;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one row per uploaded document. It reads the list passed in directly rather than a copy, so
@@ -57,7 +59,7 @@ public class UploadDocsAdapter extends RecyclerView.Adapter<UploadDocsAdapter.My
 
     // The listener captures the position at bind time, so any change to docList needs a notify
     // that rebinds rows to keep that index current.
-    holder.ivDelete.setOnClickListener(new PositionClickListener(position));
+    holder.ivDelete.setOnClickListener(v -> EventBus.getDefault().post(new Events.DeleteUploadDocumentEvent(position)));
   }
 
 

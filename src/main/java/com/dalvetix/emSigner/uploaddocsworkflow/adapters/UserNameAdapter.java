@@ -23,7 +23,7 @@ import com.dalvetix.emSigner.uploaddocsworkflow.models.AddNewUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hk;
+import androidx.core.content.ContextCompat;
 
 /**
  * userList is the displayed list and is changed in place. userListNew is a snapshot taken at
@@ -90,7 +90,7 @@ public class UserNameAdapter extends RecyclerView.Adapter<UserNameAdapter.ViewHo
         holder.textView.setText(response.fullName);
         holder.emailView.setText(response.email_Id);
        // A userType of 4 selects adhoc_new. Every other value gets user_profile.
-       Drawable bcg =  response.userType == 4 ? hk.getDrawable(mActivity, R.drawable.adhoc_new) : hk.getDrawable(mActivity, R.drawable.user_profile);
+       Drawable bcg =  response.userType == 4 ? ContextCompat.getDrawable(mActivity, R.drawable.adhoc_new) : ContextCompat.getDrawable(mActivity, R.drawable.user_profile);
         holder.userType.setBackground(bcg);
 
 
@@ -105,7 +105,6 @@ public class UserNameAdapter extends RecyclerView.Adapter<UserNameAdapter.ViewHo
                         mNewUser.setEmailId(response.email_Id);
                         mNewUser.setSubscriberId(response.subscriberId);
                         Log.i("newly added users",response.email_Id+"");
-                        holder.c();
                         mListener.onUserSelected(mNewUser,userposition);
 
 

@@ -62,10 +62,10 @@ public class InitialViewFragment extends Fragment {
 
         signatureImage = new ArrayList<FontResetModel>();
         FontResetModel FontResetModel = new FontResetModel();
-        // When this returns null, both the name field and the model's fullname stay unset.
+        // When no name is stored, both the name field and the model's fullname stay unset.
         String isFullname = CustomSharedPreferences.getStringPref(getActivity(), CustomSharedPreferences.SP_KEY.FULLNAME);
 
-        if(isFullname!=null){
+        if(isFullname!=null && !isFullname.trim().isEmpty()){
 
             fullNameTv.setText(isFullname);
             fullName = isFullname;

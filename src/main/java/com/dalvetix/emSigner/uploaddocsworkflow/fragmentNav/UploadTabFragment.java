@@ -21,9 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.view.activity.UCropperActivity;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.InitialPreviewActivity;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
@@ -33,9 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Random;
-
-import unnamed.ImagePickedCallback;
-import unnamed.PickImageContract;
 
 /**
  * Lets the user pick an image, crop and rescale it, and hand the result to the host activity as
@@ -99,7 +98,11 @@ public class UploadTabFragment extends Fragment {
         // Registration has to happen before the fragment is started, and onCreateView runs early
         // enough for that. The callback is handed this fragment so the picked image comes back
         // here.
-        cropImage = registerForActivityResult(new PickImageContract(), new ImagePickedCallback(UploadTabFragment.this, 3));
+        cropImage = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+            if (uri != null) {
+                startActivityForResult(new Intent(getActivity(), UCropperActivity.class).putExtra("SEND_IMAGE_DATA", uri.toString()), 100);
+            }
+        });
 
         browse.setOnClickListener(new View.OnClickListener() {
             @Override

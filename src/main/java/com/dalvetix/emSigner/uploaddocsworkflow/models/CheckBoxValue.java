@@ -13,7 +13,6 @@ import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnChkBoxDeleteClickLis
 
 import java.io.Serializable;
 
-import unnamed.ActivityClickListener;
 
 /**
  * A checkbox field view that the user drags around inside the PDF layout and can pinch-scale once
@@ -101,11 +100,7 @@ public class CheckBoxValue implements View.OnTouchListener, Serializable {
         ivChecktext.setBackgroundColor(user.getColor());
         this.listener = listener;
         view.findViewById(R.id.ivChkBoxDelete).setOnClickListener(
-                new ActivityClickListener(
-                        5,
-                        listener,
-                        view
-                )
+                v -> listener.onChkBoxDelete(view)
         );
     }
 

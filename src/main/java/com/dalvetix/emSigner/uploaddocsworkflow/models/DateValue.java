@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnDateDeleteClickListener;
 
-import unnamed.ActivityClickListener;
 
 /**
  * Wraps a placed date field. It lets the user drag the field's view around inside mainPdfLayout
@@ -65,7 +64,7 @@ public class DateValue implements View.OnTouchListener {
         this.user = user;
         this.listener = listener;
 
-        view.findViewById(R.id.ivDateDelete).setOnClickListener(new ActivityClickListener(6, listener, view));
+        view.findViewById(R.id.ivDateDelete).setOnClickListener(v -> listener.onDateDelete(view));
     }
 
     /**

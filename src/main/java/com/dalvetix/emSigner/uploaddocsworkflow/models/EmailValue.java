@@ -15,7 +15,6 @@ import com.dalvetix.emSigner.callback.OnSelectClickListener;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnEmailDeleteClickListener;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnEmailSettingsClickListener;
 
-import unnamed.ActivityClickListener;
 
 /**
  * Wraps a placed email field. It lets the user drag the field's view inside mainPdfLayout and
@@ -71,7 +70,7 @@ public class EmailValue implements View.OnTouchListener {
 
         previewIv = view.findViewById(R.id.ivPreview_email);
         this.user = user;
-        view.findViewById(R.id.ivEmailDelete).setOnClickListener(new ActivityClickListener(7, listener, view));
+        view.findViewById(R.id.ivEmailDelete).setOnClickListener(v -> listener.onEmailDelete(view));
     }
 
     /**

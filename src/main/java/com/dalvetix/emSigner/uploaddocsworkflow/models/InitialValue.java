@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnInitialDeleteListener;
 
-import unnamed.InitialDeleteClickListener;
 
 /**
  * Wraps a placed initial field. It lets the user drag it inside mainPdfLayout and, after
@@ -58,7 +57,7 @@ public class InitialValue implements View.OnTouchListener, View.OnClickListener 
 
         // Delete uses InitialDeleteClickListener rather than the listener type used by the date
         // and email fields.
-        view.findViewById(R.id.ivInitialDelete).setOnClickListener(new InitialDeleteClickListener(4, listener, view));
+        view.findViewById(R.id.ivInitialDelete).setOnClickListener(v -> listener.onInitialDelete(view));
     }
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

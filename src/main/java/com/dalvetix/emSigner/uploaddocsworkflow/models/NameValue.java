@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.callback.OnSelectClickListener;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnNameDeleteClickListener;
-import com.dalvetix.emSigner.uploaddocsworkflow.views.AddNewFieldActivity;
 
-import unnamed.DeleteClickListener;
 
 /**
  * Wraps one draggable name field laid over the page layout. It registers itself as its view's
@@ -83,7 +81,7 @@ public class NameValue implements View.OnTouchListener{
 
         // The delete icon is given its click handler here, bound to the same listener and view
         // that this object holds.
-        newView.findViewById(R.id.ivNameDelete).setOnClickListener(new DeleteClickListener(5, listener, newView));
+        newView.findViewById(R.id.ivNameDelete).setOnClickListener(v -> listener.onNameDelete(newView));
 
 
     }
@@ -171,7 +169,6 @@ public class NameValue implements View.OnTouchListener{
                 break;
         }
 
-        AddNewFieldActivity addNewFieldActivity=new AddNewFieldActivity();
         // Returning true consumes every event, so this view keeps receiving the rest of the
         // gesture.
         return true;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnSignatureDeleteListener;
 
-import unnamed.DeleteClickListener;
 
 /**
  * A draggable signatory box over the page layout. It registers itself as its view's touch listener
@@ -99,7 +98,7 @@ public class SignatureValueNew implements View.OnTouchListener {
 
         // The delete icon is given its click handler here, bound to the same listener and view
         // that this object holds.
-        view.findViewById(R.id.ivSignatoryDlt).setOnClickListener(new DeleteClickListener(6, listener, view));
+        view.findViewById(R.id.ivSignatoryDlt).setOnClickListener(v -> listener.onSignatureDelete(view));
 
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnTextDeleteClickListener;
 
-import unnamed.ActivityClickListener;
 
 /**
  * A draggable text box field over the page layout. It keeps its position, page, and its font,
@@ -73,7 +72,7 @@ public class TextValue implements View.OnTouchListener {
         ivTextViewtext.setText("Textbox");
 
         // The delete icon is bound to the given listener and view through ActivityClickListener.
-        textView.findViewById(R.id.ivTextDelete).setOnClickListener(new ActivityClickListener(8, listener, textView));
+        textView.findViewById(R.id.ivTextDelete).setOnClickListener(v -> listener.onTextDelete(textView));
     }
 
     public final TextView getPreviewIv() {

@@ -19,8 +19,9 @@ import java.util.List;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventDispatcher;
-import unnamed.MapUtils;
+import unnamed.BitmapTextHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class UploadDocsAPI {
 
@@ -35,7 +36,7 @@ public class UploadDocsAPI {
      * events, not a return value.
      */
     public void uploadDocDetails2(List<UploadDocRoot> list) {
-        HashMap<String, String> header = MapUtils.hashMapOf(
+        HashMap<String, String> header = BitmapTextHelper.createHeaderMap(
                 "Authorization",
                 CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN)
         );
@@ -51,14 +52,8 @@ public class UploadDocsAPI {
                     // A 2xx reply can still have IsSuccess false. That case goes to the error
                     // handler with the server's first message.
                     if (response.body != null && response.body.isSuccess) {
-                        UiUtils.showAlertDialog(
-                                getContext(UploadDocsAPI.this),
-                                getContext(UploadDocsAPI.this).getResources().getString(R.string.success),
-                                response.body.messages.get(0),
-                                true);
-                        // Listeners receive the whole response body after the success dialog is
-                        // shown.
-                        EventDispatcher.getInstance().dispatch(new Events.UploadSuccessEvent(response.body));
+                        // Listeners receive the whole response body and show the success dialog.
+                        EventBus.getDefault().post(new Events.UploadSuccessEvent(response.body));
                     } else {
                         UiUtils.handleErrorResponse(response.raw.code, getContext(UploadDocsAPI.this), response.body.messages.get(0));
                     }
@@ -73,7 +68,7 @@ public class UploadDocsAPI {
             public void onFailure(Throwable t) {
                 // When no reply arrives at all, a generic error event is dispatched instead of a
                 // dialog.
-                EventDispatcher.getInstance().dispatch(new Events.ErrorEvents("Error", "Something went wrong", getContext(UploadDocsAPI.this)));
+                EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", getContext(UploadDocsAPI.this)));
             }
         });
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for the right-align button. It highlights only the right icon and records "Right"

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Font-type picker. It stores the chosen font, decides which style buttons that font offers, and

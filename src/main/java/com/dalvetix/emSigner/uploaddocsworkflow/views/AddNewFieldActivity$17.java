@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 class AddNewFieldActivity$17 implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;

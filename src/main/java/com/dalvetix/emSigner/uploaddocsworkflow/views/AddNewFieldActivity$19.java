@@ -24,12 +24,12 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
     final DateValue dateValue;
     final EmailValue emailValue;
     final TextView nameTV;
-    final com.google.android.material.bottomsheet.b nameSettingsSheetDialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog nameSettingsSheetDialog;
     final TextValue textValue;
     final UploadCoordinate uploadCoordinate;
     final NameValue value;
 
-    public AddNewFieldActivity$19(AddNewFieldActivity addNewFieldActivity, TextView textView, AddNewFieldActivity context, NameValue nameValue, UploadCoordinate uploadCoordinate, EmailValue emailValue, DateValue dateValue, TextValue textValue, CheckBoxValue checkBoxValue, com.google.android.material.bottomsheet.b bVar) {
+    public AddNewFieldActivity$19(AddNewFieldActivity addNewFieldActivity, TextView textView, AddNewFieldActivity context, NameValue nameValue, UploadCoordinate uploadCoordinate, EmailValue emailValue, DateValue dateValue, TextValue textValue, CheckBoxValue checkBoxValue, com.google.android.material.bottomsheet.BottomSheetDialog bVar) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.nameTV = textView;
         this.context = context;
@@ -121,8 +121,8 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
             this.dateValue.setFontSize(Integer.parseInt(AddNewFieldActivity.getFontNameSize(this.addNewFieldActivity)));
             this.dateValue.setFontColor(AddNewFieldActivity.getFontNameColor(this.addNewFieldActivity));
             this.dateValue.setFontType(AddNewFieldActivity.getFontNameType(this.addNewFieldActivity));
-            this.dateValue.setBold(AddNewFieldActivity.getIsBold(this.addNewFieldActivity));
-            this.dateValue.setItalic(AddNewFieldActivity.getIsItalic(this.addNewFieldActivity));
+            this.dateValue.setIsBold(AddNewFieldActivity.getIsBold(this.addNewFieldActivity));
+            this.dateValue.setIsItalic(AddNewFieldActivity.getIsItalic(this.addNewFieldActivity));
             this.dateValue.setFontAlignment(AddNewFieldActivity.getFontNameAlign(this.addNewFieldActivity));
             this.dateValue.setEnabledQRCode(AddNewFieldActivity.getEnabledQRCode(this.addNewFieldActivity));
             this.dateValue.setIncludeInQRCode(AddNewFieldActivity.getEnabledQRCode(this.addNewFieldActivity));

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-class AddNewFieldActivity$2 implements BottomNavigationView.b {
+class AddNewFieldActivity$2 implements BottomNavigationView.OnNavigationItemSelectedListener {
     final AddNewFieldActivity addNewFieldActivity;
 
     public AddNewFieldActivity$2(AddNewFieldActivity addNewFieldActivity) {
@@ -13,11 +13,12 @@ class AddNewFieldActivity$2 implements BottomNavigationView.b {
     }
 
     @Override
-    public final void a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // Only the select-signatory item opens the field bottom sheet; other items do nothing
         // here.
         if (menuItem.getItemId() == R.id.action_select_signatory) {
             this.addNewFieldActivity.showFieldBottomSheet();
         }
+        return true;
     }
 }

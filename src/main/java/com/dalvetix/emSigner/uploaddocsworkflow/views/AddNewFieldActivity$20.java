@@ -4,9 +4,9 @@ import android.view.View;
 
 class AddNewFieldActivity$20 implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
-    final com.google.android.material.bottomsheet.b nameSettingsSheetDialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog nameSettingsSheetDialog;
 
-    public AddNewFieldActivity$20(AddNewFieldActivity addNewFieldActivity, com.google.android.material.bottomsheet.b bVar) {
+    public AddNewFieldActivity$20(AddNewFieldActivity addNewFieldActivity, com.google.android.material.bottomsheet.BottomSheetDialog bVar) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.nameSettingsSheetDialog = bVar;
     }

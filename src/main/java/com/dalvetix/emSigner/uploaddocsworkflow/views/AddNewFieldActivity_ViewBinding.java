@@ -8,7 +8,7 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf_ViewBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class AddNewFieldActivity_ViewBinding extends BaseShowPdf_ViewBinding {
 
@@ -21,11 +21,11 @@ public class AddNewFieldActivity_ViewBinding extends BaseShowPdf_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.bottomNavigation = BindingUtils
-        .castView(BindingUtils.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"),
+    target.bottomNavigation = Utils
+        .castView(Utils.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"),
             R.id.bottom_navigation_menu, "field 'bottomNavigation'", BottomNavigationView.class);
 
-    view7f0a0625 = BindingUtils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
+    view7f0a0625 = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
     // DebouncingOnClickListener drops further clicks until the next frame, so a fast double tap
     // calls onSendToAttachmentScreen only once.
     view7f0a0625.setOnClickListener(new DebouncingOnClickListener() {

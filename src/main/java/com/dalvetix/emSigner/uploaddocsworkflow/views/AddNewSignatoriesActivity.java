@@ -48,10 +48,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.ov;
-import unnamed.r81;
 
 public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUserClickListener {
 
@@ -86,7 +85,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
 
         setContentView(R.layout.activity_signatory_1_selection);
 
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
 
         if (getIntent().hasExtra("FROM_SHARE")) {
             isFromShare = true;
@@ -181,7 +180,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
                         // noofsignatories counts only the rows added here, not the fixed first
                         // signer row.
                         noofsignatories++;
-                        addView.findViewById(R.id.delete_btn).setOnClickListener(new SignatoryRemoveClickListener(this, addView, signerNameTv, txtcaption));
+                        addView.findViewById(R.id.delete_btn).setOnClickListener(new SignatoryRemoveClickListener(AddNewSignatoriesActivity.this, addView, signerNameTv, txtcaption));
                     }
                 } else {
                     View addView = getLayoutInflater().inflate(R.layout.layout_child_user, null);
@@ -202,10 +201,11 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
                     });
                     parentLinearLayout.addView(addView);
                     noofsignatories++;
-                    addView.findViewById(R.id.delete_btn).setOnClickListener(new SignatoryRowRemoveClickListener(this, addView, signerNameTv, txtcaption));
+                    addView.findViewById(R.id.delete_btn).setOnClickListener(new SignatoryRowRemoveClickListener(AddNewSignatoriesActivity.this, addView, signerNameTv, txtcaption));
                 }
             }
         });
+        fetchSignatories(false);
     }
     boolean isFromShare = false;
 
@@ -298,13 +298,14 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
             startActivityForResult(intent, 8);
         });
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void C() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void m(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Empty queries make no filter call, so clearing the search box leaves the last
                 // filter in place.
                 if (query.length() > 0) {
@@ -313,6 +314,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
                         adapter.getFilter().filter(searchStr);
                     }
                 }
+                return false;
             }
         });
     }
@@ -369,7 +371,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
 
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void GetUsersSuccessEvent(Events.GetUserSignatoryEvent getUserSignatoryEvent) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -450,7 +452,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
         getSignatoryAPI.fetchSignatories(isAfterAddition);
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvents) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -468,20 +470,20 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
     @Override
     public void onStart() {
         super.onStart();
-        ov.b().k(this);
-        ov.b().i(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     Map<String, List<AddFieldUser>> signatoriesMap = new HashMap<>();

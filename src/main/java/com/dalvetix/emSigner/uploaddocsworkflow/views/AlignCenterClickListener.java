@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Selects center alignment. It highlights the center button and resets the other two, so exactly
@@ -33,9 +33,9 @@ class AlignCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        alignLeftImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
-        alignCenterImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_color_primary));
-        alignRightImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+        alignLeftImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
+        alignCenterImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_color_primary));
+        alignRightImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
         // The activity and the coordinate get the same alignment string.
         AddNewFieldActivity.setFontNameAlign(activity, "Center");
         uploadCoordinate.textAlign = "Center";

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Selects left alignment. It highlights the left button and resets the other two, so exactly one
@@ -33,9 +33,9 @@ class AlignLeftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        alignLeftImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_color_primary));
-        alignCenterImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
-        alignRightImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+        alignLeftImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_color_primary));
+        alignCenterImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
+        alignRightImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
         // The activity and the coordinate get the same alignment string.
         AddNewFieldActivity.setFontNameAlign(activity, "Left");
         uploadCoordinate.textAlign = "Left";

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles bold for one placeholder. The state comes from a click counter kept on the activity.
@@ -33,11 +33,11 @@ class BoldClickListener implements View.OnClickListener {
         // The counter is on the activity, so the state follows its parity, not this coordinate's
         // current isBold.
         if (AddNewFieldActivity.getBoldImgClick(activity) % 2 != 0) {
-            styleBoldImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_color_primary));
+            styleBoldImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_color_primary));
             AddNewFieldActivity.setIsBold(activity, 1);
             uploadCoordinate.isBold = 1;
         } else {
-            styleBoldImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+            styleBoldImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
             AddNewFieldActivity.setIsBold(activity, 0);
             uploadCoordinate.isBold = 0;
         }

@@ -41,9 +41,10 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.TextHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.BitmapTextHelper;
 
 /**
  * Collects an ad hoc signer's details, validates them, sends them through CreateAdhocUserAPI, and
@@ -85,11 +86,6 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_users);
-
-        // Unregister first so a repeated onCreate never leaves this subscriber registered twice.
-        // This is the only place it registers; onStop removes it.
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().register(this);
 
         if(getIntent().hasExtra("isfromshare")){
             isfromshare= getIntent().getBooleanExtra("isfromshare",false);
@@ -224,7 +220,7 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String name = TextHelper.textOf(name_adduser);
+                String name = BitmapTextHelper.getEditTextValue(name_adduser);
                 // Checks run in order: name, then email, then mobile, then PAN. Only the first
                 // failure is reported, and a failing name check leaves the email error as it was.
                 if (name.length() == 0) {
@@ -233,17 +229,17 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 } else {
                     name_TWL.setError(null);
 
-                    String email = TextHelper.textOf(email_adduser);
+                    String email = BitmapTextHelper.getEditTextValue(email_adduser);
                     if (email.length() == 0) {
                         email_TWL.setError("Please enter emailId");
 
                     } else {
                         email_TWL.setError(null);
 
-                        String organization = TextHelper.textOf(org_adduser);
-                        String altEmail = TextHelper.textOf(AltEmail_adduser);
-                        String nationalID = TextHelper.textOf(National_adduser);
-                        String mobileNumber = TextHelper.textOf(Mnum_adduser);
+                        String organization = BitmapTextHelper.getEditTextValue(org_adduser);
+                        String altEmail = BitmapTextHelper.getEditTextValue(AltEmail_adduser);
+                        String nationalID = BitmapTextHelper.getEditTextValue(National_adduser);
+                        String mobileNumber = BitmapTextHelper.getEditTextValue(Mnum_adduser);
 
                         if (mobileNumber.length() > 0) {
                             // An empty number is allowed. A non-empty one must be 8 to 14
@@ -255,8 +251,8 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                             }
                         }
 
-                        String dob_id = TextHelper.textOf(dob_id_adduser);
-                        String pan_id = TextHelper.textOf(pan_id_adduser);
+                        String dob_id = BitmapTextHelper.getEditTextValue(dob_id_adduser);
+                        String pan_id = BitmapTextHelper.getEditTextValue(pan_id_adduser);
 
                         // PAN must be five uppercase letters, four digits and one uppercase
                         // letter, e.g. ABCDE1234F. An empty PAN skips the check, and lowercase
@@ -285,7 +281,7 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
 
                             userinfo.email = email;
                             userinfo.dob = dob_id;
-                            userinfo.pan = TextHelper.textOf(pan_id_adduser);
+                            userinfo.pan = BitmapTextHelper.getEditTextValue(pan_id_adduser);
 
                             // No mobile number means no country code is sent, so a bare "+91"
                             // never goes out alone.
@@ -408,9 +404,15 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
     }
 
     /**
-     * Registration is made only in onCreate, so this screen receives no events after it has
-     * stopped.
+     * Unregister first so a repeated onStart never leaves this subscriber registered twice.
      */
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onStop() {
         super.onStop();

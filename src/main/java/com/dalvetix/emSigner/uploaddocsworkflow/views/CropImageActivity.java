@@ -43,8 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.cx0;
-import unnamed.tw0;
+import com.bumptech.glide.Glide;
 
 /**
  * Previews one picked image and lets the user rotate and crop it. Every change is saved as a new
@@ -155,7 +154,7 @@ public class CropImageActivity extends AppCompatActivity {
         rotatedImage = Bitmap.createBitmap(newRotatedBitmap, 0, 0, newRotatedBitmap.getWidth(),
                 newRotatedBitmap.getHeight(), matrix, true);
 
-        com.bumptech.glide.a.c(this).c(this).m(rotatedImage).w(preview_img);
+        Glide.with(this).load(rotatedImage).into(preview_img);
 
         changed_uri = saveBitmap(CropImageActivity.this, rotatedImage);
 
@@ -331,11 +330,7 @@ public class CropImageActivity extends AppCompatActivity {
                 }
             }
         }
-        cx0 requestManager = com.bumptech.glide.a.c(CropImageActivity.this).c(this);
-        tw0<Drawable> requestBuilder = new tw0<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.I = changed_uri;
-        requestBuilder.K = true;
-        requestBuilder.w(preview_img);
+        Glide.with(CropImageActivity.this).load(changed_uri).into(preview_img);
     }
 
     @Override
@@ -359,7 +354,7 @@ public class CropImageActivity extends AppCompatActivity {
                 // 1000x750 crop comes back as 500x375.
                 cropped_img = cropImageView.getCroppedImage(500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
                 if (cropped_img != null) {
-                    com.bumptech.glide.a.c(CropImageActivity.this).c(CropImageActivity.this).m(cropped_img).w(preview_img);
+                    Glide.with(CropImageActivity.this).load(cropped_img).into(preview_img);
                 }
                 cropImageView.setVisibility(View.GONE);
                 preview_img.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,8 +35,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTextHelper;
-import unnamed.hk;
-import unnamed.z0;
 
 /**
  * Lets the user pick initials from three tabs and returns them as a base64 PNG with result code 3.
@@ -99,7 +99,6 @@ public class InitialPreviewActivity extends AppCompatActivity implements SignBut
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_set_initials);
-        EventBus.getDefault().register(this);
 
         tabLayout = findViewById(R.id.tabLayout1);
         signBtn = findViewById(R.id.apply_btn);
@@ -118,9 +117,9 @@ public class InitialPreviewActivity extends AppCompatActivity implements SignBut
                 // BaseShowPdf, so all three hold the same PNG.
                 if (getInitials() != null) {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                    String strImage = BitmapTextHelper.d(getInitials(), Bitmap.CompressFormat.PNG,
+                    String strImage = BitmapTextHelper.encodeBitmapToBase64(getInitials(), Bitmap.CompressFormat.PNG,
                             100, outputStream, Base64.DEFAULT);
-                    CustomSharedPreferences.f(InitialPreviewActivity.this, strImage,
+                    CustomSharedPreferences.putStringPref(InitialPreviewActivity.this, strImage,
                             CustomSharedPreferences.SP_KEY.INITIALS_DATA);
 
                     Intent intent = new Intent();
@@ -148,20 +147,20 @@ public class InitialPreviewActivity extends AppCompatActivity implements SignBut
 
         // Only read and write storage are checked, but when either is missing, camera and the
         // extra entry are requested along with them, using request code 7.
-        int internetPermissionReadSettings = hk.checkSelfPermission(getApplicationContext(),
+        int internetPermissionReadSettings = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int internetPermissionWriteSettings = hk.checkSelfPermission(getApplicationContext(),
+        int internetPermissionWriteSettings = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean result = (internetPermissionReadSettings == PackageManager.PERMISSION_GRANTED
                 && internetPermissionWriteSettings == PackageManager.PERMISSION_GRANTED);
         if (!result) {
             // Requesting the permission
-            z0.a(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, "fingerprint"
             }, RequestPermissionCode);
         }
 
-        allTabs.setOnTabSelectedListener(new InitialPreviewActivity$2(this));
+        allTabs.addOnTabSelectedListener(new TabSelectListener(this));
     }
 
     public static Bitmap getInitials() {
@@ -186,11 +185,43 @@ public class InitialPreviewActivity extends AppCompatActivity implements SignBut
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Ends the registration made in onCreate.
+        // Ends the registration made in onStart.
         EventBus.getDefault().unregister(this);
     }
 
 
+static class TabSelectListener implements TabLayout.OnTabSelectedListener {
+final InitialPreviewActivity activity;
+
+
+public TabSelectListener(InitialPreviewActivity this$0) {
+
+activity = this$0;
+}
+
+@Override
+public void onTabReselected(TabLayout.Tab tab) {
+}
+
+/**
+ * Only this callback acts. It passes the tab's position to showFragment, which ignores values outside 0 to 2.
+ */
+@Override
+public void onTabSelected(TabLayout.Tab tab) {
+
+InitialPreviewActivity.showFragment(activity, tab.getPosition());
+}
+
+@Override
+public void onTabUnselected(TabLayout.Tab tab) {
+}
+}
 }

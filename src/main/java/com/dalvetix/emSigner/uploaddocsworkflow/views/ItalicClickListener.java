@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles italic for one placeholder. The state comes from a click counter kept on the activity.
@@ -33,11 +33,11 @@ class ItalicClickListener implements View.OnClickListener {
         // counter is on the activity, so the state follows its parity, not this coordinate's
         // current isItalic.
         if (AddNewFieldActivity.getItalicImgClick(activity) % 2 != 0) {
-            styleItalicImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_color_primary));
+            styleItalicImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_color_primary));
             AddNewFieldActivity.setIsItalic(activity, 1);
             uploadCoordinate.isItalic = 1;
         } else {
-            styleItalicImage.setBackground(DrawableLoader.getDrawable(context, R.drawable.spinner_bg_new));
+            styleItalicImage.setBackground(ContextCompat.getDrawable(context, R.drawable.spinner_bg_new));
             AddNewFieldActivity.setIsItalic(activity, 0);
             uploadCoordinate.isItalic = 0;
         }

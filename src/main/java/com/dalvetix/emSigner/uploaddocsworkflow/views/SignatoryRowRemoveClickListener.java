@@ -9,12 +9,12 @@ import com.dalvetix.emSigner.uploaddocsworkflow.models.AddFieldUser;
  * Same removal as SignatoryRemoveClickListener, but reads the name from a plain View.
  */
 public final class SignatoryRowRemoveClickListener implements View.OnClickListener {
-    public final AddNewSignatoriesActivity$1 parentActivity;
+    public final AddNewSignatoriesActivity parentActivity;
     public final View signatoryRow;
     public final View nameView;
     public final TextView countView;
 
-    public SignatoryRowRemoveClickListener(AddNewSignatoriesActivity$1 parentActivity, View signatoryRow, View nameView, TextView countView) {
+    public SignatoryRowRemoveClickListener(AddNewSignatoriesActivity parentActivity, View signatoryRow, View nameView, TextView countView) {
         this.parentActivity = parentActivity;
         this.signatoryRow = signatoryRow;
         this.nameView = nameView;
@@ -23,21 +23,21 @@ public final class SignatoryRowRemoveClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View it) {
-        AddNewSignatoriesActivity.getSignatoriesContainer(this.parentActivity.outerActivity).removeView(this.signatoryRow);
-        this.parentActivity.outerActivity.noofsignatories--;
+        AddNewSignatoriesActivity.getParentLayout(this.parentActivity).removeView(this.signatoryRow);
+        this.parentActivity.noofsignatories--;
         AddFieldUser user = new AddFieldUser();
 
         // Find the added user whose name matches the removed row
-        for(int i = 0; i < AddNewSignatoriesActivity.getAddedUsers(this.parentActivity.outerActivity).size(); ++i) {
+        for(int i = 0; i < AddNewSignatoriesActivity.getAddedUsers(this.parentActivity).size(); ++i) {
             // nameView must be a TextView or this cast throws. The last exact, case-sensitive
             // match wins.
-            if (((AddFieldUser)AddNewSignatoriesActivity.getAddedUsers(this.parentActivity.outerActivity).get(i)).getName().equals(((TextView)this.nameView).getText().toString())) {
-                user = (AddFieldUser)AddNewSignatoriesActivity.getAddedUsers(this.parentActivity.outerActivity).get(i);
+            if (((AddFieldUser)AddNewSignatoriesActivity.getAddedUsers(this.parentActivity).get(i)).getName().equals(((TextView)this.nameView).getText().toString())) {
+                user = (AddFieldUser)AddNewSignatoriesActivity.getAddedUsers(this.parentActivity).get(i);
             }
         }
 
         // Uses the already decremented noofsignatories, not the list size.
-        AddNewSignatoriesActivity.updateSignatoryCount(this.parentActivity.outerActivity, this.parentActivity.outerActivity.noofsignatories, this.countView);
-        AddNewSignatoriesActivity.getAddedUsers(this.parentActivity.outerActivity).remove(user);
+        AddNewSignatoriesActivity.updateSignatoryCaption(this.parentActivity, this.parentActivity.noofsignatories, this.countView);
+        AddNewSignatoriesActivity.getAddedUsers(this.parentActivity).remove(user);
     }
 }

@@ -17,11 +17,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.GetContent;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
 import com.dalvetix.emSigner.dashboard.callback.SignButtonCallBack;
+import com.dalvetix.emSigner.dashboard.view.activity.UCropperActivity;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utils;
@@ -30,11 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 
-import unnamed.ActivityCompat;
-import unnamed.ActivityResultLauncher;
-import unnamed.BitmapHelper;
-import unnamed.ContextCompat;
-import unnamed.GetContent;
+import unnamed.BitmapTextHelper;
 
 /**
  * Lets the user pick an image, crop it, scale it and check its size before it is used as a stamp.
@@ -255,12 +256,12 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
         clearImage.setTypeface(type, Typeface.NORMAL);
         signBtn.setTypeface(type, Typeface.NORMAL);
 
-        // The picked Uri is passed to CropperActivity_Stamp as the "DATA" extra under request 100.
+        // The picked Uri is passed to UCropperActivity as the "SEND_IMAGE_DATA" extra under request 100.
         // onActivityResult expects result code 101 for it.
         cropImage = registerForActivityResult(new GetContent(),
                 uri -> {
-                    Intent intent = new Intent(StampPreviewActivity.this, CropperActivity_Stamp.class);
-                    intent.putExtra("DATA", uri.toString());
+                    Intent intent = new Intent(StampPreviewActivity.this, UCropperActivity.class);
+                    intent.putExtra("SEND_IMAGE_DATA", uri.toString());
                     startActivityForResult(intent, 100);
                 });
 
@@ -281,7 +282,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
         signBtn.setOnClickListener(v -> {
             if (getStampImage() != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                String stampBase64data = BitmapHelper.compressToBase64(getStampImage(), Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                String stampBase64data = BitmapTextHelper.encodeBitmapToBase64(getStampImage(), Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
                 Intent intent = new Intent();
                 BaseShowPdf.stampBase64data = stampBase64data;
                 BaseShowPdf.stampBitmap = getStampImage();

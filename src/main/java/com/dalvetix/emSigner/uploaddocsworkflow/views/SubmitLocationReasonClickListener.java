@@ -9,7 +9,7 @@ import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.EditTextUtils;
+import unnamed.BitmapTextHelper;
 
 /**
  * Checks the location and reason fields, then starts the eSign v2 request with both values.
@@ -34,8 +34,8 @@ class SubmitLocationReasonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        String locationValue = EditTextUtils.getText(locationEditText);
-        String reasonValue = EditTextUtils.getText(reasonEditText);
+        String locationValue = BitmapTextHelper.getEditTextValue(locationEditText);
+        String reasonValue = BitmapTextHelper.getEditTextValue(reasonEditText);
         // Location is checked first. Reason is only checked once location is non-empty, so a tap
         // shows at most one error.
         if (locationValue.length() == 0) {

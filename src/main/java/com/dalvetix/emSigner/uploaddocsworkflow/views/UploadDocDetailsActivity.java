@@ -47,6 +47,7 @@ import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utils;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
@@ -62,12 +63,10 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ClickHandler;
-import unnamed.SignModeClickListener;
-import unnamed.SignOptionClickListener;
-import unnamed.TextFieldUtils;
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.BitmapTextHelper;
 
 /**
  * Screen that shows the uploaded PDFs, lets the user place signatory placeholders and QR code
@@ -83,7 +82,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
     private static final String INTRO_RESET = "INTRO_RESET";
     private static final String BOTTOM_NAV_MENU = "BOTTOM_NAV_MENU";
 
-    @BindView(R.id.bottom_navigation_view) BottomNavigationView bottomNavigation;
+    @BindView(R.id.bottom_navigation_menu) BottomNavigationView bottomNavigation;
 
     /**
      * QR boxes per document, keyed by document index (the spinner position), in the order they
@@ -139,7 +138,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
     public final void updateSaveContinueButton(){
         String buttonText = "";
         // isFirstTime is cleared only by onDelete, onSignatoryDelete and onSignatoryClick.
-        if(!isValidDocsCount(docsDetails.size(), false) || isFirstTime || signerDetailsLayoutInfoList.size() == 0){
+        if(!areSignatoriesValid(docsDetails.size(), false) || isFirstTime || signerDetailsLayoutInfoList.size() == 0){
             save_continue.setVisibility(View.GONE);
         }else{
             buttonText = getResources().getString(R.string.saveandcontinue);
@@ -226,9 +225,9 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
         bottomNavigation.getMenu().findItem(R.id.action_picking_signatory).setVisible(false);
         bottomNavigation.getMenu().findItem(R.id.action_select_qrcode).setVisible(false);
         bottomNavigation.getMenu().findItem(R.id.action_select_signatory).setTitle("Add Signatories");
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
 
                     case R.id.action_select_qrcode:
@@ -247,12 +246,18 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                         startActivity(intent);
                         break;
                 }
+                return true;
             }
         });
     }
 
     public final void setupListeners() {
-        save_continue.setOnClickListener(new ClickHandler(this, 8));
+        save_continue.setOnClickListener(v -> {
+            showProgressBar();
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            GetAccountProfileDetailsAPI.getInstance(this).setDataFetched(false);
+            GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
+        });
 
         pdf_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -341,20 +346,20 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
     @Override
     public final void onStart() {
         super.onStart();
-        ov.b().k(this);
-        ov.b().i(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -362,7 +367,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
      * failure.
      */
     @Override
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Events.ErrorEvents errorEvents) {
         hideProgressBar();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -373,7 +378,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
      * Main submit path, run when the profile details arrive. It decides between the sign sheet,
      * review comment and attachment screen. Nothing happens when there are no signers.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileDetailsEvent(Events.GetProfileDetailsEvent event) {
         hideProgressBar();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -528,12 +533,9 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                         dialog.setContentView(view);
                         dialog.show();
 
-                        // The listener classes and their last argument differ from the pairing at
-                        // the end of this method. Keep each in line with what its listener
-                        // expects.
-                        esignature_btn.setOnClickListener(new SignOptionClickListener(this, dialog, root, 0));
-                        esignv2_btn.setOnClickListener(new SignModeClickListener(this, dialog, root, 0));
-                        esignv_btn.setOnClickListener(new SignOptionClickListener(this, dialog, root, 1));
+                        esignature_btn.setOnClickListener(v -> { dialog.dismiss(); startSignatureCapture(root); });
+                        esignv2_btn.setOnClickListener(v -> { dialog.dismiss(); showLocationReasonDialog(root); });
+                        esignv_btn.setOnClickListener(v -> { dialog.dismiss(); showProgressBar(); new OnlineFlexiFormESignRequest(this).requestEsignNotList(root); });
 
                         return;
                     } else if (buttonName.contains("reviewer")) {
@@ -676,9 +678,9 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                 dialog.setContentView(view);
                 dialog.show();
 
-                esignature_btn.setOnClickListener(new SignModeClickListener(this, dialog, root, 1));
-                esignv2_btn.setOnClickListener(new SignOptionClickListener(this, dialog, root, 2));
-                esignv_btn.setOnClickListener(new SignModeClickListener(this, dialog, root, 2));
+                esignature_btn.setOnClickListener(v -> { dialog.dismiss(); startSignatureCapture(root); });
+                esignv2_btn.setOnClickListener(v -> { dialog.dismiss(); showLocationReasonDialog(root); });
+                esignv_btn.setOnClickListener(v -> { dialog.dismiss(); showProgressBar(); new OnlineFlexiFormESignRequest(this).requestEsignNotList(root); });
 
                 return;
             } else if (buttonName.contains("reviewer")) {
@@ -708,7 +710,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
      */
     public final ArrayList<UploadDocs> buildUploadDocsList() {
         ArrayList<UploadDocs> uploadDocsList = null;
-        if (isValidDocsCount(docsDetails.size(), true)) {
+        if (areSignatoriesValid(docsDetails.size(), true)) {
             uploadDocsList = new ArrayList<>();
 
             if (!docsDetails.isEmpty()) {
@@ -955,8 +957,8 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
         submit_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String location = TextFieldUtils.getText(location_tiet);
-                String reason = TextFieldUtils.getText(reason_tiet);
+                String location = BitmapTextHelper.getEditTextValue(location_tiet);
+                String reason = BitmapTextHelper.getEditTextValue(reason_tiet);
 
                 if (location.length() == 0) {
                     location_til.setError("Location is mandatory");
@@ -1001,7 +1003,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
 
         if (!qrCodeList.isEmpty()) {
             for (int i = 0; i < qrCodeList.size(); i++) {
-                if (qrCodeList.get(i).getQrCodePagePos() == pdfViewAdapter.getCurrentPage()) {
+                if (qrCodeList.get(i).getQrCodePagePos() == pdfViewAdapter.getSelectedPos()) {
                     qrCodeList.get(i).getView().setVisibility(View.VISIBLE);
                 } else {
                     qrCodeList.get(i).getView().setVisibility(View.GONE);
@@ -1029,7 +1031,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
         View qr_code_layout = qrCodeLayoutInflater.inflate(R.layout.dynamically_qrcode_layout, mainPdfLayout, false);
         mainPdfLayout.addView(qr_code_layout);
 
-        int currentPage = pdfViewAdapter.getCurrentPage();
+        int currentPage = pdfViewAdapter.getSelectedPos();
 
         qrCodeCount++;
 
@@ -1108,7 +1110,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
     /**
      * Does nothing until startSignatureCapture has stored a payload.
      */
-    @OnClick(R.id.sendToAttachmentBtn)
+    @OnClick(R.id.send_to_attachment_btn)
     public void onSendToAttachmentScreen(View v) {
         if (root != null) {
             Intent addAttachmentIntent = new Intent(this, UploadsDocsAddAttachment.class);
@@ -1143,7 +1145,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                         Signers signers = v.getSigners();
 
                         if (signers.getSubscriberId() == getSubscriberId()) {
-                            ImageView iv_sign = v.getIvSigner();
+                            TextView iv_sign = v.getIvSigner();
                             iv_sign.setVisibility(View.GONE);
                             ImageView iv_close = v.getIvClose();
                             iv_close.setVisibility(View.GONE);
@@ -1166,7 +1168,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
         List<Bitmap> bitmaps = renderPdfToBitmaps(file);
         if (bitmaps != null) {
             // Only the first rendered page goes into pdfIv.
-            com.bumptech.glide.a.c(this).c(this).m(bitmaps.get(0)).w(pdfIv);
+            Glide.with(this).load(bitmaps.get(0)).into(pdfIv);
             showPdf(file);
             hideProgressBar();
             // Once a signature exists the save button is not re-evaluated and stays hidden.

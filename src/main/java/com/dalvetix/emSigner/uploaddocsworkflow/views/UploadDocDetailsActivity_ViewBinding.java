@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the bottom navigation view on top of the base bindings. It routes send_to_attachment_btn
@@ -21,10 +21,10 @@ public class UploadDocDetailsActivity_ViewBinding extends BaseShowPdf_ViewBindin
     public UploadDocDetailsActivity_ViewBinding(final UploadDocDetailsActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.bottomNavigation = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"), R.id.bottom_navigation_menu, "field 'bottomNavigation'",
+        target.bottomNavigation = Utils.castView(Utils.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"), R.id.bottom_navigation_menu, "field 'bottomNavigation'",
                 BottomNavigationView.class);
 
-        View view1 = ViewFinder.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
+        View view1 = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
         sendToAttachmentBtn = view1;
         // The debouncing listener drops clicks that repeat before the previous one has been
         // handled.

@@ -58,11 +58,11 @@ import com.dalvetix.emSigner.utils.Utils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfWriter;
 import com.scanlibrary.ScanActivity;
 
 import java.io.File;
@@ -183,13 +183,13 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                                         return;
                                     }
 
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                     return;
                                 }
                             }
                             docsDetails.setFile(file);
-                            double docslengthInKB = UiUtils.getFileSizeInKB(UploadDocsActivity.this, uri);
+                            double docslengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this, uri);
                             fileSizeinMB = fileSizeinMB + docslengthInKB;
 
                             if (fileSizeinMB > filesizelimit) {
@@ -255,14 +255,14 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                                         return;
                                     }
 
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                     return;
                                 }
 
                             }
                             docsDetails.setFile(file);
-                            double docslengthInKB = UiUtils.getFileSizeInKB(UploadDocsActivity.this, uri);
+                            double docslengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this, uri);
                             fileSizeinMB = fileSizeinMB + docslengthInKB;
 
                             if (fileSizeinMB > filesizelimit) {
@@ -330,11 +330,11 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         FileDetails fd = new FileDetails();
-        fd.setFileName(displayName);
-        fd.setFileData(image_str);
+        fd.setFilename(displayName);
+        fd.setBase64data(image_str);
         List<SubImageModel> objects = new ArrayList<>();
         SubImageModel sm = new SubImageModel();
-        sm.setImagePath(realPath);
+        sm.setImgSrc(realPath);
         objects.add(sm);
 
 
@@ -344,9 +344,9 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
 
         ImageModelClass imageModelClass = new ImageModelClass();
-        imageModelClass.setTitle(getResources().getString(R.string.document));
-        imageModelClass.setTimestamp(System.currentTimeMillis());
-        imageModelClass.setImagePath(FilePath.getPath(this, uri));
+        imageModelClass.setLabel(getResources().getString(R.string.document));
+        imageModelClass.setDateTime(System.currentTimeMillis());
+        imageModelClass.setImgSrc(FilePath.getPath(this, uri));
         if (imageModelClasses == null) {
             imageModelClasses = new ArrayList<ImageModelClass>();
         }
@@ -370,9 +370,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_docs);
         ButterKnife.bind(this);
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().register(this);
-        Typeface type = UiUtils.getTypeface(this);
+        Typeface type = UiUtils.getDefaultTypeface(this);
         btnContinue.setTypeface(type, Typeface.NORMAL);
         upload_documents_txt.setTypeface(type, Typeface.NORMAL);
         upload_one_more_documents.setTypeface(type, Typeface.NORMAL);
@@ -490,7 +488,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
             progressBar.setVisibility(View.GONE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleErrorResponse(m.error, this);
+        UiUtils.handleVolleyError(m.error, this);
     }
 
 
@@ -612,13 +610,13 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
                         file = Utils.createFileFromStream(inputStream, this, new File(displayName).getName());
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         return;
                     }
                 }
                 docsDetails.setFile(file);
-                double docslengthInKB = UiUtils.getFileSizeInKB(UploadDocsActivity.this, uri);
+                double docslengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this, uri);
                 fileSizeinMB = fileSizeinMB + docslengthInKB;
 
                 if (fileSizeinMB > filesizelimit) {
@@ -654,7 +652,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                             + ".pdf";
                     List<String> origImagePaths = new ArrayList<String>();
                     for (int i = 0; i < modelClassList.size(); i++) {
-                        String imagePath = modelClassList.get(i).getImagePath();
+                        String imagePath = modelClassList.get(i).getImgSrc();
                         origImagePaths.add(imagePath);
                     }
                     File pdfFile = new File(mImageFolderLocation.getPath() + File.separator + fileName);
@@ -665,7 +663,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                     pdfCreation:
                     try {
                         Image firstImage = Image.getInstance(imagePaths[0]);
-                        String pageType = CustomSharedPreferences.getString(UploadDocsActivity.this, CustomSharedPreferences.SP_KEY.PAGE_TYPE);
+                        String pageType = CustomSharedPreferences.getStringPref(UploadDocsActivity.this, CustomSharedPreferences.SP_KEY.PAGE_TYPE);
                         for (String imagePath : imagePaths) {
                             String resizedFilePath;
                             try {
@@ -703,7 +701,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                         if (!mImageFolderLocation.exists()) {
                             boolean res = mImageFolderLocation.mkdirs();
                         }
-                        CustomSharedPreferences.putString(this, mImageFolderLocation.getAbsolutePath(), CustomSharedPreferences.SP_KEY.IMAGES_FILE_PATH);
+                        CustomSharedPreferences.putStringPref(this, mImageFolderLocation.getAbsolutePath(), CustomSharedPreferences.SP_KEY.IMAGES_FILE_PATH);
                         String dirPath = mImageFolderLocation + "/" + fileName;
                         FileOutputStream mFileOutputStream = new FileOutputStream(dirPath, false);
                         mFileOutputStream.write(Base64.decode(base64File, Base64.NO_WRAP));
@@ -731,7 +729,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 if (UploadsDocsAddAttachment.isFromuploadAddAttachment) {
                     return;
                 }
-                View progressBar = UiUtils.createProgressBar(this);
+                View progressBar = UiUtils.showProgressBar(this);
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
@@ -753,11 +751,16 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                         try {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             returnCursor = getContentResolver().query(uri, proj, null, null, null);
+                            // A file uri has no provider to ask, so its own path is the real path.
+                            if (returnCursor == null) {
+                                realPath = uri.getPath();
+                            } else {
                             int column_index = returnCursor.getColumnIndex(MediaStore.Images.Media.DATA);
                             returnCursor.moveToFirst();
                             realPath = returnCursor.getString(column_index);
+                            }
                         } finally {
-                            returnCursor.close();
+                            if (returnCursor != null) returnCursor.close();
                         }
                         String displayName = Utils.getFileName(UploadDocsActivity.this.getContentResolver(), uri);
                         openPreview(uri, displayName, realPath);
@@ -862,7 +865,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
             try {
                 docfile_srt = android.util.Base64.encode((Utils.readFileBytes(file)), Base64.DEFAULT);
-                double docslengthInKB = UiUtils.getFileSizeInKB(UploadDocsActivity.this, Uri.fromFile(file));
+                double docslengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this, Uri.fromFile(file));
                 fileSizeinMB = fileSizeinMB + docslengthInKB;
 
             } catch (IOException e) {
@@ -885,7 +888,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
         if (isOtherDocumentsAvailable){
             showProgress();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new NormalWorkflowDocsUploadAPI(this).uploadDocs(docsRequestLis);
+            new NormalWorkflowDocsUploadAPI(this).uploadDocs(new ArrayList<>(docsRequestLis));
         }else {
             UploadDocDetailsActivity.docsDetails = docsDetailsList;
             Intent uploadDocDetailsActivity = new Intent(this, UploadDocDetailsActivity.class);
@@ -897,7 +900,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
     public final void showProgress() {
         if (progressBar == null) {
-            progressBar = UiUtils.createProgressBar(this);
+            progressBar = UiUtils.showProgressBar(this);
         }
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -908,7 +911,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.lyt_camera:
-                boolean write = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA)
+                boolean write = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED;
                 if (!write) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionCode);
@@ -941,7 +944,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
             case RequestPermissionCode:
                 // If request is cancelled, the result arrays are empty
                 if (grantResults.length == 0
-                        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                        || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     moveTaskToBack(true);
                 }
                 break;
@@ -986,7 +989,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 //Size in KB
                 lengthInKB = (file.length() / 1024.0);
             else {
-                lengthInKB = UiUtils.getFileSizeInKB(UploadDocsActivity.this,
+                lengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this,
                         Uri.fromFile(new File(docsDetailsList.get(events.position).getFile().getAbsolutePath())));
             }
 
@@ -1000,8 +1003,15 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns UploadDocsActivity's view fields from the inflated layout and clears them again in
@@ -28,27 +28,27 @@ public class UploadDocsActivity_ViewBinding implements Unbinder {
     public UploadDocsActivity_ViewBinding(UploadDocsActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView,
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView,
                 "field 'recyclerView'", RecyclerView.class);
-        target.btnContinue = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.btnContinue, "field 'btnContinue'"), R.id.btnContinue,
+        target.btnContinue = Utils.castView(Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue'"), R.id.btnContinue,
                 "field 'btnContinue'", MaterialButton.class);
-        target.upload_documents_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.upload_documents_txt, "field 'upload_documents_txt'"), R.id.upload_documents_txt,
+        target.upload_documents_txt = Utils.castView(Utils.findRequiredView(source, R.id.upload_documents_txt, "field 'upload_documents_txt'"), R.id.upload_documents_txt,
                 "field 'upload_documents_txt'", TextView.class);
-        target.upload_one_more_documents = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.upload_one_more_documents, "field 'upload_one_more_documents'"),
+        target.upload_one_more_documents = Utils.castView(Utils.findRequiredView(source, R.id.upload_one_more_documents, "field 'upload_one_more_documents'"),
                 R.id.upload_one_more_documents, "field 'upload_one_more_documents'", TextView.class);
-        target.lyt_camera = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_camera, "field 'lyt_camera'"), R.id.lyt_camera, "field 'lyt_camera'", CardView.class);
-        target.lyt_gallery = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_gallery, "field 'lyt_gallery'"), R.id.lyt_gallery, "field 'lyt_gallery'", CardView.class);
-        target.lyt_fab_pdf_doc = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'"), R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'", CardView.class);
+        target.lyt_camera = Utils.castView(Utils.findRequiredView(source, R.id.lyt_camera, "field 'lyt_camera'"), R.id.lyt_camera, "field 'lyt_camera'", CardView.class);
+        target.lyt_gallery = Utils.castView(Utils.findRequiredView(source, R.id.lyt_gallery, "field 'lyt_gallery'"), R.id.lyt_gallery, "field 'lyt_gallery'", CardView.class);
+        target.lyt_fab_pdf_doc = Utils.castView(Utils.findRequiredView(source, R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'"), R.id.lyt_fab_pdf_doc, "field 'lyt_fab_pdf_doc'", CardView.class);
 
-        target.lyt_camera_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_camera_txt, "field 'lyt_camera_txt'"), R.id.lyt_camera_txt, "field 'lyt_camera_txt'",
+        target.lyt_camera_txt = Utils.castView(Utils.findRequiredView(source, R.id.lyt_camera_txt, "field 'lyt_camera_txt'"), R.id.lyt_camera_txt, "field 'lyt_camera_txt'",
                 TextView.class);
-        target.lyt_gallery_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_gallery_txt, "field 'lyt_gallery_txt'"), R.id.lyt_gallery_txt, "field 'lyt_gallery_txt'",
+        target.lyt_gallery_txt = Utils.castView(Utils.findRequiredView(source, R.id.lyt_gallery_txt, "field 'lyt_gallery_txt'"), R.id.lyt_gallery_txt, "field 'lyt_gallery_txt'",
                 TextView.class);
-        target.lyt_fab_pdf_doc_txt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lyt_fab_pdf_doc_txt, "field 'lyt_fab_pdf_doc_txt'"),
+        target.lyt_fab_pdf_doc_txt = Utils.castView(Utils.findRequiredView(source, R.id.lyt_fab_pdf_doc_txt, "field 'lyt_fab_pdf_doc_txt'"),
                 R.id.lyt_fab_pdf_doc_txt, "field 'lyt_fab_pdf_doc_txt'", TextView.class);
 
 
-        target.croppedImage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.croppedImage, "field 'croppedImage'"),
+        target.croppedImage = Utils.castView(Utils.findRequiredView(source, R.id.croppedImage, "field 'croppedImage'"),
                 R.id.croppedImage, "field 'croppedImage'", ImageView.class);
 
     }

@@ -28,9 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.Subscribe;
 
 /**
  * Attachment screen of the upload flow. It works on the static root list and sends it through
@@ -169,10 +168,11 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            // geoTagging reads "area, country#lat#long", e.g. "Area, Country#12.97#77.59".
-            String area = addresses.get(0).getSubAdminArea();
-            String countryname = addresses.get(0).getCountryName();
-            for (int i = 0; i < root.size(); i++) {
+            // geoTagging reads "area, country#lat#long", e.g. "Area, Country#12.97#77.59". With no
+            // address found, geoTagging is not set, as without a location.
+            String area = addresses.isEmpty() ? null : addresses.get(0).getSubAdminArea();
+            String countryname = addresses.isEmpty() ? null : addresses.get(0).getCountryName();
+            for (int i = 0; i < root.size() && !addresses.isEmpty(); i++) {
                 UploadDocRoot up = root.get(i);
                 up.geoTagging = area + ", " + countryname + "#" + lati + "#" + longi;
             }
@@ -210,6 +210,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (event.response.isSuccess) {
             try {
                 File file = getCacheDir();

@@ -53,9 +53,9 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
     @Override
     public final void addDetailsLocally(FileDetails attachmentDetails) {
         AttachmentDetails attacmentDetails = new AttachmentDetails();
-        attacmentDetails.setAttachmentName(attachmentDetails.getFileName());
-        attacmentDetails.setBase64FileData(attachmentDetails.getBase64FileData());
-        attacmentDetails.setUri(attachmentDetails.getUri());
+        attacmentDetails.setAttachmentName(attachmentDetails.getFilename());
+        attacmentDetails.setBase64FileData(attachmentDetails.getBase64data());
+        attacmentDetails.setUri(attachmentDetails.getFile());
         attacmentDetails.setShowAttachment();
         docsDetailsList.add(attacmentDetails);
         updateAttachmentViews();
@@ -144,7 +144,7 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
 
         SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
         s.setSpan(UiUtils.getDefaultTypeface(UploadsDocsAddAttachment.this), 0, s.length(), 33);
-        getSupportActionBar().u(s.toString());
+        getSupportActionBar().setTitle(s.toString());
     }
 
     /**

@@ -11,12 +11,14 @@ import com.dalvetix.emSigner.retrofit.addAttachments.DeleteAttachmentsRequest;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a delete request for one attachment and reports the result on the event bus, or through
@@ -44,26 +46,26 @@ public class DeleteAttachmentAPI {
         DeleteAttachmentsRequest deleteAttachmentsRequest = new DeleteAttachmentsRequest();
         deleteAttachmentsRequest.DocumentID = DocumentId;
 
-        ApiClient.createService(mContext).deleteAttachments( header, deleteAttachmentsRequest).enqueue(new ApiCallback<Root<Integer>>() {
+        ApiClient.createService(mContext).deleteAttachments( header, deleteAttachmentsRequest).enqueue(new Callback<Root<Integer>>() {
             @Override
-            public void onResponse(ApiResponse<Root<Integer>> response) {
+            public void onResponse(Call<Root<Integer>> call, Response<Root<Integer>> response) {
                 // re-enable touch input
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Only a successful response produces the event. Other responses go to the shared
                 // handler together with their HTTP code.
                 if (response.isSuccessful()) {
 
-                    Events.AttachmentDeleteEvent event = new Events.AttachmentDeleteEvent((Root) response.data, pos);
+                    Events.AttachmentDeleteEvent event = new Events.AttachmentDeleteEvent((Root) response.body(), pos);
                     EventBus.getDefault().post(event);
 
                 } else {
-                    String error = response.error.toString();
-                    UiUtils.handleErrorResponse(response.response.code, mContext, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), mContext, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Integer>> call, Throwable t) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

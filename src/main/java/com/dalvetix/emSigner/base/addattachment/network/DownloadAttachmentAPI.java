@@ -20,12 +20,14 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches one attachment's Base64 content and writes it to a timestamped folder on shared storage.
@@ -49,20 +51,20 @@ public class DownloadAttachmentAPI {
 
         mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        ApiClient.createService(mContext).getDraftsDocDetailsById(auth_token, documentId).enqueue(new ApiCallback<Root<List<DownloadAttachmentResponse>>>() {
+        ApiClient.createService(mContext).getDraftsDocDetailsById(auth_token, documentId).enqueue(new Callback<Root<List<DownloadAttachmentResponse>>>() {
             @Override
             public void
-            onResponse(ApiResponse<Root<List<DownloadAttachmentResponse>>> response) {
+            onResponse(Call<Root<List<DownloadAttachmentResponse>>> call, Response<Root<List<DownloadAttachmentResponse>>> response) {
 
                 if (response.isSuccessful()) {
 
-                    if (response.data == null) {
+                    if (response.body() == null) {
                         EventBus.getDefault().post(new Events.ErrorEvents("Info", mContext.getResources().getString(R.string.json_null), mContext));
 
                     } else {
 
                         // Only the first entry of the response list is used.
-                        DownloadAttachmentResponse dar = response.data.response.get(0);
+                        DownloadAttachmentResponse dar = response.body().response.get(0);
                         // Only the last path segment of the server-supplied name is kept. For
                         // example, "a/b/report.pdf" becomes "report.pdf", so the name alone cannot
                         // choose the folder.
@@ -144,14 +146,14 @@ public class DownloadAttachmentAPI {
                         }
                     }
                 } else {
-                    String error = response.error.toString();
-                    UiUtils.handleErrorResponse(response.response.code, mContext, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), mContext, error);
                 }
             }
 
             @Override
             public void
-            onFailure(Throwable t) {
+            onFailure(Call<Root<List<DownloadAttachmentResponse>>> call, Throwable t) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

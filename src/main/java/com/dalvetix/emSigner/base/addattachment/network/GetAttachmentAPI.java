@@ -11,13 +11,15 @@ import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the attachment list of a document and posts it as an AttachmentResponse event. Because it
@@ -36,26 +38,26 @@ public class GetAttachmentAPI {
 
         final Map<String, String> header = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(activity).getListWorkflowAttachments(header, DocumentId).enqueue(new ApiCallback<Root<List<GetAttachmentResponse>>>() {
+        ApiClient.createService(activity).getListWorkflowAttachments(header, DocumentId).enqueue(new Callback<Root<List<GetAttachmentResponse>>>() {
 
             @Override
-            public void onResponse(ApiResponse<Root<List<GetAttachmentResponse>>> response) {
+            public void onResponse(Call<Root<List<GetAttachmentResponse>>> call, Response<Root<List<GetAttachmentResponse>>> response) {
 
                 // validateResponse receives the window flag as well as the response. Its result
                 // alone decides between posting the list and routing to the shared error handler.
                 if (BitmapTextHelper.validateResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
 
-                    Events.AttachmentResponse event = new Events.AttachmentResponse((Root) response.data);
+                    Events.AttachmentResponse event = new Events.AttachmentResponse((Root) response.body());
                     EventBus.getDefault().post(event);
 
                 } else {
-                    final String error = response.error.toString();
-                    UiUtils.handleErrorResponse(response.response.code, activity, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), activity, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<List<GetAttachmentResponse>>> call, Throwable t) {
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });

@@ -9,12 +9,14 @@ import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.Map;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the draft details of one document and posts them as a GetDraftDocDetailEvent.
@@ -39,24 +41,24 @@ public class GetDocumentInfoAPI {
     getDocumentInfo(final int documentID) {
 
         final Map<String, String> header = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(mContext, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.createService(mContext).draftsGetDocumentDetails(header, documentID).enqueue(new ApiCallback<DraftRoot>() {
+        ApiClient.createService(mContext).draftsGetDocumentDetails(header, documentID).enqueue(new Callback<DraftRoot>() {
             @Override
             public void
-            onResponse(ApiResponse<DraftRoot> response) {
+            onResponse(Call<DraftRoot> call, Response<DraftRoot> response) {
 
                 if (response.isSuccessful()) {
 
                     // The response body is forwarded unchanged, without any inspection here.
-                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent(response.data));
+                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent(response.body()));
                 } else {
-                    String error = response.error.toString();
-                    UiUtils.handleErrorResponse(response.response.code, mContext, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), mContext, error);
                 }
             }
 
             @Override
             public void
-            onFailure(Throwable t) {
+            onFailure(Call<DraftRoot> call, Throwable t) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

@@ -14,10 +14,11 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.Map;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads one attachment. On success it reloads the parent document's attachment list so listeners
@@ -45,9 +46,9 @@ public class SendFileAPI {
         saveAttachmentsRequest.Base64FileData = details.getBase64data();
         saveAttachmentsRequest.ParentDocumentID = parentsDocsId;
         saveAttachmentsRequest.Description = details.getDescription();
-        ApiClient.createService(mContext).addAttachments(headers, saveAttachmentsRequest).enqueue(new ApiCallback<Root<String>>() {
+        ApiClient.createService(mContext).addAttachments(headers, saveAttachmentsRequest).enqueue(new Callback<Root<String>>() {
             @Override
-            public void onResponse(ApiResponse<Root<String>> response) {
+            public void onResponse(Call<Root<String>> call, Response<Root<String>> response) {
                 // Touch input is restored before the reload starts. loadAttachments then blocks
                 // the activity window again.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -60,12 +61,12 @@ public class SendFileAPI {
 
                     // The error text is the first message from the response body, without the
                     // HTTP-code handling the other calls use.
-                    EventBus.getDefault().post(new Events.ErrorEvents("Info", (String) ((Root<String>) response.data).messages.get(0), mContext));
+                    EventBus.getDefault().post(new Events.ErrorEvents("Info", (String) ((Root<String>) response.body()).messages.get(0), mContext));
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<String>> call, Throwable t) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

@@ -26,7 +26,7 @@ import org.json.JSONException;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends bulk signing requests for the given activity. Each method disables touch on the window
@@ -95,7 +95,7 @@ public class BulkSignAPI {
                 if (response.isSuccessful()) {
                     // The result is delivered as a MySignatureEvent carrying the response body,
                     // not returned to the caller.
-                    ov.b().e(new Events.MySignatureEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body));
                 } else {
                     // Passes the HTTP status and error body to the shared handler, which decides
                     // what the user sees.
@@ -155,7 +155,7 @@ public class BulkSignAPI {
                 if (response.isSuccessful()) {
                     // Listeners receive the exact request and selection that were sent, so the
                     // next step works on the same workflows.
-                    ov.b().e(new Events.BulkInitiateeSign<>(response.body, bulkRoot, listSelected));
+                    EventBus.getDefault().post(new Events.BulkInitiateeSign<>(response.body, bulkRoot, listSelected));
                 } else {
                     String errorBody = response.errorBody.toString();
                     UiUtils.handleErrorResponse(response.rawResponse.code, context, errorBody);
@@ -187,7 +187,7 @@ public class BulkSignAPI {
             public void onResponse(ApiResponse<Root> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    ov.b().e(new Events.MySignatureEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body));
                 } else {
                     String errorBody = response.errorBody.toString();
                     UiUtils.handleErrorResponse(response.rawResponse.code, context, errorBody);

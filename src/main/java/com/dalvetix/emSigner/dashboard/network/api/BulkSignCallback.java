@@ -9,7 +9,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for bulk sign results. bulkSignAPI must be set before a response arrives, otherwise
@@ -23,7 +23,7 @@ class BulkSignCallback implements ApiCallback<Root> {
         BulkSignAPI.getContext(bulkSignAPI).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
             // Posts BulkSignEvent, whereas BulkSignAPI's inline callbacks post MySignatureEvent.
-            ov.b().e(new Events.BulkSignEvent<>(response.body));
+            EventBus.getDefault().post(new Events.BulkSignEvent<>(response.body));
 
         } else {
             String errorBody = response.errorBody.toString();

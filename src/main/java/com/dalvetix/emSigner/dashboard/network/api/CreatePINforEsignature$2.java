@@ -12,8 +12,8 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for validateOtpForBulk. The bulk root and selected items are handed back unchanged in
@@ -34,12 +34,12 @@ class CreatePINforEsignature$2 implements ApiCallback<ValidateOTPRoot> {
 	}
 
 	@Override
-	public void onResponse(gy0 response) {
-		if (response.b()) {
-			ov.b().e(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.b, bulkRoot, bulkList));
+	public void onResponse(ApiResponse<ValidateOTPRoot> response) {
+		if (response.isSuccessful()) {
+			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.body, bulkRoot, bulkList));
 		} else {
-			String toJson = response.c.toString();
-			UiUtils.handleErrorResponse(response.a.c, context, toJson);
+			String toJson = response.errorBody.toString();
+			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
 		}
 	}
 

@@ -14,8 +14,8 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for forgotPinForPdf. It keeps the workflow requests and document list so ForgotPINEvent
@@ -45,12 +45,12 @@ class CreatePINforEsignature$4 implements ApiCallback<ForgotPinRoot> {
 	}
 
 	@Override
-	public void onResponse(gy0 response) {
-		if (response.b()) {
-			ov.b().e(new Events.ForgotPINEvent((ForgotPinRoot) response.b, pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
+	public void onResponse(ApiResponse<ForgotPinRoot> response) {
+		if (response.isSuccessful()) {
+			EventBus.getDefault().post(new Events.ForgotPINEvent((ForgotPinRoot) response.body, pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
 		} else {
-			String toJson = response.c.toString();
-			UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+			String toJson = response.errorBody.toString();
+			UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
 		}
 	}
 

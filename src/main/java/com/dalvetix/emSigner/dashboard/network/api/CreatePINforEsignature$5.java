@@ -14,8 +14,8 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 
     /**
      * Callback for setEsignaturePinForPdf. It holds the PIN the user entered, because
@@ -46,14 +46,14 @@ import unnamed.ov;
 		}
 
 		@Override
-		public void onResponse(gy0 response) {
-			if (response.b()) {
-				// The event is posted only when response.b() is true. The error branch posts
+		public void onResponse(ApiResponse<SetPINRoot> response) {
+			if (response.isSuccessful()) {
+				// The event is posted only when response.isSuccessful() is true. The error branch posts
 				// nothing, so subscribers never receive a failed set-PIN result.
-				ov.b().e(new Events.SetSignatureEvent(pin, (SetPINRoot) response.b, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+				EventBus.getDefault().post(new Events.SetSignatureEvent(pin, (SetPINRoot) response.body, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
 			} else {
-				String toJson = response.c.toString();
-				UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+				String toJson = response.errorBody.toString();
+				UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
 			}
 		}
 

@@ -12,8 +12,8 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 
     /**
      * Bulk counterpart of CreatePINforEsignature$5. It carries the PIN, bulk root and selected
@@ -36,14 +36,14 @@ import unnamed.ov;
 		}
 
 		@Override
-		public void onResponse(gy0 response) {
-			if (response.b()) {
-				ov.b().e(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.b, bulkRoot, bulkList));
+		public void onResponse(ApiResponse<SetPINRoot> response) {
+			if (response.isSuccessful()) {
+				EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.body, bulkRoot, bulkList));
 			} else {
 				// Error and failure paths post no event; only the error handler or the dialog
 				// reacts.
-				String toJson = response.c.toString();
-				UiUtils.handleErrorResponse(response.a.c, activity, toJson);
+				String toJson = response.errorBody.toString();
+				UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
 			}
 		}
 

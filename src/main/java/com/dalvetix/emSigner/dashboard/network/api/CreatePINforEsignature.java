@@ -22,13 +22,14 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
+import com.dalvetix.emSigner.dashboard.model.ValidateOTPRoot;
 
 /**
  * Starts the e-signature PIN calls (set PIN, forgot PIN, validate OTP). Each comes in a
  * single-document form taking a BaseShowPdf and a bulk form. Nothing is returned: the callbacks
- * either post an event through ov.b().e(...) or show an error.
+ * either post an event through EventBus.getDefault().post(...) or show an error.
  */
 public class CreatePINforEsignature {
 
@@ -89,15 +90,15 @@ public class CreatePINforEsignature {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new ApiCallback<ForgotPinRoot>() {
             @Override
-            public void onResponse(gy0 response) {
+            public void onResponse(ApiResponse<ForgotPinRoot> response) {
                 // On the true branch the same bulkRoot and list passed in are posted back.
-                // Otherwise response.a.c and response.c go to the shared error handler, and no
+                // Otherwise response.raw.code and response.errorBody go to the shared error handler, and no
                 // event is posted.
-                if (response.b()) {
-                    ov.b().e(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.b, bulkRoot, selectedItemsList));
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.body, bulkRoot, selectedItemsList));
                 } else {
-                    String toJson = response.c.toString();
-                    UiUtils.handleErrorResponse(response.a.c, context, toJson);
+                    String toJson = response.errorBody.toString();
+                    UiUtils.handleErrorResponse(response.raw.code, context, toJson);
                 }
             }
             @Override
@@ -122,7 +123,7 @@ public class CreatePINforEsignature {
 
         ValidateOTPESignature validateOTPESignature=new ValidateOTPESignature();
         validateOTPESignature.OTP = otp;
-        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new CreatePINforEsignature$1(this, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRootList, context));
+        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new ValidateOtpForPdfCallback(this, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRootList, context));
     }
 
     public final void validateOtpForBulk(SignatureCaptureNew context, BulkRoot bulkRoot, String otp, List selectedItemsList) {
@@ -136,4 +137,48 @@ public class CreatePINforEsignature {
         ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new CreatePINforEsignature$2(this, bulkRoot, selectedItemsList, context));
     }
 
+    /**
+     * Callback for validateOtpForPdf. It keeps the workflow requests and document list so
+     * ValidateOTPEvent carries them back to the listener.
+     */
+    static class ValidateOtpForPdfCallback implements ApiCallback<ValidateOTPRoot> {
+    	final CreatePINforEsignature esignature;
+    	final PFSignatureRequest pfSignatureRequest;
+    	final InitNormalWorkflowReq initNormalWorkflowReq;
+    	final InitPFRequest initPFRequest;
+    	final List uploadDocRoots;
+    	final Activity context;
+
+    	public ValidateOtpForPdfCallback(CreatePINforEsignature esignature, PFSignatureRequest request,
+    									InitNormalWorkflowReq req,
+    									InitPFRequest request1,
+    									List list,
+    									BaseShowPdf pdf)
+    	{
+    		this.esignature = esignature;
+    		this.pfSignatureRequest = request;
+    		this.initNormalWorkflowReq = req;
+    		this.initPFRequest = request1;
+    		this.uploadDocRoots = list;
+    		this.context = pdf;
+    	}
+
+    	@Override
+    	public void onResponse(ApiResponse<ValidateOTPRoot> response) {
+    		if (response.isSuccessful()) {
+    			// response.body is cast to ValidateOTPRoot to match the type parameter; a payload of
+    			// another type would throw ClassCastException here.
+    			EventBus.getDefault().post(new Events.ValidateOTPEvent((ValidateOTPRoot) response.body, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+    		} else {
+    			String toJson = response.errorBody.toString();
+    			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Throwable e) {
+    		// The exception is neither shown nor logged; every failure gets the same info dialog.
+    		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+    	}
+    }
 }

@@ -9,7 +9,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.BitmapTextHelper;
-import unnamed.gy0;
+import unnamed.ApiResponse;
 
 /**
  * Hands one page of results to the listener together with isFromSearch, so the receiver can tell
@@ -28,16 +28,16 @@ class FragmentNavAPI$1 implements ApiCallback<FragmentNavData> {
 	}
 
 	@Override
-	public void onResponse(gy0 response) {
+	public void onResponse(ApiResponse<FragmentNavData> response) {
 		if (BitmapTextHelper.checkResponse(context, 16, response)) {
 			// A null listener drops the data silently, while error responses still reach the error
 			// handler.
 			if (listener != null) {
-				listener.onNavDataReceived((FragmentNavData) response.b, isFromSearch);
+				listener.onNavDataReceived((FragmentNavData) response.body, isFromSearch);
 			}
 		} else {
-			String toJson = response.c.toString();
-			UiUtils.handleErrorResponse(response.a.c, context, toJson);
+			String toJson = response.errorBody.toString();
+			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
 		}
 	}
 

@@ -15,8 +15,10 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.BitmapTextHelper;
-import unnamed.gy0;
-import unnamed.ov;
+import unnamed.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
+import com.dalvetix.emSigner.dashboard.model.alldocumentsdetails.AllDocumentsDetailsResponse;
+import com.dalvetix.emSigner.models.Root;
 
 /**
  * Loads details for one docId. Full details go to a caller-supplied listener, while draft details
@@ -40,7 +42,7 @@ public class GetAllDocumentDetailsAPI {
      */
     public final void fetchAllDocumentDetails(long docId,FragmentNavSignatureDetails fragmentNavSignatureDetails, IGetAllDocumentsDetailsCallback listener) {
         String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiClient.createService(context).getAllDocumentsDetailsResponse(authToken, docId,false).enqueue(new GetAllDocumentDetailsAPI$1(this, listener, fragmentNavSignatureDetails));
+        ApiClient.createService(context).getAllDocumentsDetailsResponse(authToken, docId,false).enqueue(new AllDocumentDetailsCallback(this, listener, fragmentNavSignatureDetails));
     }
 
     public final void fetchDraftDocumentDetails( long docId) {
@@ -52,12 +54,12 @@ public class GetAllDocumentDetailsAPI {
         // The anonymous callback reads the outer context field directly, so it needs no accessor.
         ApiClient.createService(context).draftsGetDocumentDetails(headers,docId).enqueue(new ApiCallback<DraftRoot>() {
             @Override
-            public void onResponse(gy0 response) {
-                if (response.b()) {
-                    ov.b().e(new Events.GetDraftDocDetailEvent((DraftRoot) response.b));
+            public void onResponse(ApiResponse<DraftRoot> response) {
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent((DraftRoot) response.body));
                 } else {
-                    String toJson = response.c.toString();
-                    UiUtils.handleErrorResponse(response.a.c, context, toJson);
+                    String toJson = response.errorBody.toString();
+                    UiUtils.handleErrorResponse(response.raw.code, context, toJson);
                 }
             }
 
@@ -66,5 +68,42 @@ public class GetAllDocumentDetailsAPI {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
+    }
+
+    /**
+     * Callback for fetchAllDocumentDetails. It reaches the Activity through
+     * GetAllDocumentDetailsAPI.getContext because the context field is private.
+     */
+    static class AllDocumentDetailsCallback implements ApiCallback<Root<AllDocumentsDetailsResponse>> {
+    	final GetAllDocumentDetailsAPI api;
+    	final IGetAllDocumentsDetailsCallback listener;
+    	final FragmentNavSignatureDetails fragmentNavSignatureDetails;
+
+    	public AllDocumentDetailsCallback(GetAllDocumentDetailsAPI api, IGetAllDocumentsDetailsCallback callback,
+    									  FragmentNavSignatureDetails details)
+    	{
+    		this.api = api;
+    		this.listener = callback;
+    		this.fragmentNavSignatureDetails = details;
+    	}
+
+    	@Override
+    	public void onResponse(ApiResponse<Root<AllDocumentsDetailsResponse>> response) {
+    		if (response.isSuccessful()) {
+    			// response.body is cast to the raw Root type. The listener is not null-checked, so a null
+    			// listener throws here on success.
+    			listener.onDocumentsLoaded((Root) response.body, fragmentNavSignatureDetails);
+    		} else {
+    			String toJson = response.errorBody.toString();
+    			UiUtils.handleErrorResponse(response.raw.code, GetAllDocumentDetailsAPI.getContext(api), toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Throwable e) {
+    		// The same Activity is used both to show the dialog and to look up its strings.
+    		UiUtils.showAlertDialog(GetAllDocumentDetailsAPI.getContext(api), GetAllDocumentDetailsAPI.getContext(api).getString(R.string.info),
+    				GetAllDocumentDetailsAPI.getContext(api).getString(R.string.error_for_server_all), false);
+    	}
     }
 }

@@ -12,10 +12,10 @@ import com.dalvetix.emSigner.retrofit.customstatus.SaveCustomRequest;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps the custom-status calls for one activity. Results go out as EventBus events instead of
@@ -37,10 +37,10 @@ public class GetCustomStatuses {
         // From here the window ignores touches while the request runs.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiCall<StatusRoot> responseCall = ApiClient.createService(activity).getCustomStatus(token);
+        Call<StatusRoot> responseCall = ApiClient.createService(activity).getCustomStatus(token);
         responseCall.enqueue(new ApiCallback<StatusRoot>() {
             @Override
-            public void onResult(ApiResponse<StatusRoot> response) {
+            public void onResponse(ApiResponse<StatusRoot> response) {
                 StatusRoot root = null;
                 if (response.isSuccessful()) {
                     root = response.body;
@@ -67,7 +67,7 @@ public class GetCustomStatuses {
         String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         SaveCustomRequest saveCustomRequest = new SaveCustomRequest();
         saveCustomRequest.StatusId = statusId;
-        ApiCall<FinalSavedCustomStatus> responseCall = ApiClient.createService(activity).saveCustomStatus(token, saveCustomRequest);
+        Call<FinalSavedCustomStatus> responseCall = ApiClient.createService(activity).saveCustomStatus(token, saveCustomRequest);
         responseCall.enqueue(new SaveCustomStatusCallback(this));
     }
 }

@@ -10,10 +10,10 @@ import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the details of one document in a workflow and broadcasts them as GetDocsDetailEvent.
@@ -39,11 +39,11 @@ public class GetDocsDetailsAPI {
      */
     public final void fetchDocsDetails(final int documentId, final int workflowId) {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiCall<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetails(tooken, documentId, workflowId);
+        Call<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetails(tooken, documentId, workflowId);
         responseCall.request();
         responseCall.enqueue(new ApiCallback<Root<IndividualDocsDetailsModel>>() {
             @Override
-            public void onResult(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
+            public void onResponse(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
                 Root<IndividualDocsDetailsModel> root = null;
                 if (response.isSuccessful()) {
                     root = response.body;
@@ -74,10 +74,10 @@ public class GetDocsDetailsAPI {
      */
     public final void fetchDocsDetailsWithPassword(final int documentId, final int workflowId, String password) {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiCall<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetailsPassword(tooken, documentId, workflowId, password);
+        Call<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetailsPassword(tooken, documentId, workflowId, password);
         responseCall.enqueue(new ApiCallback<Root<IndividualDocsDetailsModel>>() {
             @Override
-            public void onResult(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
+            public void onResponse(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
                 Root<IndividualDocsDetailsModel> root = null;
                 if (response.isSuccessful()) {
                     root = response.body;

@@ -8,7 +8,7 @@ import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 
 /**
  * Loads document details for a workflow and hands them straight to an IGetDocDetailsIdCallback,
@@ -31,7 +31,7 @@ public class GetDocsDetailsWorkflowAPI {
      */
     public final void fetchDocsDetailsForWorkflow(long documentId, IGetDocDetailsIdCallback callback, boolean isNormalWorkflow) {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiCall<Root<DocsDetailsByIdResponse>> responseCall = ApiClient.createService(context).getDocumentDetailsById(tooken, documentId, false);
+        Call<Root<DocsDetailsByIdResponse>> responseCall = ApiClient.createService(context).getDocumentDetailsById(tooken, documentId, false);
         responseCall.enqueue(new GetDocsDetailsWorkflowCallback(this, callback, isNormalWorkflow));
     }
 
@@ -41,7 +41,7 @@ public class GetDocsDetailsWorkflowAPI {
      */
     public final void fetchDocsDetailsForWorkflowWithPassword(long documentId, IGetDocDetailsIdCallback callback, boolean isNormalWorkflow, String password) {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        ApiCall<Root<DocsDetailsByIdResponse>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdPassword(tooken, documentId, password, false);
+        Call<Root<DocsDetailsByIdResponse>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdPassword(tooken, documentId, password, false);
         responseCall.enqueue(new GetDocsDetailsWorkflowPasswordCallback(this, callback, isNormalWorkflow, password));
     }
 

@@ -25,7 +25,7 @@ class GetDocsDetailsWorkflowCallback implements ApiCallback<Root<DocsDetailsById
     }
 
     @Override
-    public void onResult(ApiResponse<Root<DocsDetailsByIdResponse>> response) {
+    public void onResponse(ApiResponse<Root<DocsDetailsByIdResponse>> response) {
         if (response.isSuccessful()) {
             Root<DocsDetailsByIdResponse> root = response.body;
 

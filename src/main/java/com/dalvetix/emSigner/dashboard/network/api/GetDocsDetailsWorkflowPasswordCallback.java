@@ -27,7 +27,7 @@ class GetDocsDetailsWorkflowPasswordCallback implements ApiCallback<Root<DocsDet
     }
 
     @Override
-    public void onResult(ApiResponse<Root<DocsDetailsByIdResponse>> response) {
+    public void onResponse(ApiResponse<Root<DocsDetailsByIdResponse>> response) {
         if (response.isSuccessful()) {
             Root<DocsDetailsByIdResponse> root = response.body;
             // A successful reply goes to onDocDetailsFailed along with the password, so that

@@ -13,11 +13,11 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the latest signatories and posts them as GetLatestSignatoriesEvent. Failures show as
@@ -42,10 +42,10 @@ public class GetLatestSignatoriesAPI {
         // The token goes in a header map under "Authorization", because getLatestSignatories takes
         // a map rather than a token argument.
         HashMap map = BitmapTextHelper.hashMapOf("Authorization", tooken);
-        ApiCall<LastestSignatoriesRoot> responseCall = ApiClient.createService(context).getLatestSignatories(map);
+        Call<LastestSignatoriesRoot> responseCall = ApiClient.createService(context).getLatestSignatories(map);
         responseCall.enqueue(new ApiCallback<LastestSignatoriesRoot>() {
             @Override
-            public void onResult(ApiResponse<LastestSignatoriesRoot> response) {
+            public void onResponse(ApiResponse<LastestSignatoriesRoot> response) {
                 LastestSignatoriesRoot root = null;
                 if (response.isSuccessful()) {
                     root = response.body;

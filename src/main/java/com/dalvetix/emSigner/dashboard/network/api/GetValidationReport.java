@@ -14,11 +14,11 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Requests a validation report for one document. Both outcomes the server reports are posted as
@@ -41,10 +41,10 @@ public class GetValidationReport {
         ValidationReport validationReport = new ValidationReport();
         validationReport.DocumentId = docId;
         validationReport.Password = password;
-        ApiCall<Root> responseCall = ApiClient.createService(mActivity).validationReport(token, validationReport);
+        Call<Root> responseCall = ApiClient.createService(mActivity).validationReport(token, validationReport);
         responseCall.enqueue(new ApiCallback<Root>() {
             @Override
-            public void onResult(ApiResponse<Root> response) {
+            public void onResponse(ApiResponse<Root> response) {
                 // The body is read only when checkResponse returns true; it receives the touch
                 // flag along with the response.
                 if (BitmapTextHelper.checkResponse(mActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {

@@ -2,11 +2,12 @@ package com.dalvetix.emSigner.dashboard.network.api;
 
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavData;
 
-import unnamed.ApiCall;
-import unnamed.Endpoint;
-import unnamed.Param;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface IDashboardAPI {
-    @Endpoint("GetDocumentsByStatus")
-    ApiCall<FragmentNavData> getDataFromServer(@Param("statusId")String statusId, @Param("PageSize")long pageSize, @Param("Authorization") String tooken);
+    @POST("GetDocumentsByStatus")
+    Call<FragmentNavData> getDataFromServer(@Query("statusId")String statusId, @Query("PageSize")long pageSize, @Header("Authorization") String tooken);
 }

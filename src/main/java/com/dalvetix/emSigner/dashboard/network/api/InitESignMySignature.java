@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -36,7 +36,7 @@ public class InitESignMySignature {
     }
 
     /**
-     * The window ignores touches until InitEsignV3Callback gets a reply; its onResult clears the
+     * The window ignores touches until InitEsignV3Callback gets a reply; its onResponse clears the
      * flag.
      */
     public final void initiateEsignV3(InitEsignRequest initEsignRequest) {
@@ -48,7 +48,7 @@ public class InitESignMySignature {
 
         Gson gson = new Gson();
         String data = gson.toJson(initEsignRequest);
-        ApiCall<Root<InitESignResponse>> responseCall = ApiClient.createService(context).initiateEsignV3MySignature(map, initEsignRequest);
+        Call<Root<InitESignResponse>> responseCall = ApiClient.createService(context).initiateEsignV3MySignature(map, initEsignRequest);
         responseCall.enqueue(new InitEsignV3Callback(this));
     }
 
@@ -63,7 +63,7 @@ public class InitESignMySignature {
 
         Gson gson = new Gson();
         String data = gson.toJson(initEsignRequest);
-        ApiCall<Root<InitEsignV2Response>> responseCall = ApiClient.createService(context).initiateEsignV2MySignature(map, initEsignRequest);
+        Call<Root<InitEsignV2Response>> responseCall = ApiClient.createService(context).initiateEsignV2MySignature(map, initEsignRequest);
         responseCall.enqueue(new InitEsignV2Callback(this));
     }
 }

@@ -11,10 +11,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the V2 init reply and posts InitESignV2ResponseEvent. onResult first restores touch on
+ * Handles the V2 init reply and posts InitESignV2ResponseEvent. onResponse first restores touch on
  * the owner's window, on success and on HTTP error alike.
  */
 class InitEsignV2Callback implements ApiCallback<Root<InitEsignV2Response>> {
@@ -29,7 +29,7 @@ class InitEsignV2Callback implements ApiCallback<Root<InitEsignV2Response>> {
     }
 
     @Override
-    public void onResult(ApiResponse<Root<InitEsignV2Response>> response) {
+    public void onResponse(ApiResponse<Root<InitEsignV2Response>> response) {
         InitESignMySignature.getContext(owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
             Root<InitEsignV2Response> root = response.body;

@@ -11,7 +11,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the V3 init reply and posts InitESignResponseEvent, carrying the fixed
@@ -28,7 +28,7 @@ class InitEsignV3Callback implements ApiCallback<Root<InitESignResponse>> {
     }
 
     @Override
-    public void onResult(ApiResponse<Root<InitESignResponse>> response) {
+    public void onResponse(ApiResponse<Root<InitESignResponse>> response) {
         // Touch is restored before the branch, so the window accepts input again whether the reply
         // is a success or an error dialog.
         InitESignMySignature.getContext(owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -15,10 +15,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Submits a signature request and posts the server's Boolean result as MySignatureEvent. Failures
@@ -45,10 +45,10 @@ public class PFeSignatureAPI {
 
         Gson gson = new Gson();
         String data = gson.toJson(accessApiCreateRequest);
-        ApiCall<Root<Boolean>> responseCall = ApiClient.createService(context).esignature(token, accessApiCreateRequest);
+        Call<Root<Boolean>> responseCall = ApiClient.createService(context).esignature(token, accessApiCreateRequest);
         responseCall.enqueue(new ApiCallback<Root<Boolean>>() {
             @Override
-            public void onResult(ApiResponse<Root<Boolean>> response) {
+            public void onResponse(ApiResponse<Root<Boolean>> response) {
                 Root<Boolean> root = null;
                 if (response.isSuccessful()) {
                     // On any HTTP success, the stored company stamp, initials and signature data

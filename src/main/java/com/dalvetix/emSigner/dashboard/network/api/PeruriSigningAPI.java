@@ -16,7 +16,7 @@ import java.util.HashMap;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BitmapTextHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts a Peruri signing session for the document shown in a BaseShowPdf. The result reaches the
@@ -36,7 +36,7 @@ public class PeruriSigningAPI {
         InitiatePeruriSignRequest initiatePeruriSignRequest= new InitiatePeruriSignRequest();
         initiatePeruriSignRequest.emailId=email;
         initiatePeruriSignRequest.Password=password;
-        ApiClient.getApiService(showPdf).initiatePeruriSign(headers, initiatePeruriSignRequest)
+        ApiClient.createService(showPdf).initiatePeruriSign(headers, initiatePeruriSignRequest)
                 .enqueue(new ApiCallback<InitPeruriResponse>() {
                     @Override
                     public void onResponse(ApiResponse<InitPeruriResponse> response) {

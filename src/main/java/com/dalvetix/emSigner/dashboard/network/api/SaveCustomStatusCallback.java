@@ -7,7 +7,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reply handler for saveCustomStatus2. It reaches the activity only through its owner, so that
@@ -21,7 +21,7 @@ class SaveCustomStatusCallback implements ApiCallback<FinalSavedCustomStatus> {
     }
 
     @Override
-    public void onResult(ApiResponse<FinalSavedCustomStatus> response) {
+    public void onResponse(ApiResponse<FinalSavedCustomStatus> response) {
         FinalSavedCustomStatus savedCustomStatus = null;
         if (response.isSuccessful()) {
             savedCustomStatus = response.body;

@@ -22,11 +22,11 @@ public class Repository {
     private Activity context;
 
     /**
-     * Later calls return the first instance and ignore the activity passed in, so every request
-     * runs against the first activity.
+     * The instance is rebuilt when a different activity asks, so requests run against the
+     * activity that is showing.
      */
     public static synchronized Repository getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new Repository(context);
         }
         return instance;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * switching_field decides how the listener is cast. With 0 it must be a ShowPendingDocsPdf$5, and
+ * switching_field decides how the listener is cast. With 0 it must be a HsmCertificateSpinnerListener, and
  * any other value needs a SignatureCaptureNew. A mismatched pair throws ClassCastException on
  * click.
  */
@@ -22,7 +22,7 @@ public final class DialogActionClickListener implements View.OnClickListener{
         final AdapterView.OnItemSelectedListener onItemSelectedListener = this.listener;
         switch (switching_field) {
             case 0: {
-                ((ShowPendingDocsPdf$5)onItemSelectedListener).activity.hsm_dialog.dismiss();
+                ((HsmCertificateSpinnerListener)onItemSelectedListener).activity.hsm_dialog.dismiss();
                 break;
             }
             default: {

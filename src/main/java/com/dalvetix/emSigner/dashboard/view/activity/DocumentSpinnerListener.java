@@ -36,7 +36,7 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
 
         // When no frames are stored for this position, an empty list is used, so the show loop
         // below does nothing; that empty list is not put into the map.
-        List<SignatoryValue> frameListTemp = ShowPendingDocsPdf.getSignatoryDetailsListAlt3(activity).get(ShowPendingDocsPdf.getSpinnerPosAlt4(activity));
+        List<SignatoryValue> frameListTemp = ShowPendingDocsPdf.getSignatoryDetailsList(activity).get(ShowPendingDocsPdf.getSpinnerPos(activity));
 
         if (frameListTemp == null) {
             frameListTemp = new ArrayList<>();
@@ -50,8 +50,8 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
             // Drop the frames of signatories that are no longer in the signer list
             for (int j = 0; j < deleteFrameListTemp.size(); j++) {
                 found = false;
-                for (int k = 0; k < ShowPendingDocsPdf.getSignerDetailsLayoutInfoListAlt2(activity).size(); k++) {
-                    if (deleteFrameListTemp.get(j).getSigners().getSubscriberId() == ShowPendingDocsPdf.getSignerDetailsLayoutInfoListAlt7(activity).get(k).getSubscriberId()) {
+                for (int k = 0; k < ShowPendingDocsPdf.getSignerDetailsLayoutInfoList(activity).size(); k++) {
+                    if (deleteFrameListTemp.get(j).getSigners().getSubscriberId() == ShowPendingDocsPdf.getSignerDetailsLayoutInfoList(activity).get(k).getSubscriberId()) {
                         found = true;
                         break;
                     }
@@ -65,21 +65,21 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
                 }
             }
             // The pruned list replaces the stored one for the current position.
-            ShowPendingDocsPdf.getSignatoryDetailsListAlt(activity).put(ShowPendingDocsPdf.getSpinnerPosAlt3(activity), frameListTemp);
+            ShowPendingDocsPdf.getSignatoryDetailsList(activity).put(ShowPendingDocsPdf.getSpinnerPos(activity), frameListTemp);
         }
 
         if (ShowPendingDocsPdf.getSignerDetailsLayoutInfoList(activity) != null) {
-            ShowPendingDocsPdf.getSignatoryViewAdapter(activity).setItems(ShowPendingDocsPdf.getSignerDetailsLayoutInfoListAlt(activity));
-            ShowPendingDocsPdf.getSignatoryViewAdapterAlt(activity).refresh();
+            ShowPendingDocsPdf.getSignatoryViewAdapter(activity).setSignersList(ShowPendingDocsPdf.getSignerDetailsLayoutInfoList(activity));
+            ShowPendingDocsPdf.getSignatoryViewAdapter(activity).notifyDataSetChanged();
             ShowPendingDocsPdf.getSignatoriesDrawerLayoutPending(activity).setVisibility(View.VISIBLE);
         } else {
-            ShowPendingDocsPdf.getSignatoriesDrawerLayoutPendingAlt(activity).setVisibility(View.GONE);
+            ShowPendingDocsPdf.getSignatoriesDrawerLayoutPending(activity).setVisibility(View.GONE);
         }
 
         // Frames of every other document are hidden, so only the selected document's frames can be
         // on screen.
-        for (Map.Entry<Integer, List<SignatoryValue>> entry : ShowPendingDocsPdf.getSignatoryDetailsListAlt2(activity).entrySet()) {
-            if (entry.getKey() != ShowPendingDocsPdf.getSpinnerPosAlt5(activity)) {
+        for (Map.Entry<Integer, List<SignatoryValue>> entry : ShowPendingDocsPdf.getSignatoryDetailsList(activity).entrySet()) {
+            if (entry.getKey() != ShowPendingDocsPdf.getSpinnerPos(activity)) {
                 for (int k = 0; k < entry.getValue().size(); k++) {
                     entry.getValue().get(k).getView().setVisibility(View.GONE);
                 }
@@ -99,7 +99,7 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
             ArrayList<PfConfig> pfConfigList = new ArrayList<>();
             if (ShowPendingDocsPdf.getTotalPfConfigs(activity) != null) {
                 for (int j = 0; j < ShowPendingDocsPdf.getTotalPfConfigs(activity).size(); j++) {
-                    if (ShowPendingDocsPdf.getTotalPfConfigs(activity).get(j).documentID == activity.uniquedocumentsList.get(ShowPendingDocsPdf.getSpinnerPosAlt6(activity))) {
+                    if (ShowPendingDocsPdf.getTotalPfConfigs(activity).get(j).documentID == activity.uniquedocumentsList.get(ShowPendingDocsPdf.getSpinnerPos(activity))) {
                         pfConfigList.add(ShowPendingDocsPdf.getTotalPfConfigs(activity).get(j));
                     }
                 }
@@ -109,22 +109,22 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
 
         // When no document is cached for this position, it is fetched, using the password variant
         // if a password extra exists; touch is blocked and the count raised first.
-        if (ShowPendingDocsPdf.getCacheDocsDetails(activity).get(ShowPendingDocsPdf.getSpinnerPosAlt7(activity)).document == null) {
+        if (ShowPendingDocsPdf.getCacheDocsDetails(activity).get(ShowPendingDocsPdf.getSpinnerPos(activity)).document == null) {
             activity.showProgressBar();
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             ShowPendingDocsPdf.setCount(activity, ShowPendingDocsPdf.getCount(activity) + 1);
-            int docsId = ShowPendingDocsPdf.getCacheDocsDetails(activity).get(ShowPendingDocsPdf.getSpinnerPosAlt8(activity)).documentId;
+            int docsId = ShowPendingDocsPdf.getCacheDocsDetails(activity).get(ShowPendingDocsPdf.getSpinnerPos(activity)).documentId;
             if (activity.getPasswordExtra() == null) {
-                new GetDocsDetailsAPI(activity).fetchDocsDetails(docsId, ShowPendingDocsPdf.getWorkflowTypeAlt(activity));
+                new GetDocsDetailsAPI(activity).fetchDocsDetails(docsId, ShowPendingDocsPdf.getWorkflowType(activity));
             } else {
-                new GetDocsDetailsAPI(activity).fetchDocsDetailsWithPassword(docsId, ShowPendingDocsPdf.getWorkflowTypeAlt2(activity), activity.getPasswordExtra());
+                new GetDocsDetailsAPI(activity).fetchDocsDetailsWithPassword(docsId, ShowPendingDocsPdf.getWorkflowType(activity), activity.getPasswordExtra());
             }
         } else {
             // With a cached document, control details are fetched only outside preview mode.
             if (!ShowPendingDocsPdf.isPreviewMode(activity)) {
                 activity.showProgressBar();
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new ControlDetailsAPI(activity).fetchControlDetailsForMySignature(ShowPendingDocsPdf.getWorkflowIdAlt2(activity), activity.getMenuIdExtra());
+                new ControlDetailsAPI(activity).fetchControlDetailsForMySignature(ShowPendingDocsPdf.getWorkflowId(activity), activity.getMenuIdExtra());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.fillform.BaseFillForm_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FillFormDocsActivity_ViewBinding extends BaseFillForm_ViewBinding {
   private FillFormDocsActivity target;
@@ -18,7 +18,7 @@ public class FillFormDocsActivity_ViewBinding extends BaseFillForm_ViewBinding {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnSend, "method 'onSendClick'");
+    view = Utils.findRequiredView(source, R.id.btnSend, "method 'onSendClick'");
     btnSend = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not run onSendClick
     // twice.

@@ -11,19 +11,19 @@ import java.util.List;
  * chosen certificate's profileId.
  */
 public final class HsmCertificateClickListener implements View.OnClickListener{
-    public final ShowPendingDocsPdf$5 owner;
+    public final HsmCertificateSpinnerListener owner;
     public final List certificates;
     public final int position;
 
-    public HsmCertificateClickListener(final ShowPendingDocsPdf$5 owner, final List certificates, final int position) {
+    public HsmCertificateClickListener(final HsmCertificateSpinnerListener owner, final List certificates, final int position) {
         this.owner = owner;
         this.certificates = certificates;
         this.position = position;
     }
 
     public final void onClick(final View view) {
-        final ShowPendingDocsPdf$5 listUpdating = this.owner;
-        final ShowPendingDocsPdf$5 showPendingDocsPdf$5 = listUpdating;
+        final HsmCertificateSpinnerListener listUpdating = this.owner;
+        final HsmCertificateSpinnerListener showPendingDocsPdf$5 = listUpdating;
         // The dialog is dismissed before signing starts.
         showPendingDocsPdf$5.activity.hsm_dialog.dismiss();
         final ShowPendingDocsPdf showPendingDocsPdf = listUpdating.activity;
@@ -31,12 +31,12 @@ public final class HsmCertificateClickListener implements View.OnClickListener{
         final String s = "";
         // position must be inside certificates, or get throws IndexOutOfBoundsException. The raw
         // List's element must be an HSMCertificatesResponse, or the cast throws.
-        final String s2 = ((HSMCertificatesResponse)certificates.get(position)).profileId;
+        final int s2 = ((HSMCertificatesResponse)certificates.get(position)).profileId;
         final ShowPendingDocsPdf showPendingDocsPdf2 = showPendingDocsPdf$5.activity;
         // The location and PIN flags are read at click time, not when the row was built.
-        final boolean locationEnabledAlt = ShowPendingDocsPdf.isLocationEnabledAlt(showPendingDocsPdf2);
+        final boolean locationEnabledAlt = ShowPendingDocsPdf.isLocationEnabled(showPendingDocsPdf2);
         final ShowPendingDocsPdf showPendingDocsPdf3 = showPendingDocsPdf$5.activity;
-        final boolean pinRequiredAlt = ShowPendingDocsPdf.isPinRequiredAlt(showPendingDocsPdf3);
+        final boolean pinRequiredAlt = ShowPendingDocsPdf.isPinRequired(showPendingDocsPdf3);
         showPendingDocsPdf.startHsmSignature(s, s2,locationEnabledAlt,pinRequiredAlt);
     }
 }

@@ -22,8 +22,8 @@ class HsmRetryClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         ShowPendingDocsPdf activity = this.activity;
-        boolean locationEnabled = ShowPendingDocsPdf.isLocationEnabledAlt2(activity);
-        boolean isPinRequired = ShowPendingDocsPdf.isPinRequiredAlt2(this.activity);
+        boolean locationEnabled = ShowPendingDocsPdf.isLocationEnabled(activity);
+        boolean isPinRequired = ShowPendingDocsPdf.isPinRequired(this.activity);
 
         activity.showProgressBar();
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -31,8 +31,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick a signatory from the fetched list or create an ad hoc one. Either way it
@@ -53,8 +53,8 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_user_name_spinner_1);
-        // Paired with ov.b().k(this) in onDestroy, so keep both calls together.
-        ov.b().i(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so keep both calls together.
+        EventBus.getDefault().register(this);
         listView = findViewById(R.id.list_view_user_1);
         Intent intent = getIntent();
         if (intent != null) {
@@ -65,7 +65,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
 
         this.isfromshare = isfromshare;
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
 
         SearchView search = findViewById(R.id.new_search_signers_1);
@@ -91,9 +91,9 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
             }
         });
 
-        search.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.m() {
+        search.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public void m(String query) {
+            public boolean onQueryTextChange(String query) {
                 // An empty query leaves the previous filter in place. Queries typed before the
                 // list has loaded are ignored because the adapter is still null.
                 if (query.length() > 0) {
@@ -104,9 +104,11 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
 
                     }
                 }
+                return true;
             }
             @Override
-            public void C() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
         if(progressBar==null)
@@ -126,7 +128,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
     /**
      * ThreadMode.MAIN is required because this method changes views and window flags.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void GetUsersSuccessEvent(Events.GetUserSignatoryEvent signatoryEvent){
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -199,7 +201,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

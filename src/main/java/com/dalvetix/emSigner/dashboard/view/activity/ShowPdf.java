@@ -33,9 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.adapters.PDFViewAdapter;
@@ -91,45 +89,32 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.EventBus;
-import unnamed.FitPolicy;
-import unnamed.PdfErrorHandler;
-import unnamed.PdfEventListener;
-import unnamed.PdfLoadCompleteListener;
-import unnamed.PdfPageChangeListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+import org.greenrobot.eventbus.Subscribe;
 
-public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListener, PdfErrorHandler, PdfPageChangeListener, PDFViewAdapter.OnItemClickListener, IDownloadFileCallback, IDocLogsDetailCallback, IIndividualDocLogsDetailCallback {
+public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener, OnErrorListener, OnPageChangeListener, PDFViewAdapter.OnItemClickListener, IDownloadFileCallback, IDocLogsDetailCallback, IIndividualDocLogsDetailCallback {
 
     public static AllDocumentsDetailsResponse response;
     public static DraftResponse draftResponse;
     public static ArrayList<LinkedWorkflowList> linkedWorkflowListArrayList;
     private final Map<Integer, File> cacheDocsMap = new HashMap<>();
-    @BindView
     PDFView pdfView;
-    @BindView
     ImageView customDrawerWhenClose;
-    @BindView
     ImageView customDrawerWhenOpen;
-    @BindView
     LinearLayout customDrawerLayout;
-    @BindView
     RecyclerView customDrawerRv;
-    @BindView
     Spinner docsSpinner;
-    @BindView
     FrameLayout mainPdfLayout;
-    @BindView
     TextView signedPersonDetailsTv;
-    @BindView
     TextView toolbarTv;
-    @BindView
     LinearLayout draft_layout;
-    @BindView
     LinearLayout more_lyt;
-    @BindView
     ImageView info_icon;
-    @BindView
     LinearLayout initiate_layout;
     private PDFViewAdapter adapter;
     List<UploadDocsDetails> docsDetailsList = new ArrayList<>();
@@ -169,7 +154,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
         EventBus.getDefault().register(this);
 
         setSupportActionBar(findViewById(R.id.toolbar));
-        Objects.requireNonNull(getSupportActionBar()).q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Utils.setStatusBarColorTransparent(this);
 
         // The static fields are set by whoever starts this screen. Response takes precedence over
@@ -363,7 +348,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
     }
 
     @Override
-    public void onPdfLoaded() {
+    public void loadComplete(int nbPages) {
         pdfView.getDocumentMeta();
         // Bookmarks are walked depth first, with the indent growing by one dash per level.
         collectBookmarks("-", pdfView.getTableOfContents());
@@ -385,9 +370,9 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
         if (pdfView != null) {
             // Jump to the tapped thumbnail, then highlight whatever page the viewer actually
             // reports.
-            pdfView.n(position);
+            pdfView.jumpTo(position);
             adapter.setSelectedPos(pdfView.getCurrentPage());
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             hideCustomDrawer();
         }
     }
@@ -411,7 +396,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onPageChanged(int page, int pageCount) {
         // Any page change closes the drawer, and the page is stored so later reloads keep it.
         hideCustomDrawer();
         pageNumber = page;
@@ -641,8 +626,8 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
 
     public void collectBookmarks(String indent, List<PdfDocument.Bookmark> bookmarks) {
         for (PdfDocument.Bookmark bookmark : bookmarks) {
-            if (!bookmark.a.isEmpty()) {
-                collectBookmarks(indent + "-", bookmark.a);
+            if (!bookmark.getChildren().isEmpty()) {
+                collectBookmarks(indent + "-", bookmark.getChildren());
             }
         }
     }
@@ -684,7 +669,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
         // hidden again, and only the closed handle is hidden after.
         if (showPdf.pdfView != null && showPdf.adapter != null) {
             showPdf.adapter.setSelectedPos(showPdf.pdfView.getCurrentPage());
-            showPdf.adapter.refresh();
+            showPdf.adapter.notifyDataSetChanged();
             showPdf.customDrawerLayout.setVisibility(View.VISIBLE);
         } else {
             showPdf.customDrawerWhenOpen.setVisibility(View.GONE);
@@ -704,28 +689,28 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
             pdfPassword = "";
         }
 
-        PDFView.a configurator;
+        PDFView.Configurator configurator;
 
-        configurator = pdfView.m(file);
+        configurator = pdfView.fromFile(file);
         // The viewer opens at pageNumber. onPageChanged keeps it current, so a reload of the same
         // file returns to the page last shown. Switching documents resets it to 0 first.
-        configurator.h = pageNumber;
-        configurator.f = this;
-        configurator.e = this;
-        configurator.n = FitPolicy.BOTH;
-        configurator.o = true;
+        configurator.defaultPage(pageNumber);
+        configurator.onPageChange(this);
+        configurator.onLoad(this);
+        configurator.pageFitPolicy(FitPolicy.BOTH);
+        configurator.fitEachPage(true);
         // A blank password is passed as null so the viewer opens the file without one. Thumbnails
         // below are built only when no password was given, because Pdfium is opened here with a
         // null password. Protected files therefore get no page drawer, and its handle and list are
         // hidden.
-        configurator.j = !pdfPassword.equals("") ? pdfPassword : null;
-        configurator.k = new PdfEventListener(this);
-        configurator.m = 10;
-        configurator.b = true;
-        configurator.n = FitPolicy.WIDTH;
-        configurator.i = true;
-        configurator.d = this;
-        configurator.a();
+        configurator.password(!pdfPassword.equals("") ? pdfPassword : null);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.spacing(10);
+        configurator.enableSwipe(true);
+        configurator.pageFitPolicy(FitPolicy.WIDTH);
+        configurator.enableAntialiasing(true);
+        configurator.onError(this);
+        configurator.load();
 
         List<Bitmap> list = null;
         if (pdfPassword.equals("")) {
@@ -733,21 +718,21 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
             ParcelFileDescriptor descriptor;
             try {
                 descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfDocument document = core.j(descriptor, null);
-                int pageNum = core.c(document);
+                PdfDocument document = core.newDocument(descriptor, null);
+                int pageNum = core.getPageCount(document);
                 list = new ArrayList<>();
                 for (int i = 0; i < pageNum; i++) {
-                    core.l(document, i);
-                    int width = core.g(document, i);
-                    int height = core.d(document, i);
+                    core.openPage(document, i);
+                    int width = core.getPageWidthPoint(document, i);
+                    int height = core.getPageHeightPoint(document, i);
                     // Each page is rendered at its full native size in ARGB_8888, at 4 bytes per
                     // pixel. A 612 x 792 page takes 612 * 792 * 4 = 1,938,816 bytes, and every
                     // page of the document is held in memory at once.
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    core.n(document, bitmap, i, 0, 0, width, height, false);
+                    core.renderPageBitmap(document, bitmap, i, 0, 0, width, height, false);
                     list.add(bitmap);
                 }
-                core.a(document);
+                core.closeDocument(document);
             } catch (Exception exception) {
                 // Any failure while opening or rendering drops the whole list. No adapter is then
                 // created, so refreshCustomDrawer will not open the drawer.
@@ -755,8 +740,8 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
             }
 
             if (list != null && !list.isEmpty()) {
-                adapter = new PDFViewAdapter(this, list, this);
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                adapter = new PDFViewAdapter(this, (ArrayList<Bitmap>) list, this);
+                LinearLayoutManager manager = new LinearLayoutManager(this);
                 adapter.setSelectedPos(pdfView.getCurrentPage());
                 customDrawerRv.setLayoutManager(manager);
                 customDrawerRv.setAdapter(adapter);
@@ -879,7 +864,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
             documentId = response.documentId.get(showPdf.spinnerPos);
         }
         GetDocsDetailsAPI apiCall = new GetDocsDetailsAPI(showPdf);
-        apiCall.fetchDocsDetails(Integer.parseInt(documentId), showPdf.getWorkflowId());
+        apiCall.fetchDocsDetails(Integer.parseInt(documentId), showPdf.getSignatureDetails().workflowType);
     }
 
     public static void inactivateDocument(ShowPdf showPdf, Dialog dialog, Activity activity) {
@@ -917,7 +902,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
             public void onFailure(Call<Root> call, Throwable t) {
                 showPdf.hideProgress();
                 showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.handleVolleyError(t, activity);
+                UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });
     }
@@ -983,7 +968,7 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
     public void onErrorEvent(Events.ErrorEvents event) {
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(event.error, event.activity);
+        ProgressUtil.showDialogWithClose(event.activity, event.title, event.msg, event.activity, event.isOpen);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1021,7 +1006,6 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
         }
     }
 
-    @OnClick
     public void onInitiateClick(View view) {
         Intent intent = new Intent(this, UploadDocDetailsActivity.class);
         Bundle bundle = new Bundle();
@@ -1038,8 +1022,35 @@ public class ShowPdf extends AppCompatActivity implements PdfLoadCompleteListene
         startActivity(intent);
     }
 
-    @OnClick
     public void onMoreLayoutClick(View view) {
         showBottomSheet();
+    }
+
+    /**
+     * Reply to the workflow info request made by ShowPdfClickListener. It ends the progress and
+     * the touch block; a reply without a body or a failed call shows an info dialog.
+     */
+    static class WorkflowInfoCallback implements Callback<com.dalvetix.emSigner.signingorder.models.Root> {
+        final ShowPdf showPdf;
+
+        WorkflowInfoCallback(ShowPdf showPdf) {
+            this.showPdf = showPdf;
+        }
+
+        @Override
+        public void onResponse(Call<com.dalvetix.emSigner.signingorder.models.Root> call, Response<com.dalvetix.emSigner.signingorder.models.Root> response) {
+            showPdf.hideProgress();
+            showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            if (response.body() == null) {
+                ProgressUtil.showDialogWithClose(showPdf, showPdf.getString(R.string.info), showPdf.getString(R.string.error_for_server_all), showPdf, false);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<com.dalvetix.emSigner.signingorder.models.Root> call, Throwable t) {
+            showPdf.hideProgress();
+            showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            ProgressUtil.showDialogWithClose(showPdf, showPdf.getString(R.string.info), showPdf.getString(R.string.error_for_server_all), showPdf, false);
+        }
     }
 }

@@ -37,7 +37,7 @@ public final class ShowPdfClickListener implements View.OnClickListener{
                 // The stored auth token goes with the request, and ShowPdf$1 is built on the
                 // activity to take the reply.
                 final String stringPref = CustomSharedPreferences.getStringPref(showPdf, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-                ApiClient.createService(showPdf).getWorkflowInfo(stringPref, showPdf.getWorkflowId()).e(new ShowPdf$1(showPdf));
+                ApiClient.createService(showPdf).getWorkflowInfo(stringPref, showPdf.getWorkflowId()).enqueue(new ShowPdf.WorkflowInfoCallback(showPdf));
                 break;
             }
         }

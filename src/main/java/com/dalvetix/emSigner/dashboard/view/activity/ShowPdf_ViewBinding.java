@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.dalvetix.emSigner.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import unnamed.jh1;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShowPdf's view fields and its two click handlers in the constructor. unbind reverses both
@@ -33,14 +33,14 @@ public class ShowPdf_ViewBinding implements Unbinder {
     View view;
     // Each field is looked up in source by id and typed to its declared class. The quoted text
     // names the field for messages about that lookup.
-    target.toolbarTv = jh1.a(jh1.b(source, R.id.toolbar_title, "field 'toolbarTv'"), R.id.toolbar_title, "field 'toolbarTv'", TextView.class);
-    target.docsSpinner = jh1.a(jh1.b(source, R.id.pdf_spinner, "field 'docsSpinner'"), R.id.pdf_spinner, "field 'docsSpinner'", Spinner.class);
-    target.signedPersonDetailsTv = jh1.a(jh1.b(source, R.id.signedPersonDetails, "field 'signedPersonDetailsTv'"), R.id.signedPersonDetails, "field 'signedPersonDetailsTv'", TextView.class);
-    target.mainPdfLayout = jh1.a(jh1.b(source, R.id.mainPdfLayout, "field 'mainPdfLayout'"), R.id.mainPdfLayout, "field 'mainPdfLayout'", FrameLayout.class);
+    target.toolbarTv = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTv'"), R.id.toolbar_title, "field 'toolbarTv'", TextView.class);
+    target.docsSpinner = Utils.castView(Utils.findRequiredView(source, R.id.pdf_spinner, "field 'docsSpinner'"), R.id.pdf_spinner, "field 'docsSpinner'", Spinner.class);
+    target.signedPersonDetailsTv = Utils.castView(Utils.findRequiredView(source, R.id.signedPersonDetails, "field 'signedPersonDetailsTv'"), R.id.signedPersonDetails, "field 'signedPersonDetailsTv'", TextView.class);
+    target.mainPdfLayout = Utils.castView(Utils.findRequiredView(source, R.id.mainPdfLayout, "field 'mainPdfLayout'"), R.id.mainPdfLayout, "field 'mainPdfLayout'", FrameLayout.class);
     // This view is also a click target, so it is kept in moreLytView. That lets unbind detach the
     // listener later.
-    view = jh1.b(source, R.id.more_lyt, "field 'more_lyt' and method 'onMoreLayoutClick'");
-    target.more_lyt = jh1.a(view, R.id.more_lyt, "field 'more_lyt'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.more_lyt, "field 'more_lyt' and method 'onMoreLayoutClick'");
+    target.more_lyt = Utils.castView(view, R.id.more_lyt, "field 'more_lyt'", LinearLayout.class);
     moreLytView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so onMoreLayoutClick
     // does not fire twice for a double tap.
@@ -50,8 +50,8 @@ public class ShowPdf_ViewBinding implements Unbinder {
         target.onMoreLayoutClick(clickedView);
       }
     });
-    view = jh1.b(source, R.id.initiate_layout, "field 'initiate_layout' and method 'onInitiateClick'");
-    target.initiate_layout = jh1.a(view, R.id.initiate_layout, "field 'initiate_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.initiate_layout, "field 'initiate_layout' and method 'onInitiateClick'");
+    target.initiate_layout = Utils.castView(view, R.id.initiate_layout, "field 'initiate_layout'", LinearLayout.class);
     initiateLayoutView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -59,13 +59,13 @@ public class ShowPdf_ViewBinding implements Unbinder {
         target.onInitiateClick(clickedView);
       }
     });
-    target.pdfView = jh1.a(jh1.b(source, R.id.pdfView, "field 'pdfView'"), R.id.pdfView, "field 'pdfView'", PDFView.class);
-    target.customDrawerLayout = jh1.a(jh1.b(source, R.id.customDrawerLayout, "field 'customDrawerLayout'"), R.id.customDrawerLayout, "field 'customDrawerLayout'", LinearLayout.class);
-    target.customDrawerRv = jh1.a(jh1.b(source, R.id.recyclerView, "field 'customDrawerRv'"), R.id.recyclerView, "field 'customDrawerRv'", RecyclerView.class);
-    target.customDrawerWhenOpen = jh1.a(jh1.b(source, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'"), R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'", ImageView.class);
-    target.customDrawerWhenClose = jh1.a(jh1.b(source, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'"), R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'", ImageView.class);
-    target.draft_layout = jh1.a(jh1.b(source, R.id.draft_layout, "field 'draft_layout'"), R.id.draft_layout, "field 'draft_layout'", LinearLayout.class);
-    target.info_icon = jh1.a(jh1.b(source, R.id.info_icon, "field 'info_icon'"), R.id.info_icon, "field 'info_icon'", ImageView.class);
+    target.pdfView = Utils.castView(Utils.findRequiredView(source, R.id.pdfView, "field 'pdfView'"), R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.customDrawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.customDrawerLayout, "field 'customDrawerLayout'"), R.id.customDrawerLayout, "field 'customDrawerLayout'", LinearLayout.class);
+    target.customDrawerRv = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'customDrawerRv'"), R.id.recyclerView, "field 'customDrawerRv'", RecyclerView.class);
+    target.customDrawerWhenOpen = Utils.castView(Utils.findRequiredView(source, R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'"), R.id.customDrawerWhenOpen, "field 'customDrawerWhenOpen'", ImageView.class);
+    target.customDrawerWhenClose = Utils.castView(Utils.findRequiredView(source, R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'"), R.id.customDrawerWhenClose, "field 'customDrawerWhenClose'", ImageView.class);
+    target.draft_layout = Utils.castView(Utils.findRequiredView(source, R.id.draft_layout, "field 'draft_layout'"), R.id.draft_layout, "field 'draft_layout'", LinearLayout.class);
+    target.info_icon = Utils.castView(Utils.findRequiredView(source, R.id.info_icon, "field 'info_icon'"), R.id.info_icon, "field 'info_icon'", ImageView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class ShowPendingDocAddAttachment extends BaseAddAttachments {
         SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
         s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().u(s.toString());
+        getSupportActionBar().setTitle(s.toString());
         // Touch stays blocked while the attachments load.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -64,8 +64,8 @@ class ShowPendingDocsPdf$9 implements android.view.View.OnClickListener
 					  myDialog.dismiss();
 
 					  // The entered values are stored on the activity before any request goes out.
-					  ShowPendingDocsPdf.setLocationStrAlt(activity, location);
-					  ShowPendingDocsPdf.setReasonStrAlt(activity, reason);
+					  ShowPendingDocsPdf.setLocationStr(activity, location);
+					  ShowPendingDocsPdf.setReasonStr(activity, reason);
 
 					  activity.showProgressBar();
 

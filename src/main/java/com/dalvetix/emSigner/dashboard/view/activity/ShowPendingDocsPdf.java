@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -31,7 +32,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import butterknife.OnClick;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
@@ -77,11 +77,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.exceptions.BadPasswordException;
-import com.itextpdf.text.pdf.PdfGState;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,14 +101,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
-import unnamed.MaxLengthFilter;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.CommentInputFilter;
 import unnamed.OkClickListener;
 import unnamed.SigningOptionAltListener;
 import unnamed.SigningOptionListener;
-import unnamed.StringConcat;
 import unnamed.SubmitCommentListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a pending workflow document with its form controls, lets the user place signatory boxes
@@ -196,8 +195,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             locationTiet.setText("" + showPendingDocsPdf.city);
         }
         reasonTiet.setText("Signing");
-        cancelButton.setOnClickListener(new VtwoSigningCancelListener(showPendingDocsPdf, dialog));
-        submitButton.setOnClickListener(new VtwoSigningSubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
+        cancelButton.setOnClickListener(new DialogCloseClickListener(showPendingDocsPdf, dialog));
+        submitButton.setOnClickListener(new ShowPendingDocsPdf$9(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
         dialog.show();
     }
 
@@ -215,14 +214,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         Button cancelButton = dialog.findViewById(R.id.cancel_button);
         TextView tv = dialog.findViewById(R.id.title_vtwosigning);
         tv.setText("eSign V3(India)");
-        tv.setTypeface(UiUtils.getTypeface(showPendingDocsPdf));
+        tv.setTypeface(UiUtils.getDefaultTypeface(showPendingDocsPdf));
         String str = showPendingDocsPdf.city;
         if (str != null && !str.isEmpty()) {
             locationTiet.setText("" + showPendingDocsPdf.city);
         }
         reasonTiet.setText("Signing");
-        cancelButton.setOnClickListener(new ESignV3CancelListener(showPendingDocsPdf, dialog));
-        submitButton.setOnClickListener(new ESignV3SubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(showPendingDocsPdf, dialog));
+        submitButton.setOnClickListener(new LocationReasonSubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
         dialog.show();
     }
 
@@ -330,8 +329,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             layoutParams.setMargins(5, 3, 0, 0);
             textView.setLayoutParams(layoutParams);
             textView.setTextSize(8.0f);
-            textView.setTextColor(UiUtils.getFontColor(this, pfConfig.fontColor));
-            textView.setTypeface(UiUtils.getFontTypeface(this, pfConfig.fontType, textView));
+            textView.setTextColor(UiUtils.getColorFromName(this, pfConfig.fontColor));
+            textView.setTypeface(UiUtils.applyFontByName(this, pfConfig.fontType, textView));
             // Matching is case-sensitive here and case-insensitive for control 5, and any other
             // text centres. textAlign must not be null. Gravity 3 is LEFT, 5 is RIGHT and 17 is
             // CENTER.
@@ -376,8 +375,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     layoutParams2.setMargins(5, 3, 0, 0);
                     imageView.setLayoutParams(layoutParams2);
                     ((TextView) imageView).setTextSize(8.0f);
-                    ((TextView) imageView).setTextColor(UiUtils.getFontColor(this, pfConfig.fontColor));
-                    ((TextView) imageView).setTypeface(UiUtils.getFontTypeface(this, pfConfig.fontType, (TextView) imageView));
+                    ((TextView) imageView).setTextColor(UiUtils.getColorFromName(this, pfConfig.fontColor));
+                    ((TextView) imageView).setTypeface(UiUtils.applyFontByName(this, pfConfig.fontType, (TextView) imageView));
                     if (pfConfig.textAlign.equalsIgnoreCase("Left")) {
                         ((TextView) imageView).setGravity(3);
                     } else if (pfConfig.textAlign.equalsIgnoreCase("Right")) {
@@ -401,7 +400,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         // renders. It is dropped only when the profile has no stamp and no value
                         // was stored.
                         if (companyStamp != null && stampBitmap == null) {
-                            stampBitmap = UiUtils.base64ToBitmap(companyStamp);
+                            stampBitmap = UiUtils.decodeBase64Bitmap(companyStamp);
                         } else if (companyStamp == null && value == null) {
                             stampBitmap = null;
                         }
@@ -460,7 +459,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * ESignParams, or the cast throws. Nothing happens when no request has been prepared.
      */
     @Override
-    public final <T> void submitSignatureRequest(T requestObject) {
+    public final <T> void handlePerformESign(T requestObject) {
         PFSignatureRequest pFSignatureRequest = pfSignatureRequest;
         if (pFSignatureRequest != null) {
             pFSignatureRequest.eSignParams = (ESignParams) requestObject;
@@ -622,7 +621,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 pFSignatureRequest.exceptionUserDetails.add(i4 + "~" + signers.getSubscriberId() + "~" + roleId + "~" + signers.getName() + "," + signers.getEmailId() + "~0,0~1");
             }
         }
-        // Stored before attachments load, because onProceedAttachment and submitSignatureRequest
+        // Stored before attachments load, because onProceedAttachment and handlePerformESign
         // read the static field, not the argument.
         pfSignatureRequest = pFSignatureRequest;
         loadSignerAttachmentsOrSign(pFSignatureRequest);
@@ -737,10 +736,10 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * so anything not listed keeps the visibility set in the layout.
      */
     public final void showSigningOptionsSheet(PFSignatureRequest pFSignatureRequest) {
-        boolean eSignatureEnabled = UiUtils.isESignatureEnabled(this);
-        boolean eSignV3Enabled = UiUtils.isESignV3Enabled(this);
-        boolean eSignV2Enabled = UiUtils.isESignV2Enabled(this);
-        boolean peruriEnabled = UiUtils.isPeruriEnabled(this);
+        boolean eSignatureEnabled = UiUtils.hasSignatureType3(this);
+        boolean eSignV3Enabled = UiUtils.hasSignatureType12(this);
+        boolean eSignV2Enabled = UiUtils.hasSignatureType2(this);
+        boolean peruriEnabled = UiUtils.hasSignatureType16(this);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View inflate = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
         TextView eSignatureTv = inflate.findViewById(R.id.eSignature_tv);
@@ -942,7 +941,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             MaterialButton positive_btn = (MaterialButton) dialog.findViewById(R.id.positive_btn);
             positive_btn.setText(getResources().getString(R.string.submit));
             MaterialButton cancel_btn = (MaterialButton) dialog.findViewById(R.id.cancel_btn);
-            comment_et.setFilters(new InputFilter[]{new MaxLengthFilter(1)});
+            comment_et.setFilters(new InputFilter[]{new CommentInputFilter(1)});
             positive_btn.setOnClickListener(new SubmitCommentListener(this, comment_et, pFSignatureRequest, dialog));
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -955,7 +954,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             showSigningOptionsSheet(pFSignatureRequest);
         } else {
             getResources().getString(R.string.review_str);
-            showSubmitCommentDialog(getResources().getString(R.string.review_optional), pFSignatureRequest, getPasswordExtra());
+            showSignCommentDialog(getResources().getString(R.string.review_optional), pFSignatureRequest, getPasswordExtra());
         }
     }
 
@@ -1022,7 +1021,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 }
                 if (ShowPendingDocsPdf.this.signerDetailsLayoutInfoList != null) {
                     ShowPendingDocsPdf.this.signatoryViewAdapter.setSignersList(ShowPendingDocsPdf.this.signerDetailsLayoutInfoList);
-                    ShowPendingDocsPdf.this.signatoryViewAdapter.g();
+                    ShowPendingDocsPdf.this.signatoryViewAdapter.notifyDataSetChanged();
                     ShowPendingDocsPdf.this.signatoriesDrawerLayoutPending.setVisibility(View.VISIBLE);
                 } else {
                     ShowPendingDocsPdf.this.signatoriesDrawerLayoutPending.setVisibility(View.GONE);
@@ -1095,7 +1094,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     }
 
     public final void setupPdfSpinnerListenerSimple() {
-        this.pdf_spinner.setOnItemSelectedListener(new NormalFlowSpinnerListener(this));
+        this.pdf_spinner.setOnItemSelectedListener(new DocumentSpinnerListener(this));
     }
 
     /**
@@ -1109,8 +1108,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             if (list != null) {
                 IndividualDocsDetailsModel individualDocsDetailsModel = cacheDocsDetails.get(spinnerPos);
                 // Base64 flag 2 is NO_WRAP.
-                File c = UiUtils.saveFile(Base64.decode(individualDocsDetailsModel.document, 2), individualDocsDetailsModel.documentName.get(0), getCacheDir());
-                String str3 = StringConcat.concat("DOC_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".pdf");
+                File c = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, 2), individualDocsDetailsModel.documentName.get(0), getCacheDir());
+                String str3 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
                 PdfReader pdfReader;
                 try {
                     String password = getPasswordExtra();
@@ -1142,8 +1141,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         if (controlId == 4 && response.isReviewer || controlId != 0 && controlId != 4) {
                             continue;
                         }
-                        arrayList = BaseShowPdf.parsePageRange(numberOfPages, pfConfig.selectedPage, pfConfig);
-                        LinearLayout linearLayout = UiUtils.createControlLayout(this);
+                        arrayList = BaseShowPdf.getPageNumbers(numberOfPages, pfConfig.selectedPage, pfConfig);
+                        LinearLayout linearLayout = UiUtils.createBorderedLayout(this);
                         addConfigView(pfConfig, linearLayout, this);
                         Bitmap bitmap = Utility.getBitmapFromView(linearLayout);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1153,7 +1152,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         } catch (Exception e3) {
                         }
-                        UiUtils.addImageToPages(pdfStamper, arrayList, pfConfig, UiUtils.createStampImage(pfConfig, 120, 60, byteArrayOutputStream), new PdfGState());
+                        UiUtils.addImageToPages(pdfStamper, arrayList, pfConfig, UiUtils.createPdfImage(pfConfig, 120, 60, byteArrayOutputStream), new PdfGState());
                     }
                     pdfStamper.close();
                 } catch (DocumentException | IOException e4) {
@@ -1183,8 +1182,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             if (individualDocsDetailsModel2.document == null || individualDocsDetailsModel2.document.isEmpty()) {
                 return;
             }
-            File c2 = UiUtils.saveFile(Base64.decode(individualDocsDetailsModel2.document, 2), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
-            String str5 = StringConcat.concat("DOC_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".pdf");
+            File c2 = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel2.document, 2), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
+            String str5 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
             PdfReader pdfReader2;
             try {
                 String password = getPasswordExtra();
@@ -1227,9 +1226,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     // range of the last control 4 before them, and before any control 4 the range
                     // is empty.
                     if (controlId == 4) {
-                        arrayList2 = BaseShowPdf.parsePageRange(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
+                        arrayList2 = BaseShowPdf.getPageNumbers(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
                     }
-                    LinearLayout f2 = UiUtils.createControlLayout(this);
+                    LinearLayout f2 = UiUtils.createBorderedLayout(this);
                     LinearLayout linearLayout3 = new LinearLayout(this);
                     linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     // Checkbox and radio are drawn in a bare wrap-content layout rather than the
@@ -1262,7 +1261,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     } catch (Exception e14) {
                         e14.getMessage();
                     }
-                    UiUtils.addImageToPages(pdfStamper, arrayList2, pfConfig3, UiUtils.createStampImage(pfConfig3, imageWidth, imageHeight, byteArrayOutputStream2), new PdfGState());
+                    UiUtils.addImageToPages(pdfStamper, arrayList2, pfConfig3, UiUtils.createPdfImage(pfConfig3, imageWidth, imageHeight, byteArrayOutputStream2), new PdfGState());
                 }
                 // Only this pass caches the list, and hasPendingFormFields and the signing checks
                 // read from that cache.
@@ -1296,7 +1295,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     public final void updateDocumentCounter(int i) {
         if (response.documentId.size() > 1) {
             this.snackbar_linearLayout.setVisibility(View.VISIBLE);
-            this.snackbar_linearLayout.setTypeface(UiUtils.getTypeface(this));
+            this.snackbar_linearLayout.setTypeface(UiUtils.getDefaultTypeface(this));
             this.snackbar_linearLayout.setText("Viewing document " + (i + 1) + " of " + response.documentId.size());
         }
     }
@@ -1401,7 +1400,6 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * Passes the workflow's distinct signatory emails, or the originator's email when there are no
      * signatories. The set does not keep the original order.
      */
-    @OnClick
     public void onAddUserClick(View view) {
         Intent intent = new Intent(this, SignatorySelectionActivity.class);
         intent.putExtra("FLEXI_FORM_SIGNATURE", true);
@@ -1508,7 +1506,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         String str = "";
         showProgressBar();
         if (response != null) {
@@ -1689,7 +1687,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         try {
             // Removes the whole app cache directory, including the decoded and stamped PDFs and
             // the directory itself.
@@ -1798,14 +1796,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 } else if (list.get(0).isOrgBased || !list.get(0).password) {
                     linearLayout.setVisibility(View.VISIBLE);
                     authenticateLinearLayout.setVisibility(View.GONE);
-                    saveBtn.setOnClickListener(new HsmCreatePinSaveListener(this, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, list));
-                    cancel.setOnClickListener(new HsmCreatePinCancelListener(this));
+                    saveBtn.setOnClickListener(new CreateCertificateClickListener(this, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, list));
+                    cancel.setOnClickListener(new CloseHsmDialogClickListener(this));
                 } else {
                     authenticateLinearLayout.setVisibility(View.VISIBLE);
-                    authenticateSign.setOnClickListener(new HsmAuthenticateSignListener(this, list));
+                    authenticateSign.setOnClickListener(new AuthenticatePinClickListener(this, list));
                 }
             }
-            spinner.setOnItemSelectedListener(new HsmCertificateSelectionListener(this, list, authenticateLinearLayout, linearLayout, linearLayout2, cancelBtn, signButton, cancel, saveBtn, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, authenticateCancel, authenticateSign));
+            spinner.setOnItemSelectedListener(new HsmCertificateSpinnerListener(this, list, authenticateLinearLayout, linearLayout, linearLayout2, cancelBtn, signButton, cancel, saveBtn, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, authenticateCancel, authenticateSign));
             this.hsm_dialog.show();
             return;
         }
@@ -1816,7 +1814,6 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * Hands the caches to FillFormDocsActivity through its static fields before starting it under
      * request code 16; onActivityResult then enters preview.
      */
-    @OnClick
     public void onModifyClick(View view) {
         Intent intent = new Intent(this, FillFormDocsActivity.class);
         FillFormDocsActivity.docsDetailsMap = this.cacheDocsDetails;
@@ -1857,7 +1854,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             ((TextView) inflate.findViewById(R.id.custom_title)).setText("Success");
             builder.setCustomTitle(inflate);
             builder.setMessage(message);
-            builder.setPositiveButton(getString(android.R.string.ok), new NewPinSuccessListener(this));
+            builder.setPositiveButton(getString(android.R.string.ok), new HsmRetryClickListener(this));
             AlertDialog create = builder.create();
             create.show();
             create.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -1901,7 +1898,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         this.progressBar.setVisibility(View.GONE);
         getWindow().clearFlags(16);
         if (mySignatureEvent.root.isSuccess) {
-            UiUtils.showSuccessDialog(this, getString(R.string.success), mySignatureEvent.root.messages.get(0), true);
+            UiUtils.showAlertDialog(this, getString(R.string.success), mySignatureEvent.root.messages.get(0), true);
             return;
         }
         ProgressUtil.showDialogWithClose(this, getString(R.string.info), mySignatureEvent.root.messages.get(0), this, false);
@@ -1967,7 +1964,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_check_other_documents), this, false);
                         return;
                     }
-                    if (!validateSignatories(this.cacheDocsDetails.size(), true)) {
+                    if (!areSignatoriesValid(this.cacheDocsDetails.size(), true)) {
                         return;
                     }
                     if (isNormalFlowExtra() && !hasFillableControls) {
@@ -2096,7 +2093,6 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     /**
      * Final submit step after the signature is captured.
      */
-    @OnClick
     public void onSendToAttachmentScreen(View view) {
         if (this.isPeruri_clicked) {
             showPeruriSigningDialog(pfSignatureRequest, null, null, null);
@@ -2126,7 +2122,6 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         }
     }
 
-    @OnClick
     public void onSignClick(View view) {
         showProgressBar();
         getWindow().setFlags(16, 16);
@@ -2153,7 +2148,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Override
     public final void setupSignatoryAdapter() {
         this.signatoryViewAdapter = new SignatoryViewAdapter(this, new ArrayList<>(), this, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.signatoriesRecyclerViewPending.setLayoutManager(linearLayoutManager);
         this.signatoriesRecyclerViewPending.setAdapter(this.signatoryViewAdapter);
     }
@@ -2168,5 +2163,88 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             string = getResources().getString(R.string.error);
         }
         ProgressUtil.showOpenCancelDialog(this, string, str2, this, str3);
+    }
+
+    // Accessors for the listener classes of this package, which cannot reach the protected
+    // BaseShowPdf fields.
+
+    public static void setSpinnerPos(ShowPendingDocsPdf activity, int spinnerPos) {
+        activity.spinnerPos = spinnerPos;
+    }
+
+    public static int getSpinnerPos(ShowPendingDocsPdf activity) {
+        return activity.spinnerPos;
+    }
+
+    public static Map<Integer, List<SignatoryValue>> getSignatoryDetailsList(ShowPendingDocsPdf activity) {
+        return activity.signatoryDetailsList;
+    }
+
+    public static List<Signers> getSignerDetailsLayoutInfoList(ShowPendingDocsPdf activity) {
+        return activity.signerDetailsLayoutInfoList;
+    }
+
+    public static FrameLayout getMainPdfLayout(ShowPendingDocsPdf activity) {
+        return activity.mainPdfLayout;
+    }
+
+    public static SignatoryViewAdapter getSignatoryViewAdapter(ShowPendingDocsPdf activity) {
+        return activity.signatoryViewAdapter;
+    }
+
+    public static LinearLayout getSignatoriesDrawerLayoutPending(ShowPendingDocsPdf activity) {
+        return activity.signatoriesDrawerLayoutPending;
+    }
+
+    public static List<PfConfig> getTotalPfConfigs(ShowPendingDocsPdf activity) {
+        return activity.totalPfConfigs;
+    }
+
+    public static Map<Integer, IndividualDocsDetailsModel> getCacheDocsDetails(ShowPendingDocsPdf activity) {
+        return activity.cacheDocsDetails;
+    }
+
+    public static int getCount(ShowPendingDocsPdf activity) {
+        return activity.count;
+    }
+
+    public static void setCount(ShowPendingDocsPdf activity, int count) {
+        activity.count = count;
+    }
+
+    public static int getWorkflowType(ShowPendingDocsPdf activity) {
+        return activity.workflowType;
+    }
+
+    public static int getWorkflowId(ShowPendingDocsPdf activity) {
+        return activity.workflowId;
+    }
+
+    public static boolean isPreviewMode(ShowPendingDocsPdf activity) {
+        return activity.isPreview;
+    }
+
+    public static boolean isLocationEnabled(ShowPendingDocsPdf activity) {
+        return activity.isLocationEnabled;
+    }
+
+    public static boolean isPinRequired(ShowPendingDocsPdf activity) {
+        return activity.isPin_required;
+    }
+
+    public static TextInputEditText getHsmPinEditText(ShowPendingDocsPdf activity) {
+        return activity.hsm_pin_edittext_authenticate_pin;
+    }
+
+    public static TextInputLayout getHsmPinInputAuthLayout(ShowPendingDocsPdf activity) {
+        return activity.hsmPinInputAuthLayout;
+    }
+
+    public static void setLocationStr(ShowPendingDocsPdf activity, String location) {
+        activity.location_str = location;
+    }
+
+    public static void setReasonStr(ShowPendingDocsPdf activity, String reason) {
+        activity.reason_str = reason;
     }
 }

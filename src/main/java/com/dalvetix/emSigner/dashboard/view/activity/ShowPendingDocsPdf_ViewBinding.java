@@ -6,7 +6,7 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf_ViewBinding;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires click handlers for the pending-documents screen. Each view is kept in a field as well as
@@ -41,7 +41,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 	View view;
 		// The third argument names the handler the view is bound to. It is used to describe a
 		// required view that cannot be found.
-		view = ViewFinder.findRequiredView(source, R.id.add_users_lyt, "method 'onAddUserClick'");
+		view = Utils.findRequiredView(source, R.id.add_users_lyt, "method 'onAddUserClick'");
 		viewAddUsersLyt = view;
 		// ButterKnife's DebouncingOnClickListener shares one enabled flag across all instances. A
 		// second tap on any of these views, arriving before the first is handled, is dropped.
@@ -55,7 +55,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 		});
 		// The modify layout, button and text all route to onModifyClick, so a tap anywhere on that
 		// row does the same thing.
-		view = ViewFinder.findRequiredView(source, R.id.modify_Layout, "method 'onModifyClick'");
+		view = Utils.findRequiredView(source, R.id.modify_Layout, "method 'onModifyClick'");
 		viewModifyLayout = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -65,7 +65,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 				target.onModifyClick(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.modify_btn, "method 'onModifyClick'");
+		view = Utils.findRequiredView(source, R.id.modify_btn, "method 'onModifyClick'");
 		viewModifyBtn = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -75,7 +75,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 				target.onModifyClick(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.modify_txt, "method 'onModifyClick'");
+		view = Utils.findRequiredView(source, R.id.modify_txt, "method 'onModifyClick'");
 		viewModifyTxt = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -86,7 +86,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 			}
 		});
 		// The sign layout, button and text likewise all route to onSignClick.
-		view = ViewFinder.findRequiredView(source, R.id.sign_layout, "method 'onSignClick'");
+		view = Utils.findRequiredView(source, R.id.sign_layout, "method 'onSignClick'");
 		viewSignLayout = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -96,7 +96,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 				target.onSignClick(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.sign_btn, "method 'onSignClick'");
+		view = Utils.findRequiredView(source, R.id.sign_btn, "method 'onSignClick'");
 		viewSignBtn = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -106,7 +106,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 				target.onSignClick(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.sign_txt, "method 'onSignClick'");
+		view = Utils.findRequiredView(source, R.id.sign_txt, "method 'onSignClick'");
 		viewSignTxt = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -116,7 +116,7 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 				target.onSignClick(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
+		view = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
 		viewSendToAttachmentBtn = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{

@@ -58,14 +58,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import unnamed.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.BitmapTextHelper;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogDismissListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ForgotPinActionListener;
 import unnamed.PinSubmitListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SignatureCaptureNew extends AppCompatActivity implements SignButtonCallBack, AdapterView.OnItemSelectedListener {
     public static SignatureCaptureNew instance = null;
@@ -121,9 +121,6 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_signatures);
-        // Paired with the unregister call in onStop. The @Subscribe handlers below receive events
-        // only between these two calls.
-        EventBus.getDefault().register(this);
 
         tabLayout = findViewById(R.id.tabLayout);
         signBtn = findViewById(R.id.button2);
@@ -216,7 +213,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
         }
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimary));
-        tabLayout.l(getResources().getColor(R.color.titlecolor), getResources().getColor(R.color.colorPrimary));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.titlecolor), getResources().getColor(R.color.colorPrimary));
         // Bulk mode signs straight from this screen. Otherwise the image is handed back to the
         // caller.
         if (is_bulk) {
@@ -349,19 +346,19 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                     "fingerprint"}, RequestPermissionCode);
         }
 
-        allTabs.setOnTabSelectedListener(new TabLayout.d() {
+        allTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // showFragmentForTab ignores any index outside 0 to 3.
-                showFragmentForTab(SignatureCaptureNew.this, tab.d);
+                showFragmentForTab(SignatureCaptureNew.this, tab.getPosition());
             }
         });
         // Every onCreate resets these three keys to null, so nothing stored under them before this
@@ -501,8 +498,9 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetSignatureEventForBulkSign(Events.SetSignatureEventForBulkSign event) {
-        // On failure nothing happens here: the create-PIN dialog stays open and no request is
-        // sent.
+        // On failure the create-PIN dialog stays open and no request is sent; touch comes back.
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (event.root.isSuccess) {
             create_newDialog.dismiss();
             BulkRoot eventRoot = event.bulkRoot;
@@ -631,6 +629,14 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                 createNewPinEdit, createNewConfirmPinEdit, createNewPinLayout, createNewConfirmPinLayout, billroot, list));
         createNewCancelBtn.setOnClickListener(new DialogDismissListener(SignatureCaptureNew.this, 2));
         this.create_newDialog.show();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Paired with the unregister call in onStop. The @Subscribe handlers below receive events
+        // only between these two calls.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -778,7 +784,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
         signBtn.setTypeface(UiUtils.getDefaultTypeface(main_activity));
         cancelBtn.setTypeface(UiUtils.getDefaultTypeface(main_activity));
         titleTextv.setTypeface(UiUtils.getDefaultTypeface(main_activity));
-        cancelBtn.setOnClickListener(new DialogCancelListener(main_activity, 1));
+        cancelBtn.setOnClickListener(new DialogActionClickListener(main_activity, 1));
         forgotPinBtn.setOnClickListener(new ForgotPinActionListener(main_activity, billroot, list, 1));
         pinEdit.addTextChangedListener(
                 new TextWatcher() {

@@ -30,8 +30,9 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+
 import unnamed.ActivityClickListener;
-import unnamed.PdfEventListener;
 
 /**
  * Shows a certificate PDF from a file path. saveCertificate writes a base64 copy into a folder
@@ -125,7 +126,7 @@ public class ViewCertificate extends AppCompatActivity {
         toolbar_title.setVisibility(View.VISIBLE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The "path" extra is required. new File(null) throws NullPointerException.
         response_str = getIntent().getStringExtra("path");
@@ -134,10 +135,10 @@ public class ViewCertificate extends AppCompatActivity {
 
         File file = new File(response_str);
         PDFView.Configurator configurator = pdfView.fromFile(file);
-        configurator.h = pageNumber;
-        configurator.k = new PdfEventListener(this);
-        configurator.m = 10;
-        configurator.o = true;
+        configurator.defaultPage(pageNumber);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.spacing(10);
+        configurator.fitEachPage(true);
         configurator.load();
 
         download_lyt.setOnClickListener(new ActivityClickListener(2,this,response_str));

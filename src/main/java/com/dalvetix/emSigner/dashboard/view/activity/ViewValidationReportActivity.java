@@ -18,8 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.BytesDataSource;
-import unnamed.PdfEventListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 /**
  * Shows a validation report PDF decoded from a base64 intent extra. It is rendered from memory and
@@ -50,7 +49,7 @@ public class ViewValidationReportActivity extends AppCompatActivity
         toolbar_title.setVisibility(View.VISIBLE);
         Toolbar toolbar = findViewById(R.id.validation_toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).q(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The extra is required. Without it, response_str stays null and Base64.decode below
         // throws NullPointerException.
@@ -67,12 +66,12 @@ public class ViewValidationReportActivity extends AppCompatActivity
         // catches it.
         byte[] base64Bytes = Base64.decode(response_str, Base64.DEFAULT);
 
-        // The decoded bytes feed the viewer directly through BytesDataSource.
-        PDFView.Configurator configurator = pdfView.new Configurator(new BytesDataSource(base64Bytes));
-        configurator.h = pageNumber;
-        configurator.k = new PdfEventListener(this);
-        configurator.m = 10;
-        configurator.o = true;
+        // The decoded bytes feed the viewer directly.
+        PDFView.Configurator configurator = pdfView.fromBytes(base64Bytes);
+        configurator.defaultPage(pageNumber);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
+        configurator.spacing(10);
+        configurator.fitEachPage(true);
         configurator.load();
     }
 }

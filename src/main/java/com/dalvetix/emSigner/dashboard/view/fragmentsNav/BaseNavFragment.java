@@ -34,7 +34,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
@@ -83,6 +83,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.tsuryo.swipeablerv.SwipeLeftRightCallback;
 import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 
 import java.io.Serializable;
@@ -905,6 +906,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
         SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
+        if (dateStr == null) return null;
         try {
             Date date = inputFormat.parse(dateStr);
             return outputFormat.format(date);
@@ -968,8 +970,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
         if (status_for_pending.equalsIgnoreCase("pending") || status_for_pending.equalsIgnoreCase("completed")) {
             recyclerView_swipe.setLayoutManager(layoutManager);
 
-            l dividerItemDecoration = new l(activity);
-            recyclerView_swipe.h(dividerItemDecoration);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+            recyclerView_swipe.addItemDecoration(dividerItemDecoration);
 
             // Set up adapter
 
@@ -979,9 +981,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                    visibleItemCount = layoutManager.x();
-                    totalItemCount = layoutManager.A();
-                    pastVisibleItems = layoutManager.N0();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if (loading) {
                         // The end of the list is judged from the three layout-manager values read
                         // above. loading is cleared before the request so that further scroll
@@ -1003,16 +1005,16 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 }
 
                 @Override
-                public void a(int i, RecyclerView recyclerView) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
                 }
             });
 
             // A swipe opens the share screen for that row. The position indexes
             // signatureDetailsList, so that list must stay in step with what the adapter shows.
-            recyclerView_swipe.setListener(new com.tsuryo.swipeablerv.a.b() {
+            recyclerView_swipe.setListener(new SwipeLeftRightCallback.Listener() {
                 @Override
-                public void a(int position) {
+                public void onSwipedLeft(int position) {
 
                     Intent intent = new Intent(activity, ShareActivity.class);
                     intent.putExtra("sharedetails", new Gson().toJson(signatureDetailsList.get(position)));
@@ -1020,12 +1022,16 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                     intent.putExtra("fromswipe", "fromswipe");
                     activity.startActivity(intent);
                 }
+
+                @Override
+                public void onSwipedRight(int position) {
+                }
             });
         } else {
             recyclerView.setLayoutManager(layoutManager);
 
-            l dividerItemDecoration = new l(activity);
-            recyclerView.h(dividerItemDecoration);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(dividerItemDecoration);
 
             // Set up adapter
 
@@ -1037,9 +1043,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                    visibleItemCount = layoutManager.x();
-                    totalItemCount = layoutManager.A();
-                    pastVisibleItems = layoutManager.N0();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if (loading) {
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             loading = false;
@@ -1050,7 +1056,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 }
 
                 @Override
-                public void a(int i, RecyclerView recyclerView) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
                 }
             });
@@ -1412,19 +1418,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             Button cancel_btn = (Button) dialog.findViewById(R.id.cancel_btn);
 
 
-            inavtive_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            inavtive_btn.setOnClickListener(new InactivateClickListener(this, dialog, url));
 
-            cancel_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            cancel_btn.setOnClickListener(new CancelClickListener(this, dialog));
 
             dialog.show();
         } else if (menuId == 10) {
@@ -1448,28 +1444,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             // Remarks accept only letters, digits, dots and spaces, and at most 200 characters.
             recall_edittext.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(200)});
 
-            recall_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+            recall_btn.setOnClickListener(new RecallClickListener(this, recall_edittext, recall_dialog, progressBar_recall, fragmentNavSignatureDetails));
 
-                    String remarks_val = recall_edittext.getText() != null ? recall_edittext.getText().toString().trim() : "";
-
-                    if (remarks_val.isEmpty()) {
-                        ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info), "Remarks cannot be blank.", activity, false);
-                    } else {
-                        recall_dialog.dismiss();
-                    }
-
-
-                }
-            });
-
-            cancel_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    recall_dialog.dismiss();
-                }
-            });
+            cancel_btn.setOnClickListener(new DismissClickListener(this, recall_dialog));
 
             recall_dialog.show();
         } else if (menuId == 11) {
@@ -1486,24 +1463,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
                 String auth = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
 
-                ApiClient.createService(activity).getWorkflowInfo(auth, workflow_Id).enqueue(new Callback() {
-                    @Override
-                    public void onResponse(Call call, Response response) {
-                        hideProgress();
-                        if (response.body() == null) {
-                            ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info), "Server Error", activity, false);
-                        }
-
-                    }
-
-
-                    @Override
-                    public void onFailure(Call call, Throwable t) {
-                        hideProgress();
-                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server not reachable. Please retry later.", activity, false);
-
-                    }
-                });
+                ApiClient.createService(activity).getWorkflowInfo(auth, workflow_Id).enqueue(new DocumentDetailsCallback(this, status));
 
             }
         } else if (menuId == 16) {
@@ -1517,25 +1477,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             Map<String, String> map = new HashMap<>();
             map.put("Authorization", auth);
             showProgress();
-            ApiClient.createService(activity).sendRemainder(auth, workflow_Id).enqueue(new Callback() {
-                @Override
-                public void onResponse(Call call, Response response) {
-                    hideProgress();
-                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    if (response.body() == null) {
-                        ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info), "Server Error", activity, false);
-                    }
-
-                }
-
-                @Override
-                public void onFailure(Call call, Throwable t) {
-                    hideProgress();
-                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server not reachable. Please retry later.", activity, false);
-
-                }
-            });
+            ApiClient.createService(activity).sendRemainder(auth, workflow_Id).enqueue(new SubmitResultCallback(this));
 
 
         } else if (menuId == 17) {
@@ -1550,26 +1492,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
             Map<String, String> header = BitmapTextHelper.mapOf("Authorization", CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-            ApiClient.createService(activity).draftsGetDocumentResponsefromBaseNav(header, documentId).enqueue(new Callback() {
-                @Override
-                public void onResponse(Call call, Response response) {
-
-                    hideProgress();
-                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                    if (response.body() == null) {
-                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server Error", activity, false);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call call, Throwable t) {
-
-                    hideProgress();
-                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server not reachable. Please retry later.", activity, false);
-                }
-            });
+            ApiClient.createService(activity).draftsGetDocumentResponsefromBaseNav(header, documentId).enqueue(new DraftLoadCallback(this, documentId, documentName, context));
 
 
         } else if (menuId == 12) {
@@ -1633,32 +1556,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 Map<String, String> header = new HashMap<>();
                 header.put("Authorization", auth);
 
-                ApiClient.createService(activity).recalledCommentsRemarks(auth, work_flowId).enqueue(new Callback() {
-                    @Override
-                    public void onResponse(Call call, Response response) {
-                        hideProgress();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                        if (response.body() == null) {
-                            ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Server Error", activity, false);
-
-                        }
-
-                    }
-
-                    @Override
-                    public void onFailure(Call call, Throwable t) {
-
-
-                        hideProgress();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-
-                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server not reachable. Please retry later.", activity, false);
-
-
-                    }
-                });
+                ApiClient.createService(activity).recalledCommentsRemarks(auth, work_flowId).enqueue(new RecalledCommentsCallback(this));
 
 
             } else if (signatureDetailsArray.get(position).status.equalsIgnoreCase("Declined")) {
@@ -1669,28 +1567,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 Map<String, String> header = new HashMap<>();
                 header.put("Authorization", auth);
 
-                ApiClient.createService(activity).declinedCommentsRemarks(auth, work_flowId).enqueue(new Callback() {
-
-
-                    @Override
-                    public void onResponse(Call call, Response response) {
-                        hideProgress();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        if (response.body() == null) {
-                            ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Server Error", activity, false);
-
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call call, Throwable t) {
-                        hideProgress();
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "Server not reachable. Please retry later.", activity, false);
-
-
-                    }
-                });
+                ApiClient.createService(activity).declinedCommentsRemarks(auth, work_flowId).enqueue(new DeclinedRemarksCallback(this));
 
 
             }
@@ -1790,11 +1667,12 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public void C() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void m(String s) {
+            public boolean onQueryTextChange(String s) {
                 queryText = s.trim();
 
                 String queryText = BaseNavFragment.this.queryText;
@@ -1814,6 +1692,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 }
 
                 onSearchResults(searchedList);
+                return false;
             }
         });
     }

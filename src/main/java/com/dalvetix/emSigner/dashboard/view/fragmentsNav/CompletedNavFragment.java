@@ -38,8 +38,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists completed workflows for a selected year. It handles opening a document from the list,
@@ -196,7 +196,7 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
                 errorMsg = data.pendingSignature.get(0).toString();
             }
             // On failure, documents already listed stay visible and the empty view is not shown.
-            if (adapter.getItemCount() != 0) {
+            if (adapter != null && adapter.getItemCount() != 0) {
                 return;
             }
         }
@@ -219,14 +219,14 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This call is paired with the one in onDestroyView. Keep both tied to the view lifecycle
         // so they stay matched.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.completed_fragment, container, false);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,9 +25,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,15 +39,22 @@ import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.AboutemSigner;
+import com.dalvetix.emSigner.activities.ChangePassword;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.adapter.ViewAdapter;
 import com.dalvetix.emSigner.dashboard.callback.BackpressedListner;
+import com.dalvetix.emSigner.dashboard.model.DashboardSummary;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.models.DashboardContent;
+import com.dalvetix.emSigner.models.ProfileDetailsRoot;
+import com.dalvetix.emSigner.myprofile.view.MyProfileActivity;
 import com.dalvetix.emSigner.normalworkflow.view.TemplatesActivity;
 import com.dalvetix.emSigner.repository.VolleySingleInstance;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocsActivity;
@@ -53,26 +65,27 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.PeriodicTask;
-import unnamed.ResultObserver;
 import unnamed.SpotLight;
 import unnamed.SpotLightBuilder;
-import unnamed.StringConcat;
-import unnamed.cl0;
-import unnamed.gk0;
-import unnamed.r81;
+import unnamed.BitmapTextHelper;
+import org.greenrobot.eventbus.Subscribe;
 
-public class DashboardNavFragment extends Fragment implements NavigationView.a, View.OnClickListener, BackpressedListner {
+public class DashboardNavFragment extends Fragment implements View.OnClickListener, BackpressedListner {
 
     @BindView(R.id.pending_layout)
     LinearLayout pending_layout;
@@ -152,7 +165,7 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
     private static final String INTRO_RESET = "fab_intro_Reset";
     MainPage activity;
     private View view;
-    private gk0 navController;
+    private NavController navController;
 
     public static String TAG = "DashboardNavFragment";
     public static BackpressedListner backpressedlistener;
@@ -160,10 +173,6 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
     SwipeRefreshLayout swipeRefreshLayout;
     private DashboardContent dashboardContent;
     private ProgressBar progressBar;
-    private ResultObserver<VolleyError> dashboardErrorObserver;
-    private ResultObserver<JSONObject> dashboardDetailsObserver;
-    private ResultObserver<VolleyError> profileDetailsErrorObserver;
-    private ResultObserver<JSONObject> profileDetailsObserver;
     private String mResult;
     private String mPendingResult;
     @BindView(R.id.nameoftheuser)
@@ -184,7 +193,7 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
             // which is reset to 0, so the last page is followed by the first.
             if (++currentPage >= texts.size())
                 currentPage = 0;
-            viewPager.v(currentPage);
+            viewPager.setCurrentItem(currentPage);
             // The runnable reposts itself every 8000 ms. Once posted, it keeps running until it is
             // removed from the view's queue.
             viewPager.postDelayed(scrollRunnable, 8000);
@@ -207,9 +216,9 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        navController = cl0.b(view);
+        navController = Navigation.findNavController(view);
         TAG = "DashboardNavFragment";
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // While a signing flow is marked active, the progress bar is shown for a fixed 3 seconds
         // and then hidden, whatever the outcome.
         if (BaseNavFragment.isSigning != null) {
@@ -221,9 +230,9 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
                 }
             }, 3000);
         }
-        androidx.appcompat.app.b b1 = new androidx.appcompat.app.b(getActivity(), drawer, null);
-        drawer.a(b1);
-        b1.d();
+        ActionBarDrawerToggle b1 = new ActionBarDrawerToggle(getActivity(), drawer, null, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(b1);
+        b1.syncState();
 
         pending_layout.setOnClickListener(this);
         inProgress_layout.setOnClickListener(this);
@@ -247,13 +256,13 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
                 intent.putExtra("isLogoutClciked", 1);
                 startActivity(intent);
                 activity.finish();
-                drawer.d(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
             }
         });
-        nav_changepassword_relativelayout.setOnClickListener(new DashboardNavFragment$12(this));
-        nav_myprofile_relatilayout.setOnClickListener(new DashboardNavFragment$13(this));
-        nav_rateus_relatilayout.setOnClickListener(new DashboardNavFragment$14(this));
-        rel_about.setOnClickListener(new DashboardNavFragment$15(this));
+        nav_changepassword_relativelayout.setOnClickListener(v -> startActivity(new Intent(activity, ChangePassword.class)));
+        nav_myprofile_relatilayout.setOnClickListener(v -> startActivity(new Intent(activity, MyProfileActivity.class)));
+        nav_rateus_relatilayout.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()))));
+        rel_about.setOnClickListener(v -> startActivity(new Intent(activity, AboutemSigner.class)));
 
         // The stored full name is shown only when it is non-empty.
         if (!CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.FULLNAME).isEmpty()) {
@@ -264,29 +273,29 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.d(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
             }
         });
 
-        drawer.a(new DrawerLayout.d() {
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void onDrawerClosed() {
-                activity.getSupportActionBar().o(false);
+            public void onDrawerClosed(View drawerView) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void b(float v) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void onDrawerOpened() {
-                activity.getSupportActionBar().o(true);
+            public void onDrawerSlide(View drawerView, float v) {
+
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         });
 
@@ -342,9 +351,9 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         texts.add(getString(R.string.msg6));
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.f() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // refreshDashboard declares InterruptedException because of its sleeps. The
                 // listener interface cannot throw it, so it is rethrown unchecked.
                 try {
@@ -378,10 +387,10 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
             @Override
             public void onClick(View v) {
                 // Toggles the end-side drawer: it closes when open and opens otherwise.
-                if (drawer.q(Gravity.END)) {
-                    drawer.d(Gravity.END);
+                if (drawer.isDrawerOpen(Gravity.END)) {
+                    drawer.closeDrawer(Gravity.END);
                 } else {
-                    drawer.u(Gravity.END);
+                    drawer.openDrawer(Gravity.END);
                 }
             }
         });
@@ -397,9 +406,9 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
             }
         });
 
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_dashboard) {
 
@@ -410,24 +419,28 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
 
                     final String auth_token = CustomSharedPreferences.getStringPref(DashboardNavFragment.this.activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
                     String selectedRegion = CustomSharedPreferences.getStringPref(DashboardNavFragment.this.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
-                    Request<JSONObject> request1 = new DashboardNavFragment$18(
-                            DashboardNavFragment.this,
-                            StringConcat.concat(selectedRegion, "MobAccountProfile"),
-                            new DashboardNavFragment$16(DashboardNavFragment.this),
-                            new DashboardNavFragment$17(DashboardNavFragment.this),
+                    Request<JSONObject> request1 = new AuthorizedRequest(
+                            BitmapTextHelper.concat(selectedRegion, "MobAccountProfile"),
+                            DashboardNavFragment.this::showAccountProfile,
+                            error -> {
+                                hideProgress();
+                                DashboardNavFragment.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                handleDashboardError(DashboardNavFragment.this, error);
+                            },
                             auth_token
                     );
                     // Same policy as the summary requests: 0 ms initial timeout, one retry,
                     // backoff multiplier 1.
                     request1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                     VolleySingleInstance.getInstance(DashboardNavFragment.this.activity).getRequestQueue().add(request1);
-                    drawer.d(Gravity.END);
+                    drawer.closeDrawer(Gravity.END);
                 } else if (itemId == R.id.action_docstore) {
-                    navController.k(R.id.action_dashBoardFragment3_to_docStoreNavFragment, null);
+                    navController.navigate(R.id.action_dashBoardFragment3_to_docStoreNavFragment, null);
                 } else if (itemId == R.id.action_selectworkflow) {
                     Intent intent = new Intent(activity, TemplatesActivity.class);
                     startActivity(intent);
                 }
+                return true;
             }
         });
 
@@ -474,7 +487,12 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         // Seeds the auto-advance index from the page already showing, so advancing continues from
         // there rather than from 0.
         currentPage = viewPager.getCurrentItem();
-        viewPager.b(new DashboardNavFragment$8(this));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPage = position;
+            }
+        });
 
         // The 6 passed here matches the number of carousel messages in texts.
         final PeriodicTask periodicTask = new PeriodicTask(this, 6);
@@ -482,7 +500,12 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         // First run after DELAY_MS (10 s), then every PERIOD_MS (10 s). java.util.Timer runs its
         // tasks on its own background thread. The Handler created above is bound to the main
         // thread's looper, because it is constructed here on the main thread.
-        timer.schedule(new DashboardNavFragment$9(this, handler, periodicTask), DELAY_MS, PERIOD_MS);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(periodicTask);
+            }
+        }, DELAY_MS, PERIOD_MS);
 
     }
 
@@ -558,27 +581,27 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pending_layout:
-                navController.k(R.id.action_dashBoardFragment3_to_pendingNavFragment, null);
+                navController.navigate(R.id.action_dashBoardFragment3_to_pendingNavFragment, null);
                 break;
             case R.id.inprogress_layout:
-                navController.k(R.id.action_dashBoardFragment3_to_waitingForOthersNavFragment, null);
+                navController.navigate(R.id.action_dashBoardFragment3_to_waitingForOthersNavFragment, null);
                 break;
             case R.id.declined_layout:
-                navController.k(R.id.action_dashBoardFragment3_to_declinedNavFragment, null);
+                navController.navigate(R.id.action_dashBoardFragment3_to_declinedNavFragment, null);
                 break;
             case R.id.completed_layout:
-                navController.k(R.id.action_dashBoardFragment3_to_completedNavFragment, null);
+                navController.navigate(R.id.action_dashBoardFragment3_to_completedNavFragment, null);
                 break;
             case R.id.recalled_layout:
-                navController.k(R.id.action_dashBoardFragment3_to_recalledNavFragment, null);
+                navController.navigate(R.id.action_dashBoardFragment3_to_recalledNavFragment, null);
                 break;
             case R.id.drafts_layout:
-                navController.k(R.id.action_dashboardFragment3_to_draftsNavFragment, null);
+                navController.navigate(R.id.action_dashboardFragment3_to_draftsNavFragment, null);
                 break;
         }
     }
 
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents events) {
         hideProgress();
         Utils.showErrorDialog(events.error, activity);
@@ -625,45 +648,41 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         String auth_token = CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         fragment.showProgress();
 
-        String url = StringConcat.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=completed");
-        Request<JSONObject> dashboardRequest1 = new DashboardNavFragment$30(
-                fragment,
+        String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=completed");
+        Request<JSONObject> dashboardRequest1 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$28(fragment),
-                new DashboardNavFragment$29(fragment),
+                summaryListener(fragment, fragment.completed_count, CustomSharedPreferences.SP_KEY.COMPLETED_COUNT),
+                summaryErrorListener(fragment),
                 auth_token);
         // Volley reads these values as a 0 ms initial timeout, one retry and a backoff multiplier
         // of 1. With a 0 ms base, the backoff adds nothing between attempts.
         dashboardRequest1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest1);
 
-        url = StringConcat.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=pending");
+        url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=pending");
 
-        Request<JSONObject> dashboardRequest2 = new DashboardNavFragment$36(
-                fragment,
+        Request<JSONObject> dashboardRequest2 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$34(fragment),
-                new DashboardNavFragment$35(fragment),
+                summaryListener(fragment, fragment.pending_count, CustomSharedPreferences.SP_KEY.PENDING_COUNT),
+                summaryErrorListener(fragment),
                 auth_token);
         dashboardRequest2.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest2);
 
-        url = StringConcat.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=cosign");
-        Request<JSONObject> dashboardRequest3 = new DashboardNavFragment$33(
-                fragment,
+        url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=cosign");
+        Request<JSONObject> dashboardRequest3 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$31(fragment),
-                new DashboardNavFragment$32(fragment),
+                summaryListener(fragment, fragment.inProgress_count, null),
+                summaryErrorListener(fragment),
                 auth_token);
         dashboardRequest3.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest3);
 
-        url = StringConcat.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=declined");
-        Request<JSONObject> dashboardRequest4 = new DashboardNavFragment$27(
-                fragment,
+        url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=declined");
+        Request<JSONObject> dashboardRequest4 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$25(fragment),
-                new DashboardNavFragment$26(fragment),
+                summaryListener(fragment, fragment.declined_count, CustomSharedPreferences.SP_KEY.DECLINED_COUNT),
+                summaryErrorListener(fragment),
                 auth_token);
         dashboardRequest4.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest4);
@@ -684,12 +703,11 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
      * the auth token.
      */
     public void fetchRecalled(String auth_token) {
-        String url = StringConcat.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=recalled");
-        Request<JSONObject> dashboardRequest5 = new DashboardNavFragment$24(
-                this,
+        String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=recalled");
+        Request<JSONObject> dashboardRequest5 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$22(this),
-                new DashboardNavFragment$23(this, auth_token),
+                summaryListener(this, recalled_count, CustomSharedPreferences.SP_KEY.RECALLED_COUNT),
+                summaryErrorListener(this),
                 auth_token);
         dashboardRequest5.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(activity).getRequestQueue().add(dashboardRequest5);
@@ -699,12 +717,11 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
      * Drafts summary. As with recalled, the error listener receives the auth token.
      */
     public void fetchDrafts(String auth_token) {
-        String url = StringConcat.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=drafts");
-        Request<JSONObject> dashboardRequest6 = new DashboardNavFragment$21(
-                this,
+        String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=drafts");
+        Request<JSONObject> dashboardRequest6 = new AuthorizedRequest(
                 url,
-                new DashboardNavFragment$19(this),
-                new DashboardNavFragment$20(this, auth_token),
+                summaryListener(this, drafts_count, CustomSharedPreferences.SP_KEY.DRAFTS_COUNT),
+                summaryErrorListener(this),
                 auth_token);
         dashboardRequest6.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(activity).getRequestQueue().add(dashboardRequest6);
@@ -720,7 +737,96 @@ public class DashboardNavFragment extends Fragment implements NavigationView.a, 
         if (fragment.currentPage == 6) {
             fragment.currentPage = 0;
         }
-        fragment.viewPager.v(fragment.currentPage++);
+        fragment.viewPager.setCurrentItem(fragment.currentPage++);
     }
 
+
+    /**
+     * The account profile answer of the dashboard tab: the touch block is lifted, and the name,
+     * avatar or initials and plan are shown; flags and SUBSCRIBER_ID are stored as on the new
+     * dashboard.
+     */
+    public void showAccountProfile(JSONObject json) {
+        hideProgress();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ProfileDetailsRoot root = new Gson().fromJson(json.toString(), ProfileDetailsRoot.class);
+        if (root.response == null) {
+            UiUtils.handleErrorResponse(root.errorCode, activity, root.messages != null && !root.messages.isEmpty() ? root.messages.get(0) : null);
+            return;
+        }
+        String fullName = root.response.fullName.trim();
+        dashboard_PersonName_txt.setText(getString(R.string.hello) + " " + fullName);
+        userName.setText(fullName);
+        if (root.response.profileImage != null && !root.response.profileImage.isEmpty()) {
+            Bitmap bitmap = UiUtils.decodeBase64Bitmap(root.response.profileImage);
+            imageoftheuser.setImageBitmap(bitmap);
+            imageoftheuser.setVisibility(View.VISIBLE);
+            nameoftheuser.setVisibility(View.GONE);
+        } else {
+            String[] split = fullName.split("\\s+");
+            nameoftheuser.setText(split.length > 1 ? split[0].substring(0, 1) + split[1].substring(0, 1) : split[0].substring(0, 1));
+            nameoftheuser.setVisibility(View.VISIBLE);
+            imageoftheuser.setVisibility(View.GONE);
+        }
+        if (root.response.planName != null && !root.response.planName.isEmpty()) {
+            subscribeTo.setText(getString(R.string.you_have_subscribed_to) + root.response.planName);
+        } else {
+            subscribeTo.setVisibility(View.GONE);
+        }
+        if (root.response.IsCreateEnvelope || root.response.isAdmin || root.response.parentId == 0) {
+            action_upload.setVisibility(View.VISIBLE);
+        }
+        activity.showUserInfo(fullName);
+        CustomSharedPreferences.putBooleanPref(activity, root.response.isLocationEnabled, CustomSharedPreferences.SP_KEY.IS_LOCATION_ENABLED);
+        CustomSharedPreferences.putBooleanPref(activity, root.response.isHSMEnabled, CustomSharedPreferences.SP_KEY.IS_HSM_ENABLED);
+        CustomSharedPreferences.putBooleanPref(activity, root.response.isAzureKeyVaultEnabled, CustomSharedPreferences.SP_KEY.IS_AZURE_ENABLED);
+        CustomSharedPreferences.putBooleanPref(activity, root.response.isPinRequired, CustomSharedPreferences.SP_KEY.IS_PIN_REQUIRED);
+        CustomSharedPreferences.putBooleanPref(activity, root.response.iseSignaturePINSet, CustomSharedPreferences.SP_KEY.IS_ESIGNATURE_PINSET);
+        CustomSharedPreferences.putStringPref(activity, root.response.email_Id, CustomSharedPreferences.SP_KEY.EMAIL);
+        CustomSharedPreferences.putStringPref(activity, root.response.fullName, CustomSharedPreferences.SP_KEY.FULLNAME);
+        CustomSharedPreferences.putStringPref(activity, root.response.planName, CustomSharedPreferences.SP_KEY.PLANNAME);
+        CustomSharedPreferences.putStringPref(activity, root.response.companyStamp, CustomSharedPreferences.SP_KEY.COMPANY_STAMP);
+        activity.getSharedPreferences("share_db_preferenced_db", Context.MODE_PRIVATE).edit().putInt(CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID.name(), root.response.subscriberId).commit();
+    }
+
+    /**
+     * One MobGetDashboardSummary answer: its count goes into the card and, when a key is given,
+     * into the preference the status tab reads.
+     */
+    public static Response.Listener<JSONObject> summaryListener(DashboardNavFragment fragment, TextView countView, CustomSharedPreferences.SP_KEY key) {
+        return response -> {
+            fragment.hideProgress();
+            DashboardSummary summary = new Gson().fromJson(response.toString(), DashboardSummary.class);
+            countView.setText(String.valueOf(summary.response));
+            if (key != null) {
+                CustomSharedPreferences.putStringPref(fragment.activity, String.valueOf(summary.response), key);
+            }
+        };
+    }
+
+    public static Response.ErrorListener summaryErrorListener(DashboardNavFragment fragment) {
+        return error -> {
+            handleDashboardError(fragment, error);
+            fragment.hideProgress();
+        };
+    }
+
+    /**
+     * A GET for a JSON object that carries the stored token as the Authorization header.
+     */
+    static class AuthorizedRequest extends JsonObjectRequest {
+        private final String authToken;
+
+        AuthorizedRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String authToken) {
+            super(Request.Method.GET, url, null, listener, errorListener);
+            this.authToken = authToken;
+        }
+
+        @Override
+        public Map<String, String> getHeaders() {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Authorization", authToken);
+            return headers;
+        }
+    }
 }

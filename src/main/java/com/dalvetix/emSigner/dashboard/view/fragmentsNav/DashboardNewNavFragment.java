@@ -11,6 +11,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -29,10 +30,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,11 +44,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.AboutemSigner;
+import com.dalvetix.emSigner.activities.ChangePassword;
 import com.dalvetix.emSigner.activities.MainPage;
+import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.adapter.ViewAdapter;
 import com.dalvetix.emSigner.dashboard.callback.BackpressedListner;
 import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.models.ProfileDetailsRoot;
+import com.dalvetix.emSigner.myprofile.view.MyProfileActivity;
 import com.dalvetix.emSigner.normalworkflow.view.TemplatesActivity;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.StampPreviewActivity;
@@ -69,19 +78,17 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.HudDialog;
-import unnamed.NavController;
-import unnamed.NavHelper;
-import unnamed.Subscribe;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dashboard screen hosted by MainPage. It greets the user, shows document status cards that open
  * list screens, and rotates a banner pager. It loads the account profile on start, on
  * pull-to-refresh and from the dashboard tab.
  */
-public class DashboardNewNavFragment extends Fragment implements NavigationView.a, View.OnClickListener, BackpressedListner {
+public class DashboardNewNavFragment extends Fragment implements View.OnClickListener, BackpressedListner {
     public static String TAG = "DashboardNavFragment";
     private static final String INTRO_RESET = "fab_intro_Reset";
     private static final String INTRO_SELECT_WORKFLOW = "fab_intro_selectworkflow";
@@ -107,7 +114,6 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor sharedEditor;
     private String mResult;
-    private HudDialog hud;
     @BindView(R.id.userName)
     public TextView userName;
     @BindView(R.id.nameoftheuser)
@@ -248,11 +254,11 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
 
         // view is the root inflated in onCreateView, which runs before this callback, so the
         // controller lookup and the binding below can use it.
-        navController = NavHelper.findController(view);
+        navController = Navigation.findNavController(view);
 
         TAG = "DashboardNavFragment";
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // Shows the cached name first; loadAccountProfile replaces it with the server's name when
         // the response arrives.
@@ -262,9 +268,9 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         CustomSharedPreferences.removePref(activity, CustomSharedPreferences.SP_KEY.COMPANY_STAMP);
         StampPreviewActivity.passportImageName = null;
         loadAccountProfile();
-        androidx.appcompat.app.b toggle = new androidx.appcompat.app.b(getActivity(), drawer, null);
-        drawer.a(toggle);
-        toggle.d();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), drawer, null, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
 
         pending_layout.setOnClickListener(this);
@@ -276,28 +282,40 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         rel_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Same logout as DashboardNavFragment: stored email and PIN cleared, Login on a new task.
+                CustomSharedPreferences.putStringPref(activity.getApplicationContext(), "", CustomSharedPreferences.SP_KEY.EMAIL);
+                CustomSharedPreferences.putStringPref(activity.getApplicationContext(), "", CustomSharedPreferences.SP_KEY.PIN);
+                GetAccountProfileDetailsAPI.getInstance(activity).setProfileDetails(null);
+                Intent intent = new Intent(activity.getApplicationContext(), Login.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("isLogoutClciked", 1);
+                startActivity(intent);
+                activity.finish();
             }
         });
         nav_changepassword_relativelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(activity, ChangePassword.class));
             }
         });
         nav_myprofile_relatilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(activity, MyProfileActivity.class));
             }
         });
 
         nav_rateus_relatilayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             }
         });
         rel_about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(activity, AboutemSigner.class));
             }
         });
 
@@ -309,28 +327,28 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.d(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
             }
         });
 
-        drawer.a(new DrawerLayout.d() {
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a() {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void b(float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerClosed() {
-                activity.getSupportActionBar().o(false);
+            public void onDrawerClosed(View drawerView) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
             }
 
             @Override
-            public void onDrawerOpened() {
-                activity.getSupportActionBar().o(true);
+            public void onDrawerOpened(View drawerView) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         });
 
@@ -338,7 +356,7 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         // toolbar is set up.
         MainPage mainPage = (MainPage) getActivity();
         if (mainPage != null) {
-            mainPage.setupToolbar(getResources().getString(R.string.dashboard), -1, false);
+            mainPage.setToolbarTitle(getResources().getString(R.string.dashboard), -1, false);
         }
 
         completed_count.setText("0");
@@ -381,9 +399,9 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.f() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadAccountProfile();
 
             }
@@ -409,11 +427,11 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         profile_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.q(Gravity.END)) {
-                    drawer.d(Gravity.END);
+                if (drawer.isDrawerOpen(Gravity.END)) {
+                    drawer.closeDrawer(Gravity.END);
 
                 } else {
-                    drawer.u(Gravity.END);
+                    drawer.openDrawer(Gravity.END);
                 }
 
             }
@@ -428,14 +446,14 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         });
         // The dashboard tab reloads the profile instead of navigating. The other two tabs open the
         // template picker and the document store.
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_dashboard:
 
                         loadAccountProfile();
-                        drawer.d(Gravity.END);
+                        drawer.closeDrawer(Gravity.END);
 
                         break;
                     case R.id.action_selectworkflow: {
@@ -450,6 +468,7 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
                     }
 
                 }
+                return true;
             }
         });
         viewAdapter = new ViewAdapter(getActivity());
@@ -462,7 +481,7 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         currentPage = viewPager.getCurrentItem();
         // Manual swipes and programmatic page changes both write the selected position back into
         // currentPage, which the timer and scrollRunnable read next.
-        viewPager.b(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -606,9 +625,9 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
         // prefix is added here.
         headerMap.put("Authorization", bearerToken);
 
-        ApiClient.createService(activity).accountProfile(headerMap).enqueue(new ApiCallback<ProfileDetailsRoot>() {
+        ApiClient.createService(activity).accountProfile(headerMap).enqueue(new Callback<ProfileDetailsRoot>() {
             @Override
-            public void onResponse(ApiResponse<ProfileDetailsRoot> apiResponse) {
+            public void onResponse(Call<ProfileDetailsRoot> call, Response<ProfileDetailsRoot> apiResponse) {
                 String message;
 
 
@@ -619,7 +638,7 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
                 hideProgressBar();
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (apiResponse.isSuccessful()) {
-                    ProfileDetailsRoot root = apiResponse.body;
+                    ProfileDetailsRoot root = apiResponse.body();
                     if (root.response != null) {
                         dashboard_PersonName_txt.setText(activity.getString(R.string.hello) + " " + root.response.fullName);
                         userName.setText(root.response.fullName);
@@ -752,20 +771,20 @@ public class DashboardNewNavFragment extends Fragment implements NavigationView.
                         // least one message; the first one is passed on together with the HTTP
                         // status code.
                         message = root.messages.get(0);
-                        UiUtils.handleErrorResponse(apiResponse.raw.code, activity, message);
+                        UiUtils.handleErrorResponse(apiResponse.code(), activity, message);
                     }
                 } else {
                     {
                         hideProgressBar();
                         swipeRefreshLayout.setRefreshing(false);
-                        message = apiResponse.error.toString();
-                        UiUtils.handleErrorResponse(apiResponse.raw.code, activity, message);
+                        message = apiResponse.errorBody().toString();
+                        UiUtils.handleErrorResponse(apiResponse.code(), activity, message);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), getString(R.string.error_for_server_all), false);
             }
         });

@@ -47,7 +47,7 @@ public final class DatePickerOrOtpClickListener implements View.OnClickListener 
                 ((DocStoreNavFragment)fragment).year = calendar.get(Calendar.YEAR);
                 ((DocStoreNavFragment)fragment).month = calendar.get(Calendar.MONTH);
                 ((DocStoreNavFragment)fragment).date = calendar.get(Calendar.DAY_OF_MONTH);
-                final DatePickerDialog datePickerDialog = new DatePickerDialog(((DocStoreNavFragment) fragment).activity, 4, new DocStoreNavFragment$11((DocStoreNavFragment)fragment, startTextObject, endTextObject), ((DocStoreNavFragment)fragment).year, ((DocStoreNavFragment)fragment).month, ((DocStoreNavFragment)fragment).date);
+                final DatePickerDialog datePickerDialog = new DatePickerDialog(((DocStoreNavFragment) fragment).activity, 4, new ToExpiryDateSetListener((DocStoreNavFragment)fragment, startTextObject, endTextObject), ((DocStoreNavFragment)fragment).year, ((DocStoreNavFragment)fragment).month, ((DocStoreNavFragment)fragment).date);
 
                 // Dates after the calendar's time cannot be picked.
                 datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());

@@ -32,8 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -79,12 +80,12 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", token);
         // The document's workFlowId is the id sent to the remarks endpoint.
-        ApiClient.createService(activity).declinedCommentsRemarks(token, DOC_ID).enqueue(new ApiCallback<Root>() {
+        ApiClient.createService(activity).declinedCommentsRemarks(token, DOC_ID).enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, Response<Root> response) {
                 hideProgress();
                 if(BitmapTextHelper.isSuccessful(activity, 16,response)){
-                    Root root = response.body;
+                    Root root = response.body();
                     // The HTTP call succeeded, but the body's own isSuccess flag decides between
                     // showing the remarks and showing an error.
                     if(root.isSuccess){
@@ -98,16 +99,16 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
                                 activity, false);
                     }
                 }else {
-                    String error = response.error.toString();
+                    String error = response.errorBody().toString();
                     // A non-success response passes its raw HTTP status code to the shared error
                     // handler.
-                    int errorCode= response.raw.code;
+                    int errorCode= response.code();
                     UiUtils.handleErrorResponse(errorCode, activity, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
             }
@@ -178,7 +179,7 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
                 }
             }
             return;
-        } else if (adapter.getItemCount() != 0) {
+        } else if (adapter != null && adapter.getItemCount() != 0) {
             noDocuments.setVisibility(View.GONE);
             return;
         }

@@ -7,14 +7,15 @@ import com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Shows the remarks recorded when a document was declined.
  */
-class DeclinedRemarksCallback implements ApiCallback<Root> {
+class DeclinedRemarksCallback implements Callback<Root> {
     final BaseNavFragment owner;
 
     public DeclinedRemarksCallback(BaseNavFragment fragment) {
@@ -22,14 +23,14 @@ class DeclinedRemarksCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
             return;
         }
-        Root root = (Root) response.body;
+        Root root = (Root) response.body();
         // On success, response.remarks is shown under the remarks title. Otherwise the first entry
         // of messages is shown under the error title, so that list must hold at least one item.
         if (root.isSuccess) {
@@ -43,7 +44,7 @@ class DeclinedRemarksCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);

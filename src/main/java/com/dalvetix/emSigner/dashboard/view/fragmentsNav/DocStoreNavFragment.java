@@ -63,9 +63,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,10 +89,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.DismissDialogClickListener;
 
 /**
  * Document store screen. It loads the user's documents in pages of 10 through documentStore and
@@ -201,7 +201,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         if (status.equals("Error")) {
             str1 = getContext().getResources().getString(R.string.error);
         }
-        ProgressUtil.b(getContext(), str1, desc, activity, path);
+        ProgressUtil.showOpenCancelDialog(getContext(), str1, desc, activity, path);
     }
 
     @Override
@@ -274,24 +274,24 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         final boolean finalIsSearch = isSearch;
         Map<String, String> param = BitmapTextHelper.singletonMap("Authorization", CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         ApiClient.createService(activity).documentStore(param, documentByStatusRequest).
-                enqueue(new ApiCallback<FragmentNavData>() {
+                enqueue(new Callback<FragmentNavData>() {
                     @Override
-                    public void onResponse(ApiResponse<FragmentNavData> response) {
+                    public void onResponse(Call<FragmentNavData> call, Response<FragmentNavData> response) {
                         hideLoadingProgressBar();
                         if (BitmapTextHelper.checkResponse(DocStoreNavFragment.this.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                            FragmentNavData navData = response.body;
+                            FragmentNavData navData = response.body();
                             handlePendingSignatureResponse(navData, finalIsSearch);
                         } else {
                             // Non-success HTTP responses hand the status code and error body to
                             // UiUtils.handleErrorResponse.
-                            String responseString = response.errorBody.toString();
-                            int code = response.rawResponse.code;
+                            String responseString = response.errorBody().toString();
+                            int code = response.code();
                             UiUtils.handleErrorResponse(code, DocStoreNavFragment.this.activity, responseString);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable error) {
+                    public void onFailure(Call call, Throwable error) {
                         UiUtils.showAlertDialog(activity,
                                 activity.getString(R.string.info),
                                 activity.getString(R.string.error_for_server_all), false);
@@ -352,7 +352,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     setupRecyclerView();
                 } else {
                     adapterNew.addPendingList(items);
-                    adapterNew.notifyDataChanged();
+                    adapterNew.notifyDataSetChanged();
                 }
                 return;
             }
@@ -512,17 +512,17 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         recyclerView.setAdapter(adapterNew);
         // setOnScrollListener keeps a single listener. This one replaces the listener installed in
         // onActivityCreated.
-        recyclerView.setOnScrollListener(new RecyclerView.r() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int newState, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = layoutManager.x();
-                totalItemCount = layoutManager.A();
-                pastVisibleItems = layoutManager.N0();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                 // loading is cleared before the request so further scroll events cannot send a
                 // second one. The response re-arms it only for a full page.
                 if (loading) {
@@ -565,12 +565,12 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         // Workflow type 4 with a non-zero lotId, and type 5, are never opened. They only show an
         // info message.
         if (myPendingSignatureObject.workflowType == 4 && myPendingSignatureObject.lotId != 0) {
-            ProgressUtil.a(activity, activity.getResources().getString(R.string.info),
+            ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info),
                     StringConstants.BULK_NOT_FEATURE, activity, false);
             return;
         }
         if (myPendingSignatureObject.workflowType == 5) {
-            ProgressUtil.a(activity, activity.getResources().getString(R.string.info),
+            ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info),
                     StringConstants.NOT_AVAILABLE_FEATURE, activity, false);
             return;
         }
@@ -585,28 +585,28 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
             String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
             headerMap.put("Authorization", token);
             ApiClient.createService(activity).declinedCommentsRemarks(token, workflow_id).
-                    enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root>() {
+                    enqueue(new Callback<com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root>() {
                         @Override
-                        public void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root> response) {
+                        public void onResponse(Call<com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root> call, Response<com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root> response) {
                             hideLoadingProgressBar();
                             if (BitmapTextHelper.checkResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                                com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root declinedCommentRemarksResponseObject = response.body;
+                                com.dalvetix.emSigner.retrofit.declinedCommentRemarks.Root declinedCommentRemarksResponseObject = response.body();
                                 if (declinedCommentRemarksResponseObject.isSuccess) {
                                     String remarks = declinedCommentRemarksResponseObject.response.remarks;
-                                    ProgressUtil.a(activity, "Remarks", remarks, activity, false);
+                                    ProgressUtil.showDialogWithClose(activity, "Remarks", remarks, activity, false);
                                 } else {
-                                    ProgressUtil.a(activity, activity.getResources().getString(R.string.error),
+                                    ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.error),
                                             declinedCommentRemarksResponseObject.messages.get(0), activity, false);
                                 }
                             } else {
-                                String responseString = response.errorBody.toString();
-                                int code = response.rawResponse.code;
+                                String responseString = response.errorBody().toString();
+                                int code = response.code();
                                 UiUtils.handleErrorResponse(code, activity, responseString);
                             }
                         }
 
                         @Override
-                        public void onError(Throwable error) {
+                        public void onFailure(Call call, Throwable error) {
                             UiUtils.showAlertDialog(activity,
                                     activity.getString(R.string.info),
                                     activity.getString(R.string.error_for_server_all), false);
@@ -623,31 +623,31 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
             String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
             headerMap.put("Authorization", token);
             ApiClient.createService(activity).recalledCommentsRemarks(token, workflow_id).
-                    enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.recalledComments.Root>() {
+                    enqueue(new Callback<com.dalvetix.emSigner.retrofit.recalledComments.Root>() {
                         @Override
-                        public void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.recalledComments.Root> response) {
+                        public void onResponse(Call<com.dalvetix.emSigner.retrofit.recalledComments.Root> call, Response<com.dalvetix.emSigner.retrofit.recalledComments.Root> response) {
                             // This path clears the touch block itself and checks isSuccessful. The
                             // declined path instead passes the flag to checkResponse.
                             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             hideLoadingProgressBar();
                             if (response.isSuccessful()) {
-                                com.dalvetix.emSigner.retrofit.recalledComments.Root recalledResponseObject = response.body;
+                                com.dalvetix.emSigner.retrofit.recalledComments.Root recalledResponseObject = response.body();
                                 if (recalledResponseObject.isSuccess) {
                                     String remarks = recalledResponseObject.response.remarks;
-                                    ProgressUtil.a(activity, activity.getResources().getString(R.string.remarks), remarks, activity, false);
+                                    ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.remarks), remarks, activity, false);
                                 } else {
-                                    ProgressUtil.a(activity, activity.getResources().getString(R.string.info),
+                                    ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info),
                                             recalledResponseObject.messages.get(0), activity, false);
                                 }
                             } else {
-                                String responseString = response.errorBody.toString();
-                                int code = response.rawResponse.code;
+                                String responseString = response.errorBody().toString();
+                                int code = response.code();
                                 UiUtils.handleErrorResponse(code, activity, responseString);
                             }
                         }
 
                         @Override
-                        public void onError(Throwable error) {
+                        public void onFailure(Call call, Throwable error) {
                             UiUtils.showAlertDialog(activity,
                                     activity.getString(R.string.info),
                                     activity.getString(R.string.error_for_server_all), false);
@@ -685,7 +685,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         } else if (myPendingSignatureObject.status.equals("Drafts")) {
             openDraftWorkflow();
         } else if (myPendingSignatureObject.status.equals("InActive")) {
-            ProgressUtil.a(activity, activity.getResources().getString(R.string.info), getString(R.string.document_is_inactive), activity, false);
+            ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), getString(R.string.document_is_inactive), activity, false);
         } else if (myPendingSignatureObject.status.equals("Initiate")) {
             openDraftWorkflow();
         } else if (myPendingSignatureObject.status.equals("Document Uploaded")) {
@@ -700,7 +700,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
             DocsDetailsByIdResponse mDocsDetailsByIdResponse = docsDetailsResponse.response;
             if (mDocsDetailsByIdResponse == null
                     || mDocsDetailsByIdResponse.document.equals("null") || mDocsDetailsByIdResponse.document.equals("")) {
-                ProgressUtil.a(activity, activity.getResources().getString(R.string.info), activity.getResources().getString(R.string.json_null), activity, false);
+                ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), activity.getResources().getString(R.string.json_null), activity, false);
                 return;
             }
             // Each signatory overwrites the flag, so only the last one decides it. If the last
@@ -741,7 +741,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                 open = dialog.findViewById(R.id.open);
                 error_text = dialog.findViewById(R.id.error_text);
                 open.setOnClickListener(new DocStorePasswordClickListener(this, password_edit, dialog, isNormalFlow));
-                cancel.setOnClickListener(new DismissDialogClickListener(dialog, 1));
+                cancel.setOnClickListener(v -> dialog.dismiss());
                 dialog.show();
             } else {
                 // A reviewer is sent to ShowPdf with a converted response. Everyone else goes to
@@ -900,7 +900,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
             DocsDetailsByIdResponse mDocsDetailsByIdResponse = docsDetailsResponse.response;
             if (mDocsDetailsByIdResponse == null
                     || mDocsDetailsByIdResponse.document.equals("null") || mDocsDetailsByIdResponse.document.equals("")) {
-                ProgressUtil.a(activity, activity.getResources().getString(R.string.info), activity.getResources().getString(R.string.json_null), activity, false);
+                ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), activity.getResources().getString(R.string.json_null), activity, false);
                 return;
             }
             openPendingDocsPdf(mDocsDetailsByIdResponse, isNormalFlow);
@@ -932,17 +932,17 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         manager1 = new LinearLayoutManager(getContext());
         // Active until the first page builds the adapter. setupRecyclerView then installs its own
         // listener in place of this one.
-        recyclerView.setOnScrollListener(new RecyclerView.r() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int newState, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = manager1.x();
-                totalItemCount = manager1.A();
-                pastVisibleItems = manager1.N0();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = manager1.getChildCount();
+                totalItemCount = manager1.getItemCount();
+                pastVisibleItems = manager1.findFirstVisibleItemPosition();
                 if (loading) {
                     if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loading = true;
@@ -1006,7 +1006,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     public void onErrorEvents(Events.ErrorEvents events) {
         hideLoadingProgressBar();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ProgressUtil.a(events.activity, events.title, events.msg, events.activity, false);
+        ProgressUtil.showDialogWithClose(events.activity, events.title, events.msg, events.activity, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1015,7 +1015,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         DraftRoot draftRoot = events.root;
         if (!draftRoot.isSuccess) {
-            ProgressUtil.a(getActivity(), getActivity().getResources().getString(R.string.info), events.root.messages.get(0), getActivity(), false);
+            ProgressUtil.showDialogWithClose(getActivity(), getActivity().getResources().getString(R.string.info), events.root.messages.get(0), getActivity(), false);
             return;
         }
         // Clears the static response so an earlier document's response is not left behind for
@@ -1073,7 +1073,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     // If the PDF could not be opened, a message is shown and the viewer is not
                     // launched.
                     if (reader == null) {
-                        ProgressUtil.a(activity, getResources().getString(R.string.info),
+                        ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info),
                                 getResources().getString(R.string.something_went_wrong), activity, true);
                         return;
                     } else {
@@ -1198,7 +1198,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                                     // the one cleared.
                                     if (toDateVal.compareTo(fromDateVal) < 0) {
                                         fromdate_et.setText("");
-                                        ProgressUtil.a(activity, getString(R.string.info),
+                                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info),
                                                 "To Date cannot be less than From Date", activity, false);
                                     }
 
@@ -1243,7 +1243,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                                     Date toDateVal = sdf.parse(toDateStr);
                                     if (toDateVal.compareTo(fromDateVal) < 0) {
                                         todate_et.setText("");
-                                        ProgressUtil.a(activity, getString(R.string.info),
+                                        ProgressUtil.showDialogWithClose(activity, getString(R.string.info),
                                                 "To Date cannot be less than From Date", activity, false);
                                         return;
                                     }

@@ -15,14 +15,14 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Opens the detail screen for one workflow once its document info arrives. statusString is passed
  * on unchanged as the "staus_str" extra.
  */
-class DocumentDetailsCallback implements ApiCallback<Root> {
+class DocumentDetailsCallback implements Callback<Root> {
     final BaseNavFragment owner;
     final String statusString;
 
@@ -32,16 +32,16 @@ class DocumentDetailsCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, retrofit2.Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         // 16 = FLAG_NOT_TOUCHABLE, set while the request was running
         baseNavFragment.activity.getWindow().clearFlags(16);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
-            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
             return;
         }
-        Root root = (Root) response.body;
+        Root root = (Root) response.body();
         // A null body starts no screen. The first entry of documentInfo supplies the JSON, the
         // workflow type, the reviewer flag and docName, so the list must hold at least one item.
         if (root != null) {
@@ -68,7 +68,7 @@ class DocumentDetailsCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         Context context = baseNavFragment.activity;

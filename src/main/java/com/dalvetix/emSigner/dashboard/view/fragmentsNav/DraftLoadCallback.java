@@ -11,15 +11,16 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Loads a draft's documents and hands them to UploadDocsActivity through its static fields before
  * starting it.
  */
-class DraftLoadCallback implements ApiCallback<DraftResponseRoot> {
+class DraftLoadCallback implements Callback<DraftResponseRoot> {
     final BaseNavFragment owner;
     final int documentId;
     final String referenceNo;
@@ -33,14 +34,14 @@ class DraftLoadCallback implements ApiCallback<DraftResponseRoot> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<DraftResponseRoot> call, Response<DraftResponseRoot> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
             return;
         }
-        DraftResponseRoot draftResponseRoot = (DraftResponseRoot) response.body;
+        DraftResponseRoot draftResponseRoot = (DraftResponseRoot) response.body();
         boolean isSuccess = draftResponseRoot.isSuccess;
         Context context = baseNavFragment.activity;
         // When isSuccess is false, only the first server message is shown, so messages must hold
@@ -69,7 +70,7 @@ class DraftLoadCallback implements ApiCallback<DraftResponseRoot> {
      * Uses the context given at construction, not the fragment's activity.
      */
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<DraftResponseRoot> call, Throwable throwable) {
         Context context = this.context;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
     }

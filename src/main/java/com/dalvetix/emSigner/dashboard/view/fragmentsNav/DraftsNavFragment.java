@@ -30,8 +30,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists draft documents for the selected year, page by page. Error events arrive over the EventBus
@@ -106,7 +106,7 @@ public class DraftsNavFragment extends BaseNavFragment implements AdapterView.On
                 }
             }
             return;
-        } else if (adapter.getItemCount() != 0) {
+        } else if (adapter != null && adapter.getItemCount() != 0) {
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);

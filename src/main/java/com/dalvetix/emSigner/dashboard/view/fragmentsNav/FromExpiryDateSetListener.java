@@ -55,7 +55,7 @@ class FromExpiryDateSetListener implements DatePickerDialog.OnDateSetListener {
             Date toDateVal = sdf.parse(toDateStr);
             if (toDateVal.compareTo(fromDateVal) < 0) {
                 toDateField.setText("");
-                ProgressUtil.a(fragment.activity,
+                ProgressUtil.showDialogWithClose(fragment.activity,
                         fragment.getString(R.string.info),
                         "To expiry Date cannot be less than From Date", fragment.activity, false);
             }

@@ -11,14 +11,15 @@ import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Handles the inactivate request sent by InactivateClickListener.
  */
-class InactivateResponseCallback implements ApiCallback<Root> {
+class InactivateResponseCallback implements Callback<Root> {
     final InactivateClickListener clickListener;
 
     public InactivateResponseCallback(InactivateClickListener inactivateClickListener) {
@@ -26,14 +27,14 @@ class InactivateResponseCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, Response<Root> response) {
         InactivateClickListener inactivateClickListener = this.clickListener;
         BaseNavFragment baseNavFragment = inactivateClickListener.owner;
         baseNavFragment.hideProgress();
         if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
             // A success shows a fixed message rather than the server's. The dialog cannot be
             // cancelled, so OK must be pressed to go on to MainPage.
-            if (((Root) response.body).isSuccess) {
+            if (((Root) response.body()).isSuccess) {
                 String message = "Your document is inactivated successfully";
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setCancelable(false);
@@ -50,17 +51,17 @@ class InactivateResponseCallback implements ApiCallback<Root> {
                 return;
             }
             // A failed inactivation shows the first server message under the error title.
-            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), ((Root) response.body).messages.get(0).toString(), baseNavFragment.getActivity(), false);
+            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), ((Root) response.body()).messages.get(0).toString(), baseNavFragment.getActivity(), false);
             return;
         }
-        UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+        UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
     }
 
     /**
      * On a transport failure, only the generic server error alert is shown.
      */
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.clickListener.owner;
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);

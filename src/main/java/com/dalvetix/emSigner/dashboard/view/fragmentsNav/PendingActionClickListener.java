@@ -57,7 +57,7 @@ public final class PendingActionClickListener implements View.OnClickListener {
                 // If no selected workflow has the user as signer, the unavailable_to_sign dialog
                 // shows instead.
                 if (bulkRoot.workflowDetails.size() != 0) {
-                    final boolean isSessionAllowed = UiUtils.isSessionAllowed(fragment.getActivity()), isBulkPriorAuthAllowed = UiUtils.isBulkPriorAuthAllowed(fragment.getActivity());
+                    final boolean isSessionAllowed = UiUtils.hasSignatureType3(fragment.getActivity()), isBulkPriorAuthAllowed = UiUtils.hasSignatureType2(fragment.getActivity());
 
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragment.getActivity());
 

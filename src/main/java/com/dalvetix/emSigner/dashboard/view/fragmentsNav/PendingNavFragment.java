@@ -58,6 +58,7 @@ import com.dalvetix.emSigner.uploaddocsworkflow.views.StampPreviewActivity;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -73,7 +74,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BitmapTextHelper;
-import unnamed.DialogDismissClickListener;
 
 /**
  * This fragment shows the pending documents list, pages it by year and search, and opens one
@@ -114,7 +114,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
         // This blocks every touch on the window until onDocDetailsLoaded, onDocDetailsFailed or
         // onErrorEvent clears the flag, so every response path must reach one of them.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        new GetDocsDetailsWorkflowAPI(activity).fetchDocDetails(docID, this, true);
+        new GetDocsDetailsWorkflowAPI(activity).fetchDocsDetailsForWorkflow(docID, this, true);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         GetDocsDetailsWorkflowAPI getDocsDetailsWorkflowAPI = new GetDocsDetailsWorkflowAPI(activity);
         int workflowType = fragmentNavSignatureDetails.workflowType;
-        getDocsDetailsWorkflowAPI.fetchDocDetails(docID, this, false);
+        getDocsDetailsWorkflowAPI.fetchDocsDetailsForWorkflow(docID, this, false);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
                 recyclerView_swipe.setVisibility(View.GONE);
                 noDocuments.setVisibility(View.VISIBLE);
             }
-            if (adapter.getItemCount() != 0) return;
+            if (adapter != null && adapter.getItemCount() != 0) return;
             noDocuments.setVisibility(View.VISIBLE);
             return;
         }
@@ -256,7 +256,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
 
         if(currentPage!=1) {
             ((PendingNavAdapter)adapter).addItems(fragmentNavSignatureDetailsList);
-            ((PendingNavAdapter)adapter).refresh();
+            ((PendingNavAdapter)adapter).notifyDataSetChanged();
         }else{
             PendingNavAdapter pendingNavAdapter = new PendingNavAdapter(activity, signatureDetailsList, this, this, this);
             setupRecyclerView(pendingNavAdapter, fragmentNavSignatureDetailsList);
@@ -289,7 +289,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
             // The open action checks the entered password through PendingPasswordClickListener.
             // Tapping outside the dialog does not close it.
             open.setOnClickListener(new PendingPasswordClickListener(this, password, dialog, isNormalFlow));
-            cancel.setOnClickListener(new DialogDismissClickListener(dialog, 2));
+            cancel.setOnClickListener(v -> dialog.dismiss());
             dialog.show();
         } else {
             openPendingDocumentPdf(response, isNormalFlow, null);
@@ -620,7 +620,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
     /**
      * This starts drawn-signature capture for the selected items after closing the bottom sheet.
      */
-    public static void startBulkSignature(PendingNavFragment pendingNavFragment, com.google.android.material.bottomsheet.b bottom_sheet) {
+    public static void startBulkSignature(PendingNavFragment pendingNavFragment, BottomSheetDialog bottom_sheet) {
         bottom_sheet.dismiss();
         ArrayList<FragmentNavSignatureDetails> bulkPendingList = pendingNavFragment.bulkPendingList;
         BulkRoot bulkRoot = new BulkRoot();
@@ -656,7 +656,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
     /**
      * This starts bulk eSign initiation for at most 5 documents in total.
      */
-    public static void startBulkESign(PendingNavFragment pendingNavFragment, com.google.android.material.bottomsheet.b bottom_sheet) {
+    public static void startBulkESign(PendingNavFragment pendingNavFragment, BottomSheetDialog bottom_sheet) {
 
         bottom_sheet.dismiss();
         int count = 0;

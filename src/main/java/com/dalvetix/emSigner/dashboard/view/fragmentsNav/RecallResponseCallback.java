@@ -11,15 +11,16 @@ import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Handles the recall request started by RecallClickListener and undoes the busy state on its
  * dialog.
  */
-class RecallResponseCallback implements ApiCallback<Root> {
+class RecallResponseCallback implements Callback<Root> {
     final RecallClickListener clickListener;
 
     public RecallResponseCallback(RecallClickListener recallClickListener) {
@@ -27,7 +28,7 @@ class RecallResponseCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, Response<Root> response) {
         RecallClickListener recallClickListener = this.clickListener;
         BaseNavFragment baseNavFragment = recallClickListener.owner;
         baseNavFragment.hideProgress();
@@ -36,7 +37,7 @@ class RecallResponseCallback implements ApiCallback<Root> {
         recallClickListener.progressBar.setVisibility(8);
         recallClickListener.dialog.getWindow().clearFlags(16);
         if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            Root root = (Root) response.body;
+            Root root = (Root) response.body();
             // A success needs an explicit OK press, because the dialog cannot be cancelled and its
             // button is what moves on to MainPage.
             if (root.isSuccess) {
@@ -59,11 +60,11 @@ class RecallResponseCallback implements ApiCallback<Root> {
             ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.info), root.messages.get(0).toString(), baseNavFragment.getActivity(), false);
             return;
         }
-        UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+        UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         // On a transport failure, both the activity and the dialog stop blocking touches before
         // the alert is shown.
         RecallClickListener recallClickListener = this.clickListener;

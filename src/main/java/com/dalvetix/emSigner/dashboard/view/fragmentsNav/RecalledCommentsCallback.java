@@ -7,14 +7,15 @@ import com.dalvetix.emSigner.retrofit.recalledComments.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Shows the remarks recorded when a document was recalled, using one dialog for both outcomes.
  */
-class RecalledCommentsCallback implements ApiCallback<Root> {
+class RecalledCommentsCallback implements Callback<Root> {
     final BaseNavFragment owner;
 
     public RecalledCommentsCallback(BaseNavFragment fragment) {
@@ -22,14 +23,14 @@ class RecalledCommentsCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
             return;
         }
-        Root root = (Root) response.body;
+        Root root = (Root) response.body();
         boolean isSuccess = root.isSuccess;
         Context context = baseNavFragment.activity;
         // Title and message are picked together from isSuccess: either the remarks text under the
@@ -41,7 +42,7 @@ class RecalledCommentsCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);

@@ -8,15 +8,16 @@ import com.dalvetix.emSigner.retrofit.recalledComments.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.gy0;
-import unnamed.je;
 
 /**
  * Callback for the recalled remarks request. All results are reported through dialogs on the given
  * activity.
  */
-class RecalledNavFragment$1 implements je<Root> {
+class RecalledNavFragment$1 implements Callback<Root> {
     final RecalledNavFragment fragment;
     final Activity activity;
 
@@ -26,17 +27,17 @@ class RecalledNavFragment$1 implements je<Root> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onFailure(Call<Root> call, Throwable e) {
         UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
     }
 
     @Override
-    public void a(gy0 response) {
+    public void onResponse(Call<Root> call, Response<Root> response) {
         // Progress is hidden for every delivered response, whether it succeeded or failed.
         fragment.hideProgress();
 
         if (BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-            Root reviewRootData = (Root) response.b;
+            Root reviewRootData = (Root) response.body();
 
             if (reviewRootData.isSuccess) {
                 String remarks = reviewRootData.response.remarks;
@@ -49,8 +50,8 @@ class RecalledNavFragment$1 implements je<Root> {
         } else {
             // A response that fails the check goes to handleErrorResponse with its key and error
             // text.
-            String error = response.c.toString();
-            int key = response.a.c;
+            String error = response.errorBody().toString();
+            int key = response.code();
             UiUtils.handleErrorResponse(key, activity, error);
         }
     }

@@ -63,7 +63,7 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
             params.put("Authorization", AUTH);
 
             ApiClient.createService(activity1).recalledCommentsRemarks(AUTH, workFlowId)
-                    .e(new RecalledNavFragment$1(this, activity1));
+                    .enqueue(new RecalledNavFragment$1(this, activity1));
         }
     }
 
@@ -130,7 +130,7 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
         } else {
             // On a failed response, only the empty view changes, based on whether rows are already
             // shown.
-            if (adapter.getItemCount() != 0) {
+            if (adapter != null && adapter.getItemCount() != 0) {
                 noDocuments.setVisibility(View.GONE);
             } else {
                 noDocuments.setVisibility(View.VISIBLE);

@@ -43,12 +43,12 @@ public class RestricDashboardFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Binding uses the view kept from onCreateView, so it must run after that call has
         // returned.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         MainPage activity1 = (MainPage) getActivity();
 
         if (null != activity1) {
             // The title is cleared only while the fragment is attached to a MainPage.
-            activity1.setPageTitle("", -2, false);
+            activity1.setToolbarTitle("", -2, false);
         }
 
         Typeface typeface = UiUtils.getDefaultTypeface(getActivity());

@@ -7,13 +7,14 @@ import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the outcome of a submit request in a closable dialog.
  */
-class SubmitResultCallback implements ApiCallback<Root> {
+class SubmitResultCallback implements Callback<Root> {
     final BaseNavFragment owner;
 
     public SubmitResultCallback(BaseNavFragment ownerFragment) {
@@ -21,16 +22,16 @@ class SubmitResultCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         // Touch blocking is lifted first, so the screen is usable again after error responses too.
         baseNavFragment.activity.getWindow().clearFlags(16);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
-            UiUtils.handleErrorResponse(response.status.code, baseNavFragment.activity, response.errorBody.toString());
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
             return;
         }
-        Root root = (Root) response.body;
+        Root root = (Root) response.body();
         Context context = baseNavFragment.activity;
         // A success shows the first server message under the success title. Any other body shows
         // the generic error text under the info title, and its messages are not read.
@@ -39,7 +40,7 @@ class SubmitResultCallback implements ApiCallback<Root> {
     }
 
     @Override
-    public final void onFailure(Throwable throwable) {
+    public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         Context context = baseNavFragment.activity;

@@ -41,8 +41,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTextHelper;
-import unnamed.ov;
-import unnamed.r81;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists workflows in "cosign" status, filtered by year and loaded in pages. Tapping a row fetches
@@ -269,13 +269,13 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
                 setupRecyclerView(new WaitingForOthersNavAdapter(getContext(), this, this, signatureDetailsList), fragmentNavDataList);
             } else {
                 ((WaitingForOthersNavAdapter) adapter).addAllItems(fragmentNavDataList);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
         } else {
             // On failure, a nonzero adapter.c() leaves the current view untouched. Otherwise the
             // empty state shows.
-            if (adapter.c() != 0) {
+            if (adapter != null && adapter.getItemCount() != 0) {
                 return;
             }
             recyclerView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
      * Runs on the main thread, which the window-flag and dialog calls below need. It also lifts
      * the touch block set before a fetch.
      */
-    @r81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onErrorEvent(Events.ErrorEvents errorEvents) {
         hideProgress();
@@ -327,13 +327,13 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
         super.onStart();
 
         ((MainPage) activity).upgrade_btn.setVisibility(View.GONE);
-        ov.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ov.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

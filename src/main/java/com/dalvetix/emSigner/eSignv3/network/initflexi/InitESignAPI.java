@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.eSignv3.network.initflexi;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.eSignv3.model.ESignStatusRoot;
@@ -17,12 +18,14 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts eSign calls for the flexi-form and normal workflows and relays each outcome. Every call
@@ -41,26 +44,28 @@ public class InitESignAPI {
         // Final so the callbacks below can still reach the activity after this method has
         // returned.
         final Activity context = activity;
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf(
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap(
         "Authorization", CustomSharedPreferences.getStringPref(activity,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(activity).getEsignStatus(headers, transactionId).enqueue(new ApiCallback<ESignStatusRoot>() {
+        ApiClient.createService(activity).getEsignStatus(headers, transactionId).enqueue(new Callback<ESignStatusRoot>() {
             @Override
-            public void onResponse(ApiResponse<ESignStatusRoot> apiResponse) {
+            public void onResponse(Call<ESignStatusRoot> call, Response<ESignStatusRoot> apiResponse) {
                 boolean success;
                 success=BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
                 if (success) {
-                    ov.b().e(new Events.GetESignStatusEvent(apiResponse.body));
+                    EventBus.getDefault().post(new Events.GetESignStatusEvent(apiResponse.body()));
                 } else {
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, context, apiResponse.errorBody.toString());
+                    String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
                 }
             }
 
             // A transport failure has no HTTP status to pass on, so it gets one generic server
             // error dialog instead of handleErrorResponse.
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<ESignStatusRoot> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
@@ -75,25 +80,27 @@ public class InitESignAPI {
         // second initiation.
         flexiForm.getWindow().setFlags(16, 16);
         Activity context= flexiForm;
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignFlexiRequest);
         ApiClient.createService(context).
-        initiateEsign(headers, initESignFlexiRequest).enqueue(new ApiCallback<Root<InitESignResponse>>() {
+        initiateEsign(headers, initESignFlexiRequest).enqueue(new Callback<Root<InitESignResponse>>() {
             @Override
-            public void onResponse(ApiResponse<Root<InitESignResponse>> apiResponse) {
+            public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> apiResponse) {
                 boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
                       if(success){
-                    ov.b().e(new Events.InitESignResponseEvent<>(apiResponse.body, BaseFlexiForm.class));
+                    EventBus.getDefault().post(new Events.InitESignResponseEvent<>(apiResponse.body(), BaseFlexiForm.class));
                 }
                       else{
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, context, apiResponse.errorBody.toString());
+                    String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<InitESignResponse>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
             }
         });
@@ -106,27 +113,29 @@ public class InitESignAPI {
     public final void initiateFlexiEsignV2(final BaseFlexiForm flexiForm, final InitESignFlexiRequest initESignFlexiRequest) {
         flexiForm.getWindow().setFlags(16, 16);
         Activity context= flexiForm;
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignFlexiRequest);
         ApiClient.createService(context).
-        initiateEsignV2(headers, initESignFlexiRequest).enqueue(new ApiCallback<Root<InitEsignV2Response>>() {
+        initiateEsignV2(headers, initESignFlexiRequest).enqueue(new Callback<Root<InitEsignV2Response>>() {
             @Override
-            public void onResponse(ApiResponse<Root<InitEsignV2Response>> apiResponse) {
+            public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> apiResponse) {
                 boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
                       if(success){
                     // The event has one slot for each request kind. Flexi fills the last slot and
                     // leaves the normal slot null, the reverse of initiateNormalEsignV2.
-                    ov.b().e(new Events.InitESignV2ResponseEvent<>(apiResponse.body, BaseFlexiForm.class, null, initESignFlexiRequest));
+                    EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(apiResponse.body(), BaseFlexiForm.class, null, initESignFlexiRequest));
                 }
                       else{
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, context, apiResponse.errorBody.toString());
+                    String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
             }
         });
@@ -139,26 +148,28 @@ public class InitESignAPI {
     public final void initiateNormalEsign(final NormalWorkflowShowPdfActivity showPdfActivity, InitESignNormalReq initESignNormalReq) {
         showPdfActivity.getWindow().setFlags(16, 16);
         Activity context= showPdfActivity;
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization",CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignNormalReq);
 
         ApiClient.createService(context).
         initNormalESign(headers
-                , initESignNormalReq).enqueue(new ApiCallback<Root<InitESignResponse>>() {
+                , initESignNormalReq).enqueue(new Callback<Root<InitESignResponse>>() {
             @Override
-            public void onResponse(ApiResponse<Root<InitESignResponse>> apiResponse) {
+            public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> apiResponse) {
                 boolean success =BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
                       if(success){
-                    ov.b().e(new Events.InitESignResponseEvent<>(apiResponse.body, NormalWorkflowShowPdfActivity.class));
+                    EventBus.getDefault().post(new Events.InitESignResponseEvent<>(apiResponse.body(), NormalWorkflowShowPdfActivity.class));
                 }
                       else{
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, context, apiResponse.errorBody.toString());
+                    String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<InitESignResponse>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
             }
         });
@@ -171,27 +182,29 @@ public class InitESignAPI {
     public final void initiateNormalEsignV2(final NormalWorkflowShowPdfActivity showPdfActivity, final InitESignNormalReq initESignNormalReq) {
         showPdfActivity.getWindow().setFlags(16, 16);
         Activity context= showPdfActivity;
-        HashMap<String, String> headers = BitmapTextHelper.hashMapOf("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignNormalReq);
         ApiClient.createService(context).
-        initeSignV2NormalESign(headers, initESignNormalReq).enqueue(new ApiCallback<Root<InitEsignV2Response>>() {
+        initeSignV2NormalESign(headers, initESignNormalReq).enqueue(new Callback<Root<InitEsignV2Response>>() {
             @Override
-            public void onResponse(ApiResponse<Root<InitEsignV2Response>> apiResponse) {
+            public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> apiResponse) {
                 boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
                       if(success){
                     // The normal request goes in the third argument and null in the fourth, so
                     // receivers know which slot to read.
-                    ov.b().e(new Events.InitESignV2ResponseEvent<>(apiResponse.body, NormalWorkflowShowPdfActivity.class,initESignNormalReq,null));
+                    EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(apiResponse.body(), NormalWorkflowShowPdfActivity.class,initESignNormalReq,null));
                 }
                       else{
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, context, apiResponse.errorBody.toString());
+                    String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
             }
         });

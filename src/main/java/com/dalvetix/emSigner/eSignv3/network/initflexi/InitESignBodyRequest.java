@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ov;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Volley request whose body is finalData, sent as UTF-8 JSON with only the Authorization header.
@@ -45,7 +45,7 @@ extends StringRequest {
             return byArray;
         }
         catch (UnsupportedEncodingException e) {
-            ov.b().e(new Events.ErrorEvents(this.context.getString(R.string.error), this.context.getString(R.string.something_went_wrong), this.context));
+            EventBus.getDefault().post(new Events.ErrorEvents(this.context.getString(R.string.error), this.context.getString(R.string.something_went_wrong), this.context));
             return byArray;
         }
     }

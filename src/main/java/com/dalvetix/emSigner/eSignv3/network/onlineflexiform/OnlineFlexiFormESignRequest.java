@@ -8,6 +8,7 @@ import com.dalvetix.emSigner.eSignv3.model.initesign.InitEsignV2Response.InitEsi
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadRoot;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.AddNewFieldActivity;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocDetailsActivity;
@@ -15,13 +16,15 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.EventBus;
-import unnamed.MapUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.BitmapTextHelper;
 
 /**
  * Sends online flexi form e-sign requests and reports each result through EventBus, not a return
@@ -40,29 +43,29 @@ public class OnlineFlexiFormESignRequest {
         // submit again. onResponse lifts the block for both successful and unsuccessful responses.
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // The stored auth token is sent unchanged as the Authorization header value.
-        HashMap<String, String> headers = MapUtils.singleEntryMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         ApiClient.createService(context).callEsignNotList(headers, uploadedCerBase64)
-                .enqueue(new ApiCallback<Root<InitESignResponse>>() {
+                .enqueue(new Callback<Root<InitESignResponse>>() {
 
                     @Override
-                    public void onResponse(ApiResponse<Root<InitESignResponse>> response) {
+                    public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> response) {
                         // The touch block is cleared before branching, so it is lifted whether or
                         // not the response succeeded.
                         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.isSuccessful()) {
                             // Subscribers get the body tagged with UploadDocDetailsActivity as the
                             // screen it belongs to.
-                            EventBus.getDefault().post(new Events.InitESignResponseEvent<>(response.body, UploadDocDetailsActivity.class));
+                            EventBus.getDefault().post(new Events.InitESignResponseEvent<>(response.body(), UploadDocDetailsActivity.class));
                         } else {
-                            String errorMessage = response.error.toString(); // Convert the error to a string
+                            String errorMessage; try { errorMessage = response.errorBody().string(); } catch (IOException e) { errorMessage = e.getMessage(); } // Convert the error to a string
                             // An unsuccessful response posts no event; the shared error handler
                             // deals with it, using the meta code and the error text.
-                            UiUtils.handleErrorResponse(response.meta.code, context, errorMessage);
+                            UiUtils.handleErrorResponse(response.code(), context, errorMessage);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
                         // Failures that never produced a response post a generic error event that
                         // carries the activity.
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
@@ -74,25 +77,25 @@ public class OnlineFlexiFormESignRequest {
     /**
      * Same flow as requestEsignNotList, but every upload in the list goes in one request.
      */
-    public final void initiateFlexiFormEsign(List<UploadRoot> uploadedCerBase64) {
+    public final void initiateFlexiFormEsign(List<UploadDocRoot> uploadedCerBase64) {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        HashMap<String, String> headers = MapUtils.singleEntryMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         ApiClient.createService(context).initiateOnlineFlexiFormEsign(headers, uploadedCerBase64)
-                .enqueue(new ApiCallback<Root<InitESignResponse>>() {
+                .enqueue(new Callback<Root<InitESignResponse>>() {
 
                     @Override
-                    public void onResponse(ApiResponse<Root<InitESignResponse>> response) {
+                    public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> response) {
                         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.isSuccessful()) {
-                            EventBus.getDefault().post(new Events.InitESignResponseEvent<>(response.body, UploadDocDetailsActivity.class));
+                            EventBus.getDefault().post(new Events.InitESignResponseEvent<>(response.body(), UploadDocDetailsActivity.class));
                         } else {
-                            String errorMessage = response.error.toString(); // Convert the error to a string
-                            UiUtils.handleErrorResponse(response.meta.code, context, errorMessage);
+                            String errorMessage; try { errorMessage = response.errorBody().string(); } catch (IOException e) { errorMessage = e.getMessage(); } // Convert the error to a string
+                            UiUtils.handleErrorResponse(response.code(), context, errorMessage);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });
@@ -105,24 +108,24 @@ public class OnlineFlexiFormESignRequest {
      */
     public final void requestEsignV2(UploadRoot uploadedCerBase64) {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        HashMap<String, String> headers = MapUtils.singleEntryMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         ApiClient.createService(context).
                 callEsignV2(headers, uploadedCerBase64)
-                .enqueue(new ApiCallback<Root<InitEsignV2Response>>() {
+                .enqueue(new Callback<Root<InitEsignV2Response>>() {
 
                     @Override
-                    public void onResponse(ApiResponse<Root<InitEsignV2Response>> response) {
+                    public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> response) {
                         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.isSuccessful()) {
-                            EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(response.body, UploadDocDetailsActivity.class, null, null));
+                            EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(response.body(), UploadDocDetailsActivity.class, null, null));
                         } else {
-                            String errorMessage = response.error.toString(); // Convert the error to a string
-                            UiUtils.handleErrorResponse(response.meta.code, context, errorMessage);
+                            String errorMessage; try { errorMessage = response.errorBody().string(); } catch (IOException e) { errorMessage = e.getMessage(); } // Convert the error to a string
+                            UiUtils.handleErrorResponse(response.code(), context, errorMessage);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable t) {
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });
@@ -133,27 +136,27 @@ public class OnlineFlexiFormESignRequest {
      * Batch V2 variant. Unlike the other three methods, a success here is routed to
      * AddNewFieldActivity.
      */
-    public final void initiateFlexiFormEsignV2(List<UploadRoot> uploadedCerBase64) {
+    public final void initiateFlexiFormEsignV2(List<UploadDocRoot> uploadedCerBase64) {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        HashMap<String, String> headers = MapUtils.singleEntryMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson model = new Gson();
         String json = model.toJson(uploadedCerBase64);
         ApiClient.createService(context).initiateOnlineFlexiFormEsignV2(headers, uploadedCerBase64)
-                .enqueue(new ApiCallback<Root<InitEsignV2Response>>() {
+                .enqueue(new Callback<Root<InitEsignV2Response>>() {
 
                     @Override
-                    public void onResponse(ApiResponse<Root<InitEsignV2Response>> response) {
+                    public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> response) {
                         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.isSuccessful()) {
-                            EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(response.body, AddNewFieldActivity.class, null, null));
+                            EventBus.getDefault().post(new Events.InitESignV2ResponseEvent<>(response.body(), AddNewFieldActivity.class, null, null));
                         } else {
-                            String errorMessage = response.error.toString(); // Convert the error to a string
-                            UiUtils.handleErrorResponse(response.meta.code, context, errorMessage);
+                            String errorMessage; try { errorMessage = response.errorBody().string(); } catch (IOException e) { errorMessage = e.getMessage(); } // Convert the error to a string
+                            UiUtils.handleErrorResponse(response.code(), context, errorMessage);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable t) {
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });

@@ -55,7 +55,7 @@ public class DocumentInformationAdapter extends ArrayAdapter<DocumentInfo>{
         // Numbering starts at 1, so position 0 shows "1. " before the name. A single document gets
         // no text set here.
         if(documentInformationArrayList.size() > 1){
-            BitmapTextHelper.setText(new StringBuilder().append(position + 1).append(". "),
+            BitmapTextHelper.appendAndSetText(new StringBuilder().append(position + 1).append(". "),
                     documentInformationArrayList.get(position).documentName, viewHolder.document_name);
             viewHolder.document_name.setTypeface(UiUtils.getDefaultTypeface(activity), Typeface.NORMAL);
 

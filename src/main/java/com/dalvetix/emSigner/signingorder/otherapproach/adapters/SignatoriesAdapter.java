@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.ArrayList;
 
 import unnamed.BitmapTextHelper;
-import unnamed.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the signatory list for serial workflows. Each row shows a circle with initials coloured by
@@ -38,10 +39,6 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
     }
 
 
-    @Override
-    public void n() {
-
-    }
 
 
 
@@ -51,14 +48,13 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View contactView = inflater.inflate(R.layout.recyclerview, parent, false);
-        Drawable drawable = DrawableHelper.getDrawable(context, R.drawable.circle);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.circle);
         return new examViewHolder(contactView,drawable);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
         examViewHolder holder = (examViewHolder) _holder;
-        holder.c();
         holder.title.setTypeface(UiUtils.getDefaultTypeface(mContext));
         holder.subtitle.setText(list.get(position).getEmailID());
         holder.subtitle.setTypeface(UiUtils.getDefaultTypeface(mContext));
@@ -80,10 +76,10 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
             if (list.get(position).getName().length() >= 2) {
                 circleTextStr = list.get(position).getName().substring(0, 2).toUpperCase();
 
-                BitmapTextHelper.setText(new StringBuilder(""), circleTextStr, holder.circleText);
+                BitmapTextHelper.appendAndSetText(new StringBuilder(""), circleTextStr, holder.circleText);
             } else if (list.get(position).getName().length() >= 1 && list.get(position).getName().length() < 2) {
                 circleTextStr = String.valueOf(list.get(position).getName().charAt(0)).toUpperCase();
-                BitmapTextHelper.setText(new StringBuilder(""), circleTextStr, holder.circleText);
+                BitmapTextHelper.appendAndSetText(new StringBuilder(""), circleTextStr, holder.circleText);
             }
         }
         holder.circleText.setTypeface(UiUtils.getDefaultTypeface(mContext));
@@ -171,5 +167,23 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return this.list.size();
+    }
+
+    /**
+     * One row: the status circle with the initials, name, email, remarks and the divider below.
+     */
+    public static class examViewHolder extends RecyclerView.ViewHolder {
+        TextView title, subtitle, subtitle1, circleText;
+        View divider;
+
+        public examViewHolder(View itemView, Drawable circle) {
+            super(itemView);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            subtitle1 = itemView.findViewById(R.id.subtitle1);
+            circleText = itemView.findViewById(R.id.circleText);
+            divider = itemView.findViewById(R.id.divider);
+            circleText.setBackground(circle);
+        }
     }
 }

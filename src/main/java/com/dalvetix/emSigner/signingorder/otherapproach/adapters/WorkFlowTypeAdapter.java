@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +22,13 @@ import unnamed.BitmapTextHelper;
  * Shows one row per signatory, styling the first row as the initiator and the later rows by each
  * signatory's status.
  */
-public class WorkFlowTypeAdapter extends RecyclerView.e {
+public class WorkFlowTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     /**
      * Static, so every instance of this adapter shares one counter, and constructing any new
-     * adapter resets it for all of them.
+     * adapter resets it for all of them. It only counts created holders; the layout follows the
+     * view type.
      */
     private static int counter = 0;
     private Context mContext;
@@ -38,29 +41,30 @@ public class WorkFlowTypeAdapter extends RecyclerView.e {
 
         this.list = list;
         this.mContext = mContext;
-        // Starting at 0 makes the first holder created by p() use the initiator layout.
         counter = 0;
 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Row count equals the size of the signatory list, including the initiator at index 0.
         return list.size();
     }
 
+    /**
+     * Position 0 (the initiator) has view type 0 and every other position type 1.
+     */
     @Override
-    public void n() {
-
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     /**
      * Position 0 is cast to WorkFlowTypeViewHolder and every other position to
-     * WorkFlowTypeSubViewHolder, so the holder built first by p() must be the one bound at
-     * position 0.
+     * WorkFlowTypeSubViewHolder, as onCreateViewHolder builds them by view type.
      */
     @Override
-    public void o(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (position == 0) {
             WorkFlowTypeViewHolder viewHolder = (WorkFlowTypeViewHolder) holder;
@@ -197,16 +201,15 @@ public class WorkFlowTypeAdapter extends RecyclerView.e {
     }
 
     /**
-     * The viewType argument is not read; the layout depends only on whether the shared counter is
-     * still 0.
+     * The layout follows viewType: 0 is the initiator row, anything else a signatory row.
      */
     @Override
-    public RecyclerView.b0 p(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater mLayoutInflater = LayoutInflater.from(parent.getContext());
         View itemView;
-        // The first holder created is the initiator row, all later ones are signatory rows
-        if (counter == 0) {
+        // View type 0 is the initiator row, all others are signatory rows
+        if (viewType == 0) {
             itemView = mLayoutInflater.inflate(R.layout.workflow, parent, false);
             counter += 1;
             return new WorkFlowTypeViewHolder(itemView);
@@ -214,6 +217,35 @@ public class WorkFlowTypeAdapter extends RecyclerView.e {
 
             itemView = mLayoutInflater.inflate(R.layout.workflowsub, parent, false);
             return new WorkFlowTypeSubViewHolder(itemView);
+        }
+    }
+
+    /**
+     * The initiator row: circle with initials, name and email.
+     */
+    public static class WorkFlowTypeViewHolder extends RecyclerView.ViewHolder {
+        TextView title, subtitle, circleText;
+
+        public WorkFlowTypeViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            circleText = itemView.findViewById(R.id.circleText);
+        }
+    }
+
+    /**
+     * A signatory row: as the initiator row, plus the remarks line.
+     */
+    public static class WorkFlowTypeSubViewHolder extends RecyclerView.ViewHolder {
+        TextView title, subtitle, subtitle1, circleText;
+
+        public WorkFlowTypeSubViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            subtitle1 = itemView.findViewById(R.id.subtitle1);
+            circleText = itemView.findViewById(R.id.circleText);
         }
     }
 }
