@@ -48,7 +48,9 @@ final class Accounts {
         String email = str(b, "UserName");
         if (oauth) {
             String claimed = tokenEmail(!blank(ms) ? ms : google);
-            check(claimed != null && (blank(email) || claimed.equalsIgnoreCase(email.trim())), "Invalid access token");
+            // an access token that names no one is not accepted at all (HTTP 401)
+            if (claimed == null) return new Api.Reply(401, "application/json", Api.fail("Invalid access token").toString());
+            check(blank(email) || claimed.equalsIgnoreCase(email.trim()), "Invalid access token");
             email = claimed;
         }
         Account a = r.store.byEmail(email);
@@ -168,6 +170,11 @@ final class Accounts {
     static Object freeTrial(Req r) {
         JsonObject b = r.obj();
         String email = str(b, "EmailId"), name = str(b, "Name"), pwd = str(b, "Password");
+        String key = !blank(str(b, "MicrosoftAccessKey")) ? str(b, "MicrosoftAccessKey") : str(b, "GoogleAccessKey");
+        if (blank(email) && !blank(key)) { // an Office 365 / Google sign-up: the token names the user
+            email = tokenEmail(key);
+            if (blank(name) && email != null) name = email.substring(0, email.indexOf('@'));
+        }
         check(email != null && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "Please enter a valid email id");
         check(!blank(name), "Please enter your name");
         check(r.store.byEmail(email) == null, "An account with this email id already exists");
@@ -241,16 +248,17 @@ final class Accounts {
         String cur = india ? "INR" : "USD";
         float rate = india ? 1f : 1f / 80f;
         JsonArray a = new JsonArray();
-        Object[][] plans = {{"Basic", 4999f, "Up to 5 users", "Electronic signatures"},
-                {"Business", 14999f, "Up to 25 users", "Electronic signatures, eSign and templates"},
-                {"Enterprise", 49999f, "Unlimited users", "All signing options, HSM and API access"}};
+        // each feature (PlanDetails) has its description at the same position ("" for none)
+        Object[][] plans = {{"Essential", 4999f, "Up to 5 users", "Electronic signatures", "", "Draw, type or upload a signature"},
+                {"Advanced", 14999f, "Up to 25 users", "Electronic signatures, eSign and templates", "", "Aadhaar eSign and reusable templates"},
+                {"Professional", 49999f, "Unlimited users", "All signing options, HSM and API access", "", "HSM certificates and the REST API"}};
         for (Object[] p : plans) {
             float price = (Float) p[1];
             a.add(obj("name", p[0], "CountryCode", india ? "IN" : r.q("CountryCode"), "PlanCurrencyType", cur, "VasCurrencyType", cur,
                     "PlanCurrencyId", india ? 1 : 2, "VasCurrencyId", india ? 1 : 2, "Price", Math.round(price * rate * 100) / 100f,
                     "envelope_price", Math.round(25 * rate * 100) / 100f, "PriceINR", price, "PlanDiscount", 10f,
                     "VasPrice", Math.round(999 * rate * 100) / 100f, "PlanDetails", Json.arr(p[2], p[3]),
-                    "Description", Json.arr(p[3] + " for " + p[2].toString().toLowerCase())));
+                    "Description", Json.arr(p[4], p[5])));
         }
         return ok(a, "Success");
     }

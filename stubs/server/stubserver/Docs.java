@@ -76,7 +76,7 @@ final class Docs {
     }
 
     static JsonObject draftRow(Doc d) {
-        return obj("LotId", 0, "DocumentId", d.id, "WorkFlowId", d.id, "ReferenceNo", d.ref, "Department", d.owner.dept,
+        return obj("LotId", 0, "DocumentId", d.id, "WorkFlowId", d.id, "ReferenceNo", d.ref == null ? "" : d.ref, "Department", d.owner.dept,
                 "OriginatorId", d.owner.id, "Status", d.inactive ? "InActive" : "drafts", "Name", d.owner.name, "DisplayName", d.name,
                 "Delegatedto", 0, "UploadTime", Store.dt(d.uploaded), "PfOrder", 0, "Comments", "", "NoofAttachment", false,
                 "WorkflowType", 1, "NoOfDocsCount", 1, "CategoryName", d.templateId == 0 ? "Online" : "Template",
@@ -402,7 +402,7 @@ final class Docs {
         }
         for (Doc d : w.docs) {
             info.add(obj("DocumentId", d.id, "DocumentName", d.name, "DocumentNumber", d.number, "WorkflowName", w.name,
-                    "WorkflowType", "Serial", "UploadDateTime", Store.dt(w.uploaded), "SignedDate", Store.dt(w.closed),
+                    "WorkflowType", w.parallel ? "Parallel" : "Serial", "UploadDateTime", Store.dt(w.uploaded), "SignedDate", Store.dt(w.closed),
                     "DocumentSize", Math.max(1, d.pdf.length / 1024) + " KB", "NoOfDocuments", w.docs.size(),
                     "NoOfAttachment", w.attachments.size(), "HideBankReviewer", false, "Signatories", sigs, "ReferenceNo", w.ref,
                     "DocumentOwner", o.name, "SubscriberId", o.id, "Modifieddate", Store.dt(w.closed != null ? w.closed : w.uploaded),
@@ -695,6 +695,7 @@ final class Docs {
         Account org = r.store.org(r.user);
         for (Account x : r.store.accounts.values()) {
             if (x.active && r.store.org(x) == org && !(withoutMe && x == r.user)) a.add(signerRow(x));
+            if (x == r.user && !withoutMe) a.get(a.size() - 1).getAsJsonObject().addProperty("FullName", "ME"); // the pickers list the user as "ME"
         }
         return ok(a, "Success");
     }
@@ -748,7 +749,7 @@ final class Docs {
                 for (Object[] s : t.slots) {
                     Account a = (Account) s[0];
                     slots.add(obj("SubscriberId", a == null ? 0 : a.id, "EmailId", a == null ? null : a.email, "Name", a == null ? null : a.name,
-                            "SignerType", s[1], "EidExpired", false, "IsOnboarded", true, "AddExceptionalUser", false));
+                            "SignerType", s[1], "EidExpired", false, "IsOnboarded", true, "AddExceptionalUser", s.length > 2 && Boolean.TRUE.equals(s[2])));
                 }
                 return ok(obj("PfConfigList", configs, "SignatoryList", slots), "Success");
             }

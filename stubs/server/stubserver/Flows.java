@@ -72,7 +72,7 @@ final class Flows {
                 "ConfigId", c.pfConfigId, "ControlID", c.controlId, "ControlValue", c.value, "DataControlID", c.dataControlId,
                 "DocumentID", c.docId, "DocumentName", "", "FontColor", "#000000", "FontSize", 10, "FontType", "Arial",
                 "Height", c.height, "IncludeInQRCode", 0, "IsBold", 0, "IsBulk", false, "IsExceptionalUser", false,
-                "InitiatircanFillForm", c.assignedTo == 1, "IsItalic", 0, "IsMandatory", c.mandatory, "IsRequestParam", false,
+                "InitiatircanFillForm", c.assignedTo == 1 && !c.signerFills, "IsItalic", 0, "IsMandatory", c.mandatory, "IsRequestParam", false,
                 "IsUnderLine", 0, "Left", c.left, "MaxLength", c.maxLength, "hidebankdetailsFlag", false, "MultiLine", false,
                 "OriginatorFlag", c.assignedTo == 1, "PageNo", c.page, "PfConfigId", c.pfConfigId, "PlaceHolder", c.placeholder,
                 "SelectedPage", c.selectedPage, "SignType", 0, "SignatureType", c.controlId == 4 ? 1 : 0, "SignatureVisibility", 1,

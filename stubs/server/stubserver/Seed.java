@@ -163,6 +163,12 @@ final class Seed {
         Account expired = account(s, EXPIRED_USER_ID, EXPIRED_USER_EMAIL, EXPIRED_USER_PASSWORD, "Ethan Rao");
         expired.pwdUpdated = false;
         expired.pwdCompliant = false;
+        Account policy = account(s, POLICY_USER_ID, POLICY_USER_EMAIL, POLICY_USER_PASSWORD, "Priya Nair");
+        policy.parentId = 0;
+        policy.pwdCompliant = false;
+        Account sso = account(s, SSO_USER_ID, SSO_USER_EMAIL, null, "Sam Iyer");
+        sso.parentId = 0;
+        sso.categories = "2,4";
 
         s.regions.put("India", "");
         s.regions.put("Indonesia", "");
@@ -187,9 +193,10 @@ final class Seed {
                 box(s, 4, "ManagerSignature", 2, 330, 220, 480, 160, "Manager signature")),
                 "Leave request of an employee, approved by the manager.");
         fd.templateId = TEMPLATE_FLEXI;
+        fd.controls.get(0).mandatory = 1; // the employee's name must be filled
         flexi.docs.add(fd);
-        flexi.slots.add(new Object[]{demo, "Signatory"});
-        flexi.slots.add(new Object[]{null, "Signatory 2"});
+        flexi.slots.add(new Object[]{demo, "Signatory1"});
+        flexi.slots.add(new Object[]{null, "Signatory2"});
         Template normal = new Template();
         normal.id = TEMPLATE_NORMAL;
         normal.name = "Service Agreement";
@@ -197,16 +204,68 @@ final class Seed {
         normal.parentId = TEMPLATE_FOLDER;
         Doc nd = doc(4101, "Service Agreement", demo, list(
                 box(s, 1, "CompanyName", 1, 80, 600, 350, 575, "Company name"),
+                box(s, 8, "Initials1", 1, 400, 100, 470, 60, "Initials"),
                 box(s, 4, "ProviderSignature", 1, 80, 220, 230, 160, "Provider signature"),
                 box(s, 4, "ClientSignature", 2, 330, 220, 480, 160, "Client signature")),
                 "Upload the signed service agreement of the vendor.");
         nd.templateId = TEMPLATE_NORMAL;
         normal.docs.add(nd);
-        normal.slots.add(new Object[]{null, "Signatory 1"});
-        normal.slots.add(new Object[]{null, "Signatory 2"});
+        normal.slots.add(new Object[]{null, "Signatory1"});
+        normal.slots.add(new Object[]{null, "Signatory2"});
+        // a flexi-form whose first signer fills its own (mandatory) fields and adds a signer attachment
+        Template claim = new Template();
+        claim.id = TEMPLATE_FLEXI_SIGNER_FILLS;
+        claim.name = "Expense Claim";
+        claim.type = 2;
+        claim.parentId = TEMPLATE_FOLDER;
+        Doc cd = doc(4201, "Expense Claim Form", demo, list(
+                box(s, 1, "ClaimAmount", 1, 80, 600, 300, 575, "Amount"),
+                box(s, 4, "ClaimantSignature", 1, 80, 220, 230, 160, "Claimant signature"),
+                box(s, 4, "ApproverSignature", 2, 330, 220, 480, 160, "Approver signature")),
+                "Expense claim of an employee, approved by finance.");
+        cd.templateId = TEMPLATE_FLEXI_SIGNER_FILLS;
+        for (Control c : cd.controls) {
+            c.signerFills = true;
+            if ("ClaimAmount".equals(c.dataControlId)) c.mandatory = 1;
+            if ("ClaimantSignature".equals(c.dataControlId)) c.attachmentsId = String.valueOf(SIGNER_ATTACHMENT_ID);
+        }
+        claim.docs.add(cd);
+        claim.slots.add(new Object[]{null, "Signatory1", true}); // signers of the initiator's own may be added
+        claim.slots.add(new Object[]{null, "Signatory2"});
+        // a flexi-form whose first signer only signs (the sign sheet opens at once)
+        Template approval = new Template();
+        approval.id = TEMPLATE_FLEXI_SIGN_ONLY;
+        approval.name = "Purchase Approval";
+        approval.type = 2;
+        approval.parentId = TEMPLATE_FOLDER;
+        Doc ad = doc(4301, "Purchase Approval Form", demo, list(
+                box(s, 4, "RequesterSignature", 1, 80, 220, 230, 160, "Requester signature"),
+                box(s, 1, "ApproverRemarks", 2, 80, 460, 500, 420, "Approver remarks"),
+                box(s, 4, "ApproverSignature", 2, 330, 220, 480, 160, "Approver signature")),
+                "Purchase request of a department, approved by procurement.");
+        ad.templateId = TEMPLATE_FLEXI_SIGN_ONLY;
+        for (Control c : ad.controls) c.signerFills = true;
+        approval.docs.add(ad);
+        approval.slots.add(new Object[]{null, "Signatory1"});
+        approval.slots.add(new Object[]{null, "Signatory2"});
+        // template kinds the phone app does not run: parallel signing (type 3) and in-person signing (type 5)
+        Template parallel = new Template();
+        parallel.id = TEMPLATE_PARALLEL;
+        parallel.name = "Board Resolution";
+        parallel.type = 3;
+        parallel.parentId = TEMPLATE_FOLDER;
+        Template inPerson = new Template();
+        inPerson.id = TEMPLATE_IN_PERSON;
+        inPerson.name = "Counter Receipt";
+        inPerson.type = 5;
+        inPerson.parentId = TEMPLATE_FOLDER;
         s.templates.put(folder.id, folder);
         s.templates.put(flexi.id, flexi);
         s.templates.put(normal.id, normal);
+        s.templates.put(claim.id, claim);
+        s.templates.put(approval.id, approval);
+        s.templates.put(parallel.id, parallel);
+        s.templates.put(inPerson.id, inPerson);
 
         // pending: the demo user signs now (two documents, a text field and signature boxes)
         flow(s, WF_PENDING, "Purchase Agreement", alice, ago(6), Arrays.asList(
@@ -264,6 +323,7 @@ final class Seed {
                 doc(2006, "Employment Offer", demo, list(box(s, 4, "Candidate", 1, 80, 220, 230, 160, "Candidate signature"),
                         box(s, 4, "HR", 2, 330, 220, 480, 160, "HR signature")), "Offer of employment."),
                 doc(2016, "Joining Checklist", demo, list(), "Documents to bring on the first day.")), alice, demo);
+        offer.parallel = true;
         sign(s, offer, new JsonObject());
         sign(s, offer, new JsonObject());
         close(flow(s, WF_DECLINED, "Lease Renewal", demo, ago(48), Arrays.asList(doc(2007, "Lease Renewal", demo,
@@ -276,6 +336,7 @@ final class Seed {
                 Arrays.asList(doc(2009, "Annual Report 2021", alice, list(box(s, 4, "Auditor", 1, 80, 220, 230, 160, "Auditor signature")),
                         "Financial statements for 2020-21.")), demo);
         sign(s, old, new JsonObject());
+        old.linkedWorkflowId = WF_COMPLETED; // shown as a linked document of the offer, and the offer of it
 
         // drafts of the demo user
         for (int id : new int[]{DRAFT_DOC, DRAFT_DOC_2}) {

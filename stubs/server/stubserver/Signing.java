@@ -80,9 +80,15 @@ final class Signing {
         if (hsmId != 0) {
             check(u.hsmEnabled, "HSM signing is not enabled for your account");
             Hsm h = hsm(u, hsmId);
-            check(h.pin != null, "Please set the PIN of the certificate first");
-            check(h.pin.equals(str(b, "HSMCertificatePin", "HSMCertficatePin", "HSMPIN")), "Invalid certificate PIN");
-            return;
+            check(h.orgBased || h.pin != null, "Please set the PIN of the certificate first");
+            String hsmPin = str(b, "HSMCertificatePin", "HSMCertficatePin", "HSMPIN");
+            // the attachment screens send the chosen profile without its PIN: the stored PIN signs, the eSignature PIN below applies
+            if (!blank(hsmPin)) {
+                check(h.pin.equals(hsmPin), "Invalid certificate PIN");
+                // an eSignature PIN sent along (ShowPendingDocsPdf asks for it after the certificate) must be right too
+                check(str(b, "eSignaturePIN") == null || !u.pinRequired || String.valueOf(u.pin).equals(str(b, "eSignaturePIN")), "Invalid eSignature PIN");
+                return;
+            }
         }
         if (u.pinRequired) {
             check(u.pin != null, "Please set your eSignature PIN");

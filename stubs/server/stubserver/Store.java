@@ -39,6 +39,7 @@ final class Store {
         Date uploaded = new Date(), closed;
         Integer customStatus;
         boolean allowDownload = true;
+        boolean parallel; // signed in any order (set up on the web; the app shows it in the signing order)
         final List<Doc> docs = new ArrayList<>();
         final List<Signer> signers = new ArrayList<>();
         final List<Attachment> attachments = new ArrayList<>();
@@ -90,6 +91,8 @@ final class Store {
         int pfConfigId, controlId, docId, assignedTo, page = 1, left, top, width, height, mandatory, maxLength = 100;
         String dataControlId, value, placeholder = "", selectedPage = "PAGE LEVEL", attachmentsId = "0", tagName = "";
         boolean stamped;
+        /** Filled by its signer at signing time, not ahead by the initiator (InitiatircanFillForm false). */
+        boolean signerFills;
 
         Control copy() {
             try {
@@ -125,7 +128,10 @@ final class Store {
         int id, type, parentId;
         String name;
         final List<Doc> docs = new ArrayList<>();
-        /** SignatoryList entries: a predefined signer (account set) or an open slot named by its signer type. */
+        /**
+         * SignatoryList entries {account, signer type[, may add exceptional users]}: a predefined signer (account set)
+         * or an open slot named by its signer type.
+         */
         final List<Object[]> slots = new ArrayList<>();
     }
 

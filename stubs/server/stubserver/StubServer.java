@@ -52,14 +52,20 @@ import java.util.regex.Pattern;
  * {@link #ESIGN_PIN}, subscribed 30 days ago and expiring in 335 days.</li>
  * <li>{@link #OTP_USER_EMAIL}: the password login answers "OTP ..." (second factor); the OTP is {@link #OTP}.</li>
  * <li>{@link #EXPIRED_USER_EMAIL}: password expired (IsPasswordUpdated and IsPasswordCompliant false, no token).</li>
+ * <li>{@link #POLICY_USER_EMAIL}: password policy changed (IsPasswordUpdated true, IsPasswordCompliant false, no token).</li>
+ * <li>{@link #SSO_USER_EMAIL}: Office 365 and Google login only (categories "2,4"), no password; its own organisation.</li>
  * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.</li>
  * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now), {@link #WF_PENDING_FLEXI}
  * (flexi-form, Alice signed, the demo user's turn, signer attachment {@link #SIGNER_ATTACHMENT_ID}),
  * {@link #WF_BULK_1} and {@link #WF_BULK_2} (bulk-able), {@link #WF_COSIGN} (the demo user initiated, Alice's
- * turn), {@link #WF_COMPLETED}, {@link #WF_DECLINED}, {@link #WF_RECALLED}, {@link #WF_COMPLETED_2021};
+ * turn), {@link #WF_COMPLETED} (signed in parallel), {@link #WF_DECLINED}, {@link #WF_RECALLED}, {@link #WF_COMPLETED_2021};
  * drafts {@link #DRAFT_DOC} and {@link #DRAFT_DOC_2}.</li>
- * <li>Templates: folder {@link #TEMPLATE_FOLDER} with {@link #TEMPLATE_FLEXI} (type 2, flexi-form, controls
- * for signers 1 and 2) and {@link #TEMPLATE_NORMAL} (type 1, upload).</li>
+ * <li>Templates: folder {@link #TEMPLATE_FOLDER} with {@link #TEMPLATE_FLEXI} (type 2, flexi-form, the demo
+ * user is Signatory1 and the initiator fills every signer's fields), {@link #TEMPLATE_NORMAL} (type 1, upload;
+ * initials for Signatory1), {@link #TEMPLATE_FLEXI_SIGNER_FILLS} (type 2, open slots, more signers may be added,
+ * Signatory1 fills its mandatory amount and adds signer attachment {@link #SIGNER_ATTACHMENT_ID}), {@link #TEMPLATE_FLEXI_SIGN_ONLY}
+ * (type 2, open slots, Signatory1 only signs), {@link #TEMPLATE_PARALLEL} (type 3) and {@link #TEMPLATE_IN_PERSON}
+ * (type 5).</li>
  * <li>One fixed {@link #OTP} serves the login OTP, the eSignature-PIN reset, eSign V3, the eSign V2 page and
  * Peruri; eSign V3 also needs the provider PIN {@link #ESIGN_PROVIDER_PIN}; Peruri takes the account password.</li>
  * </ul>
@@ -69,7 +75,8 @@ import java.util.regex.Pattern;
  * MobGetEsignStatus then reports "success" (or "failure") instead of "initiated".
  *
  * <p>Other rules: an Office 365 / Google login (MicrosoftAccesskey / GoogleAccesskey header) is accepted
- * when the token is a JWT whose email claim names an account allowing that category. List rows carry
+ * when the token is a JWT whose email claim names an account allowing that category (a token naming no
+ * one gets HTTP 401). List rows carry
  * Status Pending (my turn), Cosign-Pending, Completed, Declined, Recalled, InActive or drafts; the signing
  * order (MobGetWorkflowInfo) says Signed, Pending, Delegate Pending, Declined, Recalled or Not Yet Started;
  * signatory StatusID is "13" signed, "7" current, "5" waiting, "9" declined, "10" recalled.
@@ -93,6 +100,11 @@ public final class StubServer {
     public static final String EXPIRED_USER_EMAIL = "expired.user@example.com";
     public static final String EXPIRED_USER_PASSWORD = "Old@12345";
     public static final int EXPIRED_USER_ID = 106;
+    public static final String POLICY_USER_EMAIL = "policy.user@example.com";
+    public static final String POLICY_USER_PASSWORD = "Policy@123";
+    public static final int POLICY_USER_ID = 107;
+    public static final String SSO_USER_EMAIL = "sso.user@example.com";
+    public static final int SSO_USER_ID = 108;
     public static final String OTP = "123456";
     public static final String ESIGN_PIN = "1234";
     public static final String ESIGN_PROVIDER_PIN = "2580";
@@ -114,6 +126,10 @@ public final class StubServer {
     public static final int TEMPLATE_FOLDER = 3001;
     public static final int TEMPLATE_FLEXI = 3002;
     public static final int TEMPLATE_NORMAL = 3003;
+    public static final int TEMPLATE_FLEXI_SIGNER_FILLS = 3004;
+    public static final int TEMPLATE_PARALLEL = 3005;
+    public static final int TEMPLATE_IN_PERSON = 3006;
+    public static final int TEMPLATE_FLEXI_SIGN_ONLY = 3007;
 
     private static final class Route {
         final boolean auth;
@@ -306,6 +322,16 @@ public final class StubServer {
         synchronized (store) {
             Integer n = store.counts.get(path.toLowerCase());
             return n == null ? 0 : n;
+        }
+    }
+
+    /** The attachments of a workflow, name to content, in the order they were added. */
+    public Map<String, byte[]> attachmentsOf(int workflowId) {
+        synchronized (store) {
+            Map<String, byte[]> out = new java.util.LinkedHashMap<>();
+            Store.Workflow w = store.workflows.get(workflowId);
+            if (w != null) for (Store.Attachment a : w.attachments) out.put(a.name, a.bytes.clone());
+            return out;
         }
     }
 

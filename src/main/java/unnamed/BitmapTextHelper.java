@@ -51,11 +51,6 @@ public class BitmapTextHelper {
         return response.isSuccessful();
     }
 
-    public static boolean isResponseSuccessful(Activity activity, int flags, ApiResponse<?> response) {
-        activity.getWindow().clearFlags(flags);
-        return response.isSuccessful();
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }
@@ -124,25 +119,18 @@ public class BitmapTextHelper {
     public static HashMap<String, String> s(String key, String value) { return createHeaderMap(key, value); }
 
     public static boolean checkResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean checkResponse(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean isResponseOk(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean isResponseOk(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean isSuccessful(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean isSuccessful(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean isSuccessfulResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean isSuccessfulResponse(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean isValidResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean isValidResponse(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean validateResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean validateResponse(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean z(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-    public static boolean z(Activity activity, int flags, ApiResponse<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static String buildName(String first, String second, String third) { return concat(first, second, third); }
 

@@ -1,5 +1,5 @@
 // Stand-in for ScanLibrary's ScanActivity (com.scanlibrary), a library not served here; it has no edge-detection step.
-// Takes a photo or picks a gallery image (extra "selectContent": 4 camera, 5 gallery), saves it as JPEG and returns its Uri in "scannedResult".
+// Takes a photo or picks a gallery image (extra "selectContent": 4 camera, 5 gallery), saves it as JPEG in the media store and returns its content Uri in "scannedResult".
 package com.scanlibrary;
 
 import android.app.Activity;
@@ -10,11 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class ScanActivity extends Activity {
 
@@ -67,15 +64,12 @@ public class ScanActivity extends Activity {
         }
     }
 
+    /** Like the library, the page goes into the media store and its content Uri is returned. */
     private Uri save(Bitmap image) throws IOException {
-        File dir = new File(getCacheDir(), "scanned");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("Cannot create " + dir);
+        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), image, "scan_" + System.currentTimeMillis(), null);
+        if (uri == null) {
+            throw new IOException("Cannot save the scanned page");
         }
-        File file = new File(dir, "scan_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return Uri.parse(uri);
     }
 }

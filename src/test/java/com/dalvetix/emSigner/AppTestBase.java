@@ -37,8 +37,33 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Screens a test leaves open stay subscribed; the next test starts with a fresh bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // The profile loader keeps the first activity it was given; the next test starts without one.
+        com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI.instance = null;
+    }
+
+    /**
+     * Stores the signed-in state that a password login leaves behind (the "Basic" token and the
+     * e-mail), with the token the server replacement gives this account.
+     */
+    protected void signInAs(String email, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "MobValidateLogin").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("UserName", email);
+        body.addProperty("Password", password);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        String token = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("Response").get("AuthToken").getAsString();
+        CustomSharedPreferences.putStringPref(context, "Basic " + token, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        CustomSharedPreferences.putStringPref(context, email, CustomSharedPreferences.SP_KEY.EMAIL);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -324,12 +324,11 @@ public class ChangePassword extends AppCompatActivity {
                     changepassword_confirmpassword_til.setError("");
                 }
 
-                // The comparison uses the length of the minnumbers string itself. For "8" that
-                // length is 1, so any password of two or more characters turns the hint green.
+                // Green once the password has at least the minimum number of characters.
                 if (minnumbers != null) {
-                    if (password.length() > minnumbers.length()) {
+                    if (password.length() >= Integer.parseInt(minnumbers)) {
                         minimum_length.setTextColor(getColor(R.color.green));
-                    } else if (password.length() == 0 || password.length() < minnumbers.length()) {
+                    } else if (password.length() == 0 || password.length() < Integer.parseInt(minnumbers)) {
                         minimum_length.setTextColor(getColor(R.color.red));
                     }
                 }

@@ -36,8 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -109,15 +110,16 @@ public class PreLoginActivity extends AppCompatActivity {
      */
     private void loadRegions(String emailId) {
         showProgress();
-        ApiClient.createService(this).getRegionsByEmail(emailId).enqueue(new ApiCallback<Root>() {
+        ApiClient.createService(this).getRegionsByEmail(emailId).enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, retrofit2.Response<Root> response) {
                 hideProgress();
                 if (!response.isSuccessful()) {
-                    UiUtils.handleErrorResponse(response.raw.code, PreLoginActivity.this, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), PreLoginActivity.this, error);
                     return;
                 }
-                Root root = response.body;
+                Root root = response.body();
                 if (root == null || !root.isSuccess || root.response == null || root.response.isEmpty()) {
                     String message = root != null && root.messages != null && !root.messages.isEmpty()
                             ? root.messages.get(0) : getString(R.string.emailid_notlinked);
@@ -146,7 +148,7 @@ public class PreLoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root> call, Throwable t) {
                 hideProgress();
                 UiUtils.showAlertDialog(PreLoginActivity.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
             }
@@ -165,15 +167,16 @@ public class PreLoginActivity extends AppCompatActivity {
         headers.put("AppName", "EmsignerMobileApp");
         showProgress();
         ApiClient.createService(this).getLoginTypesByEmail(headers, emailId)
-                .enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.loginModes.Root>() {
+                .enqueue(new Callback<com.dalvetix.emSigner.retrofit.loginModes.Root>() {
             @Override
-            public void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.loginModes.Root> response) {
+            public void onResponse(Call<com.dalvetix.emSigner.retrofit.loginModes.Root> call, retrofit2.Response<com.dalvetix.emSigner.retrofit.loginModes.Root> response) {
                 hideProgress();
                 if (!response.isSuccessful()) {
-                    UiUtils.handleErrorResponse(response.raw.code, PreLoginActivity.this, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), PreLoginActivity.this, error);
                     return;
                 }
-                com.dalvetix.emSigner.retrofit.loginModes.Root root = response.body;
+                com.dalvetix.emSigner.retrofit.loginModes.Root root = response.body();
                 if (root == null || !root.isSuccess) {
                     String message = root != null && root.messages != null && !root.messages.isEmpty()
                             ? String.valueOf(root.messages.get(0)) : getString(R.string.emailid_notlinked);
@@ -181,12 +184,13 @@ public class PreLoginActivity extends AppCompatActivity {
                     return;
                 }
                 Intent intent = new Intent(PreLoginActivity.this, Login.class);
+                intent.putExtra("loginModes", root);
                 startActivity(intent);
                 finish();
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<com.dalvetix.emSigner.retrofit.loginModes.Root> call, Throwable t) {
                 hideProgress();
                 UiUtils.showAlertDialog(PreLoginActivity.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
             }

@@ -13,8 +13,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 public class VolleyRequest
@@ -46,33 +48,33 @@ public class VolleyRequest
 
         // The call is queued asynchronously, and the callbacks run later against activity and the
         // shared handler field.
-        ApiClient.createService(activity).templatesList(map).enqueue(new ApiCallback<Root>()
+        ApiClient.createService(activity).templatesList(map).enqueue(new Callback<Root>()
         {
             // Both template calls report under this same name, so handlers cannot tell them apart
             // by it.
             final String methodName = "GetWorkflows";
 
             @Override
-            public void onResponse(ApiResponse response)
+            public void onResponse(Call<Root> call, Response<Root> response)
             {
                 // The body is cast to Root and passed to the handler only when this check passes.
                 if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
-                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body);
+                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body());
                 }
                 else
                 {
                     // response.error must be non-null here, or toString throws before the error is
                     // handled.
-                    String strError = response.errorBody;
-                    UiUtils.handleErrorResponse(response.raw.code, activity, strError);
+                    String strError; try { strError = response.errorBody().string(); } catch (IOException e) { strError = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), activity, strError);
                 }
 
             }
 
             @Override
-            public void onFailure(Throwable t)
+            public void onFailure(Call<Root> call, Throwable t)
             {
                 // t is not read; a fixed server-error message is shown for every transport
                 // failure.
@@ -96,28 +98,28 @@ public class VolleyRequest
         showLoadingOverlay(activity);
         loadingProgressBar.setVisibility(View.VISIBLE);
 
-        ApiClient.createService(activity).templatesLinksList(map).enqueue(new ApiCallback<Root>()
+        ApiClient.createService(activity).templatesLinksList(map).enqueue(new Callback<Root>()
         {
             final String methodName = "GetWorkflows";
 
             @Override
-            public void onResponse(ApiResponse response)
+            public void onResponse(Call<Root> call, Response<Root> response)
             {
                 if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
-                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body);
+                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body());
                 }
                 else
                 {
-                    String strError = response.errorBody;
-                    UiUtils.handleErrorResponse(response.raw.code, activity, strError);
+                    String strError; try { strError = response.errorBody().string(); } catch (IOException e) { strError = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), activity, strError);
                 }
 
             }
 
             @Override
-            public void onFailure(Throwable t)
+            public void onFailure(Call<Root> call, Throwable t)
             {
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);

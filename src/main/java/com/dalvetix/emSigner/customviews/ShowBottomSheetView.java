@@ -142,6 +142,9 @@ public class ShowBottomSheetView {
         reminder_txt.setTypeface(typefaceReguar, Typeface.NORMAL);
         custom_status_txt.setTypeface(typefaceReguar, Typeface.NORMAL);
         link_documents_txt.setTypeface(typefaceReguar, Typeface.NORMAL);
+        // The document log and attachments rows belong to every sheet; no case below names them.
+        doc_log_lyt.setVisibility(View.VISIBLE);
+        attach_lyt.setVisibility(View.VISIBLE);
 
         // title must not be null, because a switch on a null String throws NullPointerException.
         // Only the listed titles are matched, exactly and case-sensitively. Any other value hits
@@ -333,7 +336,7 @@ public class ShowBottomSheetView {
                 listener.onBottomSheetItemClick(18, dataposition);
             }
         });
-        // Code 12 is reported for the attachments row. No case here changes its visibility.
+        // Code 12 is reported for the attachments row, shown in every sheet.
         attach_lyt.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null) {

@@ -1,8 +1,13 @@
 package com.dalvetix.emSigner.geotagging;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -31,6 +36,26 @@ public class GeoLocationTagging {
      */
     public static double latitude, longitude;
     FusedLocationProviderClient mFusedLocationClient;
+
+    public GeoLocationTagging(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Needs both location permissions; without them nothing is asked and the coordinates stay as
+     * they are. LastLocationCallback keeps the last known fix, or starts updates when there is none.
+     */
+    @SuppressLint("MissingPermission")
+    public void getLastLocation() {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mFusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
+            LastLocationCallback callback = new LastLocationCallback();
+            callback.tagging = this;
+            mFusedLocationClient.getLastLocation().addOnCompleteListener(callback);
+        }
+    }
+
     public static void startLocationUpdates(GeoLocationTagging geoLocationTagging) {
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

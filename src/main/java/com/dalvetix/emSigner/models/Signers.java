@@ -138,8 +138,11 @@ public class Signers implements Serializable, Comparable {
         return this.isNormalSignatories;
     }
 
+    /**
+     * A signatory of the template's own list (normal), as opposed to one added at runtime.
+     */
     public final boolean isPredefined() {
-        return this.isPredefinedSignatories;
+        return this.isNormalSignatories;
     }
 
     /**

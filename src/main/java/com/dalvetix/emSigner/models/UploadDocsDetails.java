@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * Parcels carry fileName, fileSize, uri and documentId; file is never written, so it is null on
- * any copy rebuilt from a Parcel.
+ * Parcels carry fileName, fileSize, uri, documentId and the file (the next screens read the
+ * document from it).
  */
 public class UploadDocsDetails implements Serializable, Parcelable {
     /**
@@ -46,6 +46,7 @@ public class UploadDocsDetails implements Serializable, Parcelable {
         // Uri's own class loader is needed to rebuild the Uri from the parcel.
         this.uri = parcel.readParcelable(Uri.class.getClassLoader());
         this.documentId = parcel.readInt();
+        this.file = (File) parcel.readSerializable();
     }
 
     public final int getDocumentId() {
@@ -87,6 +88,7 @@ public class UploadDocsDetails implements Serializable, Parcelable {
         parcel.writeDouble(this.fileSize);
         parcel.writeParcelable(this.uri, flags);
         parcel.writeInt(this.documentId);
+        parcel.writeSerializable(this.file);
     }
 
 

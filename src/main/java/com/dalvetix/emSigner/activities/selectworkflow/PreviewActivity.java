@@ -292,6 +292,11 @@ public class PreviewActivity extends AppCompatActivity {
                  imageModelClass.setDateTime(System.currentTimeMillis());
                  imageModelClass.setImgSrc(FilePath.getPath(PreviewActivity.this, changed_uri));
                  imageModelClasses.add(imageModelClass);
+                 // The page screen opened next needs a page list; the edited image is its first page.
+                 subImageModels = new ArrayList<>();
+                 SubImageModel subImageModel = new SubImageModel();
+                 subImageModel.setImgSrc(imageModelClass.getImgSrc());
+                 subImageModels.add(subImageModel);
              }
              else if (this.getIntent().hasExtra("position")) {
                  subImageModels.remove(image_position);

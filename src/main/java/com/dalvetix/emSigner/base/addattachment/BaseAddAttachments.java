@@ -6,8 +6,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -30,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.base.addattachment.addattachments.IOnDeleteAttachmentCallback;
 import com.dalvetix.emSigner.base.addattachment.addattachments.IOnDownloadAttachmentCallback;
 import com.dalvetix.emSigner.base.addattachment.addattachments.OnItemClickListener;
@@ -39,6 +38,7 @@ import com.dalvetix.emSigner.base.addattachment.network.DownloadAttachmentAPI;
 import com.dalvetix.emSigner.base.addattachment.network.SendFileAPI;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.geotagging.GeoLocationTagging;
 import com.dalvetix.emSigner.models.AttachmentDetails;
 import com.dalvetix.emSigner.models.FileDetails;
 import com.dalvetix.emSigner.models.HSMCertificatesResponse;
@@ -46,6 +46,7 @@ import com.dalvetix.emSigner.models.ImageModelClass;
 import com.dalvetix.emSigner.models.ProfileDetailsResponse;
 import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.normalworkflow.network.GetHSMCertificates;
+import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocsActivity;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
@@ -169,10 +170,13 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
         onAttachmentsLoaded();
         setContentView(R.layout.add_attachments_activity);
         ButterKnife.bind(this);
-        // Routes PreviewActivity's flags to this class instead of BaseUploadDocument.
+        // Routes PreviewActivity's flags to this class instead of BaseUploadDocument, and lets it
+        // offer the single-image upload this class handles.
         BaseUploadDocument.isFrom = "BaseAddAttachments";
+        UploadDocsActivity.createEnvelopText = "BaseAddAttachments";
         hideFabOptions();
         updateAttachmentViews();
+        new GeoLocationTagging(this).getLastLocation();
     }
 
     @Override
@@ -429,6 +433,7 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
      * everyone else submits at once with profile 0.
      */
     public void onSendFilesClick(View view) {
+        readLastLocation();
         if (!isMeatFirstPlace) {
             onProfileSelected(0, "");
             return;
@@ -449,9 +454,6 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
             isLocationEnabled = profile.isLocationEnabled;
             isPinRequired = profile.isPinRequired;
         }
-        if (isLocationEnabled) {
-            readLastLocation();
-        }
         if (isHsmEnabled || isAzureEnabled) {
             showProgress();
             new GetHSMCertificates(this).loadHsmCertificates(isLocationEnabled, isPinRequired);
@@ -461,22 +463,12 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
     }
 
     /**
-     * Fills latitude and longitude from the last known fix, when location may be read. They stay
-     * 0 otherwise, which the subclasses take as "no geotag".
+     * Takes the coordinates GeoLocationTagging found since onCreate. Both stay 0 without a fix,
+     * which the subclasses take as "no geotag".
      */
     private void readLastLocation() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location == null) {
-            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        }
-        if (location != null) {
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
-        }
+        latitude = GeoLocationTagging.latitude;
+        longitude = GeoLocationTagging.longitude;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -560,6 +552,20 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
         hideProgress();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ProgressUtil.showDialogWithClose(this, successEvent.title, successEvent.message, this, successEvent.isClose);
+    }
+
+    /**
+     * OK on a success dialog (UiUtils.showAlertDialog posts this) goes home to the lists in a
+     * fresh task, as the signing screens do.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAlertEvent(Events.AlertDialogEvent alertEvent) {
+        if (alertEvent.isSuccess) {
+            Intent intent = new Intent(this, MainPage.class);
+            intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,6 +34,7 @@ public final class BottomSheetNavClickListener implements View.OnClickListener {
             case 0: {
                 Intent intent = new Intent(showPdf, LinkedDocumentsViewActivity.class);
                 intent.putExtra("LINKED_DATA", ShowPendingDocsPdf.response.linkedWorkflowList);
+                intent.putExtra("LIST_INDIVIDUAL_DATA", new Gson().fromJson(showPdf.itemData, FragmentNavSignatureDetails.class));
                 showPdf.startActivity(intent);
                 break;
             }

@@ -17,8 +17,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -54,13 +56,13 @@ public class CommentsAPI {
 
         ApiClient.createService(mContext).getAllComments(
                 data, documentId
-        ).enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.comments.Root>() {
+        ).enqueue(new Callback<com.dalvetix.emSigner.retrofit.comments.Root>() {
             @Override
-            public final void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.comments.Root> res) {
+            public final void onResponse(Call<com.dalvetix.emSigner.retrofit.comments.Root> call, Response<com.dalvetix.emSigner.retrofit.comments.Root> res) {
                 if (res.isSuccessful()) {
                     ArrayList<CommentsModel> mList = new ArrayList<>();
                     com.dalvetix.emSigner.retrofit.comments.Root body =
-                            (com.dalvetix.emSigner.retrofit.comments.Root) res.body;
+                            (com.dalvetix.emSigner.retrofit.comments.Root) res.body();
                     if (body != null && body.response!=null) {
 
                         for (int i = 0; i < body.response.size(); i++) {
@@ -91,13 +93,13 @@ public class CommentsAPI {
                 } else {
                     // Non-success HTTP responses pass their status code and error body to
                     // handleErrorResponse.
-                    String responseErrorBody = res.errorBody.toString();
-                    UiUtils.handleErrorResponse(res.rawResponse.code, mContext, responseErrorBody);
+                    String responseErrorBody; try { responseErrorBody = res.errorBody().string(); } catch (IOException e) { responseErrorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(res.code(), mContext, responseErrorBody);
                 }
             }
 
             @Override
-            public final void onFailure(Throwable throwable) {
+            public final void onFailure(Call<com.dalvetix.emSigner.retrofit.comments.Root> call, Throwable throwable) {
                 // Transport failures show a generic server-error alert.
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
@@ -119,11 +121,11 @@ public class CommentsAPI {
         headerMap.put("Authorization", data);
         ApiClient.createService(mContext).addComments(
                 data, addCommentsRequest
-        ).enqueue(new ApiCallback<Root>() {
+        ).enqueue(new Callback<Root>() {
             @Override
-            public final void onResponse(ApiResponse<Root> res) {
+            public final void onResponse(Call<Root> call, Response<Root> res) {
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body;
+                    Root body = (Root) res.body();
                     // A request can succeed at HTTP level and still report isSuccess false. Then
                     // the first server message is shown under the info title.
                     if (body.isSuccess) {
@@ -139,13 +141,13 @@ public class CommentsAPI {
                     }
                 } else {
 
-                    String responseErrorBody = res.errorBody.toString();
-                    UiUtils.handleErrorResponse(res.rawResponse.code, mContext, responseErrorBody);
+                    String responseErrorBody; try { responseErrorBody = res.errorBody().string(); } catch (IOException e) { responseErrorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(res.code(), mContext, responseErrorBody);
                 }
             }
 
             @Override
-            public final void onFailure(Throwable throwable) {
+            public final void onFailure(Call<Root> call, Throwable throwable) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
@@ -163,14 +165,14 @@ public class CommentsAPI {
         headerMap.put("Authorization", data);
         ApiClient.createService(mContext).updateComment(
                 data, updateCommentRequest
-        ).enqueue(new ApiCallback<Root>() {
+        ).enqueue(new Callback<Root>() {
             @Override
-            public final void onResponse(ApiResponse<Root> res) {
+            public final void onResponse(Call<Root> call, Response<Root> res) {
                 // Touches are re-enabled before the branches below, so the window responds
                 // whichever outcome follows, including error dialogs.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body;
+                    Root body = (Root) res.body();
                     if (body.isSuccess) {
                         EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {
@@ -183,13 +185,13 @@ public class CommentsAPI {
                         );
                     }
                 } else {
-                    String responseErrorBody = res.errorBody.toString();
-                    UiUtils.handleErrorResponse(res.rawResponse.code, mContext, responseErrorBody);
+                    String responseErrorBody; try { responseErrorBody = res.errorBody().string(); } catch (IOException e) { responseErrorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(res.code(), mContext, responseErrorBody);
                 }
             }
 
             @Override
-            public final void onFailure(Throwable throwable) {
+            public final void onFailure(Call<Root> call, Throwable throwable) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
@@ -208,14 +210,14 @@ public class CommentsAPI {
         headerMap.put("Authorization", data);
         ApiClient.createService(mContext).deleteComment(
                 data, deleteCommentRequest
-        ).enqueue(new ApiCallback<Root>() {
+        ).enqueue(new Callback<Root>() {
             @Override
-            public final void onResponse(ApiResponse<Root> res) {
+            public final void onResponse(Call<Root> call, Response<Root> res) {
                 // Touches are re-enabled before the result is checked, so every response branch
                 // leaves the window usable.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body;
+                    Root body = (Root) res.body();
                     if (body.isSuccess) {
                         EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {
@@ -229,13 +231,13 @@ public class CommentsAPI {
                     }
                 } else {
 
-                    String responseErrorBody = res.errorBody.toString();
-                    UiUtils.handleErrorResponse(res.rawResponse.code, mContext, responseErrorBody);
+                    String responseErrorBody; try { responseErrorBody = res.errorBody().string(); } catch (IOException e) { responseErrorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(res.code(), mContext, responseErrorBody);
                 }
             }
 
             @Override
-            public final void onFailure(Throwable throwable) {
+            public final void onFailure(Call<Root> call, Throwable throwable) {
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });

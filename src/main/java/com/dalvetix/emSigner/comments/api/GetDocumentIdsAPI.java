@@ -16,8 +16,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -34,25 +36,25 @@ public class GetDocumentIdsAPI {
         headerMap.put("Authorization", data);
         ApiClient.createService(context).getDocumentIds(
                 headerMap, filterType
-        ).enqueue(new ApiCallback<Root<List<NewDocumentIdResponse>>>() {
+        ).enqueue(new Callback<Root<List<NewDocumentIdResponse>>>() {
             @Override
-            public final void onResponse(ApiResponse<Root<List<NewDocumentIdResponse>>> res) {
+            public final void onResponse(Call<Root<List<NewDocumentIdResponse>>> call, Response<Root<List<NewDocumentIdResponse>>> res) {
                 // Touch blocking and the progress bar are both released before the result is
                 // checked, so this happens on success and on HTTP error. pb may be null.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (pb != null) pb.setVisibility(View.GONE);
                 if (res.isSuccessful()) {
-                    Root<List<NewDocumentIdResponse>> body = (Root<List<NewDocumentIdResponse>>) res.body;
+                    Root<List<NewDocumentIdResponse>> body = (Root<List<NewDocumentIdResponse>>) res.body();
                     // The body is passed on as is, including when it is null.
                     EventBus.getDefault().post(new Events.GetDocumentIdsEvent(body));
                 } else {
-                    String responseErrorBody = res.errorBody.toString();
-                    UiUtils.handleErrorResponse(res.rawResponse.code, context, responseErrorBody);
+                    String responseErrorBody; try { responseErrorBody = res.errorBody().string(); } catch (IOException e) { responseErrorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(res.code(), context, responseErrorBody);
                 }
             }
 
             @Override
-            public final void onFailure(Throwable throwable) {
+            public final void onFailure(Call<Root<List<NewDocumentIdResponse>>> call, Throwable throwable) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -14,8 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the form controls of a document: those of a flexi-form template document, or those the
@@ -45,19 +47,20 @@ public class ControlDetailsAPI {
     public void fetchFlexiFormControlDetails(int documentId, int templateId) {
         blockTouches();
         ApiClient.createService(context).GetFlexiFormControlDetails(token(), documentId, templateId)
-                .enqueue(new ApiCallback<Root<ControlDetailsResponse>>() {
+                .enqueue(new Callback<Root<ControlDetailsResponse>>() {
             @Override
-            public void onResponse(ApiResponse<Root<ControlDetailsResponse>> response) {
+            public void onResponse(Call<Root<ControlDetailsResponse>> call, Response<Root<ControlDetailsResponse>> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.ControlDetailsResponseEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.ControlDetailsResponseEvent<>(response.body()));
                 } else {
-                    UiUtils.handleErrorResponse(response.raw.code, context, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<ControlDetailsResponse>> call, Throwable throwable) {
                 onFailed();
             }
         });
@@ -67,19 +70,20 @@ public class ControlDetailsAPI {
     public void fetchControlDetailsForMySignature(long workflowId, int templateId) {
         blockTouches();
         ApiClient.createService(context).getControlDetailsForMySignature(token(), workflowId, templateId)
-                .enqueue(new ApiCallback<ControlRoot>() {
+                .enqueue(new Callback<ControlRoot>() {
             @Override
-            public void onResponse(ApiResponse<ControlRoot> response) {
+            public void onResponse(Call<ControlRoot> call, Response<ControlRoot> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.ControlDetailsResponseMySignatureEvent(response.body));
+                    EventBus.getDefault().post(new Events.ControlDetailsResponseMySignatureEvent(response.body()));
                 } else {
-                    UiUtils.handleErrorResponse(response.raw.code, context, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<ControlRoot> call, Throwable throwable) {
                 onFailed();
             }
         });
@@ -89,19 +93,20 @@ public class ControlDetailsAPI {
     public void fetchControlDetailsForMySignaturePassword(int workflowId, int templateId, String password) {
         blockTouches();
         ApiClient.createService(context).GetControlDetailsForMySignaturePassword(token(), workflowId, templateId, password)
-                .enqueue(new ApiCallback<Root<ControlRoot>>() {
+                .enqueue(new Callback<Root<ControlRoot>>() {
             @Override
-            public void onResponse(ApiResponse<Root<ControlRoot>> response) {
+            public void onResponse(Call<Root<ControlRoot>> call, Response<Root<ControlRoot>> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.ControlDetailsResponseMySignatureEvent(response.body.response));
+                    EventBus.getDefault().post(new Events.ControlDetailsResponseMySignatureEvent(response.body().response));
                 } else {
-                    UiUtils.handleErrorResponse(response.raw.code, context, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<ControlRoot>> call, Throwable throwable) {
                 onFailed();
             }
         });

@@ -14,8 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -32,24 +34,25 @@ public class CreateAdhocUserAPI {
     public void sendCreateAdhocUser(CreateAdhocUser request, AddNewUser user) {
         ApiClient.createService(context)
                 .createAdhocUser(BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN)), request)
-                .enqueue(new ApiCallback<CreateAdhocUserResponse>() {
+                .enqueue(new Callback<CreateAdhocUserResponse>() {
             @Override
-            public void onResponse(ApiResponse<CreateAdhocUserResponse> response) {
+            public void onResponse(Call<CreateAdhocUserResponse> call, Response<CreateAdhocUserResponse> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    CreateAdhocUserResponse body = response.body;
+                    CreateAdhocUserResponse body = response.body();
                     AddNewUser newUser = user != null ? user : new AddNewUser();
                     newUser.setName(request.name);
                     newUser.setEmailId(request.email);
                     newUser.setSubscriberId(body.response);
                     EventBus.getDefault().post(new Events.AdhocUserSuccessEvent(body, newUser));
                 } else {
-                    UiUtils.handleErrorResponse(response.raw.code, context, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<CreateAdhocUserResponse> call, Throwable throwable) {
                 EventBus.getDefault().post(new Events.ErrorEvents(context.getString(R.string.info), context.getString(R.string.error_for_server_all), context));
             }
         });

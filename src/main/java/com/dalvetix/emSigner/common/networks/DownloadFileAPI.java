@@ -28,8 +28,9 @@ import java.util.HashMap;
 import java.util.Random;
 import java.security.SecureRandom;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -63,18 +64,18 @@ public class DownloadFileAPI {
         paramValues.put("Authorization", authToken);
 
         ApiClient.createService(context)
-                .downloadCertificate(authToken, certserialNumber).enqueue(new ApiCallback<Root>() {
+                .downloadCertificate(authToken, certserialNumber).enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, Response<Root> response) {
 
                 if (BitmapTextHelper.isResponseSuccessful(context,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                    Root rp = response.body;
+                    Root rp = response.body();
                     // The certificate is written only when isSuccess is true and response is
                     // present.
                     if (rp.isSuccess) {
-                        if (response.body.response != null) {
-                            String data = response.body.response.toString();
+                        if (response.body().response != null) {
+                            String data = response.body().response.toString();
                             Calendar c = Calendar.getInstance();
                             // The timestamp has one-second resolution. Two downloads in the same
                             // second use the same folder, and the second one replaces
@@ -118,7 +119,7 @@ public class DownloadFileAPI {
                             if (intrefaceRef != null) {
                                 // The second argument is the same Base64 text that was decoded,
                                 // not the file contents.
-                                intrefaceRef.onDownloadComplete(file_path, response.body.response.toString());
+                                intrefaceRef.onDownloadComplete(file_path, response.body().response.toString());
                             }
                         } else {
                             // rp.messages must hold at least one entry, or get(0) throws.
@@ -129,8 +130,8 @@ public class DownloadFileAPI {
 
                     // Only the status code and error body are passed on. No download callback
                     // fires on this path.
-                    String responseBody = response.errorBody.toString();
-                    int errorCode = response.raw.code;
+                    String responseBody; try { responseBody = response.errorBody().string(); } catch (IOException e) { responseBody = e.getMessage(); }
+                    int errorCode = response.code();
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
                 }
@@ -138,7 +139,7 @@ public class DownloadFileAPI {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root> call, Throwable throwable) {
                     // A transport failure only shows a dialog. The caller's callback is not told.
                     UiUtils.showAlertDialog(context, context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);
             }
@@ -151,11 +152,11 @@ public class DownloadFileAPI {
 
         HashMap<String, String> paramValues = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).draftsGetDocumentResponsefromBaseNav(paramValues, documentSerialNO).enqueue(new ApiCallback<DraftResponseRoot>() {
+        ApiClient.createService(context).draftsGetDocumentResponsefromBaseNav(paramValues, documentSerialNO).enqueue(new Callback<DraftResponseRoot>() {
             @Override
-            public void onResponse(ApiResponse<DraftResponseRoot> response) {
+            public void onResponse(Call<DraftResponseRoot> call, Response<DraftResponseRoot> response) {
                 if (response.isSuccessful()) {
-                    DraftResponseRoot rp = response.body;
+                    DraftResponseRoot rp = response.body();
                     if (rp.isSuccess) {
                         // An empty list reports "Error" with the generic server message and writes
                         // nothing.
@@ -338,8 +339,8 @@ public class DownloadFileAPI {
                     }
                 } else {
 
-                    String responseBody = response.errorBody.toString();
-                    int errorCode = response.raw.code;
+                    String responseBody; try { responseBody = response.errorBody().string(); } catch (IOException e) { responseBody = e.getMessage(); }
+                    int errorCode = response.code();
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
 
@@ -347,7 +348,7 @@ public class DownloadFileAPI {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<DraftResponseRoot> call, Throwable throwable) {
                     UiUtils.showAlertDialog(context, context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);
             }
         });
@@ -365,12 +366,12 @@ public class DownloadFileAPI {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         HashMap<String, String> paramValues = BitmapTextHelper.createHeaderMap("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).getDocDownloadFile(paramValues, String.valueOf(documentSerialNO)).enqueue(new ApiCallback<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root>() {
+        ApiClient.createService(context).getDocDownloadFile(paramValues, String.valueOf(documentSerialNO)).enqueue(new Callback<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root>() {
             @Override
-            public void onResponse(ApiResponse<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> response) {
+            public void onResponse(Call<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> call, Response<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> response) {
                 if (BitmapTextHelper.isResponseSuccessful(context,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                    com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root rp = response.body;
+                    com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root rp = response.body();
                     try {
 
                         if (rp.isSuccess) {
@@ -602,15 +603,15 @@ public class DownloadFileAPI {
                     }
                 } else {
 
-                    String responseBody = response.errorBody.toString();
-                    int errorCode = response.raw.code;
+                    String responseBody; try { responseBody = response.errorBody().string(); } catch (IOException e) { responseBody = e.getMessage(); }
+                    int errorCode = response.code();
                     UiUtils.handleErrorResponse(errorCode, context, responseBody);
 
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> call, Throwable throwable) {
                     UiUtils.showAlertDialog(context, context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);
             }
         });

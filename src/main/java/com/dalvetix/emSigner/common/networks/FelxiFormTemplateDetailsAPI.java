@@ -12,8 +12,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -39,15 +41,15 @@ public class FelxiFormTemplateDetailsAPI {
         paramValues.put("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
         ApiClient.createService(context)
-                .getFlexiFormTemplateDetails( paramValues,templateId).enqueue(new ApiCallback<FlexiFormTemplateRoot>() {
+                .getFlexiFormTemplateDetails( paramValues,templateId).enqueue(new Callback<FlexiFormTemplateRoot>() {
             @Override
-            public void onResponse(ApiResponse<FlexiFormTemplateRoot> response) {
+            public void onResponse(Call<FlexiFormTemplateRoot> call, Response<FlexiFormTemplateRoot> response) {
                 // Touches are re-enabled before either branch runs, so the window is usable again
                 // whatever the outcome.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         if (response.isSuccessful()){
-                            FlexiFormTemplateRoot list=  response.body;
+                            FlexiFormTemplateRoot list=  response.body();
 
                             // Subscribers to FlexiFormTemplateResponseEvent receive the parsed
                             // root. It may carry isSuccess false, since only the HTTP status is
@@ -56,8 +58,8 @@ public class FelxiFormTemplateDetailsAPI {
                             }else {
                             // Error responses go to the shared handler with the HTTP code. No
                             // event is posted, so subscribers hear nothing.
-                            String responseBody = response.errorBody.toString();
-                            int errorCode = response.raw.code;
+                            String responseBody; try { responseBody = response.errorBody().string(); } catch (IOException e) { responseBody = e.getMessage(); }
+                            int errorCode = response.code();
                             UiUtils.handleErrorResponse(errorCode, context, responseBody);
                         }
 
@@ -66,7 +68,7 @@ public class FelxiFormTemplateDetailsAPI {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<FlexiFormTemplateRoot> call, Throwable throwable) {
 
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }

@@ -12,8 +12,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.BitmapTextHelper;
 
@@ -49,16 +51,16 @@ public class GetAccountProfileDetailsAPI {
         if (!isDataFetched) {
             HashMap<String, String> map = BitmapTextHelper.createHeaderMap("Authorization",
                     CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-            ApiClient.createService(context).accountProfile(map).enqueue(new ApiCallback<ProfileDetailsRoot>() {
+            ApiClient.createService(context).accountProfile(map).enqueue(new Callback<ProfileDetailsRoot>() {
                 @Override
-                public void onResponse(ApiResponse<ProfileDetailsRoot> response) {
+                public void onResponse(Call<ProfileDetailsRoot> call, Response<ProfileDetailsRoot> response) {
                     context.getWindow().clearFlags(16);
                     // Set before the result is inspected, so an error response also counts as
                     // fetched.
                     setDataFetched(true);
                     ProfileDetailsRoot loginStatusRoot;
                     if (response.isSuccessful()) {
-                        loginStatusRoot = response.body;
+                        loginStatusRoot = response.body();
                         if (loginStatusRoot != null && loginStatusRoot.isSuccess) {
                             // Only a non-null, successful root replaces the stored profile;
                             // otherwise the previous value stays.
@@ -68,14 +70,14 @@ public class GetAccountProfileDetailsAPI {
                         // check both.
                         EventBus.getDefault().post(new Events.GetProfileDetailsEvent(loginStatusRoot));
                     } else {
-                        String error = response.errorBody;
-                        UiUtils.handleErrorResponse(response.raw.code, context, error);
+                        String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                        UiUtils.handleErrorResponse(response.code(), context, error);
 
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onFailure(Call<ProfileDetailsRoot> call, Throwable t) {
                     setDataFetched(false);
                     UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
                 }

@@ -12,8 +12,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -35,20 +37,20 @@ public class GetSignatoryAPI {
         HashMap<String, String> map = new HashMap<>();
         // Authorization carries the saved token exactly as stored, with no prefix added.
         map.put("Authorization",CustomSharedPreferences.getStringPref(context,CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.createService(context).getUsers(map).enqueue(new ApiCallback<SignatoryRoot>() {
+        ApiClient.createService(context).getUsers(map).enqueue(new Callback<SignatoryRoot>() {
             @Override
-            public void onResponse(ApiResponse<SignatoryRoot> response) {
+            public void onResponse(Call<SignatoryRoot> call, Response<SignatoryRoot> response) {
                 if (response.isSuccessful()) {
                     // isAfterAddition is passed through unchanged on the event.
-                    EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body, isAfterAddition));
+                    EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body(), isAfterAddition));
                 } else {
-                    String error = response.errorBody;
-                    UiUtils.handleErrorResponse(response.raw.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<SignatoryRoot> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -14,8 +14,9 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -82,19 +83,19 @@ public class PlayStoreCheckAPI {
         retrofitBuilder.client(okHttpClient);
         Retrofit client = retrofitBuilder.build();
         apiInterface = client.create(ServiceApi.class);
-        apiInterface.updateURL(map).enqueue(new ApiCallback<UpdateResponse>() {
+        apiInterface.updateURL(map).enqueue(new Callback<UpdateResponse>() {
             @Override
-            public void onResponse(ApiResponse<UpdateResponse> response) {
+            public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Nothing is posted when the call did not succeed, so subscribers only hear of
                 // results that pass that check.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.UpdateResponseEvent(response.body));
+                    EventBus.getDefault().post(new Events.UpdateResponseEvent(response.body()));
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<UpdateResponse> call, Throwable t) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }

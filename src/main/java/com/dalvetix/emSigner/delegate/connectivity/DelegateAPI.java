@@ -11,8 +11,10 @@ import com.dalvetix.emSigner.retrofit.delegateDocument.DelegateDocument;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -46,23 +48,23 @@ public class DelegateAPI {
         workflow.WorkflowId = WorkFlowID;
 
         //asynchronous call
-        ApiClient.createService(context).delegateWorkFlow(auth_token, workflow).enqueue(new ApiCallback<Root<Boolean>>() {
+        ApiClient.createService(context).delegateWorkFlow(auth_token, workflow).enqueue(new Callback<Root<Boolean>>() {
             @Override
-            public void onResponse(ApiResponse<Root<Boolean>> response) {
+            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> response) {
                 if (response.isSuccessful()) {
                     // The whole Root<Boolean> body travels in the event. Whether the delegation
                     // succeeded is read from it by the subscriber.
-                    EventBus.getDefault().post(new Events.DelegateSuccessEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.DelegateSuccessEvent<>(response.body()));
                 } else {
-                    String errorMsg = response.errorBody.toString();
+                    String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
                     // The HTTP status code picks how the error is reported. The error body text is
                     // passed along as the message.
-                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
+                    UiUtils.handleErrorResponse(response.code(), context, errorMsg);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Boolean>> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -12,8 +12,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -37,21 +39,21 @@ public class SignatoriesAPI {
         String auth_token = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiClient.createService(context).getDelegateUserList(auth_token).enqueue(new ApiCallback<SignatoryRoot>() {
+        ApiClient.createService(context).getDelegateUserList(auth_token).enqueue(new Callback<SignatoryRoot>() {
             @Override
-            public void onResponse(ApiResponse<SignatoryRoot> response) {
+            public void onResponse(Call<SignatoryRoot> call, Response<SignatoryRoot> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.GetDelegateSignatoryEvent(response.body));
+                    EventBus.getDefault().post(new Events.GetDelegateSignatoryEvent(response.body()));
                 } else {
                     // The raw error body text becomes the message; the HTTP status code decides
                     // how it is shown.
-                    String errorMsg = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
+                    String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, errorMsg);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<SignatoryRoot> call, Throwable t) {
 
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
@@ -70,22 +72,22 @@ public class SignatoriesAPI {
 
         headers.put("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).getUsers(headers).enqueue(new ApiCallback<SignatoryRoot>() {
+        ApiClient.createService(context).getUsers(headers).enqueue(new Callback<SignatoryRoot>() {
             @Override
-            public void onResponse(ApiResponse<SignatoryRoot> response) {
+            public void onResponse(Call<SignatoryRoot> call, Response<SignatoryRoot> response) {
                 // Touch input is restored here, before the status is checked. That way it comes
                 // back for both successful and error HTTP responses.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body, false));
+                    EventBus.getDefault().post(new Events.GetUserSignatoryEvent(response.body(), false));
                 } else {
-                    String errorMsg = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, errorMsg);
+                    String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, errorMsg);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<SignatoryRoot> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

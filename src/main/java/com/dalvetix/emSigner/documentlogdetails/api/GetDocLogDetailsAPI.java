@@ -14,8 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -32,23 +34,23 @@ public class GetDocLogDetailsAPI
         // The stored auth token is sent as the Authorization header value exactly as stored.
         headers.put("Authorization", CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
-        ApiClient.createService(context).downloadWorkflowDocuments(headers, workflowId).enqueue(new ApiCallback<Root<List<NewDocumentListDetails>>>() {
+        ApiClient.createService(context).downloadWorkflowDocuments(headers, workflowId).enqueue(new Callback<Root<List<NewDocumentListDetails>>>() {
 
             @Override
-            public void onResponse(ApiResponse r) {
+            public void onResponse(Call<Root<List<NewDocumentListDetails>>> call, Response<Root<List<NewDocumentListDetails>>> r) {
                 // Only a response that passes the shared success check reaches the listener. Any
                 // other response goes to the shared error handler with its HTTP code.
                 if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
-                    Root<List<NewDocumentListDetails>> response = (Root<List<NewDocumentListDetails>>) r.body;
+                    Root<List<NewDocumentListDetails>> response = (Root<List<NewDocumentListDetails>>) r.body();
                     listener.onDocumentsLoaded(response);
                 } else {
-                    String message = r.errorBody;
-                    UiUtils.handleErrorResponse(r.raw.code, context, message);
+                    String message; try { message = r.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
+                    UiUtils.handleErrorResponse(r.code(), context, message);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<List<NewDocumentListDetails>>> call, Throwable t) {
                 // A network or parse failure shows a generic server error dialog, and the listener
                 // is never called.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);

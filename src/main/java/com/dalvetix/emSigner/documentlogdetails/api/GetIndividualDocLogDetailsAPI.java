@@ -14,8 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiResponse;
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -31,14 +33,14 @@ public class GetIndividualDocLogDetailsAPI {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", auth_token );
 
-        ApiClient.createService(context).documentLogDetails(auth_token,documentId).enqueue(new ApiCallback<Root>() {
+        ApiClient.createService(context).documentLogDetails(auth_token,documentId).enqueue(new Callback<Root>() {
 
             @Override
-            public void onResponse(ApiResponse r) {
+            public void onResponse(Call<Root> call, Response<Root> r) {
                 if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
 
                     ArrayList<Desecription> list = new ArrayList<>();
-                    Root body = (Root) r.body;
+                    Root body = (Root) r.body();
                     // Logs of every returned document are appended in response order. The
                     // resulting entries carry no document name.
                     for (int i =0; i< body.response.size(); i++) {//has documents
@@ -60,13 +62,13 @@ public class GetIndividualDocLogDetailsAPI {
                         listener.onLogsLoaded(list,isDialogNeeded);
 
                 } else {
-                    String message = r.errorBody;
-                    UiUtils.handleErrorResponse(r.raw.code, context, message);
+                    String message; try { message = r.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
+                    UiUtils.handleErrorResponse(r.code(), context, message);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root> call, Throwable t) {
                 // On a failed call the listener is never called, so any loading indicator the
                 // caller showed is left as it is.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);

@@ -75,8 +75,10 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -628,17 +630,23 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("SecretKey", StringConstants.HEADER_TOKEN);
                 headers.put("AppName", "DocSignMobileApp");
+                // An Office 365 or Google trial logs in with the token it signed up with.
+                if (category.equals("2")) {
+                    headers.put("MicrosoftAccesskey", basicAuth);
+                } else if (category.equals("4")) {
+                    headers.put("GoogleAccesskey", basicAuth);
+                }
 
-                ApiClient.createService(activity).userLogin(headers, loginRequest).enqueue(new ApiCallback<LoginResponse>() {
+                ApiClient.createService(activity).userLogin(headers, loginRequest).enqueue(new Callback<LoginResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<LoginResponse> response) {
+                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         // Every login response, successful or not, first signs out the Microsoft
                         // account and re-enables the Office button.
                         signOutMicrosoftAccount(CreateFreeTrail.this);
                         hideProgress();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         if (response.isSuccessful()) {
-                            LoginResponse json = response.body;
+                            LoginResponse json = response.body();
                             String msg = json.getMessages().get(0).toString();
                             boolean success = json.getIsSuccess();
 
@@ -679,15 +687,15 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
                         } else {
                             // HTTP failure: the error body text and status code go to
                             // UiUtils.handleErrorResponse.
-                            String errorString = response.errorBody;
-                            int responseCode = response.raw.code;
+                            String errorString; try { errorString = response.errorBody().string(); } catch (IOException e) { errorString = e.getMessage(); }
+                            int responseCode = response.code();
                             UiUtils.handleErrorResponse(responseCode, activity, errorString);
                         }
 
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<LoginResponse> call, Throwable t) {
                         UiUtils.showAlertDialog(activity, getString(R.string.info), getString(R.string.error_for_server_all), false);
                     }
                 });

@@ -14,8 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -35,25 +37,25 @@ public class CreateFreeTrailAPI {
         // The request carries only these two headers and no auth token.
         headers.put("SecretKey", StringConstants.HEADER_TOKEN);
         headers.put("AppName", "EmsignerMobileApp");
-        ApiClient.createService(mActivity).creatFreeTrailAccount(headers, model).enqueue(new ApiCallback<FreeTrailResponse>() {
+        ApiClient.createService(mActivity).creatFreeTrailAccount(headers, model).enqueue(new Callback<FreeTrailResponse>() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onResponse(Call<FreeTrailResponse> call, Response<FreeTrailResponse> response) {
                 if (response.isSuccessful()) {
-                    FreeTrailResponse ftResponse = (FreeTrailResponse) response.body;
+                    FreeTrailResponse ftResponse = (FreeTrailResponse) response.body();
                     // The submitted model goes out with the response so subscribers see what was
                     // sent.
                     EventBus.getDefault().post(new Events.CreateFreeTrailResponseEvent(ftResponse, model));
 
                 } else {
-                    String errorBodyStr = response.errorBody.toString();
+                    String errorBodyStr; try { errorBodyStr = response.errorBody().string(); } catch (IOException e) { errorBodyStr = e.getMessage(); }
                     // The status code and error body go to the shared handler, which decides what
                     // the user sees.
-                    UiUtils.handleErrorResponse(response.rawResponse.code, mActivity, errorBodyStr);
+                    UiUtils.handleErrorResponse(response.code(), mActivity, errorBodyStr);
                 }
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onFailure(Call<FreeTrailResponse> call, Throwable error) {
                 // Transport failures show one generic server-error message, whatever the cause.
                 UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);
             }

@@ -9,8 +9,10 @@ import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 public class CustomerLoginAPI {
@@ -31,23 +33,23 @@ public class CustomerLoginAPI {
         // cannot be fired.
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiClient.createService(context).generateOTP(emailID).enqueue(new ApiCallback<Root<Integer>>() {
+        ApiClient.createService(context).generateOTP(emailID).enqueue(new Callback<Root<Integer>>() {
             @Override
-            public void onResponse(ApiResponse<Root<Integer>> response) {
+            public void onResponse(Call<Root<Integer>> call, Response<Root<Integer>> response) {
                 // Touches are re-enabled for any HTTP answer, whether success or error status.
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.CustomerLoginEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.CustomerLoginEvent<>(response.body()));
                 } else {
                     // Non-2xx answers go to UiUtils with the raw status code and error body.
-                    String errorResponse = response.errorBody.toString();
-                    int statusCode = response.rawResponse.code;
+                    String errorResponse; try { errorResponse = response.errorBody().string(); } catch (IOException e) { errorResponse = e.getMessage(); }
+                    int statusCode = response.code();
                     UiUtils.handleErrorResponse(statusCode, context, errorResponse);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Integer>> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context
                         .getString(R.string.error_for_server_all), false);
             }

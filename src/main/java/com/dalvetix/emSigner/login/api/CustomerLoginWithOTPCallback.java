@@ -7,15 +7,17 @@ import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.login.model.CustomerLoginResponse;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Completes loginWithOtp: it re-enables touches, then either posts an event or hands the error to
  * UiUtils.
  */
-class CustomerLoginWithOTPCallback implements ApiCallback<CustomerLoginResponse> {
+class CustomerLoginWithOTPCallback implements Callback<CustomerLoginResponse> {
 
     final CustomerLoginWithOTPAPI api;
 
@@ -24,22 +26,22 @@ class CustomerLoginWithOTPCallback implements ApiCallback<CustomerLoginResponse>
     }
 
     @Override
-    public void onResponse(ApiResponse<CustomerLoginResponse> response) {
+    public void onResponse(Call<CustomerLoginResponse> call, Response<CustomerLoginResponse> response) {
         CustomerLoginWithOTPAPI.getContext(api).getWindow().clearFlags(WindowManager.LayoutParams
                 .FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
             // This is posted even when the body reports IsSuccess false. LoginWithOTP inspects
             // that flag.
-            EventBus.getDefault().post(new Events.CustomerLoginWithOTPSuccessEvent(response.body));
+            EventBus.getDefault().post(new Events.CustomerLoginWithOTPSuccessEvent(response.body()));
         } else {
-            String errorResponse = response.errorBody.toString();
-            int statusCode = response.rawResponse.code;
+            String errorResponse; try { errorResponse = response.errorBody().string(); } catch (IOException e) { errorResponse = e.getMessage(); }
+            int statusCode = response.code();
             UiUtils.handleErrorResponse(statusCode, CustomerLoginWithOTPAPI.getContext(api), errorResponse);
         }
     }
 
     @Override
-    public void onFailure(Throwable t) {
+    public void onFailure(Call<CustomerLoginResponse> call, Throwable t) {
         UiUtils.showAlertDialog(CustomerLoginWithOTPAPI.getContext(api), CustomerLoginWithOTPAPI.getContext
                 (api).getString(R.string.info), CustomerLoginWithOTPAPI.getContext(api).getString(R.string
                 .error_for_server_all), false);

@@ -122,6 +122,11 @@ public class Login extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         user_name_txt.setText(email);
+        // Only the login modes PreLoginActivity read for this account are offered.
+        Object loginModes = getIntent().getSerializableExtra("loginModes");
+        if (loginModes instanceof com.dalvetix.emSigner.retrofit.loginModes.Root) {
+            showLoginModes(((com.dalvetix.emSigner.retrofit.loginModes.Root) loginModes).response);
+        }
         captcha_linearlayout.setVisibility(View.GONE);
         textCaptcha = new TextCaptcha(TextCaptcha.TextOptions.NUMBERS_ONLY);
         captcha_Login_image.setImageBitmap(textCaptcha.getImage());
@@ -194,6 +199,25 @@ public class Login extends AppCompatActivity {
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    /**
+     * Shows the password login ("1"), Office 365 ("2") and Google ("4") only when the account has
+     * that login mode.
+     */
+    private void showLoginModes(com.dalvetix.emSigner.retrofit.loginModes.Response modes) {
+        List<String> types = new ArrayList<>();
+        if (modes != null && modes.loginAuthentication != null) {
+            for (com.dalvetix.emSigner.retrofit.loginModes.LoginAuthentication mode : modes.loginAuthentication) {
+                types.add(mode.loginType);
+            }
+        }
+        int password = types.contains("1") ? View.VISIBLE : View.GONE;
+        pwTIL.setVisibility(password);
+        btnLogin.setVisibility(password);
+        forgot_password_txt.setVisibility(password);
+        ((View) officelogin.getParent()).setVisibility(types.contains("2") ? View.VISIBLE : View.GONE);
+        ((View) signInButton.getParent()).setVisibility(types.contains("4") ? View.VISIBLE : View.GONE);
     }
 
     private void loadRegions() {

@@ -11,14 +11,16 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
  * Callback for the login API call.
  */
-class LoginApiCallback implements ApiCallback<LoginResponse> {
+class LoginApiCallback implements Callback<LoginResponse> {
 
     // --- Captured state ---
     private final LoginRequest loginRequest;
@@ -30,12 +32,12 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         Login.onLoginResponseReceived(this.loginScreen);
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(16);
         if (response.isSuccessful()) {
-            LoginResponse loginResponse = (LoginResponse) response.body;
+            LoginResponse loginResponse = (LoginResponse) response.body();
             String message = loginResponse.getMessages().get(0).toString();
             boolean isactive = loginResponse.getIsSuccess();
             if (isactive) {
@@ -100,8 +102,8 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
                 }
             }
         } else {
-            String str = response.errorBody.toString();
-            int i = response.rawResponse.code;
+            String str; try { str = response.errorBody().string(); } catch (IOException e) { str = e.getMessage(); }
+            int i = response.code();
             if (i == 401) {
                 ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.you_are_not_authorized_to_login), this.loginScreen, false);
             } else {
@@ -111,7 +113,7 @@ class LoginApiCallback implements ApiCallback<LoginResponse> {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Call<LoginResponse> call, Throwable th) {
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }

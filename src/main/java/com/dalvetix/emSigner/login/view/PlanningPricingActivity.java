@@ -34,8 +34,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,15 +109,15 @@ public class PlanningPricingActivity extends AppCompatActivity {
 
         CustomSharedPreferences.getStringPref(this, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
 
-        ApiClient.createService(this).getPlanningPricingDetails(headers,"In").enqueue(new ApiCallback<PlanningPricingResponse>() {
+        ApiClient.createService(this).getPlanningPricingDetails(headers,"In").enqueue(new Callback<PlanningPricingResponse>() {
             @Override
-            public void onResponse(ApiResponse<PlanningPricingResponse> apiResponse) {
+            public void onResponse(Call<PlanningPricingResponse> call, Response<PlanningPricingResponse> apiResponse) {
                 // Hides the bar and clears the touch block before checking success, so the error
                 // branch also leaves the window usable.
                 hideProgressBar();
                 PlanningPricingActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (apiResponse.isSuccessful()) {
-                    PlanningPricingResponse planningPricingResponse = apiResponse.body;
+                    PlanningPricingResponse planningPricingResponse = apiResponse.body();
                     if (planningPricingResponse != null) {
                         // If the body is null or not successful, nothing is shown and no message
                         // appears.
@@ -163,15 +165,15 @@ public class PlanningPricingActivity extends AppCompatActivity {
                     hideProgressBar();
                     // The error body text goes to the shared handler together with the HTTP status
                     // code.
-                    String eString = apiResponse.errorBody.toString();
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, PlanningPricingActivity.this, eString);
+                    String eString; try { eString = apiResponse.errorBody().string(); } catch (IOException e) { eString = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), PlanningPricingActivity.this, eString);
                 }
 
             }
 
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<PlanningPricingResponse> call, Throwable throwable) {
                 hideProgressBar();
                 PlanningPricingActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 

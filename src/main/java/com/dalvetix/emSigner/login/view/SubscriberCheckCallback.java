@@ -7,13 +7,15 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.Arrays;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the check-subscriber API call.
  */
-class SubscriberCheckCallback implements ApiCallback<CheckSubscriberLoginResponse> {
+class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> {
 
     // --- Captured state ---
     private final String basicAuth;
@@ -31,12 +33,12 @@ class SubscriberCheckCallback implements ApiCallback<CheckSubscriberLoginRespons
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call<CheckSubscriberLoginResponse> call, Response<CheckSubscriberLoginResponse> response) {
         int i = Login.RequestPermissionCode;
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(16);
         if (response.isSuccessful()) {
-            CheckSubscriberLoginResponse checkSubscriberLoginResponse = (CheckSubscriberLoginResponse) response.body;
+            CheckSubscriberLoginResponse checkSubscriberLoginResponse = (CheckSubscriberLoginResponse) response.body();
             String message = checkSubscriberLoginResponse.getMessages();
             boolean isactive = checkSubscriberLoginResponse.getIsSuccess();
             if (isactive) {
@@ -81,13 +83,13 @@ class SubscriberCheckCallback implements ApiCallback<CheckSubscriberLoginRespons
                 }
             }
         } else {
-            String str = response.errorBody.toString();
-            UiUtils.handleErrorResponse(response.rawResponse.code, this.loginScreen, str);
+            String str; try { str = response.errorBody().string(); } catch (IOException e) { str = e.getMessage(); }
+            UiUtils.handleErrorResponse(response.code(), this.loginScreen, str);
         }
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Call<CheckSubscriberLoginResponse> call, Throwable th) {
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }

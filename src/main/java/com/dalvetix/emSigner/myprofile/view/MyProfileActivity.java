@@ -25,8 +25,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,14 +180,14 @@ public class MyProfileActivity extends AppCompatActivity {
         // The stored auth token goes in the Authorization header exactly as stored; nothing is
         // prefixed here.
         HashMap<String, String> hashmap = BitmapTextHelper.singleEntryMap("Authorization", CustomSharedPreferences.getStringPref(MyProfileActivity.this, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.createService(MyProfileActivity.this).accountProfile(hashmap).enqueue(new ApiCallback<ProfileDetailsRoot>() {
+        ApiClient.createService(MyProfileActivity.this).accountProfile(hashmap).enqueue(new Callback<ProfileDetailsRoot>() {
             @Override
-            public void onResponse(ApiResponse apiResponse) {
+            public void onResponse(Call<ProfileDetailsRoot> call, Response<ProfileDetailsRoot> apiResponse) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
                 if (BitmapTextHelper.isSuccessful(MyProfileActivity.this, 16, apiResponse)) {
-                    ProfileDetailsRoot data = (ProfileDetailsRoot) apiResponse.body;
+                    ProfileDetailsRoot data = (ProfileDetailsRoot) apiResponse.body();
                     // A null body leaves every view as laid out; nothing is set to "-".
                     if (data != null) {
                         ProfileDetailsResponse profileDetailsResponse = data.response;
@@ -451,13 +453,13 @@ public class MyProfileActivity extends AppCompatActivity {
                 } else {
                     // A non-success response hands the HTTP status code and the error body to the
                     // shared handler.
-                    String errorResponse = apiResponse.errorBody.toString();
-                    UiUtils.handleErrorResponse(apiResponse.rawResponse.code, activity, errorResponse);
+                    String errorResponse; try { errorResponse = apiResponse.errorBody().string(); } catch (IOException e) { errorResponse = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), activity, errorResponse);
                 }
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onFailure(Call<ProfileDetailsRoot> call, Throwable e) {
 
                 UiUtils.showAlertDialog(MyProfileActivity.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
             }

@@ -13,8 +13,10 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -41,21 +43,21 @@ public class ESignatureAPI {
         // The stored auth token goes as the first argument, and enqueue runs the call
         // asynchronously, so this method returns at once.
         ApiClient.createService(context)
-                .esignatureModel(CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN), esignatureModel).enqueue(new ApiCallback<Root<Boolean>>() {
+                .esignatureModel(CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN), esignatureModel).enqueue(new Callback<Root<Boolean>>() {
             @Override
-            public void onResponse(ApiResponse<Root<Boolean>> ar) {
+            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> ar) {
                 // A success body is posted as a MySignatureEvent. Otherwise the HTTP code and the
                 // error body text go to the shared error handler.
                 if (ar.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.MySignatureEvent<>(ar.body));
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(ar.body()));
                 } else {
-                    String msg = ar.errorBody.toString();
-                    UiUtils.handleErrorResponse(ar.rawResponse.code, context, msg);
+                    String msg; try { msg = ar.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
+                    UiUtils.handleErrorResponse(ar.code(), context, msg);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<Boolean>> call, Throwable t) {
                 // This covers transport failures with no HTTP response and shows the generic
                 // server error message.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);

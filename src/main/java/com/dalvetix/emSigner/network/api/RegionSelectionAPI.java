@@ -12,8 +12,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,21 +43,21 @@ public class RegionSelectionAPI {
         mapToken.put("AppName", "EmsignerMobileApp");
         ApiClient.createService(mActivity)
                 .getRegions(mapToken)
-                .enqueue(new ApiCallback<RegionRoot>() {
+                .enqueue(new Callback<RegionRoot>() {
                     @Override
-                    public void onResponse(ApiResponse<RegionRoot> ar) {
+                    public void onResponse(Call<RegionRoot> call, Response<RegionRoot> ar) {
                         // checkResponse decides success and also receives the activity and the
                         // touch flag. On success the body is posted as a RegionEvent.
                         if (BitmapTextHelper.checkResponse(mActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, ar)) {
-                            EventBus.getDefault().post(new Events.RegionEvent(ar.body));
+                            EventBus.getDefault().post(new Events.RegionEvent(ar.body()));
                         } else {
-                            String msg = ar.errorBody.toString();
-                            UiUtils.handleErrorResponse(ar.rawResponse.code, mActivity, msg);
+                            String msg; try { msg = ar.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
+                            UiUtils.handleErrorResponse(ar.code(), mActivity, msg);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<RegionRoot> call, Throwable t) {
                         // This covers transport failures with no HTTP response and shows the
                         // generic server error dialog.
                         UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);

@@ -1,6 +1,8 @@
 package com.dalvetix.emSigner.share.activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -8,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -26,19 +29,24 @@ import com.dalvetix.emSigner.dashboard.view.activity.SearchNewSignatoryActivity;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.dalvetix.emSigner.documentlogdetails.models.NewDocumentListDetails;
 import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.login.view.Login;
+import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.retrofit.shareDocument.ShareDocumentRequest;
+import com.dalvetix.emSigner.retrofit.shareDocument.ShareDocumentResponseBody;
 import com.dalvetix.emSigner.uploaddocsworkflow.adapters.UserNameAdapter;
 import com.dalvetix.emSigner.uploaddocsworkflow.callbacks.OnUserClickListener;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.AddNewUser;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.StringConstants;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utility;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +56,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -116,18 +127,18 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         myPendingSignatureObject = gson.fromJson(myPendingSignatureObject_str, FragmentNavSignatureDetails.class);
 
         // These statuses show the single display name at once. Any other status asks the server
-        // for the workflow's documents, and ShareActivity$4 fills in the name field.
+        // for the workflow's documents, and DocumentListCallback fills in the name field.
         if (status.equals("Initiate") || status.equals("Drafts") || status.equals("Document Uploaded")) {
             sharedocument_name.setText(myPendingSignatureObject.displayName);
         } else {
             showLoadingProgress();
             loadingProgressBar.setVisibility(View.VISIBLE);
-            // Touch input stays blocked until ShareActivity$4.onResponse clears this flag, so the
+            // Touch input stays blocked until DocumentListCallback.onResponse clears this flag, so the
             // user cannot share before the names have loaded.
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             HashMap<String, String> headerMap = BitmapTextHelper.createHeader("Authorization", CustomSharedPreferences.getStringPref(getApplicationContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
             long workflowId = myPendingSignatureObject.workFlowId;
-            ApiClient.createService(this).documentWorkFlowDetails(headerMap, workflowId).enqueue(new ShareActivity$4(this));
+            ApiClient.createService(this).documentWorkFlowDetails(headerMap, workflowId).enqueue(new DocumentListCallback(this));
         }
         queue = Volley.newRequestQueue(this);
 
@@ -264,7 +275,7 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
     }
 
     /**
-     * Static accessors for the callback classes ShareActivity$4 and ShareActivity$5.
+     * Static accessors for the callback classes DocumentListCallback and ShareResultCallback.
      */
     public static boolean isKill(ShareActivity shareActivity) {
         return shareActivity.iskill;
@@ -331,7 +342,7 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
 
     public static void shareDocument2(ShareActivity shareActivity, String id, long itemId, String message, boolean isAttachmentSelected) {
         // After this line, the back and cancel checks compare "pending" and "completed" against
-        // the object's own status, not the "status" extra. ShareActivity$5 still reads the
+        // the object's own status, not the "status" extra. ShareResultCallback still reads the
         // original extra from the intent.
         shareActivity.status = shareActivity.myPendingSignatureObject.status;
         shareActivity.showLoadingProgress();
@@ -346,7 +357,148 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         shareDocumentRequest.MessageContent = message;
         // itemId may be a documentId when the status is "Initiate" (see the share button).
         shareDocumentRequest.WorkflowId = itemId;
-        ApiClient.createService(shareActivity).shareDocument(auth_key, shareDocumentRequest).enqueue(new ShareActivity$5(shareActivity));
+        ApiClient.createService(shareActivity).shareDocument(auth_key, shareDocumentRequest).enqueue(new ShareResultCallback(shareActivity));
 
+    }
+
+    /**
+     * Handles the workflow document list. It fills doumentlist and shows all document names joined in
+     * the name field.
+     */
+    static class DocumentListCallback implements Callback<Root<List<NewDocumentListDetails>>> {
+        final ShareActivity shareActivity;
+
+        public DocumentListCallback(ShareActivity shareActivity) {
+            this.shareActivity = shareActivity;
+        }
+
+        @Override
+        public final void onResponse(Call<Root<List<NewDocumentListDetails>>> call, Response<Root<List<NewDocumentListDetails>>> response) {
+            // The spinner is hidden and touch restored before the result is checked, so both success
+            // and error leave the screen usable.
+            ShareActivity.getLoadingProgressBar(shareActivity).setVisibility(View.GONE);
+            shareActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            if (response.isSuccessful()) {
+                Root<List<NewDocumentListDetails>> apiResponse = response.body();
+                shareActivity.doumentlist = new ArrayList<>();
+                if (apiResponse.isSuccess) {
+                    for (int i=0;i<((List<NewDocumentListDetails>)apiResponse.response).size();i++){
+                        shareActivity.doumentlist.add(((List<NewDocumentListDetails>) apiResponse.response).get(i));
+                    }
+
+                    int count = shareActivity.doumentlist.size();
+                    String[] strings = new String[count];
+                    for (int i=0;i<shareActivity.doumentlist.size();i++){
+                        strings[i] = shareActivity.doumentlist.get(i).getDocumentName();
+                    }
+                    // Null names are skipped, but their separator is kept. For example, ["A", null,
+                    // "B"] gives "A, , B", and an empty list gives "".
+                    StringBuilder result = new StringBuilder();
+                    for (int i = 0; i < count; i++) {
+                        String val = strings[i];
+                        if (val != null) {
+                            result.append(val);
+                        }
+                        if (i < count - 1) {
+                            result.append(", ");
+                        }
+                    }
+                    String result2 = result.toString();
+                    shareActivity.sharedocument_name.setText(result2);
+                    // Signatories are only fetched after the document list has loaded successfully.
+                    ShareActivity.loadSignatories(shareActivity);
+                } else {
+                    // Only the first server message is shown.
+                    ProgressUtil.showDialogWithClose(shareActivity, shareActivity.getResources().getString(R.string.info), apiResponse.messages.get(0), shareActivity, false);
+                }
+            } else {
+                String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                UiUtils.handleErrorResponse(response.code(), shareActivity, errorBody);
+            }
+        }
+
+        @Override
+        public final void onFailure(Call<Root<List<NewDocumentListDetails>>> call, Throwable t) {
+            UiUtils.showAlertDialog(shareActivity, shareActivity.getString(R.string.info), shareActivity.getString(R.string.error_for_server_all), false);
+        }
+    }
+
+    /**
+     * Handles the share request's result and shows success, failure or session expiry.
+     */
+    static class ShareResultCallback implements Callback<ShareDocumentResponseBody> {
+        final ShareActivity shareActivity;
+
+        public ShareResultCallback(ShareActivity shareActivity) {
+            this.shareActivity = shareActivity;
+        }
+
+        @Override
+        public final void onResponse(Call<ShareDocumentResponseBody> call, Response<ShareDocumentResponseBody> response) {
+            // The spinner is hidden and touch restored on every response, before any branching.
+            ShareActivity.getLoadingProgressBar(shareActivity).setVisibility(View.GONE);
+            shareActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            if (response.isSuccessful()) {
+                ShareDocumentResponseBody ssdlSignResponseBody = response.body();
+                if (ssdlSignResponseBody.toString().startsWith("\"")) {
+                    //When Session gets Expired
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(shareActivity, R.style.AppCompatAlertDialogStyle);
+                    // The dialog cannot be cancelled, so dismissing it always goes through
+                    // SessionExpiredOkListener to Login.
+                    builder1.setCancelable(false);
+                    View customTitle = shareActivity.getLayoutInflater().inflate(R.layout.alert_custom_title, null);
+                    TextView title = customTitle.findViewById(R.id.custom_alert_title);
+                    title.setText("Info");
+                    builder1.setCustomTitle(customTitle);
+                    builder1.setMessage(StringConstants.INVALID_TOKEN);
+                    builder1.setPositiveButton(shareActivity.getString(android.R.string.ok), new SessionExpiredOkListener(this));
+                    AlertDialog dialog = builder1.create();
+                    dialog.show();
+                    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(shareActivity.getResources().getColor(R.color.colorPrimary));
+                    // Stops here, so an expired-session body is never checked for isSuccess.
+                    return;
+                }
+                if (ssdlSignResponseBody.isSuccess) {
+                    String success = ssdlSignResponseBody.messages.get(0);
+                    // When opened from a swipe, the result dialog gets the original "status" extra,
+                    // not the status field that shareDocument2 overwrote.
+                    if (ShareActivity.isKill(shareActivity)) {
+                        ProgressUtil.showShareResultDialog(shareActivity, shareActivity.getResources().getString(R.string.success), success, shareActivity, ShareActivity.isKill(shareActivity), shareActivity.getIntent().getStringExtra("status"));
+                    } else {
+                        ProgressUtil.showDialogWithClose(shareActivity, shareActivity.getResources().getString(R.string.success), success, shareActivity, true);
+                    }
+                } else {
+                    ProgressUtil.showDialogWithClose(shareActivity, shareActivity.getResources().getString(R.string.info), ssdlSignResponseBody.messages.get(0), shareActivity, false);
+                }
+            } else {
+                String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                UiUtils.handleErrorResponse(response.code(), shareActivity, errorBody);
+            }
+        }
+
+        @Override
+        public final void onFailure(Call<ShareDocumentResponseBody> call, Throwable t) {
+            UiUtils.showAlertDialog(shareActivity, shareActivity.getString(R.string.info), shareActivity.getString(R.string.error_for_server_all), false);
+        }
+    }
+
+    /**
+     * OK button of the session-expired dialog. It opens Login and closes the share screen, so the user
+     * cannot go back to it.
+     */
+    static class SessionExpiredOkListener implements DialogInterface.OnClickListener {
+        final ShareResultCallback shareCallback;
+
+        public SessionExpiredOkListener(ShareResultCallback shareActivity$5) {
+            this.shareCallback = shareActivity$5;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            Intent i = new Intent(shareCallback.shareActivity, Login.class);
+            shareCallback.shareActivity.startActivity(i);
+            shareCallback.shareActivity.finish();
+        }
     }
 }

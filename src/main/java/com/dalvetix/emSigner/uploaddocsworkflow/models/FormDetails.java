@@ -51,9 +51,14 @@ public class FormDetails implements Serializable {
     }
 
     /**
-     * tagName has a setter only and is never read here.
+     * The kind of field, as the field sheet names it (Signature, Initials, Name, Date, Email,
+     * Textbox, Checkbox).
      */
     public void setTagName(String tagName) {
         this.tagName = tagName;
+    }
+
+    public String getTagName() {
+        return tagName;
     }
 }

@@ -11,8 +11,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 /**
@@ -24,18 +26,19 @@ public class CheckReferenceNo {
     public final void checkReferenceNumber(final UploadDocsActivity activity, String referenceNo) {
         HashMap<String, String> header = BitmapTextHelper.createHeaderMap("Authorization",
                 CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
-        ApiClient.createService(activity).checkReferenceNoExists(header, referenceNo).enqueue(new ApiCallback<CheckReferenceNumberRoot>() {
+        ApiClient.createService(activity).checkReferenceNoExists(header, referenceNo).enqueue(new Callback<CheckReferenceNumberRoot>() {
             @Override
-            public void onResponse(ApiResponse<CheckReferenceNumberRoot> response) {
+            public void onResponse(Call<CheckReferenceNumberRoot> call, Response<CheckReferenceNumberRoot> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.CheckReferenceNoEvent(response.body));
+                    EventBus.getDefault().post(new Events.CheckReferenceNoEvent(response.body()));
                 } else {
-                    UiUtils.handleErrorResponse(response.raw.code, activity, response.errorBody);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), activity, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<CheckReferenceNumberRoot> call, Throwable t) {
                 EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", activity));
             }
         });

@@ -17,8 +17,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,27 +47,28 @@ public class UploadDocsAPI {
         String myList = gson.toJson(list, listType);
 
         // The call is enqueued, so the callbacks below run later, after this method has returned.
-        ApiClient.createService(context).uploadDocDetails(header, list).enqueue(new ApiCallback<UploadResponse>() {
+        ApiClient.createService(context).uploadDocDetails(header, list).enqueue(new Callback<UploadResponse>() {
             @Override
-            public void onResponse(ApiResponse<UploadResponse> response) {
+            public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                 if (response.isSuccessful()) {
                     // A 2xx reply can still have IsSuccess false. That case goes to the error
                     // handler with the server's first message.
-                    if (response.body != null && response.body.isSuccess) {
+                    if (response.body() != null && response.body().isSuccess) {
                         // Listeners receive the whole response body and show the success dialog.
-                        EventBus.getDefault().post(new Events.UploadSuccessEvent(response.body));
+                        EventBus.getDefault().post(new Events.UploadSuccessEvent(response.body()));
                     } else {
-                        UiUtils.handleErrorResponse(response.raw.code, getContext(UploadDocsAPI.this), response.body.messages.get(0));
+                        UiUtils.handleErrorResponse(response.code(), getContext(UploadDocsAPI.this), response.body().messages.get(0));
                     }
                 } else {
                     // Non-2xx replies pass the HTTP code and the error body text to the shared
                     // handler.
-                    UiUtils.handleErrorResponse(response.raw.code, getContext(UploadDocsAPI.this), response.errorBody.toString());
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), getContext(UploadDocsAPI.this), error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<UploadResponse> call, Throwable t) {
                 // When no reply arrives at all, a generic error event is dispatched instead of a
                 // dialog.
                 EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", getContext(UploadDocsAPI.this)));

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import com.dalvetix.emSigner.callback.OnQRCodeDeleteClickListener;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
 import com.dalvetix.emSigner.eSignv3.model.mysignatureflexi.ESignParams;
+import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.eSignv3.network.onlineflexiform.OnlineFlexiFormESignRequest;
 import com.dalvetix.emSigner.models.QRCodeValue;
 import com.dalvetix.emSigner.models.UploadDocsDetails;
@@ -59,6 +61,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,9 +84,13 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         OnInitialDeleteListener, OnSignatureDeleteListener, OnQRCodeDeleteClickListener {
 
     /**
-     * Control types sent in UploadCoordinate.controlType.
+     * Control types sent in UploadCoordinate.controlType, as the code that reads them has it: a
+     * signature is 0 (UploadDocsNewAddAttachment drops those before sending), 1 and 5 are text
+     * (5 with the "Email ID" placeholder is an e-mail in FillFormDocsActivity), 2 a check box, 7
+     * a date, 8 initials (ShowPendingDocsPdf, FillFormActivity). Email and Textbox share 5, so the
+     * screen tells its own fields apart by FormDetails.getTagName().
      */
-    static final int CONTROL_NAME = 1, CONTROL_CHECKBOX = 2, CONTROL_EMAIL = 3, CONTROL_SIGNATURE = 4,
+    static final int CONTROL_NAME = 1, CONTROL_CHECKBOX = 2, CONTROL_EMAIL = 5, CONTROL_SIGNATURE = 0,
             CONTROL_TEXT = 5, CONTROL_DATE = 7, CONTROL_INITIALS = 8;
     private static final int SIGNATURE_REQUEST_CODE = 1;
     private static final int PREVIEW_REQUEST_CODE = 11;
@@ -125,6 +134,10 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
      * Guards against a second settings sheet while one is opening; cleared 1 s after a touch.
      */
     private boolean isButtonClicked = false;
+    /**
+     * Set while the profile is fetched for the sign sheet.
+     */
+    private boolean isSignRequested = false;
 
     /**
      * The field of each kind placed last.
@@ -589,30 +602,30 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
                 continue;
             }
             for (FormDetails formDetails : fields) {
-                int controlType = formDetails.getUploadCoordinate().controlType;
-                if (!formDetails.isMe() || controlType == CONTROL_SIGNATURE) {
+                String kind = formDetails.getTagName();
+                if (!formDetails.isMe() || kind.equals("Signature")) {
                     otherFields.add(formDetails);
                     continue;
                 }
-                if (controlType == CONTROL_TEXT) {
+                if (kind.equals("Textbox")) {
                     meTextFields.add(formDetails);
                     meItems.add("mText");
                     meTextList.add(formDetails.getDataControlId());
                     continue;
-                } else if (controlType == CONTROL_CHECKBOX) {
+                } else if (kind.equals("Checkbox")) {
                     meCheckBoxFields.add(formDetails);
                     meItems.add("mChkBox");
                     meCheckBoxList.add(formDetails.getDataControlId());
                     continue;
                 }
                 allFields.add(formDetails);
-                if (controlType == CONTROL_INITIALS) {
+                if (kind.equals("Initials")) {
                     meItems.add("mInitial");
-                } else if (controlType == CONTROL_NAME) {
+                } else if (kind.equals("Name")) {
                     meItems.add("mName");
-                } else if (controlType == CONTROL_EMAIL) {
+                } else if (kind.equals("Email")) {
                     meItems.add("mEmail");
-                } else if (controlType == CONTROL_DATE) {
+                } else if (kind.equals("Date")) {
                     meItems.add("mDate");
                 }
             }
@@ -643,7 +656,7 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         builder.setTitle(getResources().getString(R.string.info));
         if (!addedUsers.isEmpty() && isMe(addedUsers.get(0))) {
             builder.setMessage(getResources().getString(R.string.sign_now_or_review));
-            builder.setPositiveButton(getResources().getString(R.string.sign), (dialog, which) -> showSignSheet());
+            builder.setPositiveButton(getResources().getString(R.string.sign), (dialog, which) -> fetchProfileToSign());
             builder.setNeutralButton(getResources().getString(R.string.review_str), new ReviewClickListener(this));
             builder.setNegativeButton(getResources().getString(android.R.string.cancel), new NoOpClickListener(this));
         } else {
@@ -749,27 +762,27 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
                 }
                 View view = formDetails.getView();
                 String controlValue = formDetails.getUploadCoordinate().controlValue;
-                switch (formDetails.getUploadCoordinate().controlType) {
-                    case CONTROL_NAME:
+                switch (formDetails.getTagName()) {
+                    case "Name":
                         showValue(view, R.id.ivName, R.id.ivnamePreview, controlValue);
                         break;
-                    case CONTROL_EMAIL:
+                    case "Email":
                         showValue(view, R.id.ivEmail, R.id.ivPreview_email, controlValue);
                         break;
-                    case CONTROL_DATE:
+                    case "Date":
                         showValue(view, R.id.ivDate, R.id.ivDatePreview, controlValue);
                         break;
-                    case CONTROL_TEXT:
+                    case "Textbox":
                         showValue(view, R.id.ivText, R.id.ivtext_Preview, controlValue);
                         break;
-                    case CONTROL_CHECKBOX: {
+                    case "Checkbox": {
                         ImageView preview = view.findViewById(R.id.ivPreview_checkBox);
                         preview.setImageResource("1".equals(controlValue) ? R.drawable.check_box_selected : R.drawable.check_box);
                         preview.setVisibility(View.VISIBLE);
                         view.findViewById(R.id.ivChkBox).setVisibility(View.GONE);
                         break;
                     }
-                    case CONTROL_INITIALS:
+                    case "Initials":
                         if (BaseShowPdf.initialBitmap != null) {
                             ImageView preview = view.findViewById(R.id.ivinitial_Preview);
                             preview.setImageBitmap(BaseShowPdf.initialBitmap);
@@ -777,7 +790,7 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
                             view.findViewById(R.id.ivInitial).setVisibility(View.GONE);
                         }
                         break;
-                    case CONTROL_SIGNATURE:
+                    case "Signature":
                         if (BaseShowPdf.signatoryBitmap != null) {
                             ImageView preview = view.findViewById(R.id.ivPreview);
                             preview.setImageBitmap(BaseShowPdf.signatoryBitmap);
@@ -801,6 +814,28 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         preview.setText(value);
         preview.setVisibility(View.VISIBLE);
         view.findViewById(labelId).setVisibility(View.GONE);
+    }
+
+    /**
+     * The signing options come from the account profile, so it is fetched again first (as
+     * UploadDocDetailsActivity and the flexi forms do); onProfileDetailsEvent opens the sheet.
+     */
+    private void fetchProfileToSign() {
+        isSignRequested = true;
+        showProgressBar();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        GetAccountProfileDetailsAPI.getInstance(this).setDataFetched(false);
+        GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileDetailsEvent(Events.GetProfileDetailsEvent event) {
+        hideProgressBar();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (isSignRequested) {
+            isSignRequested = false;
+            showSignSheet();
+        }
     }
 
     /**
@@ -876,7 +911,7 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
             if (initials != null) {
                 for (List<FormDetails> fields : fieldDetailsList.values()) {
                     for (FormDetails formDetails : fields) {
-                        if (formDetails.isMe() && formDetails.getUploadCoordinate().controlType == CONTROL_INITIALS) {
+                        if (formDetails.isMe() && "Initials".equals(formDetails.getTagName())) {
                             formDetails.getUploadCoordinate().controlValue = initials;
                         }
                     }
@@ -906,11 +941,22 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
     }
 
     /**
-     * Opens the attachment screen with the signed requests.
+     * Opens the attachment screen with the signed requests. As in the other workflows, an
+     * originator who signs with the eSignature PIN enters it first (or creates it), and
+     * onUploadDocsSigned carries on.
      */
     public void onSendToAttachmentScreen(View view) {
         if (uploadDocRoots != null) {
-            proceedToAttachment(uploadDocRoots);
+            boolean isPinSigning = CustomSharedPreferences.getBooleanPref(this, CustomSharedPreferences.SP_KEY.IS_PIN_REQUIRED);
+            boolean isPinset = CustomSharedPreferences.getBooleanPref(this, CustomSharedPreferences.SP_KEY.IS_ESIGNATURE_PINSET);
+            boolean isSign = uploadDocRoots.get(0).signatories.get(0).signatureImage != null;
+            if (isSign && isPinSigning && isPinset) {
+                showPinSigningDialog(null, null, null, uploadDocRoots);
+            } else if (isSign && isPinSigning) {
+                showCreatePinDialog(null, null, null, uploadDocRoots);
+            } else {
+                proceedToAttachment(uploadDocRoots);
+            }
         }
     }
 

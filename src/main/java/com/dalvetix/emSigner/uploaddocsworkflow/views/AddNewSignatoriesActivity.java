@@ -77,7 +77,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
     int position = 0;
     private PopupWindow popupWindow;
     private List<SignatoryResponse> autoSignatoryResponse;
-    int noofsignatories = 0;
+    int noofsignatories = 1;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
@@ -177,8 +177,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
                             position++;
                         });
                         parentLinearLayout.addView(addView);
-                        // noofsignatories counts only the rows added here, not the fixed first
-                        // signer row.
+                        // noofsignatories counts the rows, the fixed first signer row included.
                         noofsignatories++;
                         addView.findViewById(R.id.delete_btn).setOnClickListener(new SignatoryRemoveClickListener(AddNewSignatoriesActivity.this, addView, signerNameTv, txtcaption));
                     }

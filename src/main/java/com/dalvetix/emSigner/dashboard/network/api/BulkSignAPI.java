@@ -24,8 +24,10 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -88,24 +90,24 @@ public class BulkSignAPI {
 
         ApiClient.createService(context).sendBulkRoot(
                 token, bulkRoot
-        ).enqueue(new ApiCallback<Root>() {
+        ).enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, Response<Root> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
                     // The result is delivered as a MySignatureEvent carrying the response body,
                     // not returned to the caller.
-                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body()));
                 } else {
                     // Passes the HTTP status and error body to the shared handler, which decides
                     // what the user sees.
-                    String errorBody = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorBody);
+                    String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, errorBody);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root> call, Throwable t) {
                 // This is a transport-level failure with no HTTP status, so a generic server error
                 // alert is shown.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
@@ -148,22 +150,22 @@ public class BulkSignAPI {
         final Gson gson = new Gson();
         final String jsonInString = gson.toJson(bulkRoot);
 
-        ApiClient.createService(context).bulkInitiateEsignMySignature(headerMap, bulkRoot).enqueue(new ApiCallback<Root<InitESignResponse>>() {
+        ApiClient.createService(context).bulkInitiateEsignMySignature(headerMap, bulkRoot).enqueue(new Callback<Root<InitESignResponse>>() {
             @Override
-            public void onResponse(ApiResponse<Root<InitESignResponse>> response) {
+            public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
                     // Listeners receive the exact request and selection that were sent, so the
                     // next step works on the same workflows.
-                    EventBus.getDefault().post(new Events.BulkInitiateeSign<>(response.body, bulkRoot, listSelected));
+                    EventBus.getDefault().post(new Events.BulkInitiateeSign<>(response.body(), bulkRoot, listSelected));
                 } else {
-                    String errorBody = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorBody);
+                    String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, errorBody);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
@@ -182,20 +184,20 @@ public class BulkSignAPI {
 
         ApiClient.createService(context).sendBulkSignV3Data(
                 token, bulkRequestModel
-        ).enqueue(new ApiCallback<Root>() {
+        ).enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, Response<Root> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body));
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body()));
                 } else {
-                    String errorBody = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.rawResponse.code, context, errorBody);
+                    String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, errorBody);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<Root> call, Throwable t) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

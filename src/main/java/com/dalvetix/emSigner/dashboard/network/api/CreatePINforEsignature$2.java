@@ -11,15 +11,17 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for validateOtpForBulk. The bulk root and selected items are handed back unchanged in
  * ValidateOTPEventForBulkSign.
  */
-class CreatePINforEsignature$2 implements ApiCallback<ValidateOTPRoot> {
+class CreatePINforEsignature$2 implements Callback<ValidateOTPRoot> {
 	final CreatePINforEsignature esignature;
 	final BulkRoot bulkRoot;
 	final List bulkList;
@@ -34,17 +36,17 @@ class CreatePINforEsignature$2 implements ApiCallback<ValidateOTPRoot> {
 	}
 
 	@Override
-	public void onResponse(ApiResponse<ValidateOTPRoot> response) {
+	public void onResponse(Call<ValidateOTPRoot> call, Response<ValidateOTPRoot> response) {
 		if (response.isSuccessful()) {
-			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.body, bulkRoot, bulkList));
+			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.body(), bulkRoot, bulkList));
 		} else {
-			String toJson = response.errorBody.toString();
-			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+			UiUtils.handleErrorResponse(response.code(), context, toJson);
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable e) {
+	public void onFailure(Call<ValidateOTPRoot> call, Throwable e) {
 		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
 	}
 }

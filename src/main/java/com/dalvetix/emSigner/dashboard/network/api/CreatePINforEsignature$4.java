@@ -13,8 +13,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -22,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * carries them back. The BaseShowPdf is stored as a plain Activity, since only the dialog and
  * error handler use it.
  */
-class CreatePINforEsignature$4 implements ApiCallback<ForgotPinRoot> {
+class CreatePINforEsignature$4 implements Callback<ForgotPinRoot> {
 	final CreatePINforEsignature esignature;
 	final PFSignatureRequest pfSignatureRequest;
 	final InitNormalWorkflowReq initNormalWorkflowReq;
@@ -45,17 +47,17 @@ class CreatePINforEsignature$4 implements ApiCallback<ForgotPinRoot> {
 	}
 
 	@Override
-	public void onResponse(ApiResponse<ForgotPinRoot> response) {
+	public void onResponse(Call<ForgotPinRoot> call, Response<ForgotPinRoot> response) {
 		if (response.isSuccessful()) {
-			EventBus.getDefault().post(new Events.ForgotPINEvent((ForgotPinRoot) response.body, pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
+			EventBus.getDefault().post(new Events.ForgotPINEvent((ForgotPinRoot) response.body(), pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
 		} else {
-			String toJson = response.errorBody.toString();
-			UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
+			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+			UiUtils.handleErrorResponse(response.code(), activity, toJson);
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable e) {
+	public void onFailure(Call<ForgotPinRoot> call, Throwable e) {
 		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
 	}
 }

@@ -13,15 +13,17 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
     /**
      * Callback for setEsignaturePinForPdf. It holds the PIN the user entered, because
      * SetSignatureEvent takes the PIN together with the SetPINRoot result.
      */
-    class CreatePINforEsignature$5 implements ApiCallback<SetPINRoot> {
+    class CreatePINforEsignature$5 implements Callback<SetPINRoot> {
 	final CreatePINforEsignature esignature;
 	final String pin;
 	final PFSignatureRequest pfSignatureRequest;
@@ -46,19 +48,19 @@ import org.greenrobot.eventbus.EventBus;
 		}
 
 		@Override
-		public void onResponse(ApiResponse<SetPINRoot> response) {
+		public void onResponse(Call<SetPINRoot> call, Response<SetPINRoot> response) {
 			if (response.isSuccessful()) {
 				// The event is posted only when response.isSuccessful() is true. The error branch posts
 				// nothing, so subscribers never receive a failed set-PIN result.
-				EventBus.getDefault().post(new Events.SetSignatureEvent(pin, (SetPINRoot) response.body, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+				EventBus.getDefault().post(new Events.SetSignatureEvent(pin, (SetPINRoot) response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
 			} else {
-				String toJson = response.errorBody.toString();
-				UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
+				String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+				UiUtils.handleErrorResponse(response.code(), activity, toJson);
 			}
 		}
 
 		@Override
-		public void onFailure(Throwable e) {
+		public void onFailure(Call<SetPINRoot> call, Throwable e) {
 			// Same generic dialog for every failure; the exception is dropped.
 			UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
 		}

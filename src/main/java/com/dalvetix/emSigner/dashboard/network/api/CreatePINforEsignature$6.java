@@ -11,15 +11,17 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
     /**
      * Bulk counterpart of CreatePINforEsignature$5. It carries the PIN, bulk root and selected
      * items into SetSignatureEventForBulkSign.
      */
-    class CreatePINforEsignature$6 implements ApiCallback<SetPINRoot> {
+    class CreatePINforEsignature$6 implements Callback<SetPINRoot> {
 	final CreatePINforEsignature esignature;
 	final String pin;
 	final BulkRoot bulkRoot;
@@ -36,19 +38,19 @@ import org.greenrobot.eventbus.EventBus;
 		}
 
 		@Override
-		public void onResponse(ApiResponse<SetPINRoot> response) {
+		public void onResponse(Call<SetPINRoot> call, Response<SetPINRoot> response) {
 			if (response.isSuccessful()) {
-				EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.body, bulkRoot, bulkList));
+				EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.body(), bulkRoot, bulkList));
 			} else {
 				// Error and failure paths post no event; only the error handler or the dialog
 				// reacts.
-				String toJson = response.errorBody.toString();
-				UiUtils.handleErrorResponse(response.raw.code, activity, toJson);
+				String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+				UiUtils.handleErrorResponse(response.code(), activity, toJson);
 			}
 		}
 
 		@Override
-		public void onFailure(Throwable e) {
+		public void onFailure(Call<SetPINRoot> call, Throwable e) {
 			UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
 		}
 	}

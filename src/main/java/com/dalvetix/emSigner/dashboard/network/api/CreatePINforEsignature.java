@@ -21,8 +21,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import com.dalvetix.emSigner.dashboard.model.ValidateOTPRoot;
 
@@ -88,21 +90,21 @@ public class CreatePINforEsignature {
         context.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new ApiCallback<ForgotPinRoot>() {
+        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new Callback<ForgotPinRoot>() {
             @Override
-            public void onResponse(ApiResponse<ForgotPinRoot> response) {
+            public void onResponse(Call<ForgotPinRoot> call, Response<ForgotPinRoot> response) {
                 // On the true branch the same bulkRoot and list passed in are posted back.
                 // Otherwise response.raw.code and response.errorBody go to the shared error handler, and no
                 // event is posted.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.body, bulkRoot, selectedItemsList));
+                    EventBus.getDefault().post(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.body(), bulkRoot, selectedItemsList));
                 } else {
-                    String toJson = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+                    String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, toJson);
                 }
             }
             @Override
-            public void onFailure(Throwable e) {
+            public void onFailure(Call<ForgotPinRoot> call, Throwable e) {
                 // Every transport failure shows the same generic alert; the exception itself is
                 // not used.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
@@ -141,7 +143,7 @@ public class CreatePINforEsignature {
      * Callback for validateOtpForPdf. It keeps the workflow requests and document list so
      * ValidateOTPEvent carries them back to the listener.
      */
-    static class ValidateOtpForPdfCallback implements ApiCallback<ValidateOTPRoot> {
+    static class ValidateOtpForPdfCallback implements Callback<ValidateOTPRoot> {
     	final CreatePINforEsignature esignature;
     	final PFSignatureRequest pfSignatureRequest;
     	final InitNormalWorkflowReq initNormalWorkflowReq;
@@ -164,19 +166,19 @@ public class CreatePINforEsignature {
     	}
 
     	@Override
-    	public void onResponse(ApiResponse<ValidateOTPRoot> response) {
+    	public void onResponse(Call<ValidateOTPRoot> call, Response<ValidateOTPRoot> response) {
     		if (response.isSuccessful()) {
     			// response.body is cast to ValidateOTPRoot to match the type parameter; a payload of
     			// another type would throw ClassCastException here.
-    			EventBus.getDefault().post(new Events.ValidateOTPEvent((ValidateOTPRoot) response.body, pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+    			EventBus.getDefault().post(new Events.ValidateOTPEvent((ValidateOTPRoot) response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
     		} else {
-    			String toJson = response.errorBody.toString();
-    			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), context, toJson);
     		}
     	}
 
     	@Override
-    	public void onFailure(Throwable e) {
+    	public void onFailure(Call<ValidateOTPRoot> call, Throwable e) {
     		// The exception is neither shown nor logged; every failure gets the same info dialog.
     		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
     	}

@@ -7,15 +7,17 @@ import com.dalvetix.emSigner.callback.IFragmentNavServerDataCallback;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavData;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Hands one page of results to the listener together with isFromSearch, so the receiver can tell
  * search results from normal paging.
  */
-class FragmentNavAPI$1 implements ApiCallback<FragmentNavData> {
+class FragmentNavAPI$1 implements Callback<FragmentNavData> {
 	final Activity context;
 	final IFragmentNavServerDataCallback listener;
 	final boolean isFromSearch;
@@ -28,21 +30,22 @@ class FragmentNavAPI$1 implements ApiCallback<FragmentNavData> {
 	}
 
 	@Override
-	public void onResponse(ApiResponse<FragmentNavData> response) {
+	public void onResponse(Call<FragmentNavData> call, Response<FragmentNavData> response) {
 		if (BitmapTextHelper.checkResponse(context, 16, response)) {
 			// A null listener drops the data silently, while error responses still reach the error
 			// handler.
 			if (listener != null) {
-				listener.onNavDataReceived((FragmentNavData) response.body, isFromSearch);
+				listener.onNavDataReceived((FragmentNavData) response.body(), isFromSearch);
 			}
 		} else {
-			String toJson = response.errorBody.toString();
-			UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+			UiUtils.handleErrorResponse(response.code(), context, toJson);
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable e) {
+	public void onFailure(Call<FragmentNavData> call, Throwable e) {
+		context.getWindow().clearFlags(16);
 		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
 	}
 }

@@ -13,9 +13,11 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BitmapTextHelper;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import com.dalvetix.emSigner.dashboard.model.alldocumentsdetails.AllDocumentsDetailsResponse;
 import com.dalvetix.emSigner.models.Root;
@@ -52,19 +54,19 @@ public class GetAllDocumentDetailsAPI {
                 CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
 
         // The anonymous callback reads the outer context field directly, so it needs no accessor.
-        ApiClient.createService(context).draftsGetDocumentDetails(headers,docId).enqueue(new ApiCallback<DraftRoot>() {
+        ApiClient.createService(context).draftsGetDocumentDetails(headers,docId).enqueue(new Callback<DraftRoot>() {
             @Override
-            public void onResponse(ApiResponse<DraftRoot> response) {
+            public void onResponse(Call<DraftRoot> call, Response<DraftRoot> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent((DraftRoot) response.body));
+                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent((DraftRoot) response.body()));
                 } else {
-                    String toJson = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, toJson);
+                    String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, toJson);
                 }
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onFailure(Call<DraftRoot> call, Throwable e) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
@@ -74,7 +76,7 @@ public class GetAllDocumentDetailsAPI {
      * Callback for fetchAllDocumentDetails. It reaches the Activity through
      * GetAllDocumentDetailsAPI.getContext because the context field is private.
      */
-    static class AllDocumentDetailsCallback implements ApiCallback<Root<AllDocumentsDetailsResponse>> {
+    static class AllDocumentDetailsCallback implements Callback<Root<AllDocumentsDetailsResponse>> {
     	final GetAllDocumentDetailsAPI api;
     	final IGetAllDocumentsDetailsCallback listener;
     	final FragmentNavSignatureDetails fragmentNavSignatureDetails;
@@ -88,19 +90,19 @@ public class GetAllDocumentDetailsAPI {
     	}
 
     	@Override
-    	public void onResponse(ApiResponse<Root<AllDocumentsDetailsResponse>> response) {
+    	public void onResponse(Call<Root<AllDocumentsDetailsResponse>> call, Response<Root<AllDocumentsDetailsResponse>> response) {
     		if (response.isSuccessful()) {
     			// response.body is cast to the raw Root type. The listener is not null-checked, so a null
     			// listener throws here on success.
-    			listener.onDocumentsLoaded((Root) response.body, fragmentNavSignatureDetails);
+    			listener.onDocumentsLoaded((Root) response.body(), fragmentNavSignatureDetails);
     		} else {
-    			String toJson = response.errorBody.toString();
-    			UiUtils.handleErrorResponse(response.raw.code, GetAllDocumentDetailsAPI.getContext(api), toJson);
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), GetAllDocumentDetailsAPI.getContext(api), toJson);
     		}
     	}
 
     	@Override
-    	public void onFailure(Throwable e) {
+    	public void onFailure(Call<Root<AllDocumentsDetailsResponse>> call, Throwable e) {
     		// The same Activity is used both to show the dialog and to look up its strings.
     		UiUtils.showAlertDialog(GetAllDocumentDetailsAPI.getContext(api), GetAllDocumentDetailsAPI.getContext(api).getString(R.string.info),
     				GetAllDocumentDetailsAPI.getContext(api).getString(R.string.error_for_server_all), false);

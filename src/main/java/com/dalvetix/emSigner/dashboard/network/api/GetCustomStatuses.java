@@ -12,9 +12,10 @@ import com.dalvetix.emSigner.retrofit.customstatus.SaveCustomRequest;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import retrofit2.Call;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -38,22 +39,22 @@ public class GetCustomStatuses {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         Call<StatusRoot> responseCall = ApiClient.createService(activity).getCustomStatus(token);
-        responseCall.enqueue(new ApiCallback<StatusRoot>() {
+        responseCall.enqueue(new Callback<StatusRoot>() {
             @Override
-            public void onResponse(ApiResponse<StatusRoot> response) {
+            public void onResponse(Call<StatusRoot> call, Response<StatusRoot> response) {
                 StatusRoot root = null;
                 if (response.isSuccessful()) {
-                    root = response.body;
+                    root = response.body();
                     // Posted even if the body is null; subscribers get root as-is.
                     EventBus.getDefault().post(new Events.CustomStatusEvent(root, workflowId));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, activity, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), activity, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<StatusRoot> call, Throwable throwable) {
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });
@@ -63,9 +64,10 @@ public class GetCustomStatuses {
      * The reply is handled by SaveCustomStatusCallback. Unlike fetchCustomStatuses, this leaves
      * the window touchable.
      */
-    public final void saveCustomStatus2(int statusId) {
+    public final void saveCustomStatus2(int workflowId, int statusId) {
         String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         SaveCustomRequest saveCustomRequest = new SaveCustomRequest();
+        saveCustomRequest.WorkflowId = workflowId;
         saveCustomRequest.StatusId = statusId;
         Call<FinalSavedCustomStatus> responseCall = ApiClient.createService(activity).saveCustomStatus(token, saveCustomRequest);
         responseCall.enqueue(new SaveCustomStatusCallback(this));

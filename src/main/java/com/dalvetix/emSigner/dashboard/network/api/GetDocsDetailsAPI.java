@@ -10,9 +10,10 @@ import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import retrofit2.Call;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -41,12 +42,12 @@ public class GetDocsDetailsAPI {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         Call<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetails(tooken, documentId, workflowId);
         responseCall.request();
-        responseCall.enqueue(new ApiCallback<Root<IndividualDocsDetailsModel>>() {
+        responseCall.enqueue(new Callback<Root<IndividualDocsDetailsModel>>() {
             @Override
-            public void onResponse(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
+            public void onResponse(Call<Root<IndividualDocsDetailsModel>> call, Response<Root<IndividualDocsDetailsModel>> response) {
                 Root<IndividualDocsDetailsModel> root = null;
                 if (response.isSuccessful()) {
-                    root = response.body;
+                    root = response.body();
                     // Only a non-null body is posted, so subscribers never receive a null root
                     // from this method.
                     if (root != null) {
@@ -55,13 +56,13 @@ public class GetDocsDetailsAPI {
                 } else {
                     // A non-2xx reply goes to handleErrorResponse with the HTTP status code and
                     // the error body text.
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<IndividualDocsDetailsModel>> call, Throwable throwable) {
                 // Network failures show a generic server-error dialog, and no event is posted.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
@@ -75,21 +76,21 @@ public class GetDocsDetailsAPI {
     public final void fetchDocsDetailsWithPassword(final int documentId, final int workflowId, String password) {
         String tooken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         Call<Root<IndividualDocsDetailsModel>> responseCall = ApiClient.createService(context).getDocumentDetailsByIdGetDocsDetailsPassword(tooken, documentId, workflowId, password);
-        responseCall.enqueue(new ApiCallback<Root<IndividualDocsDetailsModel>>() {
+        responseCall.enqueue(new Callback<Root<IndividualDocsDetailsModel>>() {
             @Override
-            public void onResponse(ApiResponse<Root<IndividualDocsDetailsModel>> response) {
+            public void onResponse(Call<Root<IndividualDocsDetailsModel>> call, Response<Root<IndividualDocsDetailsModel>> response) {
                 Root<IndividualDocsDetailsModel> root = null;
                 if (response.isSuccessful()) {
-                    root = response.body;
+                    root = response.body();
                     if (root != null) EventBus.getDefault().post(new Events.GetDocsDetailEvent<>(root));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<IndividualDocsDetailsModel>> call, Throwable throwable) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

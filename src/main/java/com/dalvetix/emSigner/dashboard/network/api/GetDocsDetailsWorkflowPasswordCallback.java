@@ -6,14 +6,16 @@ import com.dalvetix.emSigner.dashboard.model.docsdetailsbyid.DocsDetailsByIdResp
 import com.dalvetix.emSigner.models.Root;
 import com.dalvetix.emSigner.utils.UiUtils;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reply handler for the password request. It keeps the workflow flag and the password captured
  * when the request was made.
  */
-class GetDocsDetailsWorkflowPasswordCallback implements ApiCallback<Root<DocsDetailsByIdResponse>> {
+class GetDocsDetailsWorkflowPasswordCallback implements Callback<Root<DocsDetailsByIdResponse>> {
     final GetDocsDetailsWorkflowAPI owner;
     final IGetDocDetailsIdCallback callback;
     final boolean isNormalWorkflow;
@@ -27,21 +29,21 @@ class GetDocsDetailsWorkflowPasswordCallback implements ApiCallback<Root<DocsDet
     }
 
     @Override
-    public void onResponse(ApiResponse<Root<DocsDetailsByIdResponse>> response) {
+    public void onResponse(Call<Root<DocsDetailsByIdResponse>> call, Response<Root<DocsDetailsByIdResponse>> response) {
         if (response.isSuccessful()) {
-            Root<DocsDetailsByIdResponse> root = response.body;
+            Root<DocsDetailsByIdResponse> root = response.body();
             // A successful reply goes to onDocDetailsFailed along with the password, so that
             // method's implementer handles the result. Root is not checked for null.
             callback.onDocDetailsFailed(root, isNormalWorkflow, password);
         } else {
-            String error = response.errorBody.toString();
+            String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
             // HTTP errors and network failures never reach the callback; they only show dialogs.
-            UiUtils.handleErrorResponse(response.raw.code, GetDocsDetailsWorkflowAPI.getContext(owner), error);
+            UiUtils.handleErrorResponse(response.code(), GetDocsDetailsWorkflowAPI.getContext(owner), error);
         }
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onFailure(Call<Root<DocsDetailsByIdResponse>> call, Throwable throwable) {
         UiUtils.showAlertDialog(GetDocsDetailsWorkflowAPI.getContext(owner), GetDocsDetailsWorkflowAPI.getContext(owner).getString(R.string.info), GetDocsDetailsWorkflowAPI.getContext(owner).getString(R.string.error_for_server_all), false);
     }
 }

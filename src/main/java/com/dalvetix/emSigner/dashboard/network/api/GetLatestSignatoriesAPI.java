@@ -13,9 +13,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
+import java.io.IOException;
 import retrofit2.Call;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,22 +44,22 @@ public class GetLatestSignatoriesAPI {
         // a map rather than a token argument.
         HashMap map = BitmapTextHelper.hashMapOf("Authorization", tooken);
         Call<LastestSignatoriesRoot> responseCall = ApiClient.createService(context).getLatestSignatories(map);
-        responseCall.enqueue(new ApiCallback<LastestSignatoriesRoot>() {
+        responseCall.enqueue(new Callback<LastestSignatoriesRoot>() {
             @Override
-            public void onResponse(ApiResponse<LastestSignatoriesRoot> response) {
+            public void onResponse(Call<LastestSignatoriesRoot> call, Response<LastestSignatoriesRoot> response) {
                 LastestSignatoriesRoot root = null;
                 if (response.isSuccessful()) {
-                    root = response.body;
+                    root = response.body();
                     // Posted even if the body is null; subscribers must handle a null root.
                     EventBus.getDefault().post(new Events.GetLatestSignatoriesEvent<>(root));
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, context, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<LastestSignatoriesRoot> call, Throwable throwable) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

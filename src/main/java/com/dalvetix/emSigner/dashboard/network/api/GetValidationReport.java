@@ -14,9 +14,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import java.io.IOException;
 import retrofit2.Call;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,13 +43,13 @@ public class GetValidationReport {
         validationReport.DocumentId = docId;
         validationReport.Password = password;
         Call<Root> responseCall = ApiClient.createService(mActivity).validationReport(token, validationReport);
-        responseCall.enqueue(new ApiCallback<Root>() {
+        responseCall.enqueue(new Callback<Root>() {
             @Override
-            public void onResponse(ApiResponse<Root> response) {
+            public void onResponse(Call<Root> call, Response<Root> response) {
                 // The body is read only when checkResponse returns true; it receives the touch
                 // flag along with the response.
                 if (BitmapTextHelper.checkResponse(mActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-                    Root root = response.body;
+                    Root root = response.body();
                     // This flag comes from the body and is separate from HTTP success. A 2xx reply
                     // with isSuccess false still posts an event.
                     boolean isSuccess = root.isSuccess;
@@ -64,13 +65,13 @@ public class GetValidationReport {
                         EventBus.getDefault().post(new Events.ValidationReportSuccessEvent(description, isSuccess));
                     }
                 } else {
-                    String error = response.errorBody.toString();
-                    UiUtils.handleErrorResponse(response.raw.code, mActivity, error);
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), mActivity, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root> call, Throwable throwable) {
                 UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);
             }
         });

@@ -15,9 +15,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import java.io.IOException;
 import retrofit2.Call;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -46,9 +47,9 @@ public class PFeSignatureAPI {
         Gson gson = new Gson();
         String data = gson.toJson(accessApiCreateRequest);
         Call<Root<Boolean>> responseCall = ApiClient.createService(context).esignature(token, accessApiCreateRequest);
-        responseCall.enqueue(new ApiCallback<Root<Boolean>>() {
+        responseCall.enqueue(new Callback<Root<Boolean>>() {
             @Override
-            public void onResponse(ApiResponse<Root<Boolean>> response) {
+            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> response) {
                 Root<Boolean> root = null;
                 if (response.isSuccessful()) {
                     // On any HTTP success, the stored company stamp, initials and signature data
@@ -57,20 +58,20 @@ public class PFeSignatureAPI {
                     CustomSharedPreferences.removePref(context, CustomSharedPreferences.SP_KEY.COMPANY_STAMP);
                     CustomSharedPreferences.removePref(context, CustomSharedPreferences.SP_KEY.INITIALS_DATA);
                     CustomSharedPreferences.removePref(context, CustomSharedPreferences.SP_KEY.SIGNATURE_DATA);
-                    root = response.body;
+                    root = response.body();
                     // Subscribers should read the Boolean inside root; the three preferences are
                     // already gone even when it is false.
                     EventBus.getDefault().post(new Events.MySignatureEvent(root));
                 } else {
-                    String error = response.errorBody.toString();
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     // On an HTTP error, the stored stamp, initials and signature data stay in
                     // place.
-                    UiUtils.handleErrorResponse(response.raw.code, context, error);
+                    UiUtils.handleErrorResponse(response.code(), context, error);
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(Call<Root<Boolean>> call, Throwable throwable) {
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

@@ -13,8 +13,10 @@ import com.dalvetix.emSigner.utils.UiUtils;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BitmapTextHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,23 +39,23 @@ public class PeruriSigningAPI {
         initiatePeruriSignRequest.emailId=email;
         initiatePeruriSignRequest.Password=password;
         ApiClient.createService(showPdf).initiatePeruriSign(headers, initiatePeruriSignRequest)
-                .enqueue(new ApiCallback<InitPeruriResponse>() {
+                .enqueue(new Callback<InitPeruriResponse>() {
                     @Override
-                    public void onResponse(ApiResponse<InitPeruriResponse> response) {
+                    public void onResponse(Call<InitPeruriResponse> call, Response<InitPeruriResponse> response) {
                         if (BitmapTextHelper.isSuccessful(showPdf, 16, response)) {
                             // Success is reported only through the EventBus. Subscribers to
                             // InitPeruriResponseEvent handle the body.
-                            EventBus.getDefault().post(new Events.InitPeruriResponseEvent(response.body));
+                            EventBus.getDefault().post(new Events.InitPeruriResponseEvent(response.body()));
                         } else {
-                            String errorBody = response.errorBody.toString();
+                            String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
                             // The HTTP status code and the raw error body decide which message is
                             // shown.
-                            com.dalvetix.emSigner.utils.UiUtils.handleErrorResponse(response.rawResponse.code, showPdf, errorBody);
+                            com.dalvetix.emSigner.utils.UiUtils.handleErrorResponse(response.code(), showPdf, errorBody);
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onFailure(Call<InitPeruriResponse> call, Throwable e) {
                         // Failures with no HTTP response all show the same generic server error
                         // dialog.
                         UiUtils.showAlertDialog(showPdf, showPdf.getString(R.string.info), showPdf.getString(R.string.error_for_server_all), false);

@@ -577,6 +577,10 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                Intent intent = new Intent(ShowPdf.this, LinkedDocumentsViewActivity.class);
+                intent.putExtra("LINKED_DATA", linkedWorkflowListArrayList);
+                intent.putExtra("LIST_INDIVIDUAL_DATA", getSignatureDetails());
+                startActivity(intent);
             }
         });
         addAttachmentLyt.setOnClickListener(new View.OnClickListener() {

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.model.bulksign.BulkRoot;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
 import com.dalvetix.emSigner.callback.IBottomSheetClickListener;
@@ -1329,7 +1330,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
             showProgress();
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new GetCustomStatuses(activity).saveCustomStatus2(workflow_Id);
+            new GetCustomStatuses(activity).saveCustomStatus2(workflow_Id, custom_status);
 
         } else if (custom_status == -1) {
             customstatus_dialog.dismiss();
@@ -1354,7 +1355,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             Intent intent = new Intent(getActivity(), SignatureCaptureNew.class);
             intent.putExtra("LOT_ID", signatureDetailsArray.get(position).lotId);
             intent.putExtra("MENU_ID", signatureDetailsArray.get(position).menuID);
-            intent.putExtra("IS_BULK_SIGN", true);
+            intent.putExtra("IS_BULK", true);
+            intent.putExtra("BULK_ROOT", new BulkRoot());
+            intent.putExtra("BULK_LIST", new ArrayList<>(java.util.Collections.singletonList(signatureDetailsArray.get(position))));
             startActivity(intent);
         } else if (menuId == 4) {
             // The workflow id is saved to preferences as text before the log fetch starts. The

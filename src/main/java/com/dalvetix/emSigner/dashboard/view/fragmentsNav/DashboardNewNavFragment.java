@@ -50,11 +50,13 @@ import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.adapter.ViewAdapter;
 import com.dalvetix.emSigner.dashboard.callback.BackpressedListner;
+import com.dalvetix.emSigner.dashboard.model.DashboardSummary;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.models.ProfileDetailsRoot;
 import com.dalvetix.emSigner.myprofile.view.MyProfileActivity;
 import com.dalvetix.emSigner.normalworkflow.view.TemplatesActivity;
+import com.dalvetix.emSigner.repository.VolleySingleInstance;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.StampPreviewActivity;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocsActivity;
@@ -65,6 +67,7 @@ import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
 import java.text.ParseException;
@@ -613,6 +616,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
     }
 
     public void loadAccountProfile() {
+        loadCounts();
         String bearerToken = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         // The progress bar is created on the first load and reused on later ones, including swipe
         // refreshes and the dashboard tab.
@@ -640,6 +644,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                 if (apiResponse.isSuccessful()) {
                     ProfileDetailsRoot root = apiResponse.body();
                     if (root.response != null) {
+                        GetAccountProfileDetailsAPI.getInstance(activity).setProfileDetails(root.response);
                         dashboard_PersonName_txt.setText(activity.getString(R.string.hello) + " " + root.response.fullName);
                         userName.setText(root.response.fullName);
                         if (root.response.profileImage != null && !root.response.profileImage.isEmpty()) {
@@ -789,6 +794,29 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
             }
         });
     }
+    /**
+     * The cards' counts, one MobGetDashboardSummary per status as DashboardNavFragment.refreshDashboard
+     * asks them; each count also goes into the preference its list reads. A failed count keeps "0"
+     * (the profile request reports session errors).
+     */
+    public void loadCounts() {
+        String authToken = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        String[] statuses = {"completed", "pending", "cosign", "declined", "recalled", "drafts"};
+        TextView[] countViews = {completed_count, pending_count, inprogress_count, declined_count, recalled_count, drafts_count};
+        CustomSharedPreferences.SP_KEY[] keys = {CustomSharedPreferences.SP_KEY.COMPLETED_COUNT, CustomSharedPreferences.SP_KEY.PENDING_COUNT, null,
+                CustomSharedPreferences.SP_KEY.DECLINED_COUNT, CustomSharedPreferences.SP_KEY.RECALLED_COUNT, CustomSharedPreferences.SP_KEY.DRAFTS_COUNT};
+        for (int i = 0; i < statuses.length; i++) {
+            TextView countView = countViews[i];
+            CustomSharedPreferences.SP_KEY key = keys[i];
+            String url = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION) + "MobGetDashboardSummary?status=" + statuses[i];
+            VolleySingleInstance.getInstance(activity).getRequestQueue().add(new DashboardNavFragment.AuthorizedRequest(url, response -> {
+                DashboardSummary summary = new Gson().fromJson(response.toString(), DashboardSummary.class);
+                countView.setText(String.valueOf(summary.response));
+                if (key != null) CustomSharedPreferences.putStringPref(activity, String.valueOf(summary.response), key);
+            }, error -> { }, authToken));
+        }
+    }
+
     /**
      * Does nothing until the first load has created the bar.
      */

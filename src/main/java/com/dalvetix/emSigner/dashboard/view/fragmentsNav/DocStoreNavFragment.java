@@ -346,12 +346,13 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                 // checks whether it is non-empty.
                 pendingSignatureObjects.addAll(items);
                 signatureDetailsList.addAll(items);
-                // The adapter is rebuilt on the first page or when none exists yet. After that,
-                // rows are appended to the adapter, which must already hold signatureDetailsList.
+                // The adapter is rebuilt on the first page or when none exists yet. After that, the
+                // adapter shares signatureDetailsList, which already holds the rows, unless a
+                // search replaced that list above; only then are they appended to the adapter.
                 if (currentPage == 1 || adapterNew == null) {
                     setupRecyclerView();
                 } else {
-                    adapterNew.addPendingList(items);
+                    if (isSearch) adapterNew.addPendingList(items);
                     adapterNew.notifyDataSetChanged();
                 }
                 return;
@@ -682,7 +683,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                 }
             }
             // Opens draft workflow document
-        } else if (myPendingSignatureObject.status.equals("Drafts")) {
+        } else if (myPendingSignatureObject.status.equalsIgnoreCase("Drafts")) {
             openDraftWorkflow();
         } else if (myPendingSignatureObject.status.equals("InActive")) {
             ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), getString(R.string.document_is_inactive), activity, false);
@@ -703,10 +704,9 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                 ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), activity.getResources().getString(R.string.json_null), activity, false);
                 return;
             }
-            // Each signatory overwrites the flag, so only the last one decides it. If the last
-            // signatory is the current user, the flag is true only when their statusID is "13";
-            // otherwise it is true. For example, [other, me with "13"] gives true, and [other, me
-            // with "5"] gives false.
+            // Each signatory overwrites the flag until the current user's own entry with a
+            // statusID other than "13" (not yet signed) is reached: that ends the loop with false.
+            // For example, [other, me with "13"] gives true, and [me with "7", other] gives false.
             boolean isReviwer = false;
             if (mDocsDetailsByIdResponse.signatory != null) {
                 for (int i = 0; i < mDocsDetailsByIdResponse.signatory.size(); i++) {
@@ -720,6 +720,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                             == GetAccountProfileDetailsAPI.getInstance(activity).getProfileDetails().subscriberId) {
                         if (!mDocsDetailsByIdResponse.signatory.get(i).statusID.equals("13")) {
                             isReviwer = false;
+                            break;
                         } else {
                             isReviwer = true;
                         }

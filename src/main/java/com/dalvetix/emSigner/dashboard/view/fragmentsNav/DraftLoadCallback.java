@@ -72,6 +72,8 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
     @Override
     public final void onFailure(Call<DraftResponseRoot> call, Throwable throwable) {
         Context context = this.context;
+        this.owner.hideProgress();
+        this.owner.activity.getWindow().clearFlags(16);
         UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
     }
 }

@@ -43,6 +43,7 @@ class SubmitResultCallback implements Callback<Root> {
     public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
+        baseNavFragment.activity.getWindow().clearFlags(16);
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
     }

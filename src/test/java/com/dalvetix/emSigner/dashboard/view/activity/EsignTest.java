@@ -1,0 +1,100 @@
+package com.dalvetix.emSigner.dashboard.view.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dalvetix.emSigner.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing the one-document flexi-form workflow with the form, the signer attachment and eSign. */
+public class EsignTest extends ScreenTestBase {
+
+    /** Opens the flexi-form row, fills the manager's remarks and reaches the signing options. */
+    private Dialog openOptions(ShowPendingDocsPdf show) {
+        waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null && (show.getWindow().getAttributes().flags & 16) == 0);
+        click(show.findViewById(R.id.sign_layout));
+        Intent formIntent = nextIntent(show, FillFormDocsActivity.class);
+        FillFormDocsActivity form = Robolectric.buildActivity(FillFormDocsActivity.class, formIntent).setup().get();
+        List<View> fields = new ArrayList<>();
+        collect(form.findViewById(R.id.mainLayout), EditText.class, fields);
+        ((EditText) fields.get(0)).setText("Approved");
+        click(form.findViewById(R.id.btnSend));
+        assertEquals(16, shadowOf(form).getResultCode());
+        shadowOf(show).receiveResult(formIntent, 16, shadowOf(form).getResultIntent());
+        click(show.findViewById(R.id.sign_layout));
+        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void signsWithEsignV3AndTheOtp() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
+        Dialog d = openOptions(show);
+        click(d.findViewById(R.id.eSignv_tv));
+        Dialog where = dialogAfter(d);
+        type(where, R.id.location_tiet, "Bengaluru");
+        click(where.findViewById(R.id.submit_button));
+        Dialog otp = dialogAfter(where);
+        type(otp, R.id.signer_id_et, "DEMO-SIGNER");
+        click(otp.findViewById(R.id.sms_otp_cb));
+        click(otp.findViewById(R.id.get_otb_btn));
+        waitFor("the OTP to be sent", () -> otp.findViewById(R.id.perform_btn).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.requestCount("Mobgetotpforesign"));
+        type(otp, R.id.pin_et, StubServer.ESIGN_PROVIDER_PIN);
+        type(otp, R.id.otp_et, StubServer.OTP);
+        click(otp.findViewById(R.id.agree_cb));
+        click(otp.findViewById(R.id.perform_btn));
+        waitFor("the workflow to complete", () -> "Completed".equals(server.statusOf(StubServer.WF_PENDING_FLEXI)));
+        assertTrue(server.lastBody("MobeSignature").contains("Approved"));
+        Dialog done = dialogAfter(otp);
+        click(((android.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("SIGNING_DONE", nextIntent(show, com.dalvetix.emSigner.activities.MainPage.class).getStringExtra("SIGNING_DONE"));
+    }
+
+    @Test
+    public void signsWithEsignV2ThroughTheProvidersPage() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
+        Dialog sheet = openOptions(show);
+        click(sheet.findViewById(R.id.esignv_tv));
+        Dialog where = dialogAfter(sheet);
+        type(where, R.id.location_tiet, "Bengaluru");
+        click(where.findViewById(R.id.submit_button));
+        waitFor("the provider's page", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String txn = url.substring(url.indexOf("TransactionId=") + 14);
+
+        // what the user's browser submits on the provider's page, then the page the WebView finishes on
+        String answer = server.baseUrl() + "ValidateEsignV2Request?TransactionId=" + txn + "&otp=" + StubServer.OTP;
+        try (java.io.InputStream in = new java.net.URL(answer).openStream()) {
+            while (in.read() >= 0) { }
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, answer);
+        waitFor("the workflow to complete", () -> "Completed".equals(server.statusOf(StubServer.WF_PENDING_FLEXI)));
+        assertTrue(server.requestCount("MobGetEsignStatus") >= 1);
+    }
+
+    static void dump(View v, String ind) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("V" + ind + v.getClass().getSimpleName() + " " + id + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "") + " vis=" + v.getVisibility());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalvetix.emSigner.dashboard.view.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetix.emSigner.AppTestBase;
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.MainPage;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ways through the screens shared by the viewing and signing tests (on a tall screen, so the lists show every row). */
+@Config(qualifiers = "w411dp-h1800dp")
+abstract class ScreenTestBase extends AppTestBase {
+
+    /** Starts the main page and picks a list in its spinner (0 All Docs, 1 Pending, 2 In Progress, 6 Completed). */
+    protected MainPage openList(int listPosition, int rows) {
+        MainPage main = Robolectric.buildActivity(MainPage.class, new Intent()).setup().get();
+        // the dashboard loads the profile (the signing options and PIN settings come from it)
+        waitFor("the dashboard's profile", () -> CustomSharedPreferences.getBooleanPref(main, CustomSharedPreferences.SP_KEY.IS_PIN_REQUIRED));
+        ((Spinner) main.findViewById(R.id.dashboard_spinner)).setSelection(listPosition, false);
+        waitFor("the list rows", () -> main.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() >= rows);
+        return main;
+    }
+
+    /** Taps a row of the list shown and starts the screen the tap opens. */
+    protected <T extends Activity> T tapRow(MainPage main, int row, Class<T> screen) {
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(row).findViewById(R.id.swipe_layout).performClick();
+        return started(main, screen);
+    }
+
+    protected <T extends Activity> T openFirstRow(int listPosition, Class<T> screen) {
+        return tapRow(openList(listPosition, 1), 0, screen);
+    }
+
+    /** The intent of the next screen an activity starts (waiting for network replies first). */
+    protected Intent nextIntent(Activity from, Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    protected <T extends Activity> T started(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextIntent(from, screen)).setup().get();
+    }
+
+    /** Waits for a dialog newer than the given one. */
+    protected static Dialog dialogAfter(Dialog before) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of an AlertDialog. */
+    protected static String message(Dialog dialog) {
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    /** A tap as a user makes it: after the frame before it (ButterKnife's buttons ignore a second tap within one frame). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    protected static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    protected static void collect(View v, Class<? extends View> type, java.util.List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+}

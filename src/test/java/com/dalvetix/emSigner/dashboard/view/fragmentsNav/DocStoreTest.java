@@ -1,0 +1,127 @@
+package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPdf;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocAddAttachment;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The document store: every document page by page, search, a tap routed by status, the info actions. */
+@Config(qualifiers = "w400dp-h700dp")
+public class DocStoreTest extends ListsTestBase {
+
+    private RecyclerView openStore() throws Exception {
+        openMain().navigate(R.id.action_dashBoardFragment3_to_docStoreNavFragment);
+        waitFor("the first page", () -> main.findViewById(R.id.doc_store_list_new) != null
+                && ((RecyclerView) main.findViewById(R.id.doc_store_list_new)).getChildCount() > 0);
+        return main.findViewById(R.id.doc_store_list_new);
+    }
+
+    /** Searches the store by document name (empty for none) and returns its list. */
+    private RecyclerView search(String name) {
+        shadowOf(main).clickMenuItem(R.id.search_list);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.documentName_tid)).setText(name);
+        search.findViewById(R.id.btn_search).performClick(); // clears the rows, then shows the results
+        RecyclerView store = main.findViewById(R.id.doc_store_list_new);
+        waitFor("the results", () -> store.getAdapter().getItemCount() > 0);
+        return store;
+    }
+
+    private void tap(int position) {
+        list(R.id.doc_store_list_new).getChildAt(position).findViewById(R.id.swipe_layout).performClick();
+    }
+
+    @Test
+    public void everyDocumentIsListedPageByPage() throws Exception {
+        RecyclerView store = openStore();
+        assertEquals(10, store.getAdapter().getItemCount());
+        store.scrollToPosition(9);
+        waitFor("the second page", () -> store.getAdapter().getItemCount() > 10);
+        assertEquals(11, store.getAdapter().getItemCount()); // each row once
+        assertEquals(2, server.requestCount("MobGetAllDocuments"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    public void searchFiltersTheStoreAndAnEmptySearchListsAllAgain() throws Exception {
+        openStore();
+        search("agreement");
+        assertEquals(Arrays.asList("Purchase Agreement", "Non-Disclosure Agreement", "Service Level Agreement"), rows(R.id.doc_store_list_new));
+        assertEquals(10, search("").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTappedDocumentOpensWhatItsStatusCallsFor() throws Exception {
+        openStore();
+        String[][] cases = {{"Non-Disclosure", "Pending"}, {"Purchase", "Pending"}, {"Consulting", "Cosign-Pending"},
+                {"Employment", "Completed"}, {"Draft Proposal", "draft"}};
+        for (String[] c : cases) {
+            search(c[0]);
+            tap(0);
+            Intent next = nextScreen();
+            assertScreen(c[1].equals("Pending") ? ShowPendingDocsPdf.class : ShowPdf.class, next);
+            assertEquals(c[1], next.getStringExtra("status"));
+        }
+        String[][] remarks = {{"Lease", "The rent amount is incorrect"}, {"Service Level", "Terms need revision"}};
+        for (String[] c : remarks) {
+            search(c[0]);
+            tap(0);
+            assertEquals(c[1], dialogMessage());
+            ok();
+        }
+    }
+
+    @Test
+    public void infoActionsAttachInactivateAndAskForTheWorkflow() throws Exception {
+        openStore();
+        search("Purchase");
+        row0Info();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(!info.findViewById(R.id.text_view_replace_inactive).isShown() && !info.findViewById(R.id.text_view_replace_workflow).isShown());
+        info.dismiss();
+
+        search("Consulting");
+        row0Info();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_view_add_attachment).performClick();
+        Intent attach = nextScreen();
+        assertScreen(ShowPendingDocAddAttachment.class, attach);
+        assertEquals(StubServer.WF_COSIGN, attach.getIntExtra("PARENT_DOCUMENT_ID", 0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row0Info();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_view_replace_workflow).performClick();
+        waitFor("the workflow info", () -> server.requestCount("MobGetWorkflowInfo") == 1
+                && (main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+
+        row0Info();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_view_replace_inactive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.inactive_btn).performClick();
+        waitFor("the inactivation", () -> "InActive".equals(server.statusOf(StubServer.WF_COSIGN)));
+        search("Consulting");
+        tap(0);
+        assertEquals(main.getString(R.string.document_is_inactive), dialogMessage());
+    }
+
+    private void row0Info() {
+        list(R.id.doc_store_list_new).getChildAt(0).findViewById(R.id.info_image).performClick();
+    }
+}

@@ -1,0 +1,158 @@
+package com.dalvetix.emSigner.normalworkflow.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
+import com.dalvetix.emSigner.uploaddocsworkflow.views.InitialPreviewActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A normal (upload) template from the dashboard's select-workflow button to a workflow on the server. */
+public class NormalWorkflowTest extends WorkflowTestBase {
+
+    /** Dashboard, templates, the folder, the upload template: its document list. */
+    private DocumentsDisplayActivity openUploadTemplate() throws Exception {
+        DocumentsDisplayActivity docs = openTemplate("Service Agreement", DocumentsDisplayActivity.class);
+        ListView list = docs.findViewById(R.id.documents_list);
+        waitFor("the template's documents", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return docs;
+    }
+
+    /** The document row's upload icon, the PDF button and the picker's answer: back on the list. */
+    private void chooseFile(DocumentsDisplayActivity docs, String name, String type, byte[] content) throws Exception {
+        ListView list = docs.findViewById(R.id.documents_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.upload_icon).performClick();
+        NormalWorkflowUploadDocsActivity upload = open(NormalWorkflowUploadDocsActivity.class);
+        upload.findViewById(R.id.fabPdf).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(DeviceFiles.download(upload, name, type, content)));
+        back(DocumentsDisplayActivity.class);
+    }
+
+    /** Upload the document, pick the demo user and Alice, add the initials: the sign sheet is up. */
+    private NormalWorkflowShowPdfActivity uploadPickAndInitial() throws Exception {
+        DocumentsDisplayActivity docs = openUploadTemplate();
+        assertEquals(View.GONE, docs.findViewById(R.id.upload_btn).getVisibility());
+        chooseFile(docs, "Vendor Agreement.pdf", "application/pdf", server.documentPdf(2001));
+        docs.findViewById(R.id.upload_btn).performClick();
+
+        NormalWorkflowShowPdfActivity show = open(NormalWorkflowShowPdfActivity.class);
+        assertEquals(StubServer.TEMPLATE_NORMAL, show.getIntent().getIntExtra("TEMPLATE_ID", 0));
+        waitFor("the template's controls", () -> ((BottomNavigationView) show.findViewById(R.id.bottom_navigation_menu))
+                .getMenu().findItem(R.id.action_picking_signatory).isVisible());
+        ((BottomNavigationView) show.findViewById(R.id.bottom_navigation_menu)).setSelectedItemId(R.id.action_picking_signatory);
+        NormalWorkflowPickingSignatories picker = open(NormalWorkflowPickingSignatories.class);
+        pickSignatories(picker, StubServer.DEMO_EMAIL, StubServer.ALICE_EMAIL);
+        shadowOf(picker).clickMenuItem(R.id.save);
+        back(NormalWorkflowShowPdfActivity.class);
+
+        show.findViewById(R.id.save_continue).performClick();
+        NormalFillFormActivity fill = open(NormalFillFormActivity.class);
+        fill.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please click on Initials", alertText());
+        fill.findViewById(R.id.preview_iv).performClick();
+        InitialPreviewActivity initials = open(InitialPreviewActivity.class);
+        RecyclerView fonts = initials.findViewById(R.id.fontrecylcerview);
+        waitFor("the initials samples", () -> fonts.getChildCount() > 0);
+        fonts.getChildAt(0).findViewById(R.id.radioButton).performClick();
+        initials.findViewById(R.id.apply_btn).performClick();
+        back(NormalFillFormActivity.class);
+        fill.findViewById(R.id.btnSend).performClick();
+        back(NormalWorkflowShowPdfActivity.class);
+
+        show.findViewById(R.id.save_continue).performClick();
+        waitFor("the sign sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        return show;
+    }
+
+    /** The attachment screen's Send and the first HSM profile: the server's answer, and the workflow went to Alice. */
+    private void sendAndExpectAliceNext() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        open(NormalWorkflowAddAttachment.class).findViewById(R.id.sendFiles).performClick();
+        waitFor("the HSM profiles", () -> ShadowDialog.getLatestDialog() != before);
+        Dialog profiles = ShadowDialog.getLatestDialog();
+        ((LinearLayout) profiles.findViewById(R.id.hsm_profiles_list)).getChildAt(0).performClick();
+        waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != profiles);
+        assertEquals("Workflow initiated successfully", alertText());
+        List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
+        int created = mine.get(mine.size() - 1);
+        assertEquals("Pending", server.statusOf(created));
+        assertEquals(StubServer.ALICE_EMAIL, server.currentSignerEmail(created));
+        String sent = server.lastBody("MobInitiateWorkflow");
+        assertTrue(sent, sent.contains("\"DataControlId\":\"Initials1\""));
+    }
+
+    @Test
+    public void uploadPickInitialSignAndStartTheWorkflow() throws Exception {
+        NormalWorkflowShowPdfActivity show = uploadPickAndInitial();
+        ShadowDialog.getLatestDialog().findViewById(R.id.eSignature_tv).performClick();
+        shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivity(), 3, drawnSignature());
+        idle();
+        show.findViewById(R.id.send_to_attachment_btn).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.authenticate_pin_tie)).setText(StubServer.ESIGN_PIN);
+        pin.findViewById(R.id.authenticate_sign_finish).performClick();
+        sendAndExpectAliceNext();
+    }
+
+    @Test
+    public void eSignAsksForEachFieldAndTheAgreementBeforeSigning() throws Exception {
+        NormalWorkflowShowPdfActivity show = uploadPickAndInitial();
+        ShadowDialog.getLatestDialog().findViewById(R.id.esignv_tv).performClick(); // eSign (V3)
+        Dialog place = ShadowDialog.getLatestDialog();
+        place.findViewById(R.id.submit_button).performClick(); // no city known: the location is empty
+        assertEquals("Location is mandatory", String.valueOf(((TextInputLayout) place.findViewById(R.id.location_til)).getError()));
+        ((EditText) place.findViewById(R.id.location_tiet)).setText("Pune");
+        place.findViewById(R.id.submit_button).performClick();
+        waitFor("the eSign dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.perform_btn) != null);
+        Dialog eSign = ShadowDialog.getLatestDialog();
+        eSign.findViewById(R.id.t_otp_cb).performClick();
+        eSign.findViewById(R.id.perform_btn).performClick();
+        assertEquals(show.getString(R.string.enter_signer_id), String.valueOf(((TextInputLayout) eSign.findViewById(R.id.signer_text_input)).getError()));
+        ((EditText) eSign.findViewById(R.id.signer_id_et)).setText("demo.signer");
+        ((EditText) eSign.findViewById(R.id.pin_et)).setText(StubServer.ESIGN_PROVIDER_PIN);
+        ((EditText) eSign.findViewById(R.id.otp_et)).setText(StubServer.OTP);
+        eSign.findViewById(R.id.perform_btn).performClick();
+        assertEquals(show.getString(R.string.read_and_check_agreement), alertText());
+        eSign.findViewById(R.id.agree_cb).performClick();
+        eSign.findViewById(R.id.perform_btn).performClick();
+        sendAndExpectAliceNext();
+        assertTrue(server.lastBody("MobInitiateWorkflow").contains("\"EsignVersion\":3"));
+    }
+
+    @Test
+    public void theServerRefusesAnUploadThatIsNotAPdf() throws Exception {
+        DocumentsDisplayActivity docs = openUploadTemplate();
+        Bitmap scan = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        scan.compress(Bitmap.CompressFormat.PNG, 100, png);
+        chooseFile(docs, "scan.png", "image/png", png.toByteArray());
+        docs.findViewById(R.id.upload_btn).performClick();
+        waitFor("the server's answer", () -> alertText() != null);
+        assertEquals("Please upload a valid PDF document", alertText());
+        assertEquals(null, shadowOf(docs).getNextStartedActivity());
+    }
+}

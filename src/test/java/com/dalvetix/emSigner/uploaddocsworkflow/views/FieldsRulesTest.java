@@ -1,0 +1,141 @@
+package com.dalvetix.emSigner.uploaddocsworkflow.views;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fields screen's rules: at least one field, a field's settings and font by name, and the originator's own mandatory fields. */
+public class FieldsRulesTest extends UploadSteps {
+
+    static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+    }
+
+    /** Picks the item of that text in a settings list. */
+    static void choose(AutoCompleteTextView list, String item) {
+        list.showDropDown();
+        idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) list.setListSelection(i);
+        }
+        list.performCompletion();
+        idle();
+    }
+
+    @Test
+    public void fieldsForOthersNeedMoreThanSignaturesAndKeepTheirSettings() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        GetAccountProfileDetailsAPI.instance = null;
+        AddNewFieldActivity fields = fieldsFor(user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID), user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID));
+        addField(fields, R.id.field_signature, "Bob Mathew");
+        fields.findViewById(R.id.save_continue).performClick();
+        assertEquals(fields.getString(R.string.confirm_upload), msg());
+        ok();
+        assertEquals(fields.getString(R.string.filed_mandatory), msg());
+        ok();
+
+        fields.findViewById(R.id.customDrawerWhenClose).performClick(); // the pages
+        RecyclerView pages = fields.findViewById(R.id.customPdfPageRv);
+        waitFor("the pages", () -> pages.getChildCount() == 2);
+        pages.getChildAt(1).findViewById(R.id.iv).performClick();
+        addField(fields, R.id.field_text, "Bob Mathew");
+        touch(fields.findViewById(R.id.ivTextSettings));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        choose(sheet.findViewById(R.id.font_type_actv), "Garamond");
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.style_bold_img).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.style_italic_img).getVisibility()); // Garamond has bold only
+        choose(sheet.findViewById(R.id.validation_actv), "Numbers");
+        sheet.findViewById(R.id.mandatory_cb).performClick();
+        sheet.findViewById(R.id.apply_btn).performClick();
+        fields.findViewById(R.id.save_continue).performClick();
+        ok();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.comment_et)).setText("Please fill in the amount");
+        comment.findViewById(R.id.positive_btn).performClick();
+
+        UploadDocsNewAddAttachment attach = Robolectric.buildActivity(UploadDocsNewAddAttachment.class, started(fields, UploadDocsNewAddAttachment.class)).setup().get();
+        attach.findViewById(R.id.sendFiles).performClick();
+        waitFor("the success dialog", () -> "Document sent for signing successfully".equals(msg()));
+        String sent = server.lastBody("MobOnlineFlexiform");
+        assertTrue(sent, sent.contains("\"ControlType\":5") && sent.contains("\"FontType\":\"Garamond\"") && sent.contains("\"ValidationType\":\"Numbers\"") && sent.contains("\"Mandatory\":1") && sent.contains("\"PageNumber\":\"2\""));
+        assertTrue(sent, sent.contains("\"ReviewerComment\":\"Please fill in the amount\"") && !sent.contains("\"ControlType\":0"));
+        java.util.List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
+        assertEquals(StubServer.BOB_EMAIL, server.currentSignerEmail(mine.get(mine.size() - 1)));
+    }
+
+    @Test
+    public void myOwnMandatoryFieldsAndInitialsMustBeFilled() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        com.dalvetix.emSigner.utils.CustomSharedPreferences.putStringPref(context, "Demo User", com.dalvetix.emSigner.utils.CustomSharedPreferences.SP_KEY.FULLNAME); // as the dashboard stores it
+        AddNewFieldActivity fields = fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID), user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID));
+        addField(fields, R.id.field_text, "ME");
+        touch(fields.findViewById(R.id.ivTextSettings));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mandatory_cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        addField(fields, R.id.field_chkBox, "ME");
+        touch(fields.findViewById(R.id.ivChkBoxSettings));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mandatory_cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_btn).performClick();
+        addField(fields, R.id.field_initials, "ME");
+        fields.findViewById(R.id.save_continue).performClick();
+
+        ShadowActivity.IntentForResult own = shadowOf(fields).getNextStartedActivityForResult();
+        SignatoriesPreviewActivity mine = Robolectric.buildActivity(SignatoriesPreviewActivity.class, own.intent).setup().get();
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals("Please click on initials to proceed", msg());
+        ViewGroup form = mine.findViewById(R.id.parent_linear);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i).getClass() == android.widget.TextView.class) form.getChildAt(i).performClick();
+        }
+        ShadowActivity.IntentForResult initialsPick = shadowOf(mine).getNextStartedActivityForResult();
+        InitialPreviewActivity initials = Robolectric.buildActivity(InitialPreviewActivity.class, initialsPick.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView styles = initials.findViewById(R.id.fontrecylcerview);
+        waitFor("the initials styles", () -> styles.getChildCount() > 0);
+        styles.getChildAt(0).findViewById(R.id.radioButton).performClick();
+        initials.findViewById(R.id.apply_btn).performClick();
+        assertEquals(3, shadowOf(initials).getResultCode());
+        shadowOf(mine).receiveResult(initialsPick.intent, 3, shadowOf(initials).getResultIntent());
+
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals("Please tick (or) select the checkbox", msg());
+        ViewGroup ticks = ((ViewGroup) mine.findViewById(R.id.checkbox_recyclerView));
+        ((android.widget.CheckBox) ((ViewGroup) ticks.getChildAt(0).findViewById(R.id.checkbox_parent)).getChildAt(0)).setChecked(true);
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals("Please enter textbox value", msg());
+        ViewGroup boxes = mine.findViewById(R.id.textbox_recyclerView);
+        EditText box = (EditText) ((ViewGroup) boxes.getChildAt(0).findViewById(R.id.textbox_parent)).getChildAt(0);
+        for (char c : "42".toCharArray()) box.append(String.valueOf(c));
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(mine).getResultCode());
+        shadowOf(fields).receiveResult(own.intent, android.app.Activity.RESULT_OK, shadowOf(mine).getResultIntent());
+        assertEquals(fields.getString(R.string.sign_now_or_review), msg());
+        java.util.List<com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate> sent = AddNewFieldActivity.getUploadDocRoots() == null ? null
+                : ((com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot) AddNewFieldActivity.getUploadDocRoots().get(0)).signatories.get(0).coordinates;
+        String values = "";
+        for (com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate c : sent) values += c.controlType + "=" + (c.controlValue == null ? null : c.controlValue.length() > 8 ? "image" : c.controlValue) + " ";
+        assertEquals("5=42 2=1 8=image ", values);
+    }
+}
