@@ -54,7 +54,8 @@ import java.util.regex.Pattern;
  * <li>{@link #EXPIRED_USER_EMAIL}: password expired (IsPasswordUpdated and IsPasswordCompliant false, no token).</li>
  * <li>{@link #POLICY_USER_EMAIL}: password policy changed (IsPasswordUpdated true, IsPasswordCompliant false, no token).</li>
  * <li>{@link #SSO_USER_EMAIL}: Office 365 and Google login only (categories "2,4"), no password; its own organisation.</li>
- * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.</li>
+ * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.
+ * MobGetAllSignersForSign lists the signed-in user as "ME".</li>
  * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now), {@link #WF_PENDING_FLEXI}
  * (flexi-form, Alice signed, the demo user's turn, signer attachment {@link #SIGNER_ATTACHMENT_ID}),
  * {@link #WF_BULK_1} and {@link #WF_BULK_2} (bulk-able), {@link #WF_COSIGN} (the demo user initiated, Alice's

@@ -30,7 +30,12 @@ public abstract class AppTestBase {
     protected Context context;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife turns clicks off until a runnable on the previous test's main looper runs:
+        // each test starts with clicks on, as an app does.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = StubServer.start(0);
         context = RuntimeEnvironment.getApplication();
         CustomSharedPreferences.putStringPref(context, server.baseUrl(), CustomSharedPreferences.SP_KEY.SELECTED_REGION);

@@ -28,25 +28,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** A flexi-form template from the dashboard's select-workflow button to a workflow on the server. */
 public class FlexiFormTest extends WorkflowTestBase {
 
-    private void pickAliceAsSecondSigner(BaseFlexiForm form, String first) {
+    /** The picker: the demo user ("ME") first, Alice second. */
+    private void pickMeThenAlice(BaseFlexiForm form) {
         ((BottomNavigationView) form.findViewById(R.id.bottom_navigation_menu)).setSelectedItemId(R.id.action_picking_signatory);
         PickingFlexiSignatoryActivity picker = open(PickingFlexiSignatoryActivity.class);
-        pickSignatories(picker, first, StubServer.ALICE_EMAIL);
+        pickSignatories(picker, StubServer.DEMO_EMAIL, StubServer.ALICE_EMAIL);
         shadowOf(picker).clickMenuItem(R.id.save);
         back(form.getClass());
     }
 
-    /** AddFlexiAttachment's Send, then the first HSM profile: MobInitiatePFWorkflow. */
+    /** AddFlexiAttachment's Send, then the first HSM profile: MobInitiatePFWorkflow made one workflow. */
     private String submitAttachments() {
+        int initiated = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL).size();
         Dialog before = ShadowDialog.getLatestDialog();
         open(AddFlexiAttachment.class).findViewById(R.id.sendFiles).performClick();
         waitFor("the HSM profiles", () -> ShadowDialog.getLatestDialog() != before);
         Dialog profiles = ShadowDialog.getLatestDialog();
         ((LinearLayout) profiles.findViewById(R.id.hsm_profiles_list)).getChildAt(0).performClick();
         waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != profiles);
+        assertEquals(initiated + 1, server.workflowsInitiatedBy(StubServer.DEMO_EMAIL).size());
         return alertText();
     }
 
+    /** The new workflow waits for Alice: the demo user's first turn is signed. */
     private void assertStartedAndPassedToAlice() {
         List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
         int created = mine.get(mine.size() - 1);
@@ -69,7 +73,7 @@ public class FlexiFormTest extends WorkflowTestBase {
         fill.findViewById(R.id.btnSend).performClick();
         back(FlexiFormWithInitiator.class);
 
-        pickAliceAsSecondSigner(form, StubServer.DEMO_EMAIL);
+        pickMeThenAlice(form);
         form.findViewById(R.id.send_modified_button).performClick();
         Intent capture = shadowOf(form).getNextStartedActivity();
         assertEquals("com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew", capture.getComponent().getClassName());
@@ -86,15 +90,14 @@ public class FlexiFormTest extends WorkflowTestBase {
         assertTrue(sent, sent.contains("{\"DataControlId\":\"EmployeeName\",\"ControlValue\":\"Dana Demo\"}"));
     }
 
-    @Test
-    public void signerFillsOwnFieldsAddsTheSignerAttachmentAndSignsWithESignV3() throws Exception {
+    /** Expense Claim: pick, fill my amount, attach a file for the signer attachment: the sign sheet is up. */
+    private FlexiFormWithoutInitiator fillAndAttach(String amount, String file) throws Exception {
         FlexiFormWithoutInitiator form = openTemplate("Expense Claim", FlexiFormWithoutInitiator.class);
-        pickAliceAsSecondSigner(form, StubServer.DEMO_EMAIL);
+        pickMeThenAlice(form);
         form.findViewById(R.id.save_continue).performClick();
-
         FillFormActivity fill = open(FillFormActivity.class);
         waitFor("my fields", () -> !fields(fill.findViewById(R.id.mainLayout)).isEmpty());
-        fields(fill.findViewById(R.id.mainLayout)).get(0).setText("1250");
+        fields(fill.findViewById(R.id.mainLayout)).get(0).setText(amount);
         fill.findViewById(R.id.btnSend).performClick();
         back(FlexiFormWithoutInitiator.class);
 
@@ -103,9 +106,14 @@ public class FlexiFormTest extends WorkflowTestBase {
         Dialog attachment = ShadowDialog.getLatestDialog();
         attachment.findViewById(R.id.choose_files_btn).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(DeviceFiles.download(form, "Identity.pdf", "application/pdf", server.documentPdf(2001))));
+                new Intent().setData(DeviceFiles.download(form, file, "application/pdf", server.documentPdf(2001))));
         attachment.findViewById(R.id.proceed_button).performClick();
+        return form;
+    }
 
+    @Test
+    public void signerFillsOwnFieldsAddsTheSignerAttachmentAndSignsWithESignV3() throws Exception {
+        FlexiFormWithoutInitiator form = fillAndAttach("1250", "Identity.pdf");
         ShadowDialog.getLatestDialog().findViewById(R.id.esignv_tv).performClick(); // the sign sheet: eSign
         Dialog place = ShadowDialog.getLatestDialog();
         ((EditText) place.findViewById(R.id.location_tiet)).setText("Pune");
@@ -130,22 +138,7 @@ public class FlexiFormTest extends WorkflowTestBase {
 
     @Test
     public void peruriSignatureGoesOnToTheAttachmentScreen() throws Exception {
-        FlexiFormWithoutInitiator form = openTemplate("Expense Claim", FlexiFormWithoutInitiator.class);
-        pickAliceAsSecondSigner(form, StubServer.DEMO_EMAIL);
-        form.findViewById(R.id.save_continue).performClick();
-        FillFormActivity fill = open(FillFormActivity.class);
-        waitFor("my fields", () -> !fields(fill.findViewById(R.id.mainLayout)).isEmpty());
-        fields(fill.findViewById(R.id.mainLayout)).get(0).setText("80");
-        fill.findViewById(R.id.btnSend).performClick();
-        back(FlexiFormWithoutInitiator.class);
-        form.findViewById(R.id.send_modified_button).performClick();
-        waitFor("the signer attachment", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.choose_files_btn) != null);
-        Dialog attachment = ShadowDialog.getLatestDialog();
-        attachment.findViewById(R.id.choose_files_btn).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(DeviceFiles.download(form, "Receipt.pdf", "application/pdf", server.documentPdf(2001))));
-        attachment.findViewById(R.id.proceed_button).performClick();
-
+        FlexiFormWithoutInitiator form = fillAndAttach("80", "Receipt.pdf");
         ShadowDialog.getLatestDialog().findViewById(R.id.peruri_sign_tv).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 3, drawnSignature());
         idle();
@@ -166,7 +159,7 @@ public class FlexiFormTest extends WorkflowTestBase {
     @Test
     public void firstSignerWhoOnlySignsUsesESignV2AtOnce() throws Exception {
         FlexiFormWithoutInitiator form = openTemplate("Purchase Approval", FlexiFormWithoutInitiator.class);
-        pickAliceAsSecondSigner(form, StubServer.DEMO_EMAIL);
+        pickMeThenAlice(form);
         form.findViewById(R.id.save_continue).performClick();
         waitFor("the sign sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.esignv_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.esignv_tv).performClick(); // eSign: V2 for the first signer

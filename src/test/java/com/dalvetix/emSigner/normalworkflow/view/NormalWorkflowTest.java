@@ -90,6 +90,7 @@ public class NormalWorkflowTest extends WorkflowTestBase {
 
     /** The attachment screen's Send and the first HSM profile: the server's answer, and the workflow went to Alice. */
     private void sendAndExpectAliceNext() {
+        int initiated = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL).size();
         Dialog before = ShadowDialog.getLatestDialog();
         open(NormalWorkflowAddAttachment.class).findViewById(R.id.sendFiles).performClick();
         waitFor("the HSM profiles", () -> ShadowDialog.getLatestDialog() != before);
@@ -98,6 +99,7 @@ public class NormalWorkflowTest extends WorkflowTestBase {
         waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != profiles);
         assertEquals("Workflow initiated successfully", alertText());
         List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
+        assertEquals(initiated + 1, mine.size());
         int created = mine.get(mine.size() - 1);
         assertEquals("Pending", server.statusOf(created));
         assertEquals(StubServer.ALICE_EMAIL, server.currentSignerEmail(created));

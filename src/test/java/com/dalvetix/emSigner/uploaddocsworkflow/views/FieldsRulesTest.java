@@ -1,23 +1,31 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
-
-import com.dalvetix.emSigner.R;
-import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
+import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -47,7 +55,6 @@ public class FieldsRulesTest extends UploadSteps {
     @Test
     public void fieldsForOthersNeedMoreThanSignaturesAndKeepTheirSettings() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        GetAccountProfileDetailsAPI.instance = null;
         AddNewFieldActivity fields = fieldsFor(user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID), user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID));
         addField(fields, R.id.field_signature, "Bob Mathew");
         fields.findViewById(R.id.save_continue).performClick();
@@ -81,20 +88,20 @@ public class FieldsRulesTest extends UploadSteps {
         String sent = server.lastBody("MobOnlineFlexiform");
         assertTrue(sent, sent.contains("\"ControlType\":5") && sent.contains("\"FontType\":\"Garamond\"") && sent.contains("\"ValidationType\":\"Numbers\"") && sent.contains("\"Mandatory\":1") && sent.contains("\"PageNumber\":\"2\""));
         assertTrue(sent, sent.contains("\"ReviewerComment\":\"Please fill in the amount\"") && !sent.contains("\"ControlType\":0"));
-        java.util.List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
+        List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
         assertEquals(StubServer.BOB_EMAIL, server.currentSignerEmail(mine.get(mine.size() - 1)));
     }
 
     @Test
     public void myOwnMandatoryFieldsAndInitialsMustBeFilled() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        com.dalvetix.emSigner.utils.CustomSharedPreferences.putStringPref(context, "Demo User", com.dalvetix.emSigner.utils.CustomSharedPreferences.SP_KEY.FULLNAME); // as the dashboard stores it
+        CustomSharedPreferences.putStringPref(context, "Demo User", CustomSharedPreferences.SP_KEY.FULLNAME); // as the dashboard stores it
         AddNewFieldActivity fields = fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID), user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID));
         addField(fields, R.id.field_text, "ME");
         touch(fields.findViewById(R.id.ivTextSettings));
         ShadowDialog.getLatestDialog().findViewById(R.id.mandatory_cb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_btn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the settings icons take a touch again
         addField(fields, R.id.field_chkBox, "ME");
         touch(fields.findViewById(R.id.ivChkBoxSettings));
         ShadowDialog.getLatestDialog().findViewById(R.id.mandatory_cb).performClick();
@@ -108,11 +115,11 @@ public class FieldsRulesTest extends UploadSteps {
         assertEquals("Please click on initials to proceed", msg());
         ViewGroup form = mine.findViewById(R.id.parent_linear);
         for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i).getClass() == android.widget.TextView.class) form.getChildAt(i).performClick();
+            if (form.getChildAt(i).getClass() == TextView.class) form.getChildAt(i).performClick(); // "initials"
         }
         ShadowActivity.IntentForResult initialsPick = shadowOf(mine).getNextStartedActivityForResult();
         InitialPreviewActivity initials = Robolectric.buildActivity(InitialPreviewActivity.class, initialsPick.intent).setup().get();
-        androidx.recyclerview.widget.RecyclerView styles = initials.findViewById(R.id.fontrecylcerview);
+        RecyclerView styles = initials.findViewById(R.id.fontrecylcerview);
         waitFor("the initials styles", () -> styles.getChildCount() > 0);
         styles.getChildAt(0).findViewById(R.id.radioButton).performClick();
         initials.findViewById(R.id.apply_btn).performClick();
@@ -121,21 +128,20 @@ public class FieldsRulesTest extends UploadSteps {
 
         mine.findViewById(R.id.preview_btn).performClick();
         assertEquals("Please tick (or) select the checkbox", msg());
-        ViewGroup ticks = ((ViewGroup) mine.findViewById(R.id.checkbox_recyclerView));
-        ((android.widget.CheckBox) ((ViewGroup) ticks.getChildAt(0).findViewById(R.id.checkbox_parent)).getChildAt(0)).setChecked(true);
+        ViewGroup ticks = mine.findViewById(R.id.checkbox_recyclerView);
+        ((CheckBox) ((ViewGroup) ticks.getChildAt(0).findViewById(R.id.checkbox_parent)).getChildAt(0)).setChecked(true);
         mine.findViewById(R.id.preview_btn).performClick();
         assertEquals("Please enter textbox value", msg());
         ViewGroup boxes = mine.findViewById(R.id.textbox_recyclerView);
         EditText box = (EditText) ((ViewGroup) boxes.getChildAt(0).findViewById(R.id.textbox_parent)).getChildAt(0);
         for (char c : "42".toCharArray()) box.append(String.valueOf(c));
         mine.findViewById(R.id.preview_btn).performClick();
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(mine).getResultCode());
-        shadowOf(fields).receiveResult(own.intent, android.app.Activity.RESULT_OK, shadowOf(mine).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+        shadowOf(fields).receiveResult(own.intent, Activity.RESULT_OK, shadowOf(mine).getResultIntent());
         assertEquals(fields.getString(R.string.sign_now_or_review), msg());
-        java.util.List<com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate> sent = AddNewFieldActivity.getUploadDocRoots() == null ? null
-                : ((com.dalvetix.emSigner.uploaddocsworkflow.models.UploadDocRoot) AddNewFieldActivity.getUploadDocRoots().get(0)).signatories.get(0).coordinates;
+        List<UploadCoordinate> mineToSend = ((UploadDocRoot) AddNewFieldActivity.getUploadDocRoots().get(0)).signatories.get(0).coordinates;
         String values = "";
-        for (com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate c : sent) values += c.controlType + "=" + (c.controlValue == null ? null : c.controlValue.length() > 8 ? "image" : c.controlValue) + " ";
-        assertEquals("5=42 2=1 8=image ", values);
+        for (UploadCoordinate c : mineToSend) values += c.controlType + "=" + (c.controlValue.length() > 8 ? "an image" : c.controlValue) + " ";
+        assertEquals("5=42 2=1 8=an image ", values); // text box, check box, initials
     }
 }

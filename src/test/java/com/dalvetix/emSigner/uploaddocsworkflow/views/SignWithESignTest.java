@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dalvetix.emSigner.R;
-import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ public class SignWithESignTest extends UploadSteps {
     @Test
     public void eSignParametersGoWithTheUploadAndAWrongPinIsRefused() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        GetAccountProfileDetailsAPI.instance = null;
         int before = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL).size();
         AddNewFieldActivity fields = fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID), user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID));
         addField(fields, R.id.field_text, "Bob Mathew");

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.AddFieldUser;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,7 +73,7 @@ public class SignatoriesRulesTest extends UploadSteps {
         Intent intent = new Intent(context, CreateAdhocUserActivity.class).putExtra("SIGNER_POSITION", 1);
         CreateAdhocUserActivity create = Robolectric.buildActivity(CreateAdhocUserActivity.class, intent).setup().get();
         create.findViewById(R.id.save_newUser_btn).performClick();
-        assertEquals("Please enter Name", String.valueOf(((com.google.android.material.textfield.TextInputLayout) create.findViewById(R.id.name_TWL)).getError()));
+        assertEquals("Please enter Name", String.valueOf(((TextInputLayout) create.findViewById(R.id.name_TWL)).getError()));
         ((EditText) create.findViewById(R.id.name_adduser)).setText("Alice Again");
         ((EditText) create.findViewById(R.id.email_adduser)).setText(StubServer.ALICE_EMAIL);
         ((EditText) create.findViewById(R.id.Mnum_adduser)).setText("12345");

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
-import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
 
 import org.junit.Test;
@@ -33,15 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The upload-documents job from the dashboard's upload button: a picked PDF, a reference number,
  * the preview, "ME" and a new ad hoc signer, a text box of mine and a name box of his, my value,
- * my signature and PIN, the attachment screen's Send with an HSM profile, and the new workflow in
- * the waiting-for-others list.
+ * my signature and PIN, an attachment and Send with an HSM profile, and the new workflow in the
+ * waiting-for-others list.
  */
 public class UploadDocumentsTest extends UploadSteps {
 
     @Test
     public void uploadSignAndSendForSigning() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        GetAccountProfileDetailsAPI.instance = null; // a fresh app
         PickedFiles.install();
         Uri contract = PickedFiles.pdf(context, "contract.pdf", 2, 0);
         MainPage main = Robolectric.buildActivity(MainPage.class, new Intent(context, MainPage.class)).setup().get();
@@ -108,6 +106,12 @@ public class UploadDocumentsTest extends UploadSteps {
         pin.findViewById(R.id.authenticate_sign_finish).performClick();
 
         UploadDocsNewAddAttachment attach = Robolectric.buildActivity(UploadDocsNewAddAttachment.class, started(fields, UploadDocsNewAddAttachment.class)).setup().get();
+        attach.findViewById(R.id.fab_attachment).performClick();
+        idle(); // the next click is taken once this one is done
+        attach.findViewById(R.id.fabPdf).performClick();
+        ShadowActivity.IntentForResult annex = startedForResult(attach, Intent.ACTION_GET_CONTENT);
+        shadowOf(attach).receiveResult(annex.intent, Activity.RESULT_OK, new Intent().setData(PickedFiles.pdf(context, "annex.pdf", 1, 0)));
+        idle();
         attach.findViewById(R.id.sendFiles).performClick();
         waitFor("the certificates", () -> ShadowDialog.getLatestDialog().findViewById(R.id.hsm_profiles_list) != null);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.hsm_profiles_list)).getChildAt(0).performClick();
@@ -117,7 +121,8 @@ public class UploadDocumentsTest extends UploadSteps {
         List<Integer> mineNow = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
         int created = mineNow.get(mineNow.size() - 1);
         assertEquals("dan@guest.example", server.currentSignerEmail(created));
-        assertTrue(server.lastBody("MobOnlineFlexiform").contains("\"ControlValue\":\"Net 30 days\""));
+        String sent = server.lastBody("MobOnlineFlexiform");
+        assertTrue(sent.contains("\"ControlValue\":\"Net 30 days\"") && sent.contains("\"DocumentName\":\"annex.pdf\""));
         MainPage home = Robolectric.buildActivity(MainPage.class, started(attach, MainPage.class)).setup().get();
         waitFor("the dashboard", () -> home.findViewById(R.id.inprogresscard) != null);
         home.findViewById(R.id.inprogresscard).performClick();

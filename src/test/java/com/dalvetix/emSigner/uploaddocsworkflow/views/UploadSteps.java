@@ -18,6 +18,7 @@ import com.dalvetix.emSigner.models.UploadDocsDetails;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.AddFieldUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,6 +59,14 @@ abstract class UploadSteps extends AppTestBase {
             return found[0] != null;
         });
         return delivered(found[0]);
+    }
+
+    /** The next intent started for a result with this action (earlier entries, e.g. plain starts, are passed over). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, String action) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(r.intent.getAction())) return r;
+        }
+        return null;
     }
 
     /** The message of the dialog on top, or null. */

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dalvetix.emSigner.R;
@@ -63,7 +65,7 @@ public class EsignTest extends ScreenTestBase {
         click(otp.findViewById(R.id.perform_btn));
         waitFor("the workflow to complete", () -> "Completed".equals(server.statusOf(StubServer.WF_PENDING_FLEXI)));
         assertTrue(server.lastBody("MobeSignature").contains("Approved"));
-        Dialog done = dialogAfter(otp);
+        Dialog done = dialogSaying("Document signed successfully");
         click(((android.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals("SIGNING_DONE", nextIntent(show, com.dalvetix.emSigner.activities.MainPage.class).getStringExtra("SIGNING_DONE"));
     }
@@ -92,9 +94,29 @@ public class EsignTest extends ScreenTestBase {
         assertTrue(server.requestCount("MobGetEsignStatus") >= 1);
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("V" + ind + v.getClass().getSimpleName() + " " + id + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "") + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    @Test
+    public void signsWithPeruriAfterTheSignature() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
+        Dialog sheet = openOptions(show);
+        click(sheet.findViewById(R.id.peruri_sign_tv));
+        Intent captureIntent = nextIntent(show, SignatureCaptureNew.class);
+        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
+        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
+        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
+        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
+        click(capture.findViewById(R.id.button2));
+        shadowOf(show).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
+
+        click(show.findViewById(R.id.send_to_attachment_btn));
+        Dialog peruri = dialogAfter(sheet);
+        type(peruri, R.id.peruri_username_tid, StubServer.DEMO_EMAIL);
+        type(peruri, R.id.peruri_password_tid, StubServer.DEMO_PASSWORD);
+        click(peruri.findViewById(R.id.peruri_otp_btn));
+        waitFor("the Peruri session", () -> server.requestCount("MobInitiatePeruriSign") == 1 && (show.getWindow().getAttributes().flags & 16) == 0);
+        type(peruri, R.id.peruri_otp_tid, StubServer.OTP);
+        click(peruri.findViewById(R.id.peruri_sign_finish));
+        waitFor("the workflow to complete", () -> "Completed".equals(server.statusOf(StubServer.WF_PENDING_FLEXI)));
+        assertTrue(server.lastBody("MobeSignature").contains("PeruriParams"));
     }
 }

@@ -67,6 +67,14 @@ abstract class ScreenTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the dialog showing this message. */
+    protected static Dialog dialogSaying(String text) {
+        waitFor("the dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && text.equals(message(ShadowDialog.getLatestDialog())));
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The message of an AlertDialog. */
     protected static String message(Dialog dialog) {
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());

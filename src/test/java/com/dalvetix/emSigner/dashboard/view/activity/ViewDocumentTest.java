@@ -8,14 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
-import com.dalvetix.emSigner.activities.MainPage;
-import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -24,28 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Viewing a document from the lists: pages, the document spinner, certificate, validation report, linked documents, inactivate. */
-public class ViewDocumentTest extends AppTestBase {
-
-    /** Opens the list at the main page's spinner position, taps its first row and starts the screen it opens. */
-    private <T extends Activity> T openFirstRow(int listPosition, Class<T> screen) {
-        MainPage main = Robolectric.buildActivity(MainPage.class, new Intent()).setup().get();
-        ((Spinner) main.findViewById(R.id.dashboard_spinner)).setSelection(listPosition, false);
-        waitFor("the list rows", () -> main.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
-        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.swipe_layout).performClick();
-        return started(main, screen);
-    }
-
-    private <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
-    }
+public class ViewDocumentTest extends ScreenTestBase {
 
     private static void moreRow(Activity a, int row) {
-        a.findViewById(R.id.info_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        click(a.findViewById(R.id.info_icon));
+        click(ShadowDialog.getLatestDialog().findViewById(row));
     }
 
     @Test
@@ -74,7 +53,7 @@ public class ViewDocumentTest extends AppTestBase {
         LinkedDocumentsViewActivity linked = started(show, LinkedDocumentsViewActivity.class);
         RecyclerView rows = linked.findViewById(R.id.linked_list);
         waitFor("the linked row", () -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.value_text).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.value_text));
         ShowPdf other = started(linked, ShowPdf.class);
         assertEquals("Annual Report 2021.pdf", ((TextView) other.findViewById(R.id.toolbar_title)).getText().toString());
     }
@@ -85,7 +64,7 @@ public class ViewDocumentTest extends AppTestBase {
         ShowPdf show = openFirstRow(2, ShowPdf.class);
         moreRow(show, R.id.inactive_lyt);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.inactive_btn).performClick();
+        click(confirm.findViewById(R.id.inactive_btn));
         waitFor("the viewer to close", show::isFinishing);
         assertEquals("InActive", server.statusOf(StubServer.WF_COSIGN));
     }

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActionsSheetTest extends ListsTestBase {
 
     private Intent sheetRow(int row) {
-        actions(0).findViewById(row).performClick();
+        action(0, row);
         return nextScreen();
     }
 
@@ -77,7 +77,7 @@ public class ActionsSheetTest extends ListsTestBase {
     public void sheetRowsCallTheServerAndShowTheResult() throws Exception {
         NavController nav = openMain();
         nav.navigate(R.id.action_dashBoardFragment3_to_completedNavFragment);
-        actions(0).findViewById(R.id.download_lyt).performClick();
+        action(0, R.id.download_lyt);
         assertTrue(dialogMessage().startsWith("File has been successfully downloaded at "));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -98,18 +98,18 @@ public class ActionsSheetTest extends ListsTestBase {
 
         nav.popBackStack(R.id.dashBoardFragment3, false);
         nav.navigate(R.id.action_dashBoardFragment3_to_waitingForOthersNavFragment);
-        actions(0).findViewById(R.id.reminder_lyt).performClick();
+        action(0, R.id.reminder_lyt);
         assertEquals("Reminder sent to Alice Fernandes", dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         nav.popBackStack(R.id.dashBoardFragment3, false);
         nav.navigate(R.id.action_dashBoardFragment3_to_declinedNavFragment);
-        actions(0).findViewById(R.id.remark_lyt).performClick();
+        action(0, R.id.remark_lyt);
         assertEquals("The rent amount is incorrect", dialogMessage());
     }
 
     private Dialog customStatus() {
-        actions(0).findViewById(R.id.custom_status_lyt).performClick();
+        action(0, R.id.custom_status_lyt);
         waitFor("the status choice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.custom_status_spinner) != null);
         shadowOf(Looper.getMainLooper()).idle(); // the first entry reaches the sheet's listener
         return ShadowDialog.getLatestDialog();
@@ -119,12 +119,12 @@ public class ActionsSheetTest extends ListsTestBase {
     public void recallAndInactivateAreStoredAndShowInTheLists() throws Exception {
         NavController nav = openMain();
         nav.navigate(R.id.action_dashBoardFragment3_to_waitingForOthersNavFragment);
-        actions(0).findViewById(R.id.recall_lyt).performClick();
+        action(0, R.id.recall_lyt);
         ShadowDialog.getLatestDialog().findViewById(R.id.recall_btn).performClick();
         assertEquals(main.getString(R.string.please_enter_recall_remarks), dialogMessage());
         assertEquals(0, server.requestCount("MobRecallWorkflow"));
         ok();
-        actions(0).findViewById(R.id.recall_lyt).performClick();
+        action(0, R.id.recall_lyt);
         Dialog recall = ShadowDialog.getLatestDialog();
         ((EditText) recall.findViewById(R.id.recall_edittext)).setText("Scope changed");
         recall.findViewById(R.id.recall_btn).performClick();
@@ -139,7 +139,7 @@ public class ActionsSheetTest extends ListsTestBase {
 
         nav.popBackStack(R.id.dashBoardFragment3, false);
         nav.navigate(R.id.action_dashBoardFragment3_to_completedNavFragment);
-        actions(0).findViewById(R.id.inactive_lyt).performClick();
+        action(0, R.id.inactive_lyt);
         ShadowDialog.getLatestDialog().findViewById(R.id.inactive_btn).performClick();
         assertEquals("Your document is inactivated successfully", dialogMessage());
         ok();
@@ -154,7 +154,7 @@ public class ActionsSheetTest extends ListsTestBase {
         openMain().navigate(R.id.action_dashBoardFragment3_to_declinedNavFragment);
         rows();
         server.stop();
-        actions(0).findViewById(R.id.remark_lyt).performClick();
+        action(0, R.id.remark_lyt);
         assertEquals(main.getString(R.string.error_for_server_all), dialogMessage());
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ok();

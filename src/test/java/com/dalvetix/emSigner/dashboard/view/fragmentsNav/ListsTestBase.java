@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main page signed in as the demo user, and what its document lists show. */
@@ -108,6 +109,13 @@ public abstract class ListsTestBase extends AppTestBase {
     protected Dialog actions(int position) {
         row(position, R.id.info_image).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the actions sheet of a row of the status list and taps one of its rows, which must be shown. */
+    protected void action(int position, int sheetRow) {
+        View action = actions(position).findViewById(sheetRow);
+        assertTrue(action.isShown());
+        action.performClick();
     }
 
     /** Sends a request to the server as the signed-in user (for state another screen would make). */
