@@ -4,6 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfEncryptor;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -273,22 +281,38 @@ final class Docs {
             return ok(obj("DocumentName", names, "DocumentId", ids, "PfDocumentIds", pf.toString(), "Description", desc,
                     "Originatory", Json.arr(obj("Name", w.originator.name, "EmailID", w.originator.email)), "Signatory", sigs,
                     "CurrentStatus", status, "NoOfDocuments", w.docs.size(), "NoOfAttachments", w.attachments.size(),
-                    "IsPasswordProtected", false, "IsSignatory", cur != null && cur.account == u && cur.type == 1,
+                    "IsPasswordProtected", w.password != null, "IsSignatory", cur != null && cur.account == u && cur.type == 1,
                     "IsReviewer", cur != null && cur.account == u && cur.type == 2, "IseSignaturePINSet", u.pin != null,
                     "AllowDownload", w.allowDownload, "LinkedWorkflowList", linked,
-                    "Document", Pdfs.b64(w.docs.get(0).pdf)), "Success");
+                    "Document", pdfOut(w.docs.get(0))), "Success");
         }
         check(r.q("documentId") != null, "workflowId or documentId is required");
         Doc d = Flows.doc(r, r.qi("documentId"));
         Workflow w = d.workflow;
         Account owner = w != null ? w.originator : d.owner;
         Signer cur = w == null ? null : w.current();
-        return ok(obj("Document", Pdfs.b64(d.pdf), "DocumentName", Json.arr(d.name), "DocumentId", d.id,
+        return ok(obj("Document", pdfOut(d), "DocumentName", Json.arr(d.name), "DocumentId", d.id,
                 "PfDocumentIds", d.pfId, "Originatory", obj("Name", owner.name, "EmailID", owner.email),
                 "Signatory", signatories(w, d), "CurrentStatus", currentStatus(w), "Description", d.description,
                 "NoOfDocuments", w == null ? 1 : w.docs.size(), "NoOfAttachments", w == null ? 0 : w.attachments.size(),
-                "IsPasswordProtected", false, "IsSignatory", cur != null && cur.account == u && cur.type == 1,
+                "IsPasswordProtected", w != null && w.password != null, "IsSignatory", cur != null && cur.account == u && cur.type == 1,
                 "IsReviewer", cur != null && cur.account == u && cur.type == 2), "Success");
+    }
+
+    /**
+     * A document's PDF as the details hand it out: a protected workflow's encrypted with its password as the owner
+     * password, so the app's PDF reader refuses another password and the stamping needs the right one.
+     */
+    private static String pdfOut(Doc d) {
+        if (d.workflow == null || d.workflow.password == null) return Pdfs.b64(d.pdf);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PdfEncryptor.encrypt(new PdfReader(d.pdf), out, null, d.workflow.password.getBytes(StandardCharsets.ISO_8859_1),
+                    PdfWriter.ALLOW_PRINTING, true);
+            return Pdfs.b64(out.toByteArray());
+        } catch (IOException | DocumentException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The documents an id stands for: a document, or all documents of a workflow. */

@@ -296,6 +296,7 @@ final class Seed {
         // a bulk-able set: two more where the demo user is the only signer
         flow(s, WF_BULK_1, "Invoice 2025-117", bob, ago(18), Arrays.asList(doc(2003, "Invoice 2025-117", bob,
                 list(box(s, 4, "Approver", 1, 80, 220, 230, 160, "Approver signature")), "Invoice for consulting services.")), demo);
+        s.docs.get(2003).controls.get(0).attachmentsId = String.valueOf(SIGNER_ATTACHMENT_ID); // signing it alone asks for a signer attachment
         flow(s, WF_BULK_2, "Non-Disclosure Agreement", carol, ago(24), Arrays.asList(doc(2004, "Non-Disclosure Agreement", carol,
                 list(box(s, 4, "Recipient", 1, 80, 220, 230, 160, "Recipient signature")), "Mutual non-disclosure agreement.")), demo);
 
@@ -337,6 +338,20 @@ final class Seed {
                         "Financial statements for 2020-21.")), demo);
         sign(s, old, new JsonObject());
         old.linkedWorkflowId = WF_COMPLETED; // shown as a linked document of the offer, and the offer of it
+
+        // a password-protected document, pending for a user of another organisation (the demo organisation's lists stay as they are)
+        Account grace = account(s, PROTECTED_USER_ID, PROTECTED_USER_EMAIL, SIGNER_PASSWORD, "Grace Pinto");
+        grace.parentId = 0;
+        grace.pinRequired = true;
+        grace.pin = ESIGN_PIN;
+        // a flexi-form (type 2): the kind whose viewer loads its controls with the password
+        Workflow tender = flow(s, WF_PROTECTED, "Confidential Tender", bob, ago(3), Arrays.asList(doc(2010, "Confidential Tender", bob,
+                list(box(s, 4, "Bidder", 1, 80, 220, 230, 160, "Bidder signature")), "Sealed bid for the maintenance contract.")), grace);
+        tender.type = 2;
+        tender.templateId = TEMPLATE_FLEXI_SIGN_ONLY;
+        tender.templateName = approval.name;
+        tender.category = folder.name;
+        tender.password = DOCUMENT_PASSWORD;
 
         // drafts of the demo user
         for (int id : new int[]{DRAFT_DOC, DRAFT_DOC_2}) {

@@ -115,6 +115,7 @@ final class Signing {
         JsonObject b = r.obj();
         Workflow w = Flows.workflow(r, num(b, "WorkflowId"));
         Signer cur = myTurn(r, w);
+        check(w.password == null || w.password.equals(str(b, "Password")), "Incorrect password"); // a protected document opens only with it
         List<Integer> ids = new ArrayList<>();
         ids.add(w.id);
         if (cur.type == 1) checkCredential(r, b, ids, null);

@@ -40,6 +40,7 @@ final class Store {
         Integer customStatus;
         boolean allowDownload = true;
         boolean parallel; // signed in any order (set up on the web; the app shows it in the signing order)
+        String password; // the documents' password when the uploader protected them, else null
         final List<Doc> docs = new ArrayList<>();
         final List<Signer> signers = new ArrayList<>();
         final List<Attachment> attachments = new ArrayList<>();

@@ -54,11 +54,14 @@ import java.util.regex.Pattern;
  * <li>{@link #EXPIRED_USER_EMAIL}: password expired (IsPasswordUpdated and IsPasswordCompliant false, no token).</li>
  * <li>{@link #POLICY_USER_EMAIL}: password policy changed (IsPasswordUpdated true, IsPasswordCompliant false, no token).</li>
  * <li>{@link #SSO_USER_EMAIL}: Office 365 and Google login only (categories "2,4"), no password; its own organisation.</li>
+ * <li>{@link #PROTECTED_USER_EMAIL} ({@link #SIGNER_PASSWORD}, eSignature PIN {@link #ESIGN_PIN}, its own organisation): one pending
+ * flexi-form workflow, {@link #WF_PROTECTED} from Bob, password-protected with {@link #DOCUMENT_PASSWORD} (MobGetDocumentDetailsById
+ * hands its PDF out encrypted with that owner password, so the app's reader refuses another; MobeSignature refuses another one).</li>
  * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.
  * MobGetAllSignersForSign lists the signed-in user as "ME".</li>
  * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now), {@link #WF_PENDING_FLEXI}
  * (flexi-form, Alice signed, the demo user's turn, signer attachment {@link #SIGNER_ATTACHMENT_ID}),
- * {@link #WF_BULK_1} and {@link #WF_BULK_2} (bulk-able), {@link #WF_COSIGN} (the demo user initiated, Alice's
+ * {@link #WF_BULK_1} (bulk-able; signed alone it asks for signer attachment {@link #SIGNER_ATTACHMENT_ID}) and {@link #WF_BULK_2} (bulk-able), {@link #WF_COSIGN} (the demo user initiated, Alice's
  * turn), {@link #WF_COMPLETED} (signed in parallel), {@link #WF_DECLINED}, {@link #WF_RECALLED}, {@link #WF_COMPLETED_2021};
  * drafts {@link #DRAFT_DOC} and {@link #DRAFT_DOC_2}.</li>
  * <li>Templates: folder {@link #TEMPLATE_FOLDER} with {@link #TEMPLATE_FLEXI} (type 2, flexi-form, the demo
@@ -106,6 +109,9 @@ public final class StubServer {
     public static final int POLICY_USER_ID = 107;
     public static final String SSO_USER_EMAIL = "sso.user@example.com";
     public static final int SSO_USER_ID = 108;
+    public static final String PROTECTED_USER_EMAIL = "grace@example.com";
+    public static final int PROTECTED_USER_ID = 109;
+    public static final String DOCUMENT_PASSWORD = "Tender@2025";
     public static final String OTP = "123456";
     public static final String ESIGN_PIN = "1234";
     public static final String ESIGN_PROVIDER_PIN = "2580";
@@ -122,6 +128,7 @@ public final class StubServer {
     public static final int WF_DECLINED = 1007;
     public static final int WF_RECALLED = 1008;
     public static final int WF_COMPLETED_2021 = 1009;
+    public static final int WF_PROTECTED = 1010;
     public static final int DRAFT_DOC = 5101;
     public static final int DRAFT_DOC_2 = 5102;
     public static final int TEMPLATE_FOLDER = 3001;

@@ -71,7 +71,7 @@ public class MainPageTest extends AppTestBase {
         waitFor("the pending list", () -> nav.getCurrentDestination().getId() == R.id.pendingNavFragment);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertEquals("Pending", spinner.getSelectedItem());
-        spinner.setSelection(6);
+        spinner.setSelection(6, false);
         waitFor("the completed list", () -> nav.getCurrentDestination().getId() == R.id.completedNavFragment);
         main.onBackPressed();
         waitFor("the dashboard again", () -> nav.getCurrentDestination().getId() == R.id.dashBoardFragment3);

@@ -55,8 +55,8 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
     private int pageNumber = 0;
 
     /**
-     * Uses the same settings as the load in onCreate, plus the entered password. It is called only
-     * from the password dialog.
+     * The load in onCreate (no password) and, from the password dialog, the same with the entered
+     * password.
      */
     private void loadPdf(File file, String pass) {
         PDFView.Configurator configurator = pdfView.fromFile(file);
@@ -112,17 +112,7 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
         if ((getIntent() != null ? getIntent().getStringExtra("file_name") : null).endsWith(".pdf")) {
 
             File file = new File(filepath);
-            PDFView.Configurator configurator = pdfView.fromFile(file);
-            configurator.defaultPage(pageNumber);
-            configurator.onPageChange(this);
-            configurator.onError(this);
-            configurator.pageFitPolicy(FitPolicy.BOTH);
-            configurator.enableAntialiasing(true);
-            configurator.scrollHandle(new DefaultScrollHandle(this));
-            configurator.spacing(10);
-            configurator.enableAnnotationRendering(true);
-            configurator.onLoad(this);
-            configurator.load();
+            loadPdf(file, null);
             pdfView.setVisibility(View.VISIBLE);
 
         } else {

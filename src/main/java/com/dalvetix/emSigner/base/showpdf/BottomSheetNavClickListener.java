@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.comments.view.CommentsActivity;
 import com.dalvetix.emSigner.dashboard.view.activity.LinkedDocumentsViewActivity;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocAddAttachment;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.dalvetix.emSigner.documentlogdetails.api.GetDocLogDetailsAPI;
@@ -13,10 +15,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 /**
- * Entries of the document's action sheet that open another screen. Kind 0: the linked documents;
- * 1: the document log (fetched first, onDocumentsLoaded continues); 2: the comments.
+ * Entries of the document's action sheet. Kind 0: the linked documents; 1: the document log
+ * (fetched first, onDocumentsLoaded continues); 2: the comments. Kinds 3 to 5 are those of
+ * RecallDeclineClickListener: 3 recalls and 5 declines the workflow, both after asking for
+ * remarks; 4 opens the workflow's attachments.
  */
-public final class BottomSheetNavClickListener implements View.OnClickListener {
+public class BottomSheetNavClickListener implements View.OnClickListener {
     private final BaseShowPdf showPdf;
     private final BottomSheetDialog dialog;
     private final int kind;
@@ -42,6 +46,18 @@ public final class BottomSheetNavClickListener implements View.OnClickListener {
                 showPdf.showProgressBar();
                 showPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 new GetDocLogDetailsAPI().fetchDocLogDetails(showPdf, showPdf.workflowId, showPdf);
+                break;
+            case 3:
+                showPdf.showCommentDialog(showPdf.getString(R.string.recall), showPdf.getString(R.string.recall), null);
+                break;
+            case 4: {
+                Intent intent = new Intent(showPdf, ShowPendingDocAddAttachment.class);
+                intent.putExtra("PARENT_DOCUMENT_ID", showPdf.workflowId);
+                showPdf.startActivity(intent);
+                break;
+            }
+            case 5:
+                showPdf.showCommentDialog(showPdf.getString(R.string.decline), showPdf.getString(R.string.decline), null);
                 break;
             default: {
                 Intent intent = new Intent(showPdf, CommentsActivity.class);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,6 +93,15 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
      */
     static final int CONTROL_NAME = 1, CONTROL_CHECKBOX = 2, CONTROL_EMAIL = 5, CONTROL_SIGNATURE = 0,
             CONTROL_TEXT = 5, CONTROL_DATE = 7, CONTROL_INITIALS = 8;
+    /**
+     * The kinds of field onUserAdded places and, by the same index, the layout, control type and
+     * data control id prefix of each.
+     */
+    private static final List<String> FIELD_KINDS = Arrays.asList("Signature", "Initials", "Name", "Date", "Email", "Textbox", "Checkbox");
+    private static final int[] FIELD_LAYOUTS = {R.layout.dynamic_signature_layout, R.layout.dynamic_initial_layout, R.layout.dynamic_name_layout,
+            R.layout.dynamic_date_layout, R.layout.dynamic_email_layout, R.layout.dynamic_text_layout, R.layout.dynamic_checkbox_layout};
+    private static final int[] FIELD_CONTROL_TYPES = {CONTROL_SIGNATURE, CONTROL_INITIALS, CONTROL_NAME, CONTROL_DATE, CONTROL_EMAIL, CONTROL_TEXT, CONTROL_CHECKBOX};
+    private static final String[] FIELD_ID_PREFIXES = {"Signature", "Initial", "Name", "Date", "Email", "mText", "mChkBox"};
     private static final int SIGNATURE_REQUEST_CODE = 1;
     private static final int PREVIEW_REQUEST_CODE = 11;
 
@@ -274,7 +284,10 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         if (userListBottomSheet != null) {
             userListBottomSheet.dismiss();
         }
-        LayoutInflater inflater = LayoutInflater.from(this);
+        int kind = FIELD_KINDS.indexOf(fieldName);
+        if (kind < 0) {
+            return;
+        }
         int page = pdfViewAdapter != null ? pdfViewAdapter.getSelectedPos() : 0;
         UploadCoordinate coordinate = new UploadCoordinate();
         coordinate.emailId = user.getEmailId();
@@ -282,129 +295,88 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         coordinate.fontSize = Integer.parseInt(fontSizeList.get(4));
         coordinate.textAlign = "Left";
         coordinate.validationType = validationList[0];
+        coordinate.controlType = FIELD_CONTROL_TYPES[kind];
+        String dataControlId = FIELD_ID_PREFIXES[kind] + spinnerPos;
         fieldCount++;
-        View view;
+        View view = LayoutInflater.from(this).inflate(FIELD_LAYOUTS[kind], mainPdfLayout, false);
+        mainPdfLayout.addView(view);
         Object value;
-        String dataControlId;
         switch (fieldName) {
             case "Signature": {
-                view = inflater.inflate(R.layout.dynamic_signature_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 SignatureValueNew signatureValue = new SignatureValueNew(this, view, mainPdfLayout, this, user, count);
                 signatureValue.setSignatoryPagePos(page);
                 signatureValue.setUpdateSpinnerPos(spinnerPos);
                 signatureValue.setIsMe(isMe(user));
                 view.findViewById(R.id.ivSignatorytext).setOnTouchListener(new ToggleDeleteTouchListener(this, view.findViewById(R.id.ph_popup7), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_SIGNATURE;
-                dataControlId = "Signature" + spinnerPos;
                 value = signatureValue;
                 break;
             }
             case "Initials": {
-                view = inflater.inflate(R.layout.dynamic_initial_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 InitialValue initialValue = new InitialValue(this, view, mainPdfLayout, user, this);
                 initialValue.setInitialPagePos(page);
                 initialValue.setUpdateSpinnerPos(spinnerPos);
                 view.findViewById(R.id.ivInitial).setOnTouchListener(new ToggleDeleteTouchListener(this, view.findViewById(R.id.ph_popup5), view.findViewById(R.id.ivDownArraow), count));
                 view.findViewById(R.id.ivDownArraow).setOnClickListener(new AddNewFieldActivity$21(this, view.findViewById(R.id.ph_popup5), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_INITIALS;
-                dataControlId = "Initial" + spinnerPos;
                 value = initialValue;
                 break;
             }
             case "Name": {
-                view = inflater.inflate(R.layout.dynamic_name_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 NameValue placed = new NameValue(count, false, this, view, mainPdfLayout, this, user, coordinate);
                 placed.setNamePagePos(page);
                 placed.setUpdateSpinnerPos(spinnerPos);
-                TextView nameTV = view.findViewById(R.id.ivName);
-                ImageView settings = view.findViewById(R.id.ivNameSettings);
-                settings.setOnTouchListener(new NameSettingsTouchListener(this, coordinate, nameTV, settings));
-                nameTV.setOnTouchListener(new NameArrowTouchListener(this, view.findViewById(R.id.ph_popup1), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_NAME;
-                dataControlId = "Name" + spinnerPos;
                 placed.setDataControlId(dataControlId);
+                bindTextField(view, R.id.ivName, R.id.ivNameSettings, R.id.ph_popup1, coordinate, count, NameSettingsTouchListener::new, NameArrowTouchListener::new);
                 nameValue = placed;
                 value = placed;
                 break;
             }
             case "Date": {
-                view = inflater.inflate(R.layout.dynamic_date_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 DateValue placed = new DateValue(this, view, mainPdfLayout, user, this);
                 placed.setDatePagePos(page);
                 placed.setUpdateSpinnerPos(spinnerPos);
                 placed.setUploadCoordinate(coordinate);
-                TextView dateTV = view.findViewById(R.id.ivDate);
-                ImageView settings = view.findViewById(R.id.ivDateSettings);
-                settings.setOnTouchListener(new DateTouchListener(this, coordinate, dateTV, settings));
-                dateTV.setOnTouchListener(new DateArrowTouchListener(this, view.findViewById(R.id.ph_popup2), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_DATE;
-                dataControlId = "Date" + spinnerPos;
                 placed.setDataControlId(dataControlId);
+                bindTextField(view, R.id.ivDate, R.id.ivDateSettings, R.id.ph_popup2, coordinate, count, DateTouchListener::new, DateArrowTouchListener::new);
                 dateValue = placed;
                 value = placed;
                 break;
             }
             case "Email": {
-                view = inflater.inflate(R.layout.dynamic_email_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 EmailValue placed = new EmailValue(this, view, mainPdfLayout, this, user);
                 placed.setEmailPagePos(page);
                 placed.setUpdateSpinnerPos(spinnerPos);
                 placed.setUploadCoordinate(coordinate);
-                TextView emailTV = view.findViewById(R.id.ivEmail);
-                ImageView settings = view.findViewById(R.id.ivEmailSettings);
-                settings.setOnTouchListener(new EmailSettingTouchListener(this, coordinate, emailTV, settings));
-                emailTV.setOnTouchListener(new EmailArrowTouchListener(this, view.findViewById(R.id.ph_popup3), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_EMAIL;
-                dataControlId = "Email" + spinnerPos;
                 placed.setDataControlId(dataControlId);
+                bindTextField(view, R.id.ivEmail, R.id.ivEmailSettings, R.id.ph_popup3, coordinate, count, EmailSettingTouchListener::new, EmailArrowTouchListener::new);
                 emailValue = placed;
                 value = placed;
                 break;
             }
             case "Textbox": {
-                view = inflater.inflate(R.layout.dynamic_text_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
                 TextValue placed = new TextValue(this, view, mainPdfLayout, user, this);
                 placed.setTextPagePos(page);
                 placed.setUpdateSpinnerPos(spinnerPos);
                 placed.setUploadCoordinate(coordinate);
-                TextView textTV = view.findViewById(R.id.ivText);
-                ImageView settings = view.findViewById(R.id.ivTextSettings);
-                settings.setOnTouchListener(new TextTouchListener(this, coordinate, textTV, settings));
-                textTV.setOnTouchListener(new TextArrowTouchListener(this, view.findViewById(R.id.ph_popup4), view.findViewById(R.id.ivDownArraow), count));
-                coordinate.controlType = CONTROL_TEXT;
-                dataControlId = "mText" + spinnerPos;
                 placed.setDataControlId(dataControlId);
+                bindTextField(view, R.id.ivText, R.id.ivTextSettings, R.id.ph_popup4, coordinate, count, TextTouchListener::new, TextArrowTouchListener::new);
                 textValue = placed;
                 value = placed;
                 break;
             }
-            case "Checkbox": {
-                view = inflater.inflate(R.layout.dynamic_checkbox_layout, mainPdfLayout, false);
-                mainPdfLayout.addView(view);
+            default: { // "Checkbox", the last of FIELD_KINDS
                 CheckBoxValue placed = new CheckBoxValue(this, view, mainPdfLayout, user, this);
                 placed.setChkBoxPagePos(page);
                 placed.setUpdateSpinnerPos(spinnerPos);
                 placed.setUploadCoordinate(coordinate);
+                placed.setDataControlId(dataControlId);
                 ImageView settings = view.findViewById(R.id.ivChkBoxSettings);
                 settings.setOnTouchListener(new CheckBoxTouchListener(this, coordinate, settings));
                 view.findViewById(R.id.ivChkBox).setOnTouchListener(new ToggleDeleteTouchListener(this, view.findViewById(R.id.ph_popup6), view.findViewById(R.id.ivDownArraow), count));
                 view.findViewById(R.id.ivDownArraow).setOnClickListener(new ToggleVisibilityClickListener(this, view.findViewById(R.id.ph_popup6)));
-                coordinate.controlType = CONTROL_CHECKBOX;
-                dataControlId = "mChkBox" + spinnerPos;
-                placed.setDataControlId(dataControlId);
                 checkBoxValue = placed;
                 value = placed;
                 break;
             }
-            default:
-                fieldCount--;
-                return;
         }
         // The id names the kind and the document (SignatoriesPreviewActivity matches on both), and
         // ends in a running number that keeps it unique.
@@ -424,6 +396,27 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         fieldDetailsList.put(spinnerPos, list);
         fieldValues.put(coordinate, value);
         save_continue.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Text-like fields (name, date, e-mail, text box): the settings icon opens the field's settings
+     * sheet, the label its delete popup.
+     */
+    private void bindTextField(View view, int labelId, int settingsId, int popupId, UploadCoordinate coordinate, int count,
+                               SettingsListenerFactory settingsListener, PopupListenerFactory popupListener) {
+        TextView label = view.findViewById(labelId);
+        ImageView settings = view.findViewById(settingsId);
+        settings.setOnTouchListener(settingsListener.create(this, coordinate, label, settings));
+        label.setOnTouchListener(popupListener.create(this, view.findViewById(popupId), view.findViewById(R.id.ivDownArraow), count));
+    }
+
+    // The constructors of the per-field touch listeners, for bindTextField.
+    interface PopupListenerFactory {
+        View.OnTouchListener create(AddNewFieldActivity activity, LinearLayout popup, ImageView arrow, int position);
+    }
+
+    interface SettingsListenerFactory {
+        View.OnTouchListener create(AddNewFieldActivity activity, UploadCoordinate coordinate, TextView label, ImageView settings);
     }
 
     /**
@@ -783,20 +776,10 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
                         break;
                     }
                     case "Initials":
-                        if (BaseShowPdf.initialBitmap != null) {
-                            ImageView preview = view.findViewById(R.id.ivinitial_Preview);
-                            preview.setImageBitmap(BaseShowPdf.initialBitmap);
-                            preview.setVisibility(View.VISIBLE);
-                            view.findViewById(R.id.ivInitial).setVisibility(View.GONE);
-                        }
+                        showImage(view, R.id.ivInitial, R.id.ivinitial_Preview, BaseShowPdf.initialBitmap);
                         break;
                     case "Signature":
-                        if (BaseShowPdf.signatoryBitmap != null) {
-                            ImageView preview = view.findViewById(R.id.ivPreview);
-                            preview.setImageBitmap(BaseShowPdf.signatoryBitmap);
-                            preview.setVisibility(View.VISIBLE);
-                            view.findViewById(R.id.ivSignatorytext).setVisibility(View.GONE);
-                        }
+                        showImage(view, R.id.ivSignatorytext, R.id.ivPreview, BaseShowPdf.signatoryBitmap);
                         break;
                     default:
                         break;
@@ -812,6 +795,16 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         }
         TextView preview = view.findViewById(previewId);
         preview.setText(value);
+        preview.setVisibility(View.VISIBLE);
+        view.findViewById(labelId).setVisibility(View.GONE);
+    }
+
+    private static void showImage(View view, int labelId, int previewId, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
+        ImageView preview = view.findViewById(previewId);
+        preview.setImageBitmap(bitmap);
         preview.setVisibility(View.VISIBLE);
         view.findViewById(labelId).setVisibility(View.GONE);
     }

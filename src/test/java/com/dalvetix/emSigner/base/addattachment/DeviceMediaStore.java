@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
 /**
  * The phone's media store: Robolectric's, plus the rule of the real one that the app meets when it
  * saves several images under one title: a new file takes a name no other file in its folder has
- * ("Title.jpg", then "Title (1).jpg").
+ * ("Title.jpg", then "Title (1).jpg"), and a published file gets its size.
  */
 public final class DeviceMediaStore extends ContentProvider {
 
@@ -77,8 +77,15 @@ public final class DeviceMediaStore extends ContentProvider {
         return store.delete(uri, selection, selectionArgs);
     }
 
+    /** Publishing a written file (IS_PENDING back to 0), like the real store, records its size. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        Integer pending = values.getAsInteger(MediaStore.MediaColumns.IS_PENDING);
+        if (pending != null && pending == 0) {
+            try (Cursor c = store.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (c.moveToFirst()) values.put(MediaStore.MediaColumns.SIZE, new java.io.File(c.getString(0)).length());
+            }
+        }
         return store.update(uri, values, selection, selectionArgs);
     }
 

@@ -69,9 +69,9 @@ public class CommentsTest extends ListsTestBase {
         send("Please keep a copy");
         waitShown("Please keep a copy");
         assertTrue(server.lastBody("MobAddComments").contains("\"DocumentID\":2006"));
-        documents.setSelection(1);
+        documents.setSelection(1, false);
         waitShown("none");
-        documents.setSelection(0);
+        documents.setSelection(0, false);
         waitShown("Please keep a copy");
 
         menu(R.id.edit);

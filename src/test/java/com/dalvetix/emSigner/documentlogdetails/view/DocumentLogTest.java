@@ -45,11 +45,12 @@ public class DocumentLogTest extends ListsTestBase {
         assertFalse(first.contains("Shared with bob@example.com"));
         assertEquals(1, server.requestCount("MobGetDocumentLog"));
 
-        documents.setSelection(1);
+        // a user's pick notifies the listener once; Robolectric's setSelection(int) calls it at once and again after layout
+        documents.setSelection(1, false);
         waitFor("the second document's log", () -> server.requestCount("MobGetDocumentLog") == 2 && actions(log).contains("Shared with bob@example.com"));
         assertEquals("Uploaded", actions(log).get(0));
 
-        documents.setSelection(0);
+        documents.setSelection(0, false);
         ShadowLooper.idleMainLooper();
         assertEquals(first, actions(log));
         assertEquals(2, server.requestCount("MobGetDocumentLog")); // a log once loaded is kept

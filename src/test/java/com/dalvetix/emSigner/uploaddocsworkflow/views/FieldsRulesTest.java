@@ -76,6 +76,7 @@ public class FieldsRulesTest extends UploadSteps {
         choose(sheet.findViewById(R.id.validation_actv), "Numbers");
         sheet.findViewById(R.id.mandatory_cb).performClick();
         sheet.findViewById(R.id.apply_btn).performClick();
+        addField(fields, R.id.field_email, "Bob Mathew");
         fields.findViewById(R.id.save_continue).performClick();
         ok();
         Dialog comment = ShadowDialog.getLatestDialog();
@@ -87,6 +88,7 @@ public class FieldsRulesTest extends UploadSteps {
         waitFor("the success dialog", () -> "Document sent for signing successfully".equals(msg()));
         String sent = server.lastBody("MobOnlineFlexiform");
         assertTrue(sent, sent.contains("\"ControlType\":5") && sent.contains("\"FontType\":\"Garamond\"") && sent.contains("\"ValidationType\":\"Numbers\"") && sent.contains("\"Mandatory\":1") && sent.contains("\"PageNumber\":\"2\""));
+        assertTrue(sent, sent.matches("(?s).*\"DataControlId\":\"Email[^}]*\"ControlType\":5.*")); // as the fill-form screens read an e-mail box
         assertTrue(sent, sent.contains("\"ReviewerComment\":\"Please fill in the amount\"") && !sent.contains("\"ControlType\":0"));
         List<Integer> mine = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
         assertEquals(StubServer.BOB_EMAIL, server.currentSignerEmail(mine.get(mine.size() - 1)));

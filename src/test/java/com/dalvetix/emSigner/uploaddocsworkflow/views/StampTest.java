@@ -2,9 +2,11 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
 import com.dalvetix.emSigner.dashboard.view.activity.UCropperActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -28,7 +30,6 @@ public class StampTest extends UploadSteps {
     @Test
     public void pickedImageGoesThroughTheCropperIntoTheStamp() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        PickedFiles.install();
         BaseShowPdf.stampBitmap = null;
         StampPreviewActivity stamp = Robolectric.buildActivity(StampPreviewActivity.class, new Intent(context, StampPreviewActivity.class)).setup().get();
         stamp.findViewById(R.id.apply_btn).performClick();
@@ -37,7 +38,7 @@ public class StampTest extends UploadSteps {
         stamp.findViewById(R.id.browseimage).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(stamp).getNextStartedActivityForResult();
         assertEquals("image/*", pick.intent.getType());
-        shadowOf(stamp).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PickedFiles.image(context, "seal.png", 1600, 900, false)));
+        shadowOf(stamp).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DeviceFiles.photo(context, "seal.jpg", 1600, 900, Color.RED)));
         ShadowActivity.IntentForResult crop = shadowOf(stamp).getNextStartedActivityForResult();
         UCropperActivity cropper = Robolectric.buildActivity(UCropperActivity.class, crop.intent).setup().get();
         ShadowActivity.IntentForResult window = shadowOf(cropper).getNextStartedActivityForResult();

@@ -3,6 +3,7 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.activities.MainPage;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -52,7 +54,6 @@ public class UploadDocsRulesTest extends UploadSteps {
 
     private void open() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        PickedFiles.install();
         upload = Robolectric.buildActivity(UploadDocsActivity.class).setup().get();
     }
 
@@ -60,23 +61,23 @@ public class UploadDocsRulesTest extends UploadSteps {
     public void pickedFilesAreCheckedForNameSizeAndCount() throws Exception {
         open();
         String longName = "an-agreement-whose-file-name-runs-to-fifty-chars.pdf";
-        pick(new Intent().setData(PickedFiles.pdf(context, longName, 1, 0)));
+        pick(new Intent().setData(pdf(longName, 1, 0)));
         assertTrue(msg(), msg().startsWith(upload.getString(R.string.the_file_uploaded_exceeds_the)) && msg().contains(longName));
         assertEquals(0, listed());
         assertEquals(View.GONE, upload.findViewById(R.id.btnContinue).getVisibility());
 
-        Uri lease = PickedFiles.pdf(context, "lease.pdf", 1, 0);
+        Uri lease = pdf("lease.pdf", 1, 0);
         pick(new Intent().setData(lease));
         assertEquals(1, listed());
         assertEquals(View.VISIBLE, upload.findViewById(R.id.btnContinue).getVisibility());
         pick(new Intent().setData(lease));
         assertEquals(upload.getString(R.string.document_exists), msg());
-        pick(new Intent().setData(PickedFiles.pdf(context, "scan.pdf", 1, 14_502_000))); // 13.8 MB and more
+        pick(new Intent().setData(pdf("scan.pdf", 1, 14_502_000))); // 13.8 MB and more
         assertEquals(upload.getString(R.string.file_size_exceeds_maximum_limit), msg());
         assertEquals(1, listed());
 
-        ClipData eleven = ClipData.newRawUri("docs", PickedFiles.pdf(context, "part0.pdf", 1, 0));
-        for (int i = 1; i <= 10; i++) eleven.addItem(new ClipData.Item(PickedFiles.pdf(context, "part" + i + ".pdf", 1, 0)));
+        ClipData eleven = ClipData.newRawUri("docs", pdf("part0.pdf", 1, 0));
+        for (int i = 1; i <= 10; i++) eleven.addItem(new ClipData.Item(pdf("part" + i + ".pdf", 1, 0)));
         Intent many = new Intent();
         many.setClipData(eleven);
         pick(many);
@@ -90,7 +91,7 @@ public class UploadDocsRulesTest extends UploadSteps {
     @Test
     public void referenceNumberInUseIsRefused() throws Exception {
         open();
-        pick(new Intent().setData(PickedFiles.pdf(context, "lease.pdf", 1, 0)));
+        pick(new Intent().setData(pdf("lease.pdf", 1, 0)));
         upload.findViewById(R.id.btnContinue).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reference_number_tid)).setText("REF-" + StubServer.WF_PENDING);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
@@ -108,7 +109,7 @@ public class UploadDocsRulesTest extends UploadSteps {
         ShadowActivity.IntentForResult scan = shadowOf(upload).getNextStartedActivityForResult();
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult gallery = shadowOf(scanner).getNextStartedActivityForResult();
-        shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(PickedFiles.image(context, "page.png", 1200, 1600, false)));
+        shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(DeviceFiles.photo(context, "page.jpg", 1200, 1600, Color.WHITE)));
         shadowOf(upload).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         ShadowActivity.IntentForResult preview = shadowOf(upload).getNextStartedActivityForResult();
         PreviewPhotoActivity pages = Robolectric.buildActivity(PreviewPhotoActivity.class, preview.intent).setup().get();

@@ -40,8 +40,7 @@ public class UploadDocumentsTest extends UploadSteps {
     @Test
     public void uploadSignAndSendForSigning() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        PickedFiles.install();
-        Uri contract = PickedFiles.pdf(context, "contract.pdf", 2, 0);
+        Uri contract = pdf("contract.pdf", 2, 0);
         MainPage main = Robolectric.buildActivity(MainPage.class, new Intent(context, MainPage.class)).setup().get();
         waitFor("the upload button", () -> main.findViewById(R.id.action_upload).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.action_upload).performClick();
@@ -110,7 +109,7 @@ public class UploadDocumentsTest extends UploadSteps {
         idle(); // the next click is taken once this one is done
         attach.findViewById(R.id.fabPdf).performClick();
         ShadowActivity.IntentForResult annex = startedForResult(attach, Intent.ACTION_GET_CONTENT);
-        shadowOf(attach).receiveResult(annex.intent, Activity.RESULT_OK, new Intent().setData(PickedFiles.pdf(context, "annex.pdf", 1, 0)));
+        shadowOf(attach).receiveResult(annex.intent, Activity.RESULT_OK, new Intent().setData(pdf("annex.pdf", 1, 0)));
         idle();
         attach.findViewById(R.id.sendFiles).performClick();
         waitFor("the certificates", () -> ShadowDialog.getLatestDialog().findViewById(R.id.hsm_profiles_list) != null);

@@ -3,6 +3,7 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -14,21 +15,63 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
+import com.dalvetix.emSigner.base.addattachment.DeviceMediaStore;
 import com.dalvetix.emSigner.models.UploadDocsDetails;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.AddFieldUser;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the upload tests do on the screens of the job: wait for the next screen, press OK, pick rows. */
 abstract class UploadSteps extends AppTestBase {
+
+    /** The phone's media store, where the pickers' files are. */
+    @Before
+    public void phone() {
+        DeviceMediaStore.install();
+    }
+
+    /** A PDF of the given pages (and, with padBytes, an image of that many random bytes), written with OpenPDF. */
+    static byte[] pdfBytes(String name, int pages, int padBytes) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document(PageSize.A4);
+        PdfWriter.getInstance(document, out);
+        document.open();
+        for (int i = 1; i <= pages; i++) {
+            if (i > 1) document.newPage();
+            document.add(new Paragraph("Page " + i + " of " + name));
+        }
+        if (padBytes > 0) {
+            byte[] pixels = new byte[padBytes];
+            new Random(1).nextBytes(pixels);
+            document.add(Image.getInstance(padBytes / 3000, 1000, 3, 8, pixels));
+        }
+        document.close();
+        return out.toByteArray();
+    }
+
+    /** That PDF in Downloads, as the document picker hands it over. */
+    Uri pdf(String name, int pages, int padBytes) throws Exception {
+        return DeviceFiles.download(context, name, "application/pdf", pdfBytes(name, pages, padBytes));
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,10 +83,7 @@ abstract class UploadSteps extends AppTestBase {
         try {
             sent.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            Intent intent = Intent.CREATOR.createFromParcel(parcel);
-            intent.getExtras(); // unparcelled as the screen reads it
-            if (intent.getExtras() != null) intent.getExtras().size();
-            return intent;
+            return Intent.CREATOR.createFromParcel(parcel);
         } finally {
             parcel.recycle();
         }
@@ -101,8 +141,8 @@ abstract class UploadSteps extends AppTestBase {
     AddNewFieldActivity fieldsFor(AddFieldUser... users) throws Exception {
         UploadDocsDetails doc = new UploadDocsDetails();
         doc.setFileName("contract.pdf");
-        doc.setFile(new File(context.getCacheDir(), "picked/contract.pdf"));
-        PickedFiles.pdf(context, "contract.pdf", 2, 0);
+        doc.setFile(new File(context.getCacheDir(), "contract.pdf")); // where the upload screen copied it
+        Files.write(doc.getFile().toPath(), pdfBytes("contract.pdf", 2, 0));
         UploadDocDetailsActivity.docIdList = null;
         Bundle bundle = new Bundle();
         bundle.putSerializable("ADDED_USERS", new ArrayList<>(Arrays.asList(users)));

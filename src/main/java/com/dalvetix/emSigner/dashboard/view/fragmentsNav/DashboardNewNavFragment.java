@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -782,7 +783,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                     {
                         hideProgressBar();
                         swipeRefreshLayout.setRefreshing(false);
-                        message = apiResponse.errorBody().toString();
+                        try { message = apiResponse.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
                         UiUtils.handleErrorResponse(apiResponse.code(), activity, message);
                     }
                 }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -99,7 +100,7 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
                                 activity, false);
                     }
                 }else {
-                    String error = response.errorBody().toString();
+                    String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     // A non-success response passes its raw HTTP status code to the shared error
                     // handler.
                     int errorCode= response.code();

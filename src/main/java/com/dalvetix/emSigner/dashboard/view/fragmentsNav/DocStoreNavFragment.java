@@ -284,7 +284,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                         } else {
                             // Non-success HTTP responses hand the status code and error body to
                             // UiUtils.handleErrorResponse.
-                            String responseString = response.errorBody().toString();
+                            String responseString; try { responseString = response.errorBody().string(); } catch (IOException e) { responseString = e.getMessage(); }
                             int code = response.code();
                             UiUtils.handleErrorResponse(code, DocStoreNavFragment.this.activity, responseString);
                         }
@@ -600,7 +600,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                                             declinedCommentRemarksResponseObject.messages.get(0), activity, false);
                                 }
                             } else {
-                                String responseString = response.errorBody().toString();
+                                String responseString; try { responseString = response.errorBody().string(); } catch (IOException e) { responseString = e.getMessage(); }
                                 int code = response.code();
                                 UiUtils.handleErrorResponse(code, activity, responseString);
                             }
@@ -641,7 +641,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                                             recalledResponseObject.messages.get(0), activity, false);
                                 }
                             } else {
-                                String responseString = response.errorBody().toString();
+                                String responseString; try { responseString = response.errorBody().string(); } catch (IOException e) { responseString = e.getMessage(); }
                                 int code = response.code();
                                 UiUtils.handleErrorResponse(code, activity, responseString);
                             }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -38,7 +39,8 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
+            String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
         DraftResponseRoot draftResponseRoot = (DraftResponseRoot) response.body();

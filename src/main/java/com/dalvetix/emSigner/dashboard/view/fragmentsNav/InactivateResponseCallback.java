@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,7 +55,8 @@ class InactivateResponseCallback implements Callback<Root> {
             ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), ((Root) response.body()).messages.get(0).toString(), baseNavFragment.getActivity(), false);
             return;
         }
-        UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
+        String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+        UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.content.Context;
 
 import com.dalvetix.emSigner.R;
@@ -27,7 +28,8 @@ class RecalledCommentsCallback implements Callback<Root> {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
         if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
+            String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
         Root root = (Root) response.body();

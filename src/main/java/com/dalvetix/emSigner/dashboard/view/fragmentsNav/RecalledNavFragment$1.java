@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.app.Activity;
 import android.view.WindowManager;
 
@@ -50,7 +51,7 @@ class RecalledNavFragment$1 implements Callback<Root> {
         } else {
             // A response that fails the check goes to handleErrorResponse with its key and error
             // text.
-            String error = response.errorBody().toString();
+            String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
             int key = response.code();
             UiUtils.handleErrorResponse(key, activity, error);
         }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import java.io.IOException;
 import android.content.Context;
 
 import com.dalvetix.emSigner.R;
@@ -28,7 +29,8 @@ class SubmitResultCallback implements Callback<Root> {
         baseNavFragment.activity.getWindow().clearFlags(16);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
-            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, response.errorBody().toString());
+            String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+            UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
         Root root = (Root) response.body();

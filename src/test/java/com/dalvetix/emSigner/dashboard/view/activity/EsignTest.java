@@ -100,13 +100,7 @@ public class EsignTest extends ScreenTestBase {
         ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
         Dialog sheet = openOptions(show);
         click(sheet.findViewById(R.id.peruri_sign_tv));
-        Intent captureIntent = nextIntent(show, SignatureCaptureNew.class);
-        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
-        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
-        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
-        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
-        click(capture.findViewById(R.id.button2));
-        shadowOf(show).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
+        signWithFirstFont(show);
 
         click(show.findViewById(R.id.send_to_attachment_btn));
         Dialog peruri = dialogAfter(sheet);

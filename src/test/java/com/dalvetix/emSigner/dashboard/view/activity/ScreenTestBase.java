@@ -60,6 +60,18 @@ abstract class ScreenTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, nextIntent(from, screen)).setup().get();
     }
 
+    /** Signs in the SignatureCaptureNew that `from` started, with the first sample font, and hands its result back. */
+    protected void signWithFirstFont(Activity from) {
+        Intent captureIntent = nextIntent(from, SignatureCaptureNew.class);
+        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
+        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
+        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
+        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
+        click(capture.findViewById(R.id.button2));
+        assertEquals(3, shadowOf(capture).getResultCode());
+        shadowOf(from).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
+    }
+
     /** Waits for a dialog newer than the given one. */
     protected static Dialog dialogAfter(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before

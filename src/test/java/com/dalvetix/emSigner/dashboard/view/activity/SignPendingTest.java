@@ -79,16 +79,7 @@ public class SignPendingTest extends ScreenTestBase {
         assertEquals("Invalid certificate PIN", hsmPin.getError().toString());
         type(hsm, R.id.hsm_pin_edittext_authenticate_pin, StubServer.HSM_PIN);
         click(hsm.findViewById(R.id.authenticate_pin_sign_btn));
-        Intent captureIntent = nextIntent(show, SignatureCaptureNew.class);
-
-        // the signature: the first sample font
-        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
-        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
-        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
-        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
-        click(capture.findViewById(R.id.button2));
-        assertEquals(3, shadowOf(capture).getResultCode());
-        shadowOf(show).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
+        signWithFirstFont(show);
 
         // the eSignature PIN: a wrong one is refused and nothing is signed
         click(show.findViewById(R.id.send_to_attachment_btn));

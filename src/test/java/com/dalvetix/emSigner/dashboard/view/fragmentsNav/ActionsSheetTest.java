@@ -87,7 +87,7 @@ public class ActionsSheetTest extends ListsTestBase {
         ok();
         choice = customStatus();
         Spinner statuses = choice.findViewById(R.id.custom_status_spinner);
-        statuses.setSelection(2);
+        statuses.setSelection(2, false);
         shadowOf(Looper.getMainLooper()).idle(); // the choice reaches the sheet's listener
         choice.findViewById(R.id.custom_status_apply_btn).performClick();
         assertEquals("Custom status saved successfully", dialogMessage());
@@ -158,7 +158,7 @@ public class ActionsSheetTest extends ListsTestBase {
         assertEquals(main.getString(R.string.error_for_server_all), dialogMessage());
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ok();
-        ((Spinner) main.findViewById(R.id.year_spinner_declined)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.year_spinner_declined)).setSelection(1, false);
         assertEquals(main.getString(R.string.error_for_server_all), dialogMessage());
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }

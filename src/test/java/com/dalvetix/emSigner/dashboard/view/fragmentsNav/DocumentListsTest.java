@@ -62,7 +62,7 @@ public class DocumentListsTest extends ListsTestBase {
         assertEquals(Arrays.asList("Employment Offer"), rows());
         Spinner years = main.findViewById(R.id.year_spinner_complted);
         assertEquals("<=" + (Calendar.getInstance().get(Calendar.YEAR) - 4), years.getItemAtPosition(4));
-        years.setSelection(4);
+        years.setSelection(4, false);
         waitFor("the older document", () -> rows().equals(Arrays.asList("Annual Report 2021")));
     }
 

@@ -1,0 +1,89 @@
+package com.dalvetix.emSigner.dashboard.view.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.activities.MainPage;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing a password-protected pending document: the password dialog, a wrong password, then the right one. */
+public class ProtectedDocumentTest extends ScreenTestBase {
+
+    /** Taps the pending row and waits for the password dialog the document's details ask for. */
+    private static Dialog passwordDialog(MainPage main, Dialog before) {
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.swipe_layout).performClick();
+        Dialog dialog = dialogAfter(before);
+        assertTrue(dialog.findViewById(R.id.password) instanceof EditText);
+        return dialog;
+    }
+
+    private ActivityController<ShowPendingDocsPdf> viewer(MainPage main, String password) {
+        Intent intent = nextIntent(main, ShowPendingDocsPdf.class);
+        assertEquals(password, intent.getStringExtra("Password"));
+        assertEquals(StubServer.WF_PROTECTED, intent.getIntExtra("workflowid", 0));
+        assertEquals(false, intent.getBooleanExtra("IS_NORMAL_FLOW", true)); // a flexi-form: its controls come with the password
+        return Robolectric.buildActivity(ShowPendingDocsPdf.class, intent).setup();
+    }
+
+    @Test
+    public void opensWithThePasswordAndSignsPassingIt() throws Exception {
+        signInAs(StubServer.PROTECTED_USER_EMAIL, StubServer.SIGNER_PASSWORD);
+        MainPage main = openList(1, 1);
+
+        // no password: the dialog stays with its error and nothing is fetched
+        Dialog ask = passwordDialog(main, null);
+        int details = server.requestCount("MobGetDocumentDetailsById");
+        click(ask.findViewById(R.id.open));
+        assertEquals("Please enter the password", String.valueOf(((EditText) ask.findViewById(R.id.password)).getError()));
+        assertTrue(ask.isShowing());
+        assertEquals(details, server.requestCount("MobGetDocumentDetailsById"));
+
+        // a wrong password: the viewer cannot open the document, says so and closes
+        type(ask, R.id.password, "Wrong@123");
+        click(ask.findViewById(R.id.open));
+        ActivityController<ShowPendingDocsPdf> wrong = viewer(main, "Wrong@123");
+        Dialog refused = dialogSaying("Please enter the correct password");
+        click(((AlertDialog) refused).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the viewer to close", () -> wrong.get().isFinishing());
+        wrong.pause().stop().destroy();
+        assertEquals(StubServer.PROTECTED_USER_EMAIL, server.currentSignerEmail(StubServer.WF_PROTECTED));
+
+        // the right password: the controls load through the password variant and the document signs
+        Dialog again = passwordDialog(main, refused);
+        type(again, R.id.password, StubServer.DOCUMENT_PASSWORD);
+        click(again.findViewById(R.id.open));
+        ShowPendingDocsPdf show = viewer(main, StubServer.DOCUMENT_PASSWORD).get();
+        waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null);
+
+        click(show.findViewById(R.id.sign_layout));
+        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.eSignature_tv));
+        signWithFirstFont(show);
+
+        click(show.findViewById(R.id.send_to_attachment_btn));
+        Dialog pin = dialogAfter(sheet);
+        type(pin, R.id.authenticate_pin_tie, StubServer.ESIGN_PIN);
+        click(pin.findViewById(R.id.authenticate_sign_finish));
+        dialogSaying("Document signed successfully");
+        assertEquals("Completed", server.statusOf(StubServer.WF_PROTECTED));
+        assertTrue(server.lastBody("MobeSignature").contains("\"Password\":\"" + StubServer.DOCUMENT_PASSWORD + "\""));
+    }
+}
