@@ -141,5 +141,12 @@ public class UploadDocsRulesTest extends UploadSteps {
         assertEquals(Integer.valueOf(StubServer.DRAFT_DOC), UploadDocDetailsActivity.docIdList.get(0));
         assertEquals("Draft Proposal.pdf", UploadDocDetailsActivity.docsDetails.get(0).getFileName());
         assertEquals(0, server.requestCount("MobDocumentupload"));
+
+        // a new upload from the dashboard leaves the draft's files and ids behind
+        MainPage home = Robolectric.buildActivity(MainPage.class, new Intent(context, MainPage.class)).setup().get();
+        waitFor("the upload button", () -> home.findViewById(R.id.action_upload).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.action_upload).performClick();
+        assertNull(UploadDocsActivity.draftsDocumentResponses);
+        assertNull(UploadDocsActivity.draftdocumentIds);
     }
 }

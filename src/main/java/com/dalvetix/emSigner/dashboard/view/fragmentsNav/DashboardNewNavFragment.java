@@ -444,6 +444,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 UploadDocsActivity.draftsDocumentResponses = null;
+                UploadDocsActivity.draftdocumentIds = null;
                 Intent intent = new Intent(activity, UploadDocsActivity.class);
                 startActivity(intent);
             }
