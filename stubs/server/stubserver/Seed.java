@@ -148,10 +148,14 @@ final class Seed {
         h1.pin = HSM_PIN;
         Store.Hsm h2 = new Store.Hsm();
         h2.id = HSM_CERT_NO_PIN;
-        h2.name = "Demo Organisation Certificate";
-        h2.orgBased = true;
+        h2.name = "Demo User Second Certificate";
+        Store.Hsm h3 = new Store.Hsm();
+        h3.id = HSM_CERT_ORG;
+        h3.name = "Demo Organisation Certificate";
+        h3.orgBased = true;
         demo.hsm.add(h1);
         demo.hsm.add(h2);
+        demo.hsm.add(h3);
 
         Account alice = account(s, ALICE_ID, ALICE_EMAIL, SIGNER_PASSWORD, "Alice Fernandes");
         Account bob = account(s, BOB_ID, BOB_EMAIL, SIGNER_PASSWORD, "Bob Mathew");
@@ -338,6 +342,7 @@ final class Seed {
                         "Financial statements for 2020-21.")), demo);
         sign(s, old, new JsonObject());
         old.linkedWorkflowId = WF_COMPLETED; // shown as a linked document of the offer, and the offer of it
+        s.workflows.get(WF_PENDING).linkedWorkflowId = WF_COMPLETED_2021; // the pending agreement links the 2021 report
 
         // a password-protected document, pending for a user of another organisation (the demo organisation's lists stay as they are)
         Account grace = account(s, PROTECTED_USER_ID, PROTECTED_USER_EMAIL, SIGNER_PASSWORD, "Grace Pinto");

@@ -47,8 +47,8 @@ import java.util.regex.Pattern;
  * <p>Seed (constants below):
  * <ul>
  * <li>{@link #DEMO_EMAIL} / {@link #DEMO_PASSWORD}: login categories "1,2,4", SignatureType "2,3,12,16",
- * admin, IsCreateEnvelope, HSM enabled with two certificates ({@link #HSM_CERT_WITH_PIN} whose PIN is
- * {@link #HSM_PIN}, {@link #HSM_CERT_NO_PIN} without a PIN), IsPINRequired with the eSignature PIN
+ * admin, IsCreateEnvelope, HSM enabled with three certificates ({@link #HSM_CERT_WITH_PIN} whose PIN is
+ * {@link #HSM_PIN}, {@link #HSM_CERT_NO_PIN} without a PIN yet, the organisation's {@link #HSM_CERT_ORG} that needs none), IsPINRequired with the eSignature PIN
  * {@link #ESIGN_PIN}, subscribed 30 days ago and expiring in 335 days.</li>
  * <li>{@link #OTP_USER_EMAIL}: the password login answers "OTP ..." (second factor); the OTP is {@link #OTP}.</li>
  * <li>{@link #EXPIRED_USER_EMAIL}: password expired (IsPasswordUpdated and IsPasswordCompliant false, no token).</li>
@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
  * hands its PDF out encrypted with that owner password, so the app's reader refuses another; MobeSignature refuses another one).</li>
  * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.
  * MobGetAllSignersForSign lists the signed-in user as "ME".</li>
- * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now), {@link #WF_PENDING_FLEXI}
+ * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now, linked to {@link #WF_COMPLETED_2021}), {@link #WF_PENDING_FLEXI}
  * (flexi-form, Alice signed, the demo user's turn, signer attachment {@link #SIGNER_ATTACHMENT_ID}),
  * {@link #WF_BULK_1} (bulk-able; signed alone it asks for signer attachment {@link #SIGNER_ATTACHMENT_ID}) and {@link #WF_BULK_2} (bulk-able), {@link #WF_COSIGN} (the demo user initiated, Alice's
  * turn), {@link #WF_COMPLETED} (signed in parallel), {@link #WF_DECLINED}, {@link #WF_RECALLED}, {@link #WF_COMPLETED_2021};
@@ -118,6 +118,7 @@ public final class StubServer {
     public static final String HSM_PIN = "4321";
     public static final int HSM_CERT_WITH_PIN = 901;
     public static final int HSM_CERT_NO_PIN = 902;
+    public static final int HSM_CERT_ORG = 903;
     public static final int SIGNER_ATTACHMENT_ID = 1;
     public static final int WF_PENDING = 1001;
     public static final int WF_PENDING_FLEXI = 1002;

@@ -86,4 +86,15 @@ public abstract class AppTestBase {
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
+
+    /** Answers the eSign provider's page in the WebView as the user's browser would (the OTP), then finishes the page; returns the transaction. */
+    protected String answerProviderPage(android.webkit.WebView page) throws java.io.IOException {
+        String url = Shadows.shadowOf(page).getLastLoadedUrl(), txn = url.substring(url.indexOf("TransactionId=") + 14);
+        String answer = server.baseUrl() + "ValidateEsignV2Request?TransactionId=" + txn + "&otp=" + StubServer.OTP;
+        try (java.io.InputStream in = new java.net.URL(answer).openStream()) {
+            while (in.read() >= 0) { }
+        }
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, answer);
+        return txn;
+    }
 }

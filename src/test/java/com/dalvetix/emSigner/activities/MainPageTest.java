@@ -85,6 +85,11 @@ public class MainPageTest extends AppTestBase {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), started(main));
         }
+        drawer.openDrawer(GravityCompat.START);
+        main.findViewById(R.id.nav_cust_rateus_txt).performClick(); // rate us: the store's page of this app
+        Intent rate = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + main.getPackageName(), rate.getDataString());
 
         main.findViewById(R.id.nav_cust_logout_txt).performClick();
         Intent login = nextStarted(main);

@@ -124,6 +124,30 @@ public class PasswordLoginTest extends AppTestBase {
         assertEquals(MainPage.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
+    @Test
+    public void aRegionPickedInThePickerIsStoredAndTheLoginGoesThere() {
+        // a region stored before (this server under another name): the picker lists the server's regions
+        CustomSharedPreferences.putStringPref(context, server.baseUrl().replace("127.0.0.1", "localhost"), SP_KEY.SELECTED_REGION);
+        Login login = openLogin(StubServer.DEMO_EMAIL);
+        assertEquals(View.GONE, login.region_spinner_layout.getVisibility());
+        login.region_settings_iv.performClick();
+        assertEquals(View.VISIBLE, login.region_spinner_layout.getVisibility());
+        waitFor("the regions", () -> login.region_spinner.getAdapter() != null && login.region_spinner.getAdapter().getCount() == 2);
+        assertEquals("Indonesia", login.region_spinner.getAdapter().getItem(1));
+        assertEquals(1, server.requestCount("MobGetRegionURL"));
+        login.region_spinner.showDropDown(); // the user opens the list and picks its second row
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        login.region_spinner.setListSelection(1);
+        login.region_spinner.performCompletion();
+        assertEquals("Indonesia", login.region_spinner.getText().toString());
+        assertEquals(server.baseUrl(), CustomSharedPreferences.getStringPref(context, SP_KEY.SELECTED_REGION));
+
+        submit(login, StubServer.DEMO_PASSWORD);
+        waitFor("the main page", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainPage.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(1, server.requestCount("MobValidateLogin"));
+    }
+
     /** What the captcha image shows. */
     private static String answer(Login login) throws Exception {
         Field f = com.dalvetix.emSigner.captcha.Captcha.class.getDeclaredField("answer");

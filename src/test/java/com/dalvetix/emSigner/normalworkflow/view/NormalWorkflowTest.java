@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -143,6 +146,24 @@ public class NormalWorkflowTest extends WorkflowTestBase {
         eSign.findViewById(R.id.perform_btn).performClick();
         sendAndExpectAliceNext();
         assertTrue(server.lastBody("MobInitiateWorkflow").contains("\"EsignVersion\":3"));
+    }
+
+    @Test
+    public void eSignV2SignsOnTheProvidersPageBeforeTheWorkflowStarts() throws Exception {
+        uploadPickAndInitial();
+        ShadowDialog.getLatestDialog().findViewById(R.id.eSignv_tv).performClick(); // eSign V2: the provider's page
+        Dialog place = ShadowDialog.getLatestDialog();
+        ((EditText) place.findViewById(R.id.location_tiet)).setText("Pune");
+        place.findViewById(R.id.submit_button).performClick();
+        waitFor("the provider's page", () -> ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
+        assertTrue(server.lastBody("MobInitiateEsign").contains("\"EsignVersion\":2"));
+        Dialog provider = ShadowDialog.getLatestDialog();
+        WebView page = provider.findViewById(R.id.webView);
+        String txn = answerProviderPage(page);
+        waitFor("the eSign status", () -> !provider.isShowing());
+        sendAndExpectAliceNext();
+        assertTrue(server.requestCount("MobGetEsignStatus") >= 1);
+        assertTrue(server.lastBody("MobInitiateWorkflow").contains("\"TransactionNumber\":\"" + txn + "\""));
     }
 
     @Test

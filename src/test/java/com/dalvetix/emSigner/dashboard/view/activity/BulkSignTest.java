@@ -55,7 +55,7 @@ public class BulkSignTest extends ScreenTestBase {
         assertEquals("2 document(s) signed successfully", message(done));
         assertEquals("Completed", server.statusOf(StubServer.WF_BULK_1));
         assertEquals("Completed", server.statusOf(StubServer.WF_BULK_2));
-        click(((android.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        ok(done);
         assertEquals("SIGNING_DONE", nextIntent(capture, MainPage.class).getStringExtra("SIGNING_DONE"));
     }
 
@@ -77,5 +77,26 @@ public class BulkSignTest extends ScreenTestBase {
         click(esign.findViewById(R.id.perform_btn));
         waitFor("both signed", () -> "Completed".equals(server.statusOf(StubServer.WF_BULK_2)));
         assertEquals("Completed", server.statusOf(StubServer.WF_BULK_1));
+    }
+
+    @Test
+    public void aForgottenPinIsResetInTheBulkDialogsAndTheNewPinSignsThemAll() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        MainPage list = openList(1, 4);
+        Dialog sheet = tickBulkRowsAndOpenSheet(list);
+        click(sheet.findViewById(R.id.eSignature_tv));
+        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, nextIntent(list, SignatureCaptureNew.class)).setup().get();
+        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
+        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
+        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
+        click(capture.findViewById(R.id.button2));
+        Dialog pin = dialogAfter(sheet);
+
+        // a forgotten PIN is reset through the OTP, then both documents are signed with the new one
+        resetPinThroughOtp(pin, capture);
+        dialogSaying("2 document(s) signed successfully");
+        assertEquals("Completed", server.statusOf(StubServer.WF_BULK_1));
+        assertEquals("Completed", server.statusOf(StubServer.WF_BULK_2));
+        assertTrue(server.lastBody("MobBulkSign").contains("\"eSignaturePIN\":\"5678\""));
     }
 }

@@ -1,48 +1,21 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import android.widget.EditText;
-
 import com.dalvetix.emSigner.R;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Signing the one-document flexi-form workflow with the form, the signer attachment and eSign. */
 public class EsignTest extends ScreenTestBase {
-
-    /** Opens the flexi-form row, fills the manager's remarks and reaches the signing options. */
-    private Dialog openOptions(ShowPendingDocsPdf show) {
-        waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null && (show.getWindow().getAttributes().flags & 16) == 0);
-        click(show.findViewById(R.id.sign_layout));
-        Intent formIntent = nextIntent(show, FillFormDocsActivity.class);
-        FillFormDocsActivity form = Robolectric.buildActivity(FillFormDocsActivity.class, formIntent).setup().get();
-        List<View> fields = new ArrayList<>();
-        collect(form.findViewById(R.id.mainLayout), EditText.class, fields);
-        ((EditText) fields.get(0)).setText("Approved");
-        click(form.findViewById(R.id.btnSend));
-        assertEquals(16, shadowOf(form).getResultCode());
-        shadowOf(show).receiveResult(formIntent, 16, shadowOf(form).getResultIntent());
-        click(show.findViewById(R.id.sign_layout));
-        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-        return ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void signsWithEsignV3AndTheOtp() throws Exception {
@@ -81,15 +54,7 @@ public class EsignTest extends ScreenTestBase {
         click(where.findViewById(R.id.submit_button));
         waitFor("the provider's page", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
-        String url = shadowOf(page).getLastLoadedUrl();
-        String txn = url.substring(url.indexOf("TransactionId=") + 14);
-
-        // what the user's browser submits on the provider's page, then the page the WebView finishes on
-        String answer = server.baseUrl() + "ValidateEsignV2Request?TransactionId=" + txn + "&otp=" + StubServer.OTP;
-        try (java.io.InputStream in = new java.net.URL(answer).openStream()) {
-            while (in.read() >= 0) { }
-        }
-        shadowOf(page).getWebViewClient().onPageFinished(page, answer);
+        answerProviderPage(page);
         waitFor("the workflow to complete", () -> "Completed".equals(server.statusOf(StubServer.WF_PENDING_FLEXI)));
         assertTrue(server.requestCount("MobGetEsignStatus") >= 1);
     }

@@ -21,7 +21,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Signing a password-protected pending document: the password dialog, a wrong password, then the right one. */
 public class ProtectedDocumentTest extends ScreenTestBase {
@@ -76,13 +75,7 @@ public class ProtectedDocumentTest extends ScreenTestBase {
         waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.eSignature_tv));
-        signWithFirstFont(show);
-
-        click(show.findViewById(R.id.send_to_attachment_btn));
-        Dialog pin = dialogAfter(sheet);
-        type(pin, R.id.authenticate_pin_tie, StubServer.ESIGN_PIN);
-        click(pin.findViewById(R.id.authenticate_sign_finish));
-        dialogSaying("Document signed successfully");
+        signWithFirstFontAndPin(show, sheet);
         assertEquals("Completed", server.statusOf(StubServer.WF_PROTECTED));
         assertTrue(server.lastBody("MobeSignature").contains("\"Password\":\"" + StubServer.DOCUMENT_PASSWORD + "\""));
     }

@@ -1,11 +1,14 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,12 +18,20 @@ import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways through the screens shared by the viewing and signing tests (on a tall screen, so the lists show every row). */
@@ -72,6 +83,69 @@ abstract class ScreenTestBase extends AppTestBase {
         shadowOf(from).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
     }
 
+    /** Opens the flexi-form row's form, fills the manager's remarks and reaches the signing options. */
+    protected Dialog openOptions(ShowPendingDocsPdf show) {
+        waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null && (show.getWindow().getAttributes().flags & 16) == 0);
+        click(show.findViewById(R.id.sign_layout));
+        Intent formIntent = nextIntent(show, FillFormDocsActivity.class);
+        FillFormDocsActivity form = Robolectric.buildActivity(FillFormDocsActivity.class, formIntent).setup().get();
+        List<View> fields = new ArrayList<>();
+        collect(form.findViewById(R.id.mainLayout), EditText.class, fields);
+        ((EditText) fields.get(0)).setText("Approved");
+        click(form.findViewById(R.id.btnSend));
+        assertEquals(16, shadowOf(form).getResultCode());
+        shadowOf(show).receiveResult(formIntent, 16, shadowOf(form).getResultIntent());
+        click(show.findViewById(R.id.sign_layout));
+        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Signs with the first font, then gives the eSignature PIN in the dialog after `before`; returns the success message. */
+    protected Dialog signWithFirstFontAndPin(ShowPendingDocsPdf show, Dialog before) {
+        signWithFirstFont(show);
+        click(show.findViewById(R.id.send_to_attachment_btn));
+        Dialog pin = dialogAfter(before);
+        type(pin, R.id.authenticate_pin_tie, StubServer.ESIGN_PIN);
+        click(pin.findViewById(R.id.authenticate_sign_finish));
+        return dialogSaying("Document signed successfully");
+    }
+
+    /** "Forgot PIN" in the eSignature PIN dialog, through the OTP, up to saving the new PIN 5678 (`screen` shows the dialogs). */
+    protected void resetPinThroughOtp(Dialog pinDialog, Activity screen) {
+        // forgot PIN: the server sends an OTP, the OTP dialog follows its message; no OTP goes no further
+        click(pinDialog.findViewById(R.id.authenticate_forgot_pin));
+        Dialog sent = dialogSaying("OTP has been sent to your registered email id");
+        ok(sent);
+        Dialog otp = dialogAfter(sent);
+        click(otp.findViewById(R.id.authenticate_forgot_submit));
+        String noOtp = String.valueOf(((TextInputLayout) otp.findViewById(R.id.authenticate_forgot_pin_til)).getError());
+        assertEquals("Please enter OTP", noOtp);
+        assertEquals(screen.getString(R.string.please_enter_otp), noOtp);
+        assertEquals(0, server.requestCount("MobValidateOTPforeSignature"));
+
+        // a wrong OTP is refused and no PIN may be set
+        type(otp, R.id.authenticate_forgot_otp_tie, "000000");
+        click(otp.findViewById(R.id.authenticate_forgot_submit));
+        Dialog wrongOtp = dialogSaying("Please enter Valid OTP!");
+        ok(wrongOtp);
+        assertTrue(otp.isShowing());
+
+        // the right OTP opens the new-PIN dialog; PINs that differ are refused there
+        type(otp, R.id.authenticate_forgot_otp_tie, StubServer.OTP);
+        click(otp.findViewById(R.id.authenticate_forgot_submit));
+        Dialog create = dialogAfter(wrongOtp);
+        type(create, R.id.create_new_pin_tie, "5678");
+        type(create, R.id.create_confirm_new_pin_tie, "5679");
+        click(create.findViewById(R.id.create_confirm_new_save));
+        assertEquals(screen.getString(R.string.pin_and_confirm_pin_should_match),
+                String.valueOf(((TextInputLayout) create.findViewById(R.id.create_confirm_pin_til)).getError()));
+        assertEquals(0, server.requestCount("MobSeteSignaturePin"));
+
+        // equal PINs: the new PIN is saved
+        type(create, R.id.create_confirm_new_pin_tie, "5678");
+        click(create.findViewById(R.id.create_confirm_new_save));
+    }
+
     /** Waits for a dialog newer than the given one. */
     protected static Dialog dialogAfter(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
@@ -90,6 +164,11 @@ abstract class ScreenTestBase extends AppTestBase {
     /** The message of an AlertDialog. */
     protected static String message(Dialog dialog) {
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    /** Taps an AlertDialog's positive button. */
+    protected static void ok(Dialog alert) {
+        click(((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** A tap as a user makes it: after the frame before it (ButterKnife's buttons ignore a second tap within one frame). */

@@ -103,4 +103,52 @@ public class SignPendingTest extends ScreenTestBase {
         Intent home = nextIntent(show, MainPage.class);
         assertEquals("SIGNING_DONE", home.getStringExtra("SIGNING_DONE"));
     }
+
+    @Test
+    public void setsThePinOfACertificateThatHasNoneAndSignsWithIt() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        MainPage main = openList(1, 4);
+        assertEquals("Non-Disclosure Agreement", ((TextView) ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(3).findViewById(R.id.name)).getText().toString());
+        ShowPendingDocsPdf show = tapRow(main, 3, ShowPendingDocsPdf.class);
+        waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null && (show.getWindow().getAttributes().flags & 16) == 0);
+        click(show.findViewById(R.id.sign_layout));
+        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.eSignature_tv));
+
+        // the certificate without a PIN asks for a new one: missing or differing PINs are refused
+        Dialog hsm = dialogAfter(sheet);
+        ((Spinner) hsm.findViewById(R.id.hsm_certificates_list)).setSelection(1, false);
+        waitFor("the new-PIN panel", () -> hsm.findViewById(R.id.create_certificate_pin).isShown());
+        TextInputLayout newPin = hsm.findViewById(R.id.create_certificate_hsm_pin_edittext_new_pin_textinput);
+        TextInputLayout confirmPin = hsm.findViewById(R.id.create_certificate_hsm_pin_edittext_confirm_pin_textinput);
+        click(hsm.findViewById(R.id.create_certificate_save_btn));
+        assertEquals("New PIN is mandatory", String.valueOf(newPin.getError()));
+        type(hsm, R.id.create_certificate_hsm_pin_edittext_new_pin, "8642");
+        click(hsm.findViewById(R.id.create_certificate_save_btn));
+        assertEquals("Confirm PIN is mandatory", String.valueOf(confirmPin.getError()));
+        type(hsm, R.id.create_certificate_hsm_pin_edittext_confirm_pin, "8643");
+        click(hsm.findViewById(R.id.create_certificate_save_btn));
+        assertEquals("New PIN and Confirm PIN are not matching", String.valueOf(confirmPin.getError()));
+        assertEquals(0, server.requestCount("MobSetHSMPassword"));
+
+        // equal PINs set it; the certificates are listed again and the new PIN opens the capture
+        type(hsm, R.id.create_certificate_hsm_pin_edittext_confirm_pin, "8642");
+        click(hsm.findViewById(R.id.create_certificate_save_btn));
+        Dialog set = dialogSaying("Certificate PIN set successfully");
+        assertEquals(1, server.requestCount("MobSetHSMPassword"));
+        assertTrue(server.lastBody("MobSetHSMPassword").contains("\"ProfileId\":\"902\""));
+        click(((android.app.AlertDialog) set).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Dialog hsm2 = dialogAfter(set);
+        ((Spinner) hsm2.findViewById(R.id.hsm_certificates_list)).setSelection(1, false);
+        waitFor("the PIN panel", () -> hsm2.findViewById(R.id.authenticate_pin_linearlayout).isShown());
+        type(hsm2, R.id.hsm_pin_edittext_authenticate_pin, "8642");
+        click(hsm2.findViewById(R.id.authenticate_pin_sign_btn));
+
+        // the signature carries the certificate and its new PIN
+        signWithFirstFontAndPin(show, hsm2);
+        assertEquals("Completed", server.statusOf(StubServer.WF_BULK_2));
+        assertTrue(server.lastBody("MobeSignature").contains("\"HSMCertificateId\":902"));
+        assertTrue(server.lastBody("MobeSignature").contains("\"HSMCertificatePin\":\"8642\""));
+    }
 }

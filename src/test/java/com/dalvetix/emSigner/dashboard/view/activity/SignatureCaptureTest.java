@@ -3,15 +3,21 @@ package com.dalvetix.emSigner.dashboard.view.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.addattachment.DeviceMediaStore;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
@@ -20,11 +26,17 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs.decode;
+import static com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs.near;
+import static com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs.pickAndCrop;
+import static com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs.stroke;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The signature screen as ShowPendingDocsPdf.launchSignatureCapture opens it. */
 public class SignatureCaptureTest extends ScreenTestBase {
+    private static final int BLUE = 0xFF1030C0;
 
     private SignatureCaptureNew open(boolean locationRequired) {
         Intent intent = new Intent(context, SignatureCaptureNew.class);
@@ -67,5 +79,59 @@ public class SignatureCaptureTest extends ScreenTestBase {
         assertEquals(capture.getString(R.string.image_size_more_2_mb), message(refused));
         assertFalse(capture.isFinishing());
         assertTrue(shadowOf(capture).getResultIntent() == null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as on a phone: the pad's strokes and its PNG are real
+    public void drawsASignatureAndAnEmptyPadIsNotSent() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        SignatureCaptureNew capture = open(true);
+        ((android.widget.TextView) capture.findViewById(R.id.esignature_location_tie)).setText("Bengaluru");
+        ((TabLayout) capture.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor("the signature pad", () -> capture.findViewById(R.id.signaturePad) != null && capture.findViewById(R.id.signaturePad).getWidth() > 0);
+        SignaturePad pad = capture.findViewById(R.id.signaturePad);
+        View send = capture.findViewById(R.id.button2);
+        assertEquals(View.GONE, send.getVisibility()); // an empty pad: nothing to send
+
+        stroke(pad);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        click(capture.findViewById(R.id.clearButton));
+        assertEquals(View.GONE, send.getVisibility());
+        click(send); // even pressed, a cleared pad sends nothing
+        assertNull(shadowOf(capture).getResultIntent());
+
+        stroke(pad);
+        click(send);
+        assertEquals(3, shadowOf(capture).getResultCode());
+        assertEquals("Bengaluru", shadowOf(capture).getResultIntent().getStringExtra("LOCATION"));
+        Bitmap drawn = decode(shadowOf(capture).getResultIntent().getStringExtra("SIGNATURE_IMAGE"));
+        assertEquals(pad.getWidth(), drawn.getWidth());
+        assertEquals(pad.getHeight(), drawn.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = SignatureInputs.PhoneMediaBitmaps.class)
+    public void uploadsAPickedImageThroughTheCropperAndRefusesOneOutOfRange() throws Exception {
+        DeviceMediaStore.install();
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        SignatureCaptureNew capture = open(false);
+        ((TabLayout) capture.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitFor("the upload tab", () -> capture.findViewById(R.id.browseimage) != null);
+        ImageView shown = capture.findViewById(R.id.uploadtabimage);
+
+        pickAndCrop(capture, context, 1, 1, BLUE); // a dot: its saved copy is under 1 KB
+        assertEquals(capture.getString(R.string.size_of_image), message(ShadowDialog.getLatestDialog()));
+        assertEquals(View.GONE, shown.getVisibility());
+        assertEquals(View.GONE, capture.findViewById(R.id.button2).getVisibility());
+
+        pickAndCrop(capture, context, 800, 300, BLUE);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        click(capture.findViewById(R.id.button2));
+        assertEquals(3, shadowOf(capture).getResultCode());
+        Bitmap sent = decode(shadowOf(capture).getResultIntent().getStringExtra("SIGNATURE_IMAGE"));
+        assertEquals(500, sent.getWidth()); // the 16:9 crop, at most 500 wide, kept by the upload tab (a .jpg)
+        assertEquals(281 * 512 / 500, sent.getHeight());
+        assertTrue(near(BLUE, sent.getPixel(250, sent.getHeight() / 2))); // the picked colour
     }
 }

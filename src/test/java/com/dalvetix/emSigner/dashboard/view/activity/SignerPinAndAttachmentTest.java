@@ -1,8 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.base.addattachment.DeviceMediaStore;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,10 +59,6 @@ public class SignerPinAndAttachmentTest extends ScreenTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void ok(Dialog alert) {
-        click(((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     @Test
     public void aForgottenPinIsResetWithTheOtpAndTheNewPinSigns() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
@@ -73,37 +66,8 @@ public class SignerPinAndAttachmentTest extends ScreenTestBase {
         click(show.findViewById(R.id.sign_layout));
         Dialog pin = signatureThenPinDialog(show, optionsSheet(show));
 
-        // forgot PIN: the server sends an OTP, the OTP dialog follows its message
-        click(pin.findViewById(R.id.authenticate_forgot_pin));
-        Dialog sent = dialogSaying("OTP has been sent to your registered email id");
-        ok(sent);
-        Dialog otp = dialogAfter(sent);
-        TextInputLayout otpLayout = otp.findViewById(R.id.authenticate_forgot_pin_til);
-        click(otp.findViewById(R.id.authenticate_forgot_submit));
-        assertEquals(show.getString(R.string.please_enter_otp), String.valueOf(otpLayout.getError()));
-        assertEquals(0, server.requestCount("MobValidateOTPforeSignature"));
-
-        // a wrong OTP is refused and no PIN may be set
-        type(otp, R.id.authenticate_forgot_otp_tie, "000000");
-        click(otp.findViewById(R.id.authenticate_forgot_submit));
-        Dialog wrongOtp = dialogSaying("Please enter Valid OTP!");
-        ok(wrongOtp);
-        assertTrue(otp.isShowing());
-
-        // the right OTP opens the new-PIN dialog; PINs that differ are refused there
-        type(otp, R.id.authenticate_forgot_otp_tie, StubServer.OTP);
-        click(otp.findViewById(R.id.authenticate_forgot_submit));
-        Dialog create = dialogAfter(wrongOtp);
-        type(create, R.id.create_new_pin_tie, "5678");
-        type(create, R.id.create_confirm_new_pin_tie, "5679");
-        click(create.findViewById(R.id.create_confirm_new_save));
-        assertEquals(show.getString(R.string.pin_and_confirm_pin_should_match),
-                String.valueOf(((TextInputLayout) create.findViewById(R.id.create_confirm_pin_til)).getError()));
-        assertEquals(0, server.requestCount("MobSeteSignaturePin"));
-
-        // the new PIN is set and the document is signed with it
-        type(create, R.id.create_confirm_new_pin_tie, "5678");
-        click(create.findViewById(R.id.create_confirm_new_save));
+        // a forgotten PIN is reset through the OTP, then the document is signed with the new one
+        resetPinThroughOtp(pin, show);
         Dialog done = dialogSaying("Document signed successfully");
         assertEquals("Completed", server.statusOf(StubServer.WF_BULK_2));
         assertTrue(server.lastBody("MobeSignature").contains("\"eSignaturePIN\":\"5678\""));
