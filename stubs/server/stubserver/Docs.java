@@ -78,7 +78,7 @@ final class Docs {
                 "UploadTime", Store.dt(w.uploaded), "PfOrder", mine == null ? 0 : mine.order(w), "Comments", last,
                 "NoofAttachment", !w.attachments.isEmpty(), "WorkflowType", w.type, "NoOfDocsCount", w.docs.size(),
                 "CategoryName", w.category, "IsSigner", cur != null && cur.account == u && cur.type == 1,
-                "IsAttachment", !w.attachments.isEmpty(), "AddExceptionalUser", false, "MenuID", w.templateId,
+                "IsAttachment", !w.attachments.isEmpty(), "AddExceptionalUser", w.addExceptionalUser, "MenuID", w.templateId,
                 "DeclinedDate", "Declined".equals(w.status) ? Store.dt(w.closed) : null,
                 "RecalledDate", "Recalled".equals(w.status) ? Store.dt(w.closed) : null, "isChecked", false);
     }

@@ -367,5 +367,15 @@ final class Seed {
             s.docs.put(id, d);
             Flows.log(d, "Uploaded", demo, "127.0.0.1");
         }
+
+        // Grace reviews one workflow (then Bob signs) and signs another that lets her add signers; Henry works with her
+        Account henry = account(s, COLLEAGUE_ID, COLLEAGUE_EMAIL, SIGNER_PASSWORD, "Henry Lobo");
+        henry.parentId = PROTECTED_USER_ID;
+        Workflow audit = flow(s, WF_REVIEW, "Audit Findings", bob, ago(5), Arrays.asList(doc(2012, "Audit Findings", bob,
+                list(box(s, 4, "Auditee", 2, 330, 220, 480, 160, "Auditee signature")), "Findings of the internal audit.")), grace, bob);
+        audit.signers.get(0).type = 2;
+        Workflow onboarding = flow(s, WF_ADD_SIGNER, "Vendor Onboarding", bob, ago(7), Arrays.asList(doc(2013, "Vendor Onboarding", bob,
+                list(box(s, 4, "Vendor", 1, 80, 220, 230, 160, "Vendor signature")), "Onboarding of a new vendor.")), grace);
+        onboarding.addExceptionalUser = true;
     }
 }

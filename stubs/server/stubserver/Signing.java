@@ -119,6 +119,19 @@ final class Signing {
         List<Integer> ids = new ArrayList<>();
         ids.add(w.id);
         if (cur.type == 1) checkCredential(r, b, ids, null);
+        // signers added while signing ("n~subscriberId~role~name,email~0,0~1") follow; their boxes come with Assignto n
+        Flows.addExceptionUsers(r.store, w, arrOf(b, "ExceptionUserDetails"));
+        java.util.Map<Integer, Integer> orders = new java.util.HashMap<>();
+        for (JsonElement e : arrOf(b, "ExceptionUserDetails")) {
+            String[] p = e.getAsString().split("~");
+            Account a = p.length < 4 || !p[1].trim().matches("[0-9]+") ? null : r.store.accounts.get(Integer.parseInt(p[1].trim()));
+            Signer added = a == null ? null : w.slotOf(a);
+            if (added != null && p[0].trim().matches("[0-9]+")) orders.put(Integer.parseInt(p[0].trim()), added.order(w));
+        }
+        for (JsonElement e : arrOf(b, "DynamicSignatoryConfig")) {
+            Integer order = e.isJsonObject() ? orders.get(num(e.getAsJsonObject(), "Assignto")) : null;
+            if (order != null) e.getAsJsonObject().addProperty("Assignto", order);
+        }
         Flows.signTurn(r, w, cur, b, str(b, "SignatureImage"));
         return ok(true, cur.type == 2 ? "Document reviewed successfully" : "Document signed successfully");
     }

@@ -41,6 +41,7 @@ final class Store {
         boolean allowDownload = true;
         boolean parallel; // signed in any order (set up on the web; the app shows it in the signing order)
         String password; // the documents' password when the uploader protected them, else null
+        boolean addExceptionalUser; // its signers may add signers while signing (set up on the web)
         final List<Doc> docs = new ArrayList<>();
         final List<Signer> signers = new ArrayList<>();
         final List<Attachment> attachments = new ArrayList<>();
@@ -157,6 +158,7 @@ final class Store {
     final Map<Integer, String> customStatuses = new LinkedHashMap<>();
     final Map<String, String> regions = new LinkedHashMap<>();
     final Map<String, String> lastBodies = new HashMap<>();
+    final Map<String, String> lastQueries = new HashMap<>();
     final Map<String, Integer> counts = new HashMap<>();
     String base = "http://127.0.0.1/";
     private int nextId = 10000;

@@ -57,6 +57,9 @@ import java.util.regex.Pattern;
  * <li>{@link #PROTECTED_USER_EMAIL} ({@link #SIGNER_PASSWORD}, eSignature PIN {@link #ESIGN_PIN}, its own organisation): one pending
  * flexi-form workflow, {@link #WF_PROTECTED} from Bob, password-protected with {@link #DOCUMENT_PASSWORD} (MobGetDocumentDetailsById
  * hands its PDF out encrypted with that owner password, so the app's reader refuses another; MobeSignature refuses another one).</li>
+ * <li>Grace also reviews {@link #WF_REVIEW} (from Bob; Grace the current reviewer, Bob signs next) and signs {@link #WF_ADD_SIGNER}
+ * (from Bob; she is its only signer and may add signers while signing: its rows say AddExceptionalUser). {@link #COLLEAGUE_EMAIL}
+ * ({@link #SIGNER_PASSWORD}) is the other user of her organisation.</li>
  * <li>Signers for the picker: Alice, Bob and Carol ({@link #SIGNER_PASSWORD}); Carol has SignatureType "3" only.
  * MobGetAllSignersForSign lists the signed-in user as "ME".</li>
  * <li>Workflows: {@link #WF_PENDING} (two documents, the demo user signs now, linked to {@link #WF_COMPLETED_2021}), {@link #WF_PENDING_FLEXI}
@@ -111,6 +114,8 @@ public final class StubServer {
     public static final int SSO_USER_ID = 108;
     public static final String PROTECTED_USER_EMAIL = "grace@example.com";
     public static final int PROTECTED_USER_ID = 109;
+    public static final String COLLEAGUE_EMAIL = "henry@example.com";
+    public static final int COLLEAGUE_ID = 110;
     public static final String DOCUMENT_PASSWORD = "Tender@2025";
     public static final String OTP = "123456";
     public static final String ESIGN_PIN = "1234";
@@ -130,6 +135,8 @@ public final class StubServer {
     public static final int WF_RECALLED = 1008;
     public static final int WF_COMPLETED_2021 = 1009;
     public static final int WF_PROTECTED = 1010;
+    public static final int WF_REVIEW = 1011;
+    public static final int WF_ADD_SIGNER = 1012;
     public static final int DRAFT_DOC = 5101;
     public static final int DRAFT_DOC_2 = 5102;
     public static final int TEMPLATE_FOLDER = 3001;
@@ -302,6 +309,15 @@ public final class StubServer {
         }
     }
 
+    /** The remarks a signer left with its turn (a reviewer's comment), or null. */
+    public String remarksOf(int workflowId, String email) {
+        synchronized (store) {
+            Store.Workflow w = store.workflows.get(workflowId);
+            Store.Signer s = w == null ? null : w.slotOf(store.byEmail(email));
+            return s == null ? null : s.remarks;
+        }
+    }
+
     /** The current bytes of a document (a PDF). */
     public byte[] documentPdf(int documentId) {
         synchronized (store) {
@@ -323,6 +339,13 @@ public final class StubServer {
     public String lastBody(String path) {
         synchronized (store) {
             return store.lastBodies.get(path.toLowerCase());
+        }
+    }
+
+    /** The raw query string of the last request to a path (e.g. "MobMarkAsInactive"), or null. */
+    public String lastQuery(String path) {
+        synchronized (store) {
+            return store.lastQueries.get(path.toLowerCase());
         }
     }
 
@@ -386,6 +409,7 @@ public final class StubServer {
                 synchronized (store) {
                     String key = path.toLowerCase();
                     store.lastBodies.put(key, raw);
+                    store.lastQueries.put(key, ex.getRequestURI().getRawQuery());
                     store.counts.merge(key, 1, Integer::sum);
                     Object reply;
                     try {

@@ -263,7 +263,7 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
             }
 
             toolbarTv.setVisibility(View.VISIBLE);
-            draft_layout.setVisibility(View.GONE);
+            draft_layout.setVisibility(View.VISIBLE);
             toolbarTv.setText(draftResponse.documentName);
             String base64 = draftResponse.base64FileData;
             path = writeBase64ToCacheFile(base64);
@@ -1023,6 +1023,7 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
 
         bundle.putSerializable("LIST", (Serializable) documentsDetails);
         intent.putExtra("BUNDLE", bundle);
+        UploadDocDetailsActivity.docIdList = new ArrayList<>(Collections.singletonList(getWorkflowId())); // the draft's id, as the upload screen leaves it
         startActivity(intent);
     }
 

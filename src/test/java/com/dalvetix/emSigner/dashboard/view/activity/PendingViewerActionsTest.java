@@ -43,21 +43,16 @@ public class PendingViewerActionsTest extends ScreenTestBase {
         return show;
     }
 
-    /** Opens the toolbar's More sheet and taps one of its rows. */
-    private static void sheetRow(ShowPendingDocsPdf show, int row) {
-        shadowOf(show).clickMenuItem(R.id.more);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof BottomSheetDialog);
-        View view = sheet.findViewById(row);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        click(view);
-        assertTrue(!sheet.isShowing());
+
+    /** A row of the More sheet, which closes the sheet. */
+    private static void closingSheetRow(ShowPendingDocsPdf show, int row) {
+        assertTrue(!sheetRow(show, row).isShowing());
     }
 
     @Test
     public void declinesWithRemarksThenBackToTheMainPage() throws Exception {
         ShowPendingDocsPdf show = open();
-        sheetRow(show, R.id.declined_layout);
+        closingSheetRow(show, R.id.declined_layout);
         Dialog remarks = ShadowDialog.getLatestDialog();
         TextInputLayout remarksLayout = remarks.findViewById(R.id.comment_text);
         click(remarks.findViewById(R.id.positive_btn));
@@ -84,7 +79,7 @@ public class PendingViewerActionsTest extends ScreenTestBase {
         ShowPendingDocsPdf show = open();
         List<String> signers = show.getIntent().getStringArrayListExtra("workflow_signers");
 
-        sheetRow(show, R.id.delegate_layout);
+        closingSheetRow(show, R.id.delegate_layout);
         Intent delegate = nextIntent(show, DelegateActivity.class);
         assertEquals(StubServer.WF_PENDING, delegate.getIntExtra("WORKFLOW_ID", -1));
         assertEquals(true, delegate.getBooleanExtra("ISSIGNER", false));
@@ -92,32 +87,32 @@ public class PendingViewerActionsTest extends ScreenTestBase {
         assertEquals(signers, delegate.getStringArrayListExtra("workflow_emails"));
         assertTrue(delegate.getStringArrayListExtra("workflow_names").contains("Bob Mathew"));
 
-        sheetRow(show, R.id.share_lyt);
+        closingSheetRow(show, R.id.share_lyt);
         Intent share = nextIntent(show, ShareActivity.class);
         assertEquals(StubServer.WF_PENDING, new Gson().fromJson(share.getStringExtra("sharedetails"), FragmentNavSignatureDetails.class).workFlowId);
         assertEquals("Pending", share.getStringExtra("status"));
 
-        sheetRow(show, R.id.comment_lyt);
+        closingSheetRow(show, R.id.comment_lyt);
         Intent comments = nextIntent(show, CommentsActivity.class);
         assertEquals("" + StubServer.WF_PENDING, comments.getStringExtra("WORKFLOW_ID"));
         assertEquals(StubServer.WF_PENDING, ((FragmentNavSignatureDetails) comments.getSerializableExtra("item")).workFlowId);
         assertEquals("Pending", comments.getStringExtra("status"));
 
-        sheetRow(show, R.id.doc_log_lyt);
+        closingSheetRow(show, R.id.doc_log_lyt);
         Intent log = nextIntent(show, IndividualDocumentLogDetailsActivity.class);
         assertEquals(2, ((List<?>) log.getSerializableExtra("DOCUMENT_DETAILS")).size());
         assertEquals("Viewed", ((Desecription) ((List<?>) log.getSerializableExtra("DESCRIPTION_LIST")).get(1)).action);
 
-        sheetRow(show, R.id.viewattachments_lyt);
+        closingSheetRow(show, R.id.viewattachments_lyt);
         Intent attachments = nextIntent(show, ShowPendingDocAddAttachment.class);
         assertEquals(StubServer.WF_PENDING, attachments.getIntExtra("PARENT_DOCUMENT_ID", -1));
 
-        sheetRow(show, R.id.link_documents_lyt);
+        closingSheetRow(show, R.id.link_documents_lyt);
         Intent linked = nextIntent(show, LinkedDocumentsViewActivity.class);
         assertEquals(StubServer.WF_COMPLETED_2021, ((List<LinkedWorkflowList>) linked.getSerializableExtra("LINKED_DATA")).get(0).workflowId);
         assertEquals(StubServer.WF_PENDING, ((FragmentNavSignatureDetails) linked.getSerializableExtra("LIST_INDIVIDUAL_DATA")).workFlowId);
 
-        sheetRow(show, R.id.download_lyt);
+        closingSheetRow(show, R.id.download_lyt);
         waitFor("the downloaded dialog", () -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && message(ShadowDialog.getLatestDialog()).startsWith("File has been successfully downloaded at "));
         assertEquals(1, server.requestCount("MobDownloadWorkflowDocuments"));

@@ -146,6 +146,17 @@ abstract class ScreenTestBase extends AppTestBase {
         click(create.findViewById(R.id.create_confirm_new_save));
     }
 
+    /** Opens the toolbar's More sheet and taps one of its rows. */
+    protected static Dialog sheetRow(ShowPendingDocsPdf show, int row) {
+        shadowOf(show).clickMenuItem(R.id.more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog);
+        View view = sheet.findViewById(row);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        click(view);
+        return sheet;
+    }
+
     /** Waits for a dialog newer than the given one. */
     protected static Dialog dialogAfter(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before

@@ -12,12 +12,15 @@ import androidx.navigation.NavController;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.comments.view.CommentsActivity;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPdf;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocAddAttachment;
+import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
 import com.dalvetix.emSigner.documentlogdetails.view.IndividualDocumentLogDetailsActivity;
 import com.dalvetix.emSigner.normalworkflow.view.TemplatesActivity;
 import com.dalvetix.emSigner.share.activities.ShareActivity;
 import com.dalvetix.emSigner.signingorder.otherapproach.IndivedualInfoActivity;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocsActivity;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.dalvetix.emSigner.documentlogdetails.models.Desecription;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,6 +74,44 @@ public class ActionsSheetTest extends ListsTestBase {
         assertScreen(UploadDocsActivity.class, edit);
         assertEquals(" REF-" + StubServer.DRAFT_DOC, edit.getStringExtra("ReferenceNo"));
         assertEquals("Draft Proposal.pdf", UploadDocsActivity.draftsDocumentResponses.get(0).DocumentName);
+        UploadDocsActivity.draftsDocumentResponses = null; // handed to the upload screen, which is not started here
+        UploadDocsActivity.draftdocumentIds = null;
+    }
+
+    @Test
+    public void signViewAndRemarksRowsOpenTheirDocuments() throws Exception {
+        NavController nav = openMain();
+        nav.navigate(R.id.action_dashBoardFragment3_to_pendingNavFragment);
+        Intent sign = sheetRow(R.id.signorreviewdocuments);
+        assertScreen(ShowPendingDocsPdf.class, sign);
+        assertEquals(StubServer.WF_PENDING, sign.getIntExtra("workflowid", 0));
+        assertEquals("Pending", sign.getStringExtra("status"));
+        assertEquals("7", sign.getStringExtra("statusId")); // the user's turn
+        assertEquals(1, sign.getIntExtra("WORKFLOW_TYPE", 0));
+        assertTrue(sign.getBooleanExtra("IS_NORMAL_FLOW", false));
+        assertEquals(false, sign.getBooleanExtra("Originatorid", true));
+        assertEquals(Arrays.asList("Demo User", "Bob Mathew"), sign.getStringArrayListExtra("workflow_names").subList(0, 2));
+        assertTrue(sign.getStringExtra("itemdata").contains("\"WorkFlowId\":" + StubServer.WF_PENDING));
+
+        int[] cards = {R.id.action_dashBoardFragment3_to_completedNavFragment, R.id.action_dashBoardFragment3_to_waitingForOthersNavFragment};
+        int[] flows = {StubServer.WF_COMPLETED, StubServer.WF_COSIGN};
+        String[] status = {"Completed", "Cosign-Pending"};
+        for (int i = 0; i < cards.length; i++) {
+            nav.popBackStack(R.id.dashBoardFragment3, false);
+            nav.navigate(cards[i]);
+            Intent view = sheetRow(R.id.viewdocuments);
+            assertScreen(ShowPdf.class, view);
+            assertEquals(flows[i], view.getIntExtra("WORKFLOW_ID", 0));
+            assertEquals(status[i], view.getStringExtra("status"));
+            assertEquals(i == 1, view.getBooleanExtra("IS_ORIGINATORY", false)); // the demo user initiated the waiting one
+            assertEquals(flows[i], ((FragmentNavSignatureDetails) view.getSerializableExtra("item")).workFlowId);
+        }
+
+        nav.popBackStack(R.id.dashBoardFragment3, false);
+        nav.navigate(R.id.action_dashBoardFragment3_to_recalledNavFragment);
+        action(0, R.id.remark_lyt);
+        assertEquals("Terms need revision", dialogMessage());
+        assertEquals("WorkFlowId=" + StubServer.WF_RECALLED, server.lastQuery("MobGetRecalledRemarks"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +12,18 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPdf;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocAddAttachment;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
+import com.dalvetix.emSigner.models.UploadDocsDetails;
+import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocDetailsActivity;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -117,6 +124,47 @@ public class DocStoreTest extends ListsTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.inactive_btn).performClick();
         waitFor("the inactivation", () -> "InActive".equals(server.statusOf(StubServer.WF_COSIGN)));
         search("Consulting");
+        tap(0);
+        assertEquals(main.getString(R.string.document_is_inactive), dialogMessage());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDraftShowsItsPagesIsInitiatedAndInactivatedFromTheViewer() throws Exception {
+        UploadDocDetailsActivity.docIdList = null; // as in a fresh app
+        openStore();
+        search("Draft Proposal");
+        tap(0);
+        ShowPdf draft = Robolectric.buildActivity(ShowPdf.class, nextScreen()).setup().get();
+        PDFView pdf = draft.findViewById(R.id.pdfView);
+        waitFor("the draft's pages", () -> pdf.getPageCount() > 0);
+        assertEquals("Draft Proposal.pdf", ((TextView) draft.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(draft.findViewById(R.id.initiate_layout).isShown());
+        assertTrue(!draft.findViewById(R.id.info_icon).isShown() && !draft.findViewById(R.id.more_lyt).isShown());
+        shadowOf(draft).clickMenuItem(R.id.more); // a draft can only be inactivated (or downloaded)
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.inactive_lyt).isShown() && sheet.findViewById(R.id.download_lyt).isShown());
+        for (int row : new int[]{R.id.comment_lyt, R.id.doc_log_lyt, R.id.share_lyt, R.id.recall_lyt, R.id.add_attachment_lyt}) {
+            assertTrue(!sheet.findViewById(row).isShown());
+        }
+        sheet.dismiss();
+
+        draft.findViewById(R.id.initiate_layout).performClick();
+        Intent initiate = nextStarted(draft);
+        assertScreen(UploadDocDetailsActivity.class, initiate);
+        List<UploadDocsDetails> files = (List<UploadDocsDetails>) initiate.getBundleExtra("BUNDLE").getSerializable("LIST");
+        assertEquals(1, files.size());
+        assertEquals("Draft Proposal.pdf", files.get(0).getFileName());
+        assertEquals(1, new PdfReader(files.get(0).getFile().getPath()).getNumberOfPages());
+        assertEquals(Arrays.asList(StubServer.DRAFT_DOC), UploadDocDetailsActivity.docIdList); // submitted with the file
+        UploadDocDetailsActivity details = Robolectric.buildActivity(UploadDocDetailsActivity.class, initiate).setup().get();
+        assertEquals("Draft Proposal.pdf", ((TextView) details.findViewById(R.id.toolbar_title)).getText().toString());
+
+        shadowOf(draft).clickMenuItem(R.id.more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.inactive_lyt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.inactive_btn).performClick();
+        waitFor("the viewer to close", draft::isFinishing);
+        search("Draft Proposal");
         tap(0);
         assertEquals(main.getString(R.string.document_is_inactive), dialogMessage());
     }
