@@ -351,7 +351,9 @@ final class Seed {
         grace.pin = ESIGN_PIN;
         // a flexi-form (type 2): the kind whose viewer loads its controls with the password
         Workflow tender = flow(s, WF_PROTECTED, "Confidential Tender", bob, ago(3), Arrays.asList(doc(2010, "Confidential Tender", bob,
-                list(box(s, 4, "Bidder", 1, 80, 220, 230, 160, "Bidder signature")), "Sealed bid for the maintenance contract.")), grace);
+                list(box(s, 4, "Bidder", 1, 80, 220, 230, 160, "Bidder signature")), "Sealed bid for the maintenance contract."),
+                doc(2014, "Price Schedule", bob, list(box(s, 4, "ScheduleSignature", 1, 80, 220, 230, 160, "Bidder signature")),
+                        "Unit rates of the maintenance contract.")), grace);
         tender.type = 2;
         tender.templateId = TEMPLATE_FLEXI_SIGN_ONLY;
         tender.templateName = approval.name;

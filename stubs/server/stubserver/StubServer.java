@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
  * <li>{@link #POLICY_USER_EMAIL}: password policy changed (IsPasswordUpdated true, IsPasswordCompliant false, no token).</li>
  * <li>{@link #SSO_USER_EMAIL}: Office 365 and Google login only (categories "2,4"), no password; its own organisation.</li>
  * <li>{@link #PROTECTED_USER_EMAIL} ({@link #SIGNER_PASSWORD}, eSignature PIN {@link #ESIGN_PIN}, its own organisation): one pending
- * flexi-form workflow, {@link #WF_PROTECTED} from Bob, password-protected with {@link #DOCUMENT_PASSWORD} (MobGetDocumentDetailsById
+ * flexi-form workflow of two documents, {@link #WF_PROTECTED} from Bob, password-protected with {@link #DOCUMENT_PASSWORD} (MobGetDocumentDetailsById
  * hands its PDF out encrypted with that owner password, so the app's reader refuses another; MobeSignature refuses another one).</li>
  * <li>Grace also reviews {@link #WF_REVIEW} (from Bob; Grace the current reviewer, Bob signs next) and signs {@link #WF_ADD_SIGNER}
  * (from Bob; she is its only signer and may add signers while signing: its rows say AddExceptionalUser). {@link #COLLEAGUE_EMAIL}

@@ -50,6 +50,8 @@ public abstract class AppTestBase {
         bus.set(null, null);
         // The profile loader keeps the first activity it was given; the next test starts without one.
         com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI.instance = null;
+        // A signing request a test leaves behind would be a fresh process's null.
+        com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf.pfSignatureRequest = null;
     }
 
     /**

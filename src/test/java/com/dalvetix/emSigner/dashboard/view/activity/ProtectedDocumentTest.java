@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
 
 import stubserver.StubServer;
 
@@ -70,6 +74,27 @@ public class ProtectedDocumentTest extends ScreenTestBase {
         click(again.findViewById(R.id.open));
         ShowPendingDocsPdf show = viewer(main, StubServer.DOCUMENT_PASSWORD).get();
         waitFor("the controls", () -> ShowPendingDocsPdf.getTotalPfConfigs(show) != null);
+
+        // the second document: the spinner fetches it with the password, and its name and pages show
+        Spinner docs = show.findViewById(R.id.pdf_spinner);
+        RecyclerView pages = show.findViewById(R.id.customPdfPageRv);
+        RecyclerView.Adapter<?> firstPages = pages.getAdapter();
+        docs.setSelection(1, false);
+        waitFor("the second document", () -> ShowPendingDocsPdf.getCacheDocsDetails(show).get(1).document != null
+                && (show.getWindow().getAttributes().flags & 16) == 0);
+        String query = URLDecoder.decode(server.lastQuery("MobGetDocumentDetailsById"), "UTF-8");
+        assertTrue(query, query.contains("documentId=2014") && query.contains("password=" + StubServer.DOCUMENT_PASSWORD));
+        assertEquals("Price Schedule.pdf", String.valueOf(docs.getSelectedItem()));
+        assertEquals("Viewing document 2 of 2", ((TextView) show.findViewById(R.id.snackbar_linearLayout)).getText().toString());
+        assertTrue(pages.getAdapter() != firstPages && pages.getAdapter().getItemCount() > 0);
+
+        // back on the first document (its controls load again with the password), the user signs
+        int controls = server.requestCount("MobGetControlDetailsForMySignature");
+        docs.setSelection(0, false);
+        waitFor("the controls again", () -> server.requestCount("MobGetControlDetailsForMySignature") == controls + 1
+                && (show.getWindow().getAttributes().flags & 16) == 0);
+        assertTrue(URLDecoder.decode(server.lastQuery("MobGetControlDetailsForMySignature"), "UTF-8")
+                .contains("password=" + StubServer.DOCUMENT_PASSWORD));
 
         click(show.findViewById(R.id.sign_layout));
         waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
