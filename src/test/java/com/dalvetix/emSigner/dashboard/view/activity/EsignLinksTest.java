@@ -23,12 +23,7 @@ public class EsignLinksTest extends ScreenTestBase {
     public void forgotPinAndNewAccountOpenTheProvidersPortalPage() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
-        Dialog sheet = openOptions(show);
-        click(sheet.findViewById(R.id.eSignv_tv));
-        Dialog where = dialogAfter(sheet);
-        type(where, R.id.location_tiet, "Bengaluru");
-        click(where.findViewById(R.id.submit_button));
-        Dialog otp = dialogAfter(where);
+        Dialog otp = dialogAfter(submitEsignLocation(show, R.id.eSignv_tv));
 
         click(otp.findViewById(R.id.forgot_pin));
         Intent forgot = nextIntent(show, ForgotPinWeb.class);

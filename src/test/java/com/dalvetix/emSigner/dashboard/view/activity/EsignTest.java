@@ -21,12 +21,7 @@ public class EsignTest extends ScreenTestBase {
     public void signsWithEsignV3AndTheOtp() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
-        Dialog d = openOptions(show);
-        click(d.findViewById(R.id.eSignv_tv));
-        Dialog where = dialogAfter(d);
-        type(where, R.id.location_tiet, "Bengaluru");
-        click(where.findViewById(R.id.submit_button));
-        Dialog otp = dialogAfter(where);
+        Dialog otp = dialogAfter(submitEsignLocation(show, R.id.eSignv_tv));
         type(otp, R.id.signer_id_et, "DEMO-SIGNER");
         click(otp.findViewById(R.id.sms_otp_cb));
         click(otp.findViewById(R.id.get_otb_btn));
@@ -47,11 +42,7 @@ public class EsignTest extends ScreenTestBase {
     public void signsWithEsignV2ThroughTheProvidersPage() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         ShowPendingDocsPdf show = tapRow(openList(1, 2), 1, ShowPendingDocsPdf.class);
-        Dialog sheet = openOptions(show);
-        click(sheet.findViewById(R.id.esignv_tv));
-        Dialog where = dialogAfter(sheet);
-        type(where, R.id.location_tiet, "Bengaluru");
-        click(where.findViewById(R.id.submit_button));
+        submitEsignLocation(show, R.id.esignv_tv);
         waitFor("the provider's page", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
         answerProviderPage(page);

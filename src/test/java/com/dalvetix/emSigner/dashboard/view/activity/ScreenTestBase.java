@@ -157,6 +157,16 @@ abstract class ScreenTestBase extends AppTestBase {
         return sheet;
     }
 
+    /** From the flexi-form row's options sheet: an eSign row, then its location dialog submitted; returns that dialog. */
+    protected Dialog submitEsignLocation(ShowPendingDocsPdf show, int esignRow) {
+        Dialog sheet = openOptions(show);
+        click(sheet.findViewById(esignRow));
+        Dialog where = dialogAfter(sheet);
+        type(where, R.id.location_tiet, "Bengaluru");
+        click(where.findViewById(R.id.submit_button));
+        return where;
+    }
+
     /** Waits for a dialog newer than the given one. */
     protected static Dialog dialogAfter(Dialog before) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
