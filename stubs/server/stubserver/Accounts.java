@@ -242,6 +242,13 @@ final class Accounts {
         return ok(a, "Success");
     }
 
+    /** GET downloads/version.json (the update check): the version record, bare, not in the envelope. */
+    static Object version(Req r) {
+        Store s = r.store;
+        return obj("appversion", s.appVersion, "forceUpgrade", s.forceUpgrade, "recommendUpgrade", s.recommendUpgrade,
+                "is_scheduled_maintenance", s.maintenance);
+    }
+
     /** GET MobGetPricing?CountryCode=: the plans, priced in INR for India and in USD elsewhere. */
     static Object pricing(Req r) {
         boolean india = "in".equalsIgnoreCase(r.q("CountryCode"));

@@ -161,6 +161,9 @@ final class Store {
     final Map<String, String> lastQueries = new HashMap<>();
     final Map<String, Integer> counts = new HashMap<>();
     String base = "http://127.0.0.1/";
+    /** The update check's version record: the app's own version, no upgrade and no maintenance until a test sets it. */
+    String appVersion = com.dalvetix.emSigner.BuildConfig.VERSION_NAME;
+    boolean forceUpgrade, recommendUpgrade, maintenance;
     private int nextId = 10000;
     private int nextTxn = 700000;
 

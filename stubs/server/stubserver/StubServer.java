@@ -178,6 +178,7 @@ public final class StubServer {
         open("FingerprintAPI/MobSaveFingerPrint", Accounts::saveFingerprint);
         open("MobGetRegionURL", Accounts::regions);
         open("MobGetPricing", Accounts::pricing);
+        open("downloads/version.json", Accounts::version);
         open("EsignV2Page", Signing::redirectPage);
         open("ValidateEsignV2Request", Signing::validateRedirect);
         // account
@@ -285,6 +286,21 @@ public final class StubServer {
         return store.base + "api/";
     }
 
+    /** The update check's address here (the app's UPDATE_CHECK_URL setting). */
+    public String updateUrl() {
+        return baseUrl() + "downloads/version.json";
+    }
+
+    /** Sets the version record the update check answers. */
+    public void setVersionRecord(String appVersion, boolean forceUpgrade, boolean recommendUpgrade, boolean maintenance) {
+        synchronized (store) {
+            store.appVersion = appVersion;
+            store.forceUpgrade = forceUpgrade;
+            store.recommendUpgrade = recommendUpgrade;
+            store.maintenance = maintenance;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -315,6 +331,17 @@ public final class StubServer {
             Store.Workflow w = store.workflows.get(workflowId);
             Store.Signer s = w == null ? null : w.slotOf(store.byEmail(email));
             return s == null ? null : s.remarks;
+        }
+    }
+
+    /** The data control ids of a signer's fields in a workflow, over all its documents. */
+    public List<String> fieldsOf(int workflowId, String email) {
+        synchronized (store) {
+            List<String> out = new java.util.ArrayList<>();
+            Store.Workflow w = store.workflows.get(workflowId);
+            Store.Signer s = w == null ? null : w.slotOf(store.byEmail(email));
+            if (s != null) for (Store.Doc d : w.docs) for (Store.Control c : d.controls) if (c.assignedTo == s.order(w)) out.add(c.dataControlId);
+            return out;
         }
     }
 
@@ -483,7 +510,7 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         StubServer s = start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("Stub server ready: base URL " + s.baseUrl() + " (login " + DEMO_EMAIL + " / " + DEMO_PASSWORD + ")");
+        System.out.println("Stub server ready: base URL " + s.baseUrl() + ", update check " + s.updateUrl() + " (login " + DEMO_EMAIL + " / " + DEMO_PASSWORD + ")");
         new CountDownLatch(1).await();
     }
 }

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 
-/** Starts the server replacement for each test and points the app's region setting at it. */
+/** Starts the server replacement for each test and points the app's region and update-check settings at it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public abstract class AppTestBase {
@@ -39,6 +39,7 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         context = RuntimeEnvironment.getApplication();
         CustomSharedPreferences.putStringPref(context, server.baseUrl(), CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        CustomSharedPreferences.putStringPref(context, server.updateUrl(), CustomSharedPreferences.SP_KEY.UPDATE_CHECK_URL);
     }
 
     @After

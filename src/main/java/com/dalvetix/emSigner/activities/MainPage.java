@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.activities;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,8 +24,11 @@ import butterknife.ButterKnife;
 
 import com.dalvetix.emSigner.BuildConfig;
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.models.UpdateResponse;
 import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
+import com.dalvetix.emSigner.common.networks.PlayStoreCheckAPI;
 import com.dalvetix.emSigner.dashboard.view.fragmentsNav.DashboardNewNavFragment;
+import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.login.view.PlanningPricingActivity;
 import com.dalvetix.emSigner.myprofile.view.MyProfileActivity;
@@ -32,9 +36,14 @@ import com.dalvetix.emSigner.utils.BundleKeyValue;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Home screen. Hosts the dashboard and the document lists in a navigation host, shows either a
  * title or the status spinner in the toolbar, and holds the profile drawer and the upgrade button.
+ * It asks for the update check when it is created and handles the reply.
  * Its views are bound by MainPage_ViewBinding.
  */
 public class MainPage extends AppCompatActivity {
@@ -75,6 +84,10 @@ public class MainPage extends AppCompatActivity {
         setContentView(R.layout.activity_main_page);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        // Every sign-in and the device-lock path end here: the next launch skips the intro.
+        CustomSharedPreferences.putStringPref(this, "Loggedin", CustomSharedPreferences.SP_KEY.FIRSTTIME_LAUNCHING);
+        EventBus.getDefault().register(this);
+        new PlayStoreCheckAPI(this).checkForUpdate();
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -195,6 +208,47 @@ public class MainPage extends AppCompatActivity {
             }
         }
         nameoftheuser.setText(initials.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The reply PlayStoreCheckAPI posts: a scheduled maintenance opens its screen; a newer store
+     * version the reply asks to install shows the update prompt, which only a recommended (not a
+     * forced) upgrade lets the user put off.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateResponse(Events.UpdateResponseEvent event) {
+        UpdateResponse response = event.updateResponse;
+        if (response.isScheduledMaintainance) {
+            startActivity(new Intent(this, ScheduledMaintainanceActivity.class));
+        } else if ((response.forceUpgrade || response.recommendUpgrade) && isNewer(response.appversion)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            builder.setCancelable(false);
+            builder.setTitle(R.string.update_available);
+            builder.setMessage(getString(R.string.update_available_message, response.appversion));
+            builder.setPositiveButton(R.string.upgrade, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+            if (!response.forceUpgrade) {
+                builder.setNegativeButton(R.string.cancel, null);
+            }
+            builder.show();
+        }
+    }
+
+    /** Whether the dotted store version is above the installed one. */
+    private static boolean isNewer(String storeVersion) {
+        String[] store = storeVersion.split("\\."), installed = BuildConfig.VERSION_NAME.split("\\.");
+        for (int i = 0; i < Math.max(store.length, installed.length); i++) {
+            int s = i < store.length ? Integer.parseInt(store[i]) : 0, c = i < installed.length ? Integer.parseInt(installed[i]) : 0;
+            if (s != c) {
+                return s > c;
+            }
+        }
+        return false;
     }
 
     @Override

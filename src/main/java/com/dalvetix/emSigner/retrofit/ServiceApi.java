@@ -157,12 +157,15 @@ public interface ServiceApi {
     @GET("MobGetFlexiFormTemplateDetails")
     Call<FlexiFormTemplateRoot> getFlexiFormTemplateDetails(@HeaderMap Map<String, String> headers, @Query("categoryId") int categoryId);
 
+    /** The update check's address when the UPDATE_CHECK_URL setting holds none. */
+    String UPDATE_URL = "https://updates.example/downloads/version.json";
+
     /**
-     * This is an absolute URL, so Retrofit ignores the base URL here. The update check always
-     * reaches the same host, whatever region is configured.
+     * url is absolute (UPDATE_URL or the UPDATE_CHECK_URL setting), so Retrofit ignores the base
+     * URL here, whatever region is configured.
      */
-    @GET("https://updates.example/downloads/version.json")
-    Call<UpdateResponse> updateURL(@HeaderMap Map<String, String> headers);
+    @GET
+    Call<UpdateResponse> updateURL(@Url String url, @HeaderMap Map<String, String> headers);
 
     @POST("MobInitiateWorkflow")
     Call<Root<InitNormalWorkflowResponse>> initiateWorkflow(@HeaderMap Map<String, String> headers, @Body InitNormalWorkflowReq normalWorkflowReq);

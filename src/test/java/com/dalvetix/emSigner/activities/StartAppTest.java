@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,7 +25,10 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The start job: launcher → intro → pre-login → login, against the server replacement. */
+/**
+ * The start job: launcher → intro → pre-login → login → main page, against the server replacement;
+ * the next launch goes to pre-login.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestBase {
 
@@ -48,10 +52,23 @@ public class StartAppTest extends AppTestBase {
 
         ((EditText) pre.findViewById(R.id.pre_login_loginEmail)).setText(StubServer.DEMO_EMAIL);
         next.performClick();
+        Intent[] toLogin = new Intent[1];
         waitFor("the login screen", () -> {
-            Intent i = nextStarted(pre);
-            return i != null && Login.class.getName().equals(i.getComponent().getClassName());
+            toLogin[0] = nextStarted(pre);
+            return toLogin[0] != null && Login.class.getName().equals(toLogin[0].getComponent().getClassName());
         });
+
+        Login login = Robolectric.buildActivity(Login.class, toLogin[0]).setup().get();
+        ((EditText) login.findViewById(R.id.loginPassword)).setText(StubServer.DEMO_PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor("the main page", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = nextStarted(login);
+        assertEquals(MainPage.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MainPage.class, home).setup();
+
+        // The next launch skips the intro.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(PreLoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
     /** Draws what the screen shows into a PNG (the start command's picture of the first screen). */

@@ -4,61 +4,66 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.BuildConfig;
 import com.dalvetix.emSigner.R;
-import com.dalvetix.emSigner.common.models.UpdateResponse;
-import com.dalvetix.emSigner.event.Events;
-import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The update check's reply (version.json, as PlayStoreCheckAPI posts it) reaches the launcher:
- * maintenance opens its screen, a newer version shows the update prompt. The check's absolute URL
- * has no setting, so the reply is posted here as the check would post it.
+ * The update check the main page asks when it opens, answered from the server's version record:
+ * maintenance opens its screen, a newer version shows the update prompt.
  */
 public class UpdateCheckTest extends AppTestBase {
 
-    private static void post(String json) {
-        EventBus.getDefault().post(new Events.UpdateResponseEvent(new Gson().fromJson(json, UpdateResponse.class)));
+    /** The main page once the update check's reply has been handled (it lifts the touch block first). */
+    private MainPage openMainAndAwaitTheCheck() {
+        MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
+        waitFor("the update check's reply", () -> server.requestCount("downloads/version.json") == 1
+                && (main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        return main;
     }
 
     @Test
-    public void maintenanceOpensItsScreenAndNewerVersionPromptsUpdate() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        nextStarted(splash); // the normal route (intro)
-
-        post("{\"appversion\":\"" + BuildConfig.VERSION_NAME + "\",\"is_scheduled_maintenance\":true}");
-        Intent maintenance = nextStarted(splash);
+    public void maintenanceOpensItsScreen() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        server.setVersionRecord(BuildConfig.VERSION_NAME, false, false, true);
+        MainPage main = openMainAndAwaitTheCheck();
+        Intent maintenance = nextStarted(main);
         assertEquals(ScheduledMaintainanceActivity.class.getName(), maintenance.getComponent().getClassName());
         ScheduledMaintainanceActivity screen = Robolectric.buildActivity(ScheduledMaintainanceActivity.class, maintenance).setup().get();
         assertEquals(screen.getString(R.string.scheduled_maintenance_message), ((TextView) screen.findViewById(R.id.maintenance_text)).getText().toString());
+    }
 
+    @Test
+    public void onlyANewerVersionPromptsAndAForcedOneCannotBePutOff() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         // The installed version, even when an upgrade is recommended, prompts nothing.
-        post("{\"appversion\":\"" + BuildConfig.VERSION_NAME + "\",\"recommendUpgrade\":true}");
+        server.setVersionRecord(BuildConfig.VERSION_NAME, false, true, false);
+        openMainAndAwaitTheCheck();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        post("{\"appversion\":\"99.0\",\"forceUpgrade\":true}");
+        server.setVersionRecord("99.0", true, false, false);
+        MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
+        waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(prompt);
         assertTrue(prompt.isShowing());
-        assertEquals(splash.getString(R.string.update_available_message, "99.0"), shadowOf(prompt).getMessage().toString());
-        // A forced upgrade cannot be put off: the prompt has no Cancel.
+        assertEquals(main.getString(R.string.update_available_message, "99.0"), shadowOf(prompt).getMessage().toString());
         assertEquals(View.GONE, prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=" + splash.getPackageName(), nextStarted(splash).getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(), nextStarted(main).getDataString());
     }
 }

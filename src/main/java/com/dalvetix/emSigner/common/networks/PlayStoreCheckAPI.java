@@ -8,6 +8,7 @@ import com.dalvetix.emSigner.common.models.UpdateResponse;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.retrofit.ServiceApi;
 import com.dalvetix.emSigner.utils.AppConstants;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.gson.Gson;
 
@@ -24,8 +25,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a fresh OkHttp and Retrofit client on every call, separate from ApiClient, pointed at the
- * URL chosen below.
+ * Builds a fresh OkHttp and Retrofit client on every call, separate from ApiClient, and asks the
+ * update check's address: the UPDATE_CHECK_URL setting, or ServiceApi.UPDATE_URL when it is empty.
  */
 public class PlayStoreCheckAPI {
 
@@ -83,7 +84,8 @@ public class PlayStoreCheckAPI {
         retrofitBuilder.client(okHttpClient);
         Retrofit client = retrofitBuilder.build();
         apiInterface = client.create(ServiceApi.class);
-        apiInterface.updateURL(map).enqueue(new Callback<UpdateResponse>() {
+        String updateUrl = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.UPDATE_CHECK_URL);
+        apiInterface.updateURL(updateUrl.isEmpty() ? ServiceApi.UPDATE_URL : updateUrl, map).enqueue(new Callback<UpdateResponse>() {
             @Override
             public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -583,11 +583,10 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         ArrayList<String> meTextList = new ArrayList<>();
         ArrayList<String> meCheckBoxList = new ArrayList<>();
         // The preview screen's text box and check box lists index the originator's own boxes from
-        // the start of this list, so those come first, then their other fields, then everyone
-        // else's.
+        // the start of this list, so those come first, then their other fields. Other signers'
+        // fields and the signature go to the server without passing the preview.
         List<FormDetails> meTextFields = new ArrayList<>();
         List<FormDetails> meCheckBoxFields = new ArrayList<>();
-        List<FormDetails> otherFields = new ArrayList<>();
         List<FormDetails> allFields = new ArrayList<>();
         for (int i = 0; i < docsDetails.size(); i++) {
             List<FormDetails> fields = fieldDetailsList.get(i);
@@ -597,7 +596,6 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
             for (FormDetails formDetails : fields) {
                 String kind = formDetails.getTagName();
                 if (!formDetails.isMe() || kind.equals("Signature")) {
-                    otherFields.add(formDetails);
                     continue;
                 }
                 if (kind.equals("Textbox")) {
@@ -625,7 +623,6 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         }
         allFields.addAll(0, meCheckBoxFields);
         allFields.addAll(0, meTextFields);
-        allFields.addAll(otherFields);
         if (!meItems.isEmpty()) {
             SignatoriesPreviewActivity.allmTotalCoordinatesListPreview.put(0, allFields);
             Intent intent = new Intent(this, SignatoriesPreviewActivity.class);

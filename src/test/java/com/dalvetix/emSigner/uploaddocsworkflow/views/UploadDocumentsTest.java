@@ -21,6 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The upload-documents job from the dashboard's upload button: a picked PDF, a reference number,
- * the preview, "ME" and a new ad hoc signer, a text box of mine and a name box of his, my value,
+ * the preview, "ME" and a new ad hoc signer, my name box and a name and a text box of his, my name,
  * my signature and PIN, an attachment and Send with an HSM profile, and the new workflow in the
  * waiting-for-others list.
  */
@@ -78,14 +79,15 @@ public class UploadDocumentsTest extends UploadSteps {
         signers.onOptionsItemSelected(new RoboMenuItem(R.id.next));
 
         AddNewFieldActivity fields = Robolectric.buildActivity(AddNewFieldActivity.class, started(signers, AddNewFieldActivity.class)).setup().get();
-        addField(fields, R.id.field_text, "ME");
+        addField(fields, R.id.filed_name, "ME");
         addField(fields, R.id.filed_name, "Dan Guest");
+        addField(fields, R.id.field_text, "Dan Guest");
         fields.findViewById(R.id.save_continue).performClick();
         ShadowActivity.IntentForResult own = shadowOf(fields).getNextStartedActivityForResult();
         SignatoriesPreviewActivity mine = Robolectric.buildActivity(SignatoriesPreviewActivity.class, own.intent).setup().get();
-        RecyclerView boxes = mine.findViewById(R.id.textbox_recyclerView);
-        EditText box = (EditText) ((ViewGroup) boxes.getChildAt(0).findViewById(R.id.textbox_parent)).getChildAt(0);
-        for (char c : "Net 30 days".toCharArray()) box.append(String.valueOf(c)); // typed
+        EditText name = (EditText) ((ViewGroup) mine.findViewById(R.id.parent_linear)).getChildAt(0);
+        assertEquals("Name", name.getHint().toString());
+        for (char c : "Demo User".toCharArray()) name.append(String.valueOf(c)); // typed
         mine.findViewById(R.id.preview_btn).performClick();
         shadowOf(fields).receiveResult(own.intent, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         assertEquals(fields.getString(R.string.sign_now_or_review), msg());
@@ -120,8 +122,9 @@ public class UploadDocumentsTest extends UploadSteps {
         List<Integer> mineNow = server.workflowsInitiatedBy(StubServer.DEMO_EMAIL);
         int created = mineNow.get(mineNow.size() - 1);
         assertEquals("dan@guest.example", server.currentSignerEmail(created));
+        assertEquals(Arrays.asList("Name0_2", "mText0_3"), server.fieldsOf(created, "dan@guest.example")); // his name and text box
         String sent = server.lastBody("MobOnlineFlexiform");
-        assertTrue(sent.contains("\"ControlValue\":\"Net 30 days\"") && sent.contains("\"DocumentName\":\"annex.pdf\""));
+        assertTrue(sent.contains("\"ControlValue\":\"Demo User\"") && sent.contains("\"DocumentName\":\"annex.pdf\""));
         MainPage home = Robolectric.buildActivity(MainPage.class, started(attach, MainPage.class)).setup().get();
         waitFor("the dashboard", () -> home.findViewById(R.id.inprogresscard) != null);
         home.findViewById(R.id.inprogresscard).performClick();

@@ -840,8 +840,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
         });
 
 
-        // Drops every filter and reloads page 1 with an unfiltered request of size 10. The
-        // selected year is kept.
+        // Drops every filter and the listed rows and reloads page 1 with an unfiltered request of
+        // size 10. The selected year is kept.
         clear_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -880,6 +880,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                     }
                 }
 
+                // The reload starts the accumulated rows afresh, without the search's rows.
+                signatureDetailsList.clear();
                 // The empty request is also stored in MyTeamOrMe, so later paging no longer
                 // carries the old filter.
                 DocumentByStatusRequest requestBody = new DocumentByStatusRequest();

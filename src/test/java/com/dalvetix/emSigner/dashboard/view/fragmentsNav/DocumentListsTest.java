@@ -67,10 +67,18 @@ public class DocumentListsTest extends ListsTestBase {
     }
 
     @Test
-    public void searchFiltersTheTabAndAnEmptySearchListsAllAgain() throws Exception {
+    public void searchFiltersTheTabAndClearOrAnEmptySearchListsAllAgain() throws Exception {
         openMain().navigate(R.id.action_dashBoardFragment3_to_pendingNavFragment);
-        assertEquals(4, rows().size());
+        List<String> pending = rows();
+        assertEquals(4, pending.size());
         Dialog search = openSearch();
+        ((EditText) search.findViewById(R.id.documentName_tid)).setText("agreement");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor("the found rows", () -> rows().equals(Arrays.asList("Purchase Agreement", "Non-Disclosure Agreement")));
+        openSearch().findViewById(R.id.btn_clear).performClick();
+        assertEquals(pending, rows()); // each document once, without the found rows
+
+        search = openSearch();
         ((EditText) search.findViewById(R.id.documentName_tid)).setText("invoice");
         search.findViewById(R.id.btn_search).performClick();
         waitFor("the found row", () -> rows().equals(Arrays.asList("Invoice 2025-117")));
