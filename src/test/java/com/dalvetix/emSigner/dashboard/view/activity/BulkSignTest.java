@@ -11,7 +11,6 @@ import com.dalvetix.emSigner.activities.MainPage;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -42,11 +41,7 @@ public class BulkSignTest extends ScreenTestBase {
 
         Intent captureIntent = nextIntent(list, SignatureCaptureNew.class);
         assertTrue(captureIntent.getBooleanExtra("IS_BULK", false));
-        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
-        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
-        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
-        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
-        click(capture.findViewById(R.id.button2));
+        SignatureCaptureNew capture = captureWithFirstFont(captureIntent);
 
         Dialog pin = dialogAfter(sheet);
         type(pin, R.id.authenticate_pin_tie, StubServer.ESIGN_PIN);
@@ -85,11 +80,7 @@ public class BulkSignTest extends ScreenTestBase {
         MainPage list = openList(1, 4);
         Dialog sheet = tickBulkRowsAndOpenSheet(list);
         click(sheet.findViewById(R.id.eSignature_tv));
-        SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, nextIntent(list, SignatureCaptureNew.class)).setup().get();
-        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
-        waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
-        click(fonts.getChildAt(0).findViewById(R.id.radioButton));
-        click(capture.findViewById(R.id.button2));
+        SignatureCaptureNew capture = captureWithFirstFont(nextIntent(list, SignatureCaptureNew.class));
         Dialog pin = dialogAfter(sheet);
 
         // a forgotten PIN is reset through the OTP, then both documents are signed with the new one

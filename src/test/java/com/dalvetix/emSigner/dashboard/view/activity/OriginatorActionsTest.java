@@ -8,7 +8,6 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -78,20 +77,7 @@ public class OriginatorActionsTest extends ScreenTestBase {
         ShowPendingDocsPdf show = openOwnPendingDocument();
         int workflowId = show.getIntent().getIntExtra("workflowid", -1);
         sheetRow(show, R.id.recall_lyt);
-        Dialog remarks = ShadowDialog.getLatestDialog();
-        TextInputLayout remarksLayout = remarks.findViewById(R.id.comment_text);
-        click(remarks.findViewById(R.id.positive_btn));
-        assertEquals(show.getString(R.string.please_enter_remarks), String.valueOf(remarksLayout.getError()));
-        assertTrue(remarks.isShowing());
-        assertEquals(0, server.requestCount("MobRecallWorkflow"));
-
-        type(remarks, R.id.comment_et, "Wrong version attached");
-        click(remarks.findViewById(R.id.positive_btn));
-        Dialog done = dialogSaying("Document recalled successfully");
-        assertEquals("Recalled", server.statusOf(workflowId));
-        JsonObject body = JsonParser.parseString(server.lastBody("MobRecallWorkflow")).getAsJsonObject();
-        assertEquals(workflowId, body.get("WorkflowId").getAsInt());
-        assertEquals("Wrong version attached", body.get("Remarks").getAsString());
+        Dialog done = submitRemarks(show, "MobRecallWorkflow", workflowId, "Wrong version attached", "Document recalled successfully", "Recalled");
         okBackToTheMainPage(show, done);
     }
 

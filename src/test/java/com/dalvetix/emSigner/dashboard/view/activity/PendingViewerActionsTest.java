@@ -16,10 +16,7 @@ import com.dalvetix.emSigner.documentlogdetails.models.Desecription;
 import com.dalvetix.emSigner.documentlogdetails.view.IndividualDocumentLogDetailsActivity;
 import com.dalvetix.emSigner.share.activities.ShareActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,20 +50,8 @@ public class PendingViewerActionsTest extends ScreenTestBase {
     public void declinesWithRemarksThenBackToTheMainPage() throws Exception {
         ShowPendingDocsPdf show = open();
         closingSheetRow(show, R.id.declined_layout);
-        Dialog remarks = ShadowDialog.getLatestDialog();
-        TextInputLayout remarksLayout = remarks.findViewById(R.id.comment_text);
-        click(remarks.findViewById(R.id.positive_btn));
-        assertEquals(show.getString(R.string.please_enter_remarks), String.valueOf(remarksLayout.getError()));
-        assertTrue(remarks.isShowing());
-        assertEquals(0, server.requestCount("MobDeclineWorkflow"));
-
-        type(remarks, R.id.comment_et, "Prices differ from the quotation");
-        click(remarks.findViewById(R.id.positive_btn));
-        Dialog done = dialogSaying("Document declined successfully");
-        assertEquals("Declined", server.statusOf(StubServer.WF_PENDING));
-        JsonObject body = JsonParser.parseString(server.lastBody("MobDeclineWorkflow")).getAsJsonObject();
-        assertEquals(StubServer.WF_PENDING, body.get("WorkflowId").getAsInt());
-        assertEquals("Prices differ from the quotation", body.get("Remarks").getAsString());
+        Dialog done = submitRemarks(show, "MobDeclineWorkflow", StubServer.WF_PENDING, "Prices differ from the quotation",
+                "Document declined successfully", "Declined");
 
         click(((AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent home = nextIntent(show, MainPage.class);

@@ -20,6 +20,8 @@ import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -71,14 +73,20 @@ abstract class ScreenTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, nextIntent(from, screen)).setup().get();
     }
 
-    /** Signs in the SignatureCaptureNew that `from` started, with the first sample font, and hands its result back. */
-    protected void signWithFirstFont(Activity from) {
-        Intent captureIntent = nextIntent(from, SignatureCaptureNew.class);
+    /** Opens SignatureCaptureNew from the intent and signs with the first sample font. */
+    protected static SignatureCaptureNew captureWithFirstFont(Intent captureIntent) {
         SignatureCaptureNew capture = Robolectric.buildActivity(SignatureCaptureNew.class, captureIntent).setup().get();
         RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
         waitFor("the sample fonts", () -> fonts.getChildCount() > 0);
         click(fonts.getChildAt(0).findViewById(R.id.radioButton));
         click(capture.findViewById(R.id.button2));
+        return capture;
+    }
+
+    /** Signs in the SignatureCaptureNew that `from` started, with the first sample font, and hands its result back. */
+    protected void signWithFirstFont(Activity from) {
+        Intent captureIntent = nextIntent(from, SignatureCaptureNew.class);
+        SignatureCaptureNew capture = captureWithFirstFont(captureIntent);
         assertEquals(3, shadowOf(capture).getResultCode());
         shadowOf(from).receiveResult(captureIntent, 3, shadowOf(capture).getResultIntent());
     }
@@ -165,6 +173,29 @@ abstract class ScreenTestBase extends AppTestBase {
         type(where, R.id.location_tiet, "Bengaluru");
         click(where.findViewById(R.id.submit_button));
         return where;
+    }
+
+    /**
+     * The remarks dialog just opened on `screen`: an empty submit is refused there with no call to
+     * `path`; the typed remarks then go with the workflow's id, which ends in `status`. Returns the
+     * dialog saying `reply`.
+     */
+    protected Dialog submitRemarks(Activity screen, String path, int workflowId, String remarks, String reply, String status) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextInputLayout remarksLayout = dialog.findViewById(R.id.comment_text);
+        click(dialog.findViewById(R.id.positive_btn));
+        assertEquals(screen.getString(R.string.please_enter_remarks), String.valueOf(remarksLayout.getError()));
+        assertTrue(dialog.isShowing());
+        assertEquals(0, server.requestCount(path));
+
+        type(dialog, R.id.comment_et, remarks);
+        click(dialog.findViewById(R.id.positive_btn));
+        Dialog done = dialogSaying(reply);
+        assertEquals(status, server.statusOf(workflowId));
+        JsonObject body = JsonParser.parseString(server.lastBody(path)).getAsJsonObject();
+        assertEquals(workflowId, body.get("WorkflowId").getAsInt());
+        assertEquals(remarks, body.get("Remarks").getAsString());
+        return done;
     }
 
     /** Waits for a dialog newer than the given one. */
