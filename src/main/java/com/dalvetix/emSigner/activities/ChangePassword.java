@@ -102,7 +102,7 @@ public class ChangePassword extends AppCompatActivity {
             // PreLoginActivity.
             alertDialog.setPositiveButton(getString(android.R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {
                 Intent intent = new Intent(ChangePassword.this, PreLoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             });
             AlertDialog myDialog = alertDialog.create();
@@ -251,6 +251,8 @@ public class ChangePassword extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PasswordRoot> call, Throwable error) {
+                hideProgress();
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(ChangePassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
 
             }
@@ -332,11 +334,11 @@ public class ChangePassword extends AppCompatActivity {
                         minimum_length.setTextColor(getColor(R.color.red));
                     }
                 }
-                // The maximum hint depends only on emptiness: green for any non-empty text, red
-                // when empty.
-                if (password.length() > 0) {
+                // The maximum hint is green for non-empty text within the limit, red
+                // otherwise.
+                if (password.length() > 0 && (maxnumbers == null || password.length() <= Integer.parseInt(maxnumbers))) {
                     max_length.setTextColor(getColor(R.color.green));
-                } else if (password.length() == 0) {
+                } else {
                     max_length.setTextColor(getColor(R.color.red));
                 }
 
@@ -493,7 +495,7 @@ public class ChangePassword extends AppCompatActivity {
                                 alertDialog.setMessage(root.messages.get(0));
                                 alertDialog.setPositiveButton(getString(android.R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {
                                     Intent intent = new Intent(ChangePassword.this, PreLoginActivity.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 });
                                 AlertDialog myDialog = alertDialog.create();
@@ -517,6 +519,8 @@ public class ChangePassword extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ChangePasswordRoot> call, Throwable error) {
+                        hideProgress();
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         UiUtils.showAlertDialog(ChangePassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
                     }
                 });
