@@ -190,6 +190,8 @@ public class ForgotPassword extends AppCompatActivity {
                         public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                             // Any transport or parsing failure shows one generic server-error
                             // message.
+                            getLoadingProgressBar(ForgotPassword.this).setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             UiUtils.showAlertDialog(ForgotPassword.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
                         }
 
