@@ -145,7 +145,7 @@ public class MainPage extends AppCompatActivity {
             CustomSharedPreferences.putStringPref(getApplicationContext(), "", CustomSharedPreferences.SP_KEY.PIN);
             GetAccountProfileDetailsAPI.getInstance(this).setProfileDetails(null);
             Intent intent = new Intent(getApplicationContext(), Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("isLogoutClciked", 1);
             startActivity(intent);
             finish();
@@ -235,7 +235,10 @@ public class MainPage extends AppCompatActivity {
             if (!response.forceUpgrade) {
                 builder.setNegativeButton(R.string.cancel, null);
             }
-            builder.show();
+            AlertDialog upgradeDialog = builder.show();
+            if (response.forceUpgrade) {
+                upgradeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+            }
         }
     }
 
