@@ -89,6 +89,9 @@ public class MultipleImagesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCapturedImageURI = savedInstanceState.getParcelable("capturedImageUri");
+        }
         setContentView(R.layout.activity_multiple_images);
 
         preview_img = findViewById(R.id.preview_img);
@@ -243,9 +246,9 @@ public class MultipleImagesActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         multipleImagesAdapter.remove(multipleImagesAdapter.getItem(position));
 
-                        // Removing row 0 hides the actions even when other pages remain. onResume
-                        // sets them again from the list size.
-                        if (position == 0) {
+                        // Removing the last page hides the actions. onResume also sets them from
+                        // the list size.
+                        if (multipleImagesAdapter.getCount() == 0) {
                             delete_lyt.setVisibility(View.GONE);
                             pdf_lyt.setVisibility(View.GONE);
                             bottom_lyt.setVisibility(View.GONE);
@@ -368,14 +371,14 @@ public class MultipleImagesActivity extends AppCompatActivity {
             sPdfFile = new File(pdfDir.getPath() + File.separator + sDoc); // Temp path
 
             Image image;
+            Document document = null;
             try {
                 image = Image.getInstance(selected_paths.get(0));
 
-                Document document = null;
                 String pageType = CustomSharedPreferences.getStringPref(this, CustomSharedPreferences.SP_KEY.PAGE_TYPE);
                 for (String img : selected_paths) {
                     String imgPath;
-                    // Give up silently if a page image cannot be prepared
+                    // Give up with a message if a page image cannot be prepared
                     try {
                         // Each page is first re-encoded upright and added to MediaStore as a new
                         // image, then read back by file path. Every PDF build adds one MediaStore
@@ -383,6 +386,8 @@ public class MultipleImagesActivity extends AppCompatActivity {
                         mImageUri = rotateAndInsertImage(new File(img));
                         imgPath = getRealPathFromUri(this, mImageUri);
                     } catch (Exception e) {
+                        ProgressUtil.showDialogWithClose(this, getString(R.string.info),
+                                getString(R.string.something_went_wrong), this, false);
                         return;
                     }
                     image = Image.getInstance(imgPath);
@@ -460,12 +465,28 @@ public class MultipleImagesActivity extends AppCompatActivity {
                 }
             } catch (DocumentException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(this, getString(R.string.info),
+                        getString(R.string.something_went_wrong), this, false);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(this, getString(R.string.info),
+                        getString(R.string.something_went_wrong), this, false);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(this, getString(R.string.info),
+                        getString(R.string.something_went_wrong), this, false);
             } catch (IOException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(this, getString(R.string.info),
+                        getString(R.string.something_went_wrong), this, false);
+            } finally {
+                if (document != null && document.isOpen()) {
+                    try {
+                        document.close();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -562,7 +583,16 @@ public class MultipleImagesActivity extends AppCompatActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         try {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                bmp = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ProgressUtil.showDialogWithClose(this, getString(R.string.info),
@@ -639,16 +669,18 @@ public class MultipleImagesActivity extends AppCompatActivity {
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
+            cursor.close();
 
             preview_img.setVisibility(View.GONE);
 
             // When this activity was opened with an image URI, that image is added as a page ahead
-            // of the newly picked one on every result.
+            // of the newly picked one on the first result only.
             if (getUri != null) {
                 SubImageModel subImageModel = new SubImageModel();
                 subImageModel.setImgSrc(getUri.toString());
                 subImageModels.add(subImageModel);
                 multipleImagesAdapter.notifyDataSetChanged();
+                getUri = null;
             }
 
             SubImageModel subImageModel = new SubImageModel();
@@ -673,6 +705,7 @@ public class MultipleImagesActivity extends AppCompatActivity {
                 subImageModel.setImgSrc(getUri.toString());
                 subImageModels.add(subImageModel);
                 multipleImagesAdapter.notifyDataSetChanged();
+                getUri = null;
             }
 
             SubImageModel subImageModel = new SubImageModel();
@@ -782,6 +815,12 @@ public class MultipleImagesActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capturedImageUri", mCapturedImageURI);
+    }
 
     @Override
     protected void onDestroy() {
