@@ -182,8 +182,10 @@ public class PreviewActivity extends AppCompatActivity {
                 rotatedImage = Bitmap.createBitmap(bm, 0, 0,bm.getWidth(),bm.getHeight(), matrix,true);
                 preview_img.setImageBitmap(rotatedImage);
                 changed_uri = saveBitmapToUri(rotatedImage);
-                File rotatedFile = new File(FilePath.getPath(PreviewActivity.this,changed_uri));
-                rotatedFile.exists();
+                if (changed_uri != null) {
+                    File rotatedFile = new File(FilePath.getPath(PreviewActivity.this,changed_uri));
+                    rotatedFile.exists();
+                }
 
             }
         });
@@ -217,7 +219,7 @@ public class PreviewActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(PreviewActivity.this.getContentResolver(),bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override
@@ -246,6 +248,8 @@ public class PreviewActivity extends AppCompatActivity {
             cropped_img = cropImageView.getCroppedImage(500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
             if (cropped_img != null) {
                 preview_img.setImageBitmap(cropped_img);
+                // The crop already contains the current rotation, so later rotations start from it.
+                angle = 0;
             }
             cropImageView.setVisibility(View.GONE);
             preview_img.setVisibility(View.VISIBLE);
@@ -263,8 +267,8 @@ public class PreviewActivity extends AppCompatActivity {
                 file1 = null;
             }
             croppedfile = file1;
-            changed_uri = saveBitmapToUri(cropped_img);
             if (cropped_img != null) {
+                changed_uri = saveBitmapToUri(cropped_img);
                 try {
                     FileOutputStream out = new FileOutputStream(croppedfile);
                     cropped_img.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -367,7 +371,8 @@ public class PreviewActivity extends AppCompatActivity {
         }
     }
 
-    // Applies the EXIF orientation to the image and inserts the result into the media store.
+    // Applies the EXIF orientation to the image, keeps it in bitmap as the rotation source and
+    // inserts the result into the media store.
     public Uri saveFileToUri(File imgFile) {
 
         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
@@ -408,6 +413,7 @@ public class PreviewActivity extends AppCompatActivity {
 
         }
 
+        bitmap = myBitmap;
         myBitmap.compress(Bitmap.CompressFormat.PNG, 100, _bytes);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -416,7 +422,7 @@ public class PreviewActivity extends AppCompatActivity {
         // fails.
         String path = MediaStore.Images.Media.insertImage(PreviewActivity.this.getContentResolver(),myBitmap, "Title", null);
 
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 }
