@@ -57,6 +57,9 @@ public class UploadActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCapturedImageURI = savedInstanceState.getParcelable("capturedImageUri");
+        }
         setContentView(R.layout.activity_main);
         activity_lyt = findViewById(R.id.activity_main_co);
         fab = (FloatingActionButton) findViewById(R.id.fab_plus);
@@ -125,9 +128,8 @@ public class UploadActivity extends AppCompatActivity {
                 Bundle args = new Bundle();
                 args.putSerializable("LIST", imageModelClasses);
                 myIntent.putExtra("BUNDLE", args);
-                // This sends the index from the previous click, because position is set to i only
-                // after the intent is built.
-                myIntent.putExtra("POSITION", position);
+                // This sends the index of the tapped item.
+                myIntent.putExtra("POSITION", i);
                 myIntent.setData(imageUri);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myIntent);
@@ -160,7 +162,7 @@ public class UploadActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Runtime Permissions
-                int resultCAMERA = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA);
+                int resultCAMERA = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
                 int resultReadExternal = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 int resultFINGERPRINT = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.USE_FINGERPRINT);
                 int resultWriteExternal = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -276,6 +278,7 @@ public class UploadActivity extends AppCompatActivity {
             imageModelClass.setImgSrc(capturedImageFilePath);
             imageModelClasses.add(imageModelClass);
             customImageAdapter.notifyDataSetChanged();
+            nodocuments.setVisibility(View.GONE);
             // Start PreviewActivity with the current captured Image URI
             openPreview(mCapturedImageURI);
 
@@ -289,6 +292,7 @@ public class UploadActivity extends AppCompatActivity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(projection[0]);
             String picturePath = cursor.getString(columnIndex);
+            cursor.close();
             ImageModelClass imageModelClass = new ImageModelClass();
             imageModelClass.setLabel("Document");
             long timeStamp = System.currentTimeMillis();
@@ -296,6 +300,7 @@ public class UploadActivity extends AppCompatActivity {
             imageModelClass.setImgSrc(picturePath);
             imageModelClasses.add(imageModelClass);
             customImageAdapter.notifyDataSetChanged();
+            nodocuments.setVisibility(View.GONE);
             // Start PreviewActivity with the picked Image URI
             openPreview(selectedImageUri);
         }
@@ -323,6 +328,12 @@ public class UploadActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capturedImageUri", mCapturedImageURI);
     }
 
     // Open Camera Method
