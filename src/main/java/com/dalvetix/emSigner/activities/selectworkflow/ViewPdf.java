@@ -128,8 +128,12 @@ public class ViewPdf extends AppCompatActivity implements OnPageChangeListener, 
                 int read;
                 // Reads in 4096-byte chunks until read returns -1, so the whole document is held
                 // in memory.
-                while ((read = iStream.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, read);
+                try {
+                    while ((read = iStream.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, read);
+                    }
+                } finally {
+                    iStream.close();
                 }
                 byte[] inputData = buffer.toByteArray();
                 if (inputData.length == 0){
@@ -153,8 +157,10 @@ public class ViewPdf extends AppCompatActivity implements OnPageChangeListener, 
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(ViewPdf.this,getResources().getString(R.string.info), "Can't display pdf it is invalid format",ViewPdf.this,true);
             } catch (IOException e) {
                 e.printStackTrace();
+                ProgressUtil.showDialogWithClose(ViewPdf.this,getResources().getString(R.string.info), "Can't display pdf it is invalid format",ViewPdf.this,true);
             }
         }
 
