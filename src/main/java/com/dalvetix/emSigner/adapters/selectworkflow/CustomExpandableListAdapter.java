@@ -121,9 +121,12 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
                 }
             });
             convertViewMap.put(groupPosition, view);
-            // Entries are appended in the order child views are first created. getGroupView reads
+            // Entries are stored at their group position (gaps hold null). getGroupView reads
             // them back by group position.
-            searchViewList.add(searchView);
+            while (searchViewList.size() <= groupPosition) {
+                searchViewList.add(null);
+            }
+            searchViewList.set(groupPosition, searchView);
         } else {
             view = convertViewMap.get(groupPosition);
         }
@@ -201,6 +204,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
                 !headerTitle.contains("Reviewer") && !headerTitle.contains("Signatory");
         if (isGroupOtherThanReviewerAndSignatory) {
             badgeLayout.setVisibility(View.VISIBLE);
+            badgeTextView.setText(badgeLabel(badgeMap.get(groupPosition)));
             badgeLayout.setOnClickListener(v -> showPopupMenu(groupPosition, badgeTextView, badgeLayout));
             notifyDataSetChanged();
         } else {
@@ -247,6 +251,16 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
         // Only the signer changes. The badge code stored for this position is kept.
         signatoriesList.set(position, data);
         notifyDataSetChanged();
+    }
+
+    private String badgeLabel(Integer code) {
+        if (code != null && code == 2) {
+            return "S";
+        }
+        if (code != null && code == 3) {
+            return "B";
+        }
+        return "P";
     }
 
     // Badge codes: 1 = primarily, 2 = secondary, 3 = both
