@@ -75,14 +75,12 @@ public class CustomImageAdapter extends ArrayAdapter<ImageModelClass> {
         viewHolder.img_name.setText("Document");
         viewHolder.img_date_time.setText(obj.toString());
         viewHolder.sub_list_count.setText("1");
-        // The row at xPosition shows count. xPosition is then replaced by the stored preference.
-        // The count is set on the item at the new xPosition.
+        // The row at xPosition shows count.
+        // The count is set on the item at xPosition.
         if(count!=0) {
             if(position==xPosition) {
-                int num = CustomSharedPreferences.getIntPref(getContext(),CustomSharedPreferences.SP_KEY.POSITION_1);
-                xPosition = num;
                 viewHolder.sub_list_count.setVisibility(View.VISIBLE);
-                getItem(xPosition).setCount(count);
+                obj.setCount(count);
                 viewHolder.sub_list_count.setText("" + count);
             }
         }
