@@ -108,6 +108,8 @@ public class DocumentDetailsAdapter extends ArrayAdapter<FlexiFormTemplateRespon
     if (documentDetailsList.get(position).pageSize > 0){
       holder.noofpages.setText(documentDetailsList.get(position).pageSize+" pgs");
       holder.noofpages.setTypeface(UiUtils.getDefaultTypeface(activity), Typeface.NORMAL);
+    } else {
+      holder.noofpages.setText("");
     }
 
     // Random colour from the generator's palette for the initial-letter icon
