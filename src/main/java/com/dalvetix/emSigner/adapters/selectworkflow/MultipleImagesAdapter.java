@@ -49,7 +49,7 @@ public class MultipleImagesAdapter extends ArrayAdapter<SubImageModel> {
         }
         catch (Exception e)
         {
-            return  null;
+            viewHolder.imgPrv.setImageDrawable(null);
         }
         return convertView;
     }
