@@ -80,8 +80,13 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
         AttachmentViewViewHolder holder1 = (AttachmentViewViewHolder) holder;
         AttachmentDetails attachmentDetails = attachmentDetailsList.get(position);
 
-        // Rows are recycled, so description is made visible again before the null check below may
-        // hide it.
+        // Rows are recycled, so the row and its fields are made visible again before the checks
+        // below may hide them.
+        holder1.mainLayout.setVisibility(View.VISIBLE);
+        holder1.size.setVisibility(View.VISIBLE);
+        holder1.uploaded_time.setVisibility(View.VISIBLE);
+        holder1.totalPages.setVisibility(View.VISIBLE);
+        holder1.uploaded_name.setVisibility(View.VISIBLE);
         holder1.description.setVisibility(View.VISIBLE);
         if (attachmentDetails.isShowAttachment()) {
             holder1.name.setText(attachmentDetails.getAttachmentName());
