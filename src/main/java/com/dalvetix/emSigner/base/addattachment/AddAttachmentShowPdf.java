@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -129,8 +130,8 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
     @Override
     public final void onError(Throwable t) {
         // Only an error whose message contains the password string opens the dialog. Other errors
-        // are ignored here.
-        if (t.getMessage().contains(getString(R.string.password_required_incorrectpassword))) {
+        // are shown as a toast.
+        if (t.getMessage() != null && t.getMessage().contains(getString(R.string.password_required_incorrectpassword))) {
             Dialog dialog1 = new Dialog(this);
             dialog1.setContentView(R.layout.password_dialog);
             // Outside taps are blocked, so the dialog closes only through open or cancel.
@@ -167,6 +168,8 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
                 }
             });
             dialog1.show();
+        } else {
+            Toast.makeText(this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
