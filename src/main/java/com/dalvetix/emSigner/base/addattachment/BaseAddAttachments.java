@@ -391,24 +391,25 @@ public class BaseAddAttachments extends AppCompatActivity implements IOnDeleteAt
         String fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
         String fileName = Utils.getFileName(cR, uri);
         String base64Data = Utils.encodeToBase64(uri.getPath(), uri, cR);
-        fileSizeinKb += UiUtils.getFileSizeKb(this, uri);
+        double pickedSizeKb = UiUtils.getFileSizeKb(this, uri);
 
         if (fileName.length() >= 50) {
             ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.the_file_uploaded_exceeds_the) + getString(R.string._50_character_limit_for_filename) + Html.fromHtml("<b>" + fileName + "</b>") + getString(R.string.please_rename_the_file_or_select_a_different_file), this, false);
-        } else if (fileSizeinKb > filesizelimit) {
+        } else if (fileSizeinKb + pickedSizeKb > filesizelimit) {
             ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.file_size_exceeds_maximum_limit), this, false);
             fileSizeinKb = 0.0;
         } else if (base64Data == null) {
             ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.cant_display_pdf_it_is_invalid_format), this, false);
         } else {
             if (fileExtension == null) {
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                fileExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
             }
             if (fileExtension.endsWith("pdf") || fileExtension.endsWith("png") || fileExtension.endsWith("jpeg") || fileExtension.endsWith("jpg") || fileExtension.endsWith("xml") || fileExtension.endsWith("xlsx") || fileExtension.endsWith("docx") || fileExtension.endsWith("doc")) {
                 FileDetails fileDetails = new FileDetails();
                 fileDetails.setFilename(fileName);
                 fileDetails.setBase64data(base64Data);
                 fileDetails.setFile(uri);
+                fileSizeinKb += pickedSizeKb;
                 onFileReady(fileDetails);
             } else {
                 ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.invalid_file), this, false);
