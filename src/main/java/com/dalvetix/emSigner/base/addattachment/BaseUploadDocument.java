@@ -126,9 +126,9 @@ public class BaseUploadDocument extends AppCompatActivity {
     private List<AttachmentDetails> docsDetailsList = new ArrayList<>();
     private Uri mCapturedImageURI;
     /**
-     * Running total over every pick, not the size of one file. It is reset only when the limit is
-     * exceeded. For example, picks of 5000 and then 9000 give 14000 > 13824, so the second pick is
-     * rejected and the total goes back to 0.
+     * Running total over every accepted pick, not the size of one file. It is reset only when the
+     * limit is exceeded. For example, picks of 5000 and then 9000 give 14000 > 13824, so the second
+     * pick is rejected and the total goes back to 0.
      */
     private double fileSizeinMB;
 
@@ -218,7 +218,7 @@ public class BaseUploadDocument extends AppCompatActivity {
 
         // If permission is not granted, the scanner is opened later from
         // onRequestPermissionsResult once the user grants it.
-        boolean permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (!permissionCheck) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionCode);
         } else {
@@ -236,7 +236,7 @@ public class BaseUploadDocument extends AppCompatActivity {
 
     @OnClick(R.id.ly_fab_camera)
     public void onCameraClick(View view) {
-        boolean permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission_group.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (!permissionCheck) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionCode);
         } else {
@@ -297,15 +297,14 @@ public class BaseUploadDocument extends AppCompatActivity {
 
                             double fileSizeKb = UiUtils.getFileSizeKb(BaseUploadDocument.this, uri);
 
-                            // The size is added before any check. A file rejected for its name or
-                            // for invalid content still counts toward the total.
-                            fileSizeinMB += fileSizeKb;
+                            // The size is added only once the file is accepted, so a file rejected
+                            // for its name or for invalid content does not count toward the total.
 
                             // Names of 50 or more characters are refused. A 49-character name
                             // passes.
                             if (fileName.length() >= 50) {
                                 ProgressUtil.showDialogWithClose(BaseUploadDocument.this, getString(R.string.info), getString(R.string.the_file_uploaded_exceeds_the) + getString(R.string._50_character_limit_for_filename) + Html.fromHtml("<b>" + fileName + "</b>") + getString(R.string.please_rename_the_file_or_select_a_different_file), BaseUploadDocument.this, false);
-                            } else if (fileSizeinMB > filesizelimit) {
+                            } else if (fileSizeinMB + fileSizeKb > filesizelimit) {
                                 ProgressUtil.showDialogWithClose(BaseUploadDocument.this, getString(R.string.info), getString(R.string.file_size_exceeds_maximum_limit), BaseUploadDocument.this, false);
                                 fileSizeinMB = 0.0;
                             } else {
@@ -316,16 +315,16 @@ public class BaseUploadDocument extends AppCompatActivity {
                                     if (fileExtension == null) {
                                         // Fallback that includes the dot, for example "report.pdf"
                                         // gives ".pdf". The endsWith checks accept both "pdf" and
-                                        // ".pdf". A name without a dot makes lastIndexOf return
-                                        // -1, and substring(-1) throws
-                                        // StringIndexOutOfBoundsException.
-                                        fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                                        // ".pdf". A name without a dot gives an empty
+                                        // extension, which is refused as an invalid file.
+                                        fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                     }
                                     // Matches by suffix only, so any extension ending in one of
                                     // these strings is accepted.
                                     if (fileExtension.endsWith("pdf") || fileExtension.endsWith("png") || fileExtension.endsWith("jpeg") || fileExtension.endsWith("jpg") || fileExtension.endsWith("xml") || fileExtension.endsWith("xlsx") || fileExtension.endsWith("docx") || fileExtension.endsWith("doc")) {
                                         fileDetails.setFilename(fileName);
                                         fileDetails.setBase64data(base64Data);
+                                        fileSizeinMB += fileSizeKb;
                                         onFileDetailsReady(fileDetails);
 
                                     } else {
@@ -366,21 +365,20 @@ public class BaseUploadDocument extends AppCompatActivity {
                 moveTaskToBack(true);
             }
         } else if (requestCode == RequestCameraPermissionCode) {
-            // The branches below read grantResults[0] without a length check. An empty array
-            // throws ArrayIndexOutOfBoundsException.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // In the branches below an empty array is handled like a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ScanButtonClickListener scanButtonClickListener = new ScanButtonClickListener(RequestCameraPermissionCode);
             } else {
                 ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
             }
         } else if (requestCode == RequestGalleryPermissionCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ScanButtonClickListener scanButtonClickListener = new ScanButtonClickListener(RequestGalleryPermissionCode);
             } else {
                 ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
             }
         } else if (requestCode == RequestPdfPermissionCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickPdf();
             } else {
                 ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
@@ -389,12 +387,12 @@ public class BaseUploadDocument extends AppCompatActivity {
     }
 
     /**
-     * Encodes from imagePath and mCapturedImageURI, not from the uri parameter. The uri parameter
-     * is only used to resolve the path stored on the preview entry. If encoding returns null, an
+     * Encodes from imagePath and the uri parameter. The uri parameter is also used to resolve the
+     * path stored on the preview entry. If encoding returns null, an
      * error dialog is shown and no preview opens.
      */
     public final void openPreview(Uri uri, String fileName, String imagePath) {
-        String base64data = Utils.encodeToBase64(imagePath, mCapturedImageURI, getContentResolver());
+        String base64data = Utils.encodeToBase64(imagePath, uri, getContentResolver());
         if (base64data == null) {
             ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.cant_display_pdf_it_is_invalid_format), this, true);
         } else {
@@ -555,7 +553,7 @@ public class BaseUploadDocument extends AppCompatActivity {
                             } else {
                                 FileDetails fileDetails = new FileDetails();
                                 if (fileExtension == null) {
-                                    fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                                    fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                 }
                                 if (fileExtension.endsWith("pdf") || fileExtension.endsWith("png") || fileExtension.endsWith("jpeg") || fileExtension.endsWith("jpg") || fileExtension.endsWith("xml") || fileExtension.endsWith("xlsx") || fileExtension.endsWith("docx") || fileExtension.endsWith("doc")) {
                                     fileDetails.setFilename(fileName);
@@ -582,7 +580,7 @@ public class BaseUploadDocument extends AppCompatActivity {
                         Bitmap bitmap = null;
                         try {
                             // Throws IOException when the Uri cannot be opened. In that case
-                            // nothing is previewed and only the stack trace is printed.
+                            // nothing is previewed and an error dialog is shown.
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), scannedResult);
                             String imagePath = "";
                             Cursor cursor = null;
@@ -601,6 +599,7 @@ public class BaseUploadDocument extends AppCompatActivity {
                             openPreview(scannedResult, fileName, imagePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.cant_display_pdf_it_is_invalid_format), this, false);
                         }
 
                     }
