@@ -125,7 +125,9 @@ public class CropAttachmentImage extends AppCompatActivity {
         super.onBackPressed();
         // Clears the shared page list, so the pages collected so far are dropped for every screen
         // holding it.
-        imageModelClasses.clear();
+        if (imageModelClasses != null) {
+            imageModelClasses.clear();
+        }
     }
 
     @Override
@@ -149,8 +151,8 @@ public class CropAttachmentImage extends AppCompatActivity {
             bitmap = BitmapFactory.decodeFile(file.toString());
             File imageFile = file;
             // This local shadows the field. The sampled, orientation-corrected image built below
-            // only feeds the MediaStore copy in changed_uri. The field keeps the full decode from
-            // the line above, and the rotate buttons start from that.
+            // feeds the MediaStore copy in changed_uri and then replaces the field's full decode
+            // from the line above, so the rotate buttons start from it.
             Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at a quarter of each dimension, which is a sixteenth of the pixels: a
@@ -202,6 +204,7 @@ public class CropAttachmentImage extends AppCompatActivity {
             path = MediaStore.Images.Media.insertImage(resolver, bitmap, title, null);
             // Parse path into a URI object
             changed_uri = Uri.parse(path);
+            this.bitmap = bitmap;
         }
         // Load the stored image into the preview
         Glide.with(CropAttachmentImage.this).load(changed_uri).into(preview_img);
@@ -249,8 +252,12 @@ public class CropAttachmentImage extends AppCompatActivity {
 
             croppedfile = ouputFile;
 
-            // From here changed_uri points at the crop, so "next" records the cropped image.
-            changed_uri = saveBitmapToUri(cropped_img);
+            // From here changed_uri points at the crop, so "next" records the cropped image. The
+            // crop already holds any earlier turns, so later turns start again from 0.
+            if (cropped_img != null) {
+                changed_uri = saveBitmapToUri(cropped_img);
+                angle = 0;
+            }
 
             if (cropped_img != null) {
                 try {
@@ -289,9 +296,9 @@ public class CropAttachmentImage extends AppCompatActivity {
 
     @OnClick({R.id.rotate_left})
     public void onRotateLeftClick(View view) {
-        // angle accumulates and is never wrapped. Each turn rotates the source (the crop if one
-        // exists, else the field bitmap) by the running total. Two right turns give 180 from the
-        // source, not 90 on the last result, and left then right returns to 0.
+        // angle accumulates since the last crop and is never wrapped. Each turn rotates the source
+        // (the crop if one exists, else the field bitmap) by the running total. Two right turns
+        // give 180 from the source, not 90 on the last result, and left then right returns to 0.
         angle -= 90;
         Bitmap rotatedImg = null;
 
