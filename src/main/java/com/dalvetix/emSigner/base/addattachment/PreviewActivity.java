@@ -122,7 +122,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         } else {
             BaseAddAttachments.isFromCamera = true;
             BaseAddAttachments.isFromGallery = false;
-            BaseUploadDocument.isUploadImage = false;
+            BaseAddAttachments.isUploadImage = false;
             BaseAddAttachments.createPDF = false;
 
         }
@@ -217,7 +217,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         } else {
             previewIv.setVisibility(View.GONE);
         }
-        if (modelClassList.size() == 1) {
+        if (modelClassList.size() == 1 && !UploadDocsActivity.createEnvelopText.equals("BaseUploadDocument")) {
             create_upload_image_ll.setVisibility(View.VISIBLE);
         } else {
             create_upload_image_ll.setVisibility(View.GONE);
