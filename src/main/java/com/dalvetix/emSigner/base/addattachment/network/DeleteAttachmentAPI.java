@@ -66,6 +66,8 @@ public class DeleteAttachmentAPI {
 
             @Override
             public void onFailure(Call<Root<Integer>> call, Throwable t) {
+                // re-enable touch input
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
