@@ -55,10 +55,11 @@ public class DownloadAttachmentAPI {
             @Override
             public void
             onResponse(Call<Root<List<DownloadAttachmentResponse>>> call, Response<Root<List<DownloadAttachmentResponse>>> response) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 if (response.isSuccessful()) {
 
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().response == null || response.body().response.isEmpty()) {
                         EventBus.getDefault().post(new Events.ErrorEvents("Info", mContext.getResources().getString(R.string.json_null), mContext));
 
                     } else {
@@ -139,6 +140,9 @@ public class DownloadAttachmentAPI {
                                 os.flush();
                                 os.close();
                             } catch (Exception e) {
+                                if (os != null) {
+                                    try { os.close(); } catch (IOException ignored) { }
+                                }
                                 EventBus.getDefault().post(new Events.ErrorEvents(mContext.getString(R.string.info), "Unable to download the file", mContext));
                                 return;
                             }
@@ -154,6 +158,7 @@ public class DownloadAttachmentAPI {
             @Override
             public void
             onFailure(Call<Root<List<DownloadAttachmentResponse>>> call, Throwable t) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
