@@ -58,6 +58,7 @@ public class GetAttachmentAPI {
 
             @Override
             public void onFailure(Call<Root<List<GetAttachmentResponse>>> call, Throwable t) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });
