@@ -59,14 +59,15 @@ public class SendFileAPI {
                     getAttachmentAPI.loadAttachments(parentsDocsId, activity);
                 } else {
 
-                    // The error text is the first message from the response body, without the
-                    // HTTP-code handling the other calls use.
-                    EventBus.getDefault().post(new Events.ErrorEvents("Info", (String) ((Root<String>) response.body()).messages.get(0), mContext));
+                    // The error text is the first message from the response body when there is one,
+                    // without the HTTP-code handling the other calls use.
+                    EventBus.getDefault().post(new Events.ErrorEvents("Info", response.body() != null ? (String) ((Root<String>) response.body()).messages.get(0) : mContext.getString(R.string.error_for_server_all), mContext));
                 }
             }
 
             @Override
             public void onFailure(Call<Root<String>> call, Throwable t) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
