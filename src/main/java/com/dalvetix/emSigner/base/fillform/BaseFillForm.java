@@ -33,8 +33,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Form screen for the fields of one or more documents, one document at a time (chosen in the
@@ -76,6 +78,7 @@ public class BaseFillForm extends AppCompatActivity {
 
     private ImageView initialsIv;
     private ImageView stampIv;
+    private final Set<Integer> signatureOnlyPositions = new HashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -169,7 +172,9 @@ public class BaseFillForm extends AppCompatActivity {
 
         if (onlySignatures) {
             onlySignatoriesTv.setVisibility(View.VISIBLE);
-            documentSize--;
+            if (signatureOnlyPositions.add(spinnerPosition)) {
+                documentSize--;
+            }
         } else {
             onlySignatoriesTv.setVisibility(View.GONE);
             if (configList != null) {
