@@ -412,14 +412,14 @@ public class BaseShowPdf extends AppCompatActivity implements PDFViewAdapter.OnP
         }
     }
 
-    @OnClick
+    @OnClick(R.id.customDrawerWhenClose)
     public void onCustomDrawerWhenClose(View view) {
         customDrawerWhenOpen.setVisibility(View.VISIBLE);
         customDrawerLayout.setVisibility(View.VISIBLE);
         customDrawerWhenClose.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.customDrawerWhenOpen)
     public void onCustomDrawerWhenOpen(View view) {
         customDrawerWhenOpen.setVisibility(View.GONE);
         customDrawerLayout.setVisibility(View.GONE);
@@ -761,11 +761,11 @@ public class BaseShowPdf extends AppCompatActivity implements PDFViewAdapter.OnP
                             sSize = returnCursor.getString(sizeIndex);
                             returnCursor.close();
                         }
-                        fileName.substring(0, fileName.lastIndexOf("."));
+                        fileName.substring(0, fileName.lastIndexOf(".") < 0 ? fileName.length() : fileName.lastIndexOf("."));
                         // The extension is the text after the last dot, so "report.final.pdf"
                         // gives "pdf". A name with no dot is used whole.
                         extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        double bytes = Double.parseDouble(sSize);
+                        double bytes = sSize.isEmpty() ? 0 : Double.parseDouble(sSize);
                         // size in megabytes
                         double size = bytes / 1024.0 / 1024.0;
                         String docBase64data = Utils.encodeToBase64(realPath, returnUri, getContentResolver());
@@ -1583,8 +1583,10 @@ public final void requestLocationUpdates2() {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        subCountryName = addresses.get(0).getSubAdminArea();
-        countryName = addresses.get(0).getCountryName();
+        if (addresses != null && !addresses.isEmpty()) {
+            subCountryName = addresses.get(0).getSubAdminArea();
+            countryName = addresses.get(0).getCountryName();
+        }
         if (isLocationEnabled) {
             pfSignatureRequest.location = location_str;
             pfSignatureRequest.reason = reason_str;
