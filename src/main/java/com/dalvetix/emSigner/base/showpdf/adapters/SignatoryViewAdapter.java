@@ -92,6 +92,8 @@ public class SignatoryViewAdapter extends RecyclerView.Adapter {
                     signers.getName();
                 }
             });
+        } else {
+            viewholder.getSignatoryName().setOnClickListener(null);
         }
 
         // The delete handler is attached on every row, but the icon can only be seen for signers
