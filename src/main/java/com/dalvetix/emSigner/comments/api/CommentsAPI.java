@@ -59,6 +59,7 @@ public class CommentsAPI {
         ).enqueue(new Callback<com.dalvetix.emSigner.retrofit.comments.Root>() {
             @Override
             public final void onResponse(Call<com.dalvetix.emSigner.retrofit.comments.Root> call, Response<com.dalvetix.emSigner.retrofit.comments.Root> res) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
                     ArrayList<CommentsModel> mList = new ArrayList<>();
                     com.dalvetix.emSigner.retrofit.comments.Root body =
@@ -100,6 +101,7 @@ public class CommentsAPI {
 
             @Override
             public final void onFailure(Call<com.dalvetix.emSigner.retrofit.comments.Root> call, Throwable throwable) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Transport failures show a generic server-error alert.
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
@@ -124,6 +126,7 @@ public class CommentsAPI {
         ).enqueue(new Callback<Root>() {
             @Override
             public final void onResponse(Call<Root> call, Response<Root> res) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
                     Root body = (Root) res.body();
                     // A request can succeed at HTTP level and still report isSuccess false. Then
@@ -148,6 +151,7 @@ public class CommentsAPI {
 
             @Override
             public final void onFailure(Call<Root> call, Throwable throwable) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
@@ -192,6 +196,7 @@ public class CommentsAPI {
 
             @Override
             public final void onFailure(Call<Root> call, Throwable throwable) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
@@ -238,6 +243,7 @@ public class CommentsAPI {
 
             @Override
             public final void onFailure(Call<Root> call, Throwable throwable) {
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mContext, mContext.getString(R.string.info), mContext.getString(R.string.error_for_server_all), false);
             }
         });
