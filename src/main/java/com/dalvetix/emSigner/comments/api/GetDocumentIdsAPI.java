@@ -55,6 +55,8 @@ public class GetDocumentIdsAPI {
 
             @Override
             public final void onFailure(Call<Root<List<NewDocumentIdResponse>>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (pb != null) pb.setVisibility(View.GONE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
