@@ -135,7 +135,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
-                    commentsActivity.messageEt.setText((CharSequence) " ");
+                    commentsActivity.messageEt.setText((CharSequence) "");
                     // Cleared before the request so a later send adds rather than edits again.
                     commentsActivity.updateMessage = null;
                     final UpdateCommentRequest body = new UpdateCommentRequest();
@@ -148,6 +148,9 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             // An empty new comment only shows a dialog; nothing else changes.
             if (e.isEmpty()) {
                 ProgressUtil.showMessageDialog(commentsActivity, commentsActivity.getResources().getString(R.string.info), commentsActivity.getResources().getString(R.string.entercomments), commentsActivity, false);
+                return;
+            }
+            if (commentsActivity.documentIdList == null && !(commentsActivity.status.equalsIgnoreCase("draft") || commentsActivity.status.equalsIgnoreCase("initiate"))) {
                 return;
             }
             commentsActivity.messageEt.setText((CharSequence) "");
@@ -292,7 +295,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                 workflowid = i2.getStringExtra("WORKFLOW_ID");
             }
             // fall back to the stored workflow id when none was passed
-            if (workflowid.equals("-1") || workflowid.isEmpty()) {
+            if (workflowid == null || workflowid.equals("-1") || workflowid.isEmpty()) {
                 workflowid = CustomSharedPreferences.getStringPref(this.getApplicationContext(), CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
             }
             // Ids arrive in onDocumentIdsResponse, which then loads the comments.
