@@ -100,9 +100,8 @@ public class DownloadFileAPI {
                             }
 
                             String file_path = folder + "/" + "Certificate.pdf";
-                            try {
-                                // append=false truncates any earlier file with this name.
-                                FileOutputStream fis = new FileOutputStream(file_path, false);
+                            // append=false truncates any earlier file with this name.
+                            try (FileOutputStream fis = new FileOutputStream(file_path, false)) {
                                 // Malformed Base64 throws IllegalArgumentException from decode.
                                 // Neither catch below handles it, so it leaves onResponse.
                                 fis.write(Base64.decode(data, Base64.NO_WRAP));
@@ -110,21 +109,29 @@ public class DownloadFileAPI {
                                 fis.close();
 
                             } catch (FileNotFoundException e) {
-                                // IO failures are rethrown unchecked, so onDownloadComplete is not
-                                // reached.
-                                throw new RuntimeException(e);
+                                // IO failures are reported as a download error, so
+                                // onDownloadComplete is not reached.
+                                if (intrefaceRef != null) {
+                                    intrefaceRef.onDownloadError(context.getString(R.string.info), context.getString(R.string.cannot_able_open_file));
+                                }
+                                return;
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                if (intrefaceRef != null) {
+                                    intrefaceRef.onDownloadError(context.getString(R.string.info), context.getString(R.string.cannot_able_open_file));
+                                }
+                                return;
                             }
                             if (intrefaceRef != null) {
                                 // The second argument is the same Base64 text that was decoded,
                                 // not the file contents.
                                 intrefaceRef.onDownloadComplete(file_path, response.body().response.toString());
                             }
-                        } else {
+                        } else if (intrefaceRef != null) {
                             // rp.messages must hold at least one entry, or get(0) throws.
                             intrefaceRef.onDownloadError(context.getString(R.string.info), rp.messages.get(0).toString());
                         }
+                    } else if (intrefaceRef != null) {
+                        intrefaceRef.onDownloadError(context.getString(R.string.info), rp.messages.get(0).toString());
                     }
                 } else {
 
@@ -140,7 +147,9 @@ public class DownloadFileAPI {
 
             @Override
             public void onFailure(Call<Root> call, Throwable throwable) {
-                    // A transport failure only shows a dialog. The caller's callback is not told.
+                    // A transport failure clears the touch block and shows a dialog. The caller's
+                    // callback is not told.
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     UiUtils.showAlertDialog(context, context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);
             }
         });
@@ -196,8 +205,8 @@ public class DownloadFileAPI {
                                             folder.mkdirs();
 
                                         }
-                                        String filename = fileNameOf(rp.response.get(0).DocumentName);
-                                        String docData = rp.response.get(0).Base64FileData;
+                                        String filename = fileNameOf(rp.response.get(i).DocumentName);
+                                        String docData = rp.response.get(i).Base64FileData;
 
 
                                         if (filelist.contains(filename)) {
@@ -245,6 +254,7 @@ public class DownloadFileAPI {
                                     if (showPdfIntrefaceRef != null) {
                                         showPdfIntrefaceRef.onDownloadStatus("Success", "file downloaded successfully at " + folder, file_path);
                                     }
+                                    return;
                                 } else {
 
                                     c = Calendar.getInstance();
@@ -274,8 +284,8 @@ public class DownloadFileAPI {
                                             folder.mkdirs();
 
                                         }
-                                        String filename = fileNameOf(rp.response.get(0).DocumentName);
-                                        String docData = rp.response.get(0).Base64FileData;
+                                        String filename = fileNameOf(rp.response.get(i).DocumentName);
+                                        String docData = rp.response.get(i).Base64FileData;
 
                                         if (filelist.contains(filename)) {
                                             duplicateFileCount = duplicateFileCount + 1;
@@ -314,11 +324,12 @@ public class DownloadFileAPI {
 
                             } catch (FileNotFoundException e) {
 
-                                // IO failures are rethrown unchecked, so no status callback fires
-                                // for them.
-                                throw new RuntimeException(e);
+                                // IO failures are reported as an error status.
+                                if (showPdfIntrefaceRef != null)
+                                    showPdfIntrefaceRef.onDownloadStatus("Error", context.getResources().getString(R.string.cannot_able_open_file), null);
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                if (showPdfIntrefaceRef != null)
+                                    showPdfIntrefaceRef.onDownloadStatus("Error", context.getResources().getString(R.string.cannot_able_open_file), null);
                             }
 
 
@@ -411,8 +422,8 @@ public class DownloadFileAPI {
                                     folder.mkdir();
                                 }
 
-                                // One value in 0..9999 is drawn per call. Every name collision in
-                                // this download uses the same number.
+                                // One value in 0..9999 is drawn per call. Collisions of a first-seen
+                                // name in this download use the same number.
                                 Random random = new SecureRandom();
                                 int randomNum = random.nextInt(10000);
 
@@ -447,20 +458,22 @@ public class DownloadFileAPI {
                                                 file_path = folder + "/" + "(" + duplicateFileCount + ")" + filename;
                                                 File fileCreated = new File(file_path);
                                                 if (fileCreated.exists()) {
-                                                    // filename contains ".pdf" at this point, so
-                                                    // splitting on a literal dot yields at least two
-                                                    // parts and [1] exists. For "a.pdf", [1] is "pdf",
-                                                    // giving for example "pdf4821.pdf".
+                                                    // filename contains ".pdf" at this point. For
+                                                    // "a.pdf", [0] is "a" and a new number is drawn
+                                                    // each time, giving for example "a4821.pdf".
                                                     String[] splitted = filename.split("\\.");
-                                                    file_path = folder + "/" + splitted[1] + (randomNum) + ".pdf";
+                                                    file_path = folder + "/" + splitted[0] + random.nextInt(10000) + ".pdf";
 
                                                 }
 
 
                                                 fis = new FileOutputStream(file_path, false);
-                                                fis.write(Base64.decode(docData, Base64.NO_WRAP));
-                                                fis.flush();
-                                                fis.close();
+                                                try {
+                                                    fis.write(Base64.decode(docData, Base64.NO_WRAP));
+                                                    fis.flush();
+                                                } finally {
+                                                    fis.close();
+                                                }
                                                 filelist.add(filename);
 
                                                 j++;
@@ -480,9 +493,12 @@ public class DownloadFileAPI {
                                             }
 
                                             fis = new FileOutputStream(file_path, false);
-                                            fis.write(Base64.decode(docData, Base64.NO_WRAP));
-                                            fis.flush();
-                                            fis.close();
+                                            try {
+                                                fis.write(Base64.decode(docData, Base64.NO_WRAP));
+                                                fis.flush();
+                                            } finally {
+                                                fis.close();
+                                            }
                                             filelist.add(filename);
                                         }
 
@@ -612,6 +628,7 @@ public class DownloadFileAPI {
 
             @Override
             public void onFailure(Call<com.dalvetix.emSigner.retrofit.downloadWorkFlowDocuments.Root> call, Throwable throwable) {
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     UiUtils.showAlertDialog(context, context.getString(R.string.info),context.getString(R.string.error_for_server_all),false);
             }
         });
