@@ -69,7 +69,7 @@ public class FelxiFormTemplateDetailsAPI {
 
             @Override
             public void onFailure(Call<FlexiFormTemplateRoot> call, Throwable throwable) {
-
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
