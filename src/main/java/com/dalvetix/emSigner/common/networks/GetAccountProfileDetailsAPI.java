@@ -36,12 +36,14 @@ public class GetAccountProfileDetailsAPI {
     }
 
     /**
-     * The first Activity passed is kept for the life of the instance; later calls return the same
-     * object and ignore act.
+     * The latest non-null Activity passed is kept by the instance; later calls return the same
+     * object and use act for requests and dialogs.
      */
     public static GetAccountProfileDetailsAPI getInstance(Activity act) {
         if (instance == null)
             instance = new GetAccountProfileDetailsAPI(act);
+        else if (act != null)
+            instance.context = act;
         return instance;
     }
 
