@@ -196,7 +196,8 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
             public boolean onQueryTextChange(String query) {
                 // Leading and trailing spaces are dropped before filtering.
                 String searchquery = query.trim();
-                adapter.filterSigners(searchquery);
+                if (adapter != null)
+                    adapter.filterSigners(searchquery);
                 return true;
             }
         });
@@ -215,9 +216,11 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
 
                 // Clears the selection and keeps addUser disabled until a row is clicked again,
                 // then reloads the list from the server.
-                adapter.getSignerList().clear();
-                adapter.setSelectedItem(-1);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.getSignerList().clear();
+                    adapter.setSelectedItem(-1);
+                    adapter.notifyDataSetChanged();
+                }
                 addUser.setEnabled(false);
                 loadSignatories();
 
@@ -234,10 +237,13 @@ public class SignatorySelectionActivity extends AppCompatActivity implements IIt
 
                 signer.setBackgroundColor(getResources().getColor(R.color.grey));
 
-                adapter.getSignerList().clear();
-                adapter.setSelectedItem(-1);
+                if (adapter != null) {
+                    adapter.getSignerList().clear();
+                    adapter.setSelectedItem(-1);
+                }
                 addUser.setEnabled(false);
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 loadSignatories();
 
             }
