@@ -67,6 +67,7 @@ public class VolleyRequest
                 {
                     // response.error must be non-null here, or toString throws before the error is
                     // handled.
+                    loadingProgressBar.setVisibility(View.GONE);
                     String strError; try { strError = response.errorBody().string(); } catch (IOException e) { strError = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), activity, strError);
                 }
@@ -78,6 +79,8 @@ public class VolleyRequest
             {
                 // t is not read; a fixed server-error message is shown for every transport
                 // failure.
+                loadingProgressBar.setVisibility(View.GONE);
+                activity.getWindow().clearFlags(16);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
 
@@ -112,6 +115,7 @@ public class VolleyRequest
                 }
                 else
                 {
+                    loadingProgressBar.setVisibility(View.GONE);
                     String strError; try { strError = response.errorBody().string(); } catch (IOException e) { strError = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), activity, strError);
                 }
@@ -121,6 +125,8 @@ public class VolleyRequest
             @Override
             public void onFailure(Call<Root> call, Throwable t)
             {
+                loadingProgressBar.setVisibility(View.GONE);
+                activity.getWindow().clearFlags(16);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
 
