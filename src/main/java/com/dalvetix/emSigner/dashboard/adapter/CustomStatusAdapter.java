@@ -36,10 +36,11 @@ public class CustomStatusAdapter extends ArrayAdapter<CustomStatuses> {
         TextView textView = convertView.findViewById(R.id.textView);
 
         CustomStatuses currentItem = customStatusesArrayList.get(position);
-        // A literal "<null>" description is not set, so a recycled row keeps the text it already
-        // had.
+        // A literal "<null>" description is not shown, so the row's text is cleared instead.
         if (!currentItem.description.equals("<null>")) {
             textView.setText(currentItem.description);
+        } else {
+            textView.setText("");
         }
 
 
