@@ -122,7 +122,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
      * handler undo both, so either outcome leaves the screen usable again.
      */
     public static void requestWorkflowInfo(DocStoreAdapterNew adapter, String status, int workflowId) {
-        RequestQueue queue = Volley.newRequestQueue(adapter.activity_context);
+        RequestQueue queue = adapter.queue;
         String authToken = CustomSharedPreferences.getStringPref(adapter.activity_context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         adapter.showLoading();
         // block touches while the request is running
@@ -185,6 +185,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                         error -> {
                             adapter.hideLoading();
                             adapter.activity_context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            ProgressUtil.showDialogWithClose(adapter.activity_context, adapter.activity_context.getResources().getString(R.string.error), adapter.activity_context.getResources().getString(R.string.something_went_wrong), adapter.activity_context, false);
                         }) {
                     @Override
                     public Map<String, String> getHeaders() {
@@ -333,7 +334,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         DocStoreViewHolder.getDocumentDate(holderViewList).setTypeface(UiUtils.getDefaultTypeface(context), Typeface.NORMAL);
 
         // isSameUser is one adapter field, so it reflects the last bound row.
-        // onAllDocumentsDetailsLoaded sends this field as IS_ORIGINATORY.
+        // onDocumentsLoaded works out IS_ORIGINATORY from the opened row instead.
         int userId = CustomSharedPreferences.getIntPref(context, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID);
         if (userId == pendingList.get(position).originatorId) {
             isSameUser = true;
@@ -500,6 +501,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onDocumentsLoaded(Root<AllDocumentsDetailsResponse> rootResponse, FragmentNavSignatureDetails myPendingSignatureObject) {
         hideLoading();
         activity_context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        final boolean isOriginator = CustomSharedPreferences.getIntPref(activity_context, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID) == myPendingSignatureObject.originatorId;
         if (rootResponse.isSuccess) {
             if (rootResponse.response!=null) {
                 AllDocumentsDetailsResponse response = rootResponse.response;
@@ -514,9 +516,20 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                     open.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Goes through openCompletedDocument, so ShowPdf gets status
-                            // "Completed" whatever the row's status is.
-                            openCompletedDocument(DocStoreAdapterNew.this, response, editText_password.getText().toString(), myPendingSignatureObject);
+                            // Sends the row's own status and originator flag, as the
+                            // branch without a password does.
+                            Intent intent = new Intent(activity_context, ShowPdf.class);
+                            if (myPendingSignatureObject.status.equalsIgnoreCase("pending")){
+                                myPendingSignatureObject.status = "Cosign-Pending";
+                            }
+                            intent.putExtra("password", editText_password.getText().toString());
+                            intent.putExtra("status", myPendingSignatureObject.status);
+                            intent.putExtra("WORKFLOW_ID", myPendingSignatureObject.workFlowId);
+                            intent.putExtra("item", myPendingSignatureObject);
+                            intent.putExtra("AllowDownload", response.allowDownload);
+                            intent.putExtra("IS_ORIGINATORY", isOriginator);
+                            ShowPdf.response = response;
+                            activity_context.startActivity(intent);
                             dialog.dismiss();
                         }
                     });
@@ -539,7 +552,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("WORKFLOW_ID", myPendingSignatureObject.workFlowId);
                     intent.putExtra("item", myPendingSignatureObject);
                     intent.putExtra("AllowDownload", response.allowDownload);
-                    intent.putExtra("IS_ORIGINATORY", isSameUser);
+                    intent.putExtra("IS_ORIGINATORY", isOriginator);
                     // Set before startActivity so that ShowPdf can read it from its static field.
                     ShowPdf.response = response;
                     activity_context.startActivity(intent);
