@@ -197,6 +197,7 @@ public class PendingNavAdapter extends RecyclerView.Adapter<PendingNavAdapter.Pe
 
         int noOfdocuments = fragmentNavSignatureDetails.NoOfDocsCount;
 
+        holder.document_checkbox.setOnCheckedChangeListener(null);
         holder.document_checkbox.setChecked(fragmentNavSignatureDetails.isChecked);
         holder.document_checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             fragmentNavSignatureDetails.isChecked = true;
