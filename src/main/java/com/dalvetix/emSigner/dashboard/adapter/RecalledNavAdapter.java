@@ -170,9 +170,9 @@ public class RecalledNavAdapter extends RecyclerView.Adapter<RecalledNavAdapter.
             inputFormatter = null;
         }
 
-        String formattedDate = null;
+        String formattedDate = datePart;
         try {
-            Date date = inputFormatter.parse(datePart);
+            Date date = inputFormatter != null ? inputFormatter.parse(datePart) : null;
             if (date != null) {
                 SimpleDateFormat outputFormatter = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
                 formattedDate = outputFormatter.format(date);
