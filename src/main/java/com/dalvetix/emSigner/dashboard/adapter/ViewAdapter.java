@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +59,7 @@ public class ViewAdapter extends PagerAdapter {
         TextView textView  =view.findViewById(R.id.TextMsg_view);
 
         textView.setText(Texts[position]);
-        textView.setTextColor(R.color.black);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black));
         textView.setTypeface(UiUtils.getDefaultTypeface(context),Typeface.NORMAL);
 
         ViewPager viewPager=(ViewPager)container;
