@@ -108,6 +108,7 @@ public class BulkSignAPI {
 
             @Override
             public void onFailure(Call<Root> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // This is a transport-level failure with no HTTP status, so a generic server error
                 // alert is shown.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
@@ -166,6 +167,7 @@ public class BulkSignAPI {
 
             @Override
             public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
@@ -198,6 +200,7 @@ public class BulkSignAPI {
 
             @Override
             public void onFailure(Call<Root> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
