@@ -35,6 +35,7 @@ class BulkSignCallback implements Callback<Root> {
 
     @Override
     public void onFailure(Call<Root> call, Throwable t) {
+        BulkSignAPI.getContext(bulkSignAPI).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(BulkSignAPI.getContext(bulkSignAPI), BulkSignAPI.getContext(bulkSignAPI).getString(R.string.info), BulkSignAPI.getContext(bulkSignAPI).getString(R.string.error_for_server_all), false);
     }
 }
