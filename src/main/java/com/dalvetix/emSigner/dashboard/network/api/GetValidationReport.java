@@ -72,6 +72,7 @@ public class GetValidationReport {
 
             @Override
             public void onFailure(Call<Root> call, Throwable throwable) {
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);
             }
         });
