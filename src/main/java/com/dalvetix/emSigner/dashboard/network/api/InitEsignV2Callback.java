@@ -46,6 +46,7 @@ class InitEsignV2Callback implements Callback<Root<InitEsignV2Response>> {
 
     @Override
     public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable throwable) {
+        InitESignMySignature.getContext(owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(InitESignMySignature.getContext(owner), InitESignMySignature.getContext(owner).getString(R.string.info), InitESignMySignature.getContext(owner).getString(R.string.error_for_server_all), false);
     }
 }
