@@ -46,6 +46,7 @@ class InitEsignV3Callback implements Callback<Root<InitESignResponse>> {
 
     @Override
     public void onFailure(Call<Root<InitESignResponse>> call, Throwable throwable) {
+        InitESignMySignature.getContext(owner).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(InitESignMySignature.getContext(owner), InitESignMySignature.getContext(owner).getString(R.string.info), InitESignMySignature.getContext(owner).getString(R.string.error_for_server_all), false);
     }
 }
