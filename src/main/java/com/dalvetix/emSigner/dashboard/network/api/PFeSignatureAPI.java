@@ -50,6 +50,7 @@ public class PFeSignatureAPI {
         responseCall.enqueue(new Callback<Root<Boolean>>() {
             @Override
             public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> response) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Root<Boolean> root = null;
                 if (response.isSuccessful()) {
                     // On any HTTP success, the stored company stamp, initials and signature data
@@ -72,6 +73,7 @@ public class PFeSignatureAPI {
 
             @Override
             public void onFailure(Call<Root<Boolean>> call, Throwable throwable) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
