@@ -56,6 +56,7 @@ public class PeruriSigningAPI {
 
                     @Override
                     public void onFailure(Call<InitPeruriResponse> call, Throwable e) {
+                        showPdf.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // Failures with no HTTP response all show the same generic server error
                         // dialog.
                         UiUtils.showAlertDialog(showPdf, showPdf.getString(R.string.info), showPdf.getString(R.string.error_for_server_all), false);
