@@ -59,7 +59,8 @@ public class MySignatureTabFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Registration lasts from onActivityCreated to onDestroy, not only while the view exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
     }
 
@@ -228,18 +229,22 @@ public class MySignatureTabFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Replaces rows 0 and 1 with one shared model that carries only the typed name
-                    // and no image. The list needs at least two entries here.
+                    // and no image. Rows that do not exist are skipped.
                     if (!fullNameTv.getText().toString().isEmpty()) {
                         FontResetModel fontResetModel = new FontResetModel();
                         fontResetModel.setFullname(fullNameTv.getText().toString());
 
-                        signatureImage.set(0, fontResetModel);
+                        if (signatureImage.size() > 0)
+                            signatureImage.set(0, fontResetModel);
 
 
-                        signatureImage.set(1, fontResetModel);
-                        getFontResetAdapter(MySignatureTabFragment.this).notifyItemChanged(0);
+                        if (signatureImage.size() > 1)
+                            signatureImage.set(1, fontResetModel);
+                        if (signatureImage.size() > 0)
+                            getFontResetAdapter(MySignatureTabFragment.this).notifyItemChanged(0);
 
-                        getFontResetAdapter(MySignatureTabFragment.this).notifyItemChanged(1);
+                        if (signatureImage.size() > 1)
+                            getFontResetAdapter(MySignatureTabFragment.this).notifyItemChanged(1);
 
                     } else {
 
