@@ -73,9 +73,10 @@ public class SampleSignatoriesTabFragment extends Fragment {
         ProfileDetailsResponse profileDetailsResponse=GetAccountProfileDetailsAPI.getInstance
                 (getActivity()).getProfileDetails();
        if (profileDetailsResponse!=null){
-           // Concatenating with "" turns a null fullName into the text "null".
-           fullNameTv.setText(""+profileDetailsResponse.fullName);
-           fontResetModel.setFullname(""+profileDetailsResponse.fullName);
+           // A null fullName is shown as empty text.
+           String profileName = profileDetailsResponse.fullName != null ? profileDetailsResponse.fullName : "";
+           fullNameTv.setText(profileName);
+           fontResetModel.setFullname(profileName);
            // Without profile details the model keeps its defaults and the name field stays empty.
            fontResetModel.setBase64String(null);
        }
@@ -104,15 +105,18 @@ public class SampleSignatoriesTabFragment extends Fragment {
                     FontResetModel fontResetModel = new FontResetModel();
                     fontResetModel.setFullname(fullNameTv.getText().toString());
 
-                    // Only rows 0 and 1 take the typed name, and both share one new model. Rows 2
-                    // and 3 keep the profile name.
+                    // All four rows take the typed name and share one new model.
                     signatureImage.set(0, fontResetModel);
 
 
                     signatureImage.set(1, fontResetModel);
+                    signatureImage.set(2, fontResetModel);
+                    signatureImage.set(3, fontResetModel);
                     getFontResetAdapter(SampleSignatoriesTabFragment.this).notifyItemChanged(0);
 
                     getFontResetAdapter(SampleSignatoriesTabFragment.this).notifyItemChanged(1);
+                    getFontResetAdapter(SampleSignatoriesTabFragment.this).notifyItemChanged(2);
+                    getFontResetAdapter(SampleSignatoriesTabFragment.this).notifyItemChanged(3);
 
                 } else
                     ProgressUtil.showDialogWithClose(getActivity(),
