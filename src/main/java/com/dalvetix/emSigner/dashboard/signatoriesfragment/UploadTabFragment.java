@@ -199,7 +199,7 @@ public class UploadTabFragment extends Fragment
                     try {
                         bm = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), selectedImageUri);
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        throw e;
                     }
                     if (bm == null) {
                         bm = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), selectedImageUri);
@@ -226,6 +226,7 @@ public class UploadTabFragment extends Fragment
                         // The cast truncates, so 199.9 KB counts as 199 and is accepted, while 0.6
                         // KB counts as 0 and is rejected.
                         int sizeOfFile = (int) getSize.doubleValue();
+                        this.getActivity().getContentResolver().delete(imageSaved, null, null);
                         // Only images between 1 and 199 KB are accepted as signature
                         if (sizeOfFile < 200 && sizeOfFile >= 1) {
                             imageView.setVisibility(View.VISIBLE);
@@ -263,7 +264,11 @@ public class UploadTabFragment extends Fragment
                         bitmap = extras.getParcelable("data");
                         if (bitmap == null) {
                             try {
-                           bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), null);
+                           Uri cropUri = data.getData();
+                           if (cropUri == null) {
+                               throw new IOException("No image uri");
+                           }
+                           bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), cropUri);
                             } catch (IOException e) {
                                 ProgressUtil.showDialogWithClose(this.getActivity(), getResources().getString(R.string.info), getString(R.string.something_went_wrong), this.getActivity(), false);
                                 return;
@@ -288,6 +293,7 @@ public class UploadTabFragment extends Fragment
                             Uri imageSaved = saveImage(this.getActivity(), bitmapScaled);
                             Double getSize = Utils.getFileSizeInKb(this.getActivity(), imageSaved);
                             int sizeOfFile = (int) getSize.doubleValue();
+                            this.getActivity().getContentResolver().delete(imageSaved, null, null);
                             // Same 1–199 KB acceptance rule as the crop result above.
                             if (sizeOfFile < 200 && sizeOfFile >= 1) {
                                 imageView.setVisibility(View.VISIBLE);
@@ -310,7 +316,8 @@ public class UploadTabFragment extends Fragment
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), selectedImageUri);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            ProgressUtil.showDialogWithClose(this.getActivity(), getResources().getString(R.string.info), getString(R.string.something_went_wrong), this.getActivity(), false);
+                            return;
                         }
                         if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                             double targetWidth = 512.0;
@@ -323,11 +330,12 @@ public class UploadTabFragment extends Fragment
                         }
 
                         imageView.setImageBitmap(bitmapScaled);
-                        // The size is again measured on the MediaStore copy, so every accepted
-                        // image also leaves an entry in the gallery.
+                        // The size is again measured on the MediaStore copy, which is removed
+                        // once measured.
                         Uri imageSaved = saveImage(this.getActivity(), bitmapScaled);
                         Double getSize = Utils.getFileSizeInKb(this.getActivity(), imageSaved);
                         int sizeOfFile = (int) getSize.doubleValue();
+                        this.getActivity().getContentResolver().delete(imageSaved, null, null);
                         if (sizeOfFile < 200 && sizeOfFile >= 1) {
                             imageView.setVisibility(View.VISIBLE);
                             ((SignatureCaptureNew) this.getActivity()).setSignature(bitmapScaled);
