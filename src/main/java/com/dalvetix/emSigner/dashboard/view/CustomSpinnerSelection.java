@@ -1,5 +1,8 @@
 package com.dalvetix.emSigner.dashboard.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatSpinner;
 
 public class CustomSpinnerSelection extends AppCompatSpinner {
@@ -15,6 +18,14 @@ public class CustomSpinnerSelection extends AppCompatSpinner {
 
     protected CustomSpinnerSelection() {
         super(null, null);
+    }
+
+    public CustomSpinnerSelection(Context context) {
+        super(context);
+    }
+
+    public CustomSpinnerSelection(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
