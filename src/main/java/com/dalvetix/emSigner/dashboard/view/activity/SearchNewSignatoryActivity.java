@@ -94,7 +94,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
         search.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
-                // An empty query leaves the previous filter in place. Queries typed before the
+                // An empty query clears the filter. Queries typed before the
                 // list has loaded are ignored because the adapter is still null.
                 if (query.length() > 0) {
                     if (adapter != null) {
@@ -103,6 +103,8 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
                         adapter.getFilter().filter(query);
 
                     }
+                } else if (adapter != null) {
+                    adapter.getFilter().filter("");
                 }
                 return true;
             }
@@ -155,8 +157,10 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
                 }
                 // Move the "ME" entry to the top of the list
                 int pos = signatoryResponse.indexOf(obj);
-                signatoryResponse.remove(pos);
-                signatoryResponse.add(0, obj);
+                if (pos >= 0) {
+                    signatoryResponse.remove(pos);
+                    signatoryResponse.add(0, obj);
+                }
 
                 AddNewUser newUser = new AddNewUser();
                 adapter = new UserNameAdapter(this, signatoryResponse, this, newUser, 0);
