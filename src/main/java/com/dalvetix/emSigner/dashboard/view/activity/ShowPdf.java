@@ -234,6 +234,7 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
                             resetPageNumber(ShowPdf.this);
                             loadPdf(docPath);
                         } else {
+                            resetPageNumber(ShowPdf.this);
                             loadDocumentDetails(ShowPdf.this);
                         }
                     }
@@ -719,10 +720,11 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
         List<Bitmap> list = null;
         if (pdfPassword.equals("")) {
             PdfiumCore core = new PdfiumCore(this);
-            ParcelFileDescriptor descriptor;
+            ParcelFileDescriptor descriptor = null;
+            PdfDocument document = null;
             try {
                 descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfDocument document = core.newDocument(descriptor, null);
+                document = core.newDocument(descriptor, null);
                 int pageNum = core.getPageCount(document);
                 list = new ArrayList<>();
                 for (int i = 0; i < pageNum; i++) {
@@ -741,6 +743,14 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
                 // Any failure while opening or rendering drops the whole list. No adapter is then
                 // created, so refreshCustomDrawer will not open the drawer.
                 list = null;
+                if (document != null) {
+                    core.closeDocument(document);
+                } else if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             if (list != null && !list.isEmpty()) {
