@@ -135,6 +135,10 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      */
     private int count;
     /**
+     * Set when the spinner listener starts a document fetch; the next successful load counts it.
+     */
+    private boolean countOnFetch;
+    /**
      * Set once the user returns from form filling or signature capture. From then on,
      * addConfigView draws entered values instead of placeholders.
      */
@@ -589,10 +593,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         dynamicsSignatoryConfig.assignTo = intValue;
                         // Page positions are 0-based on screen and 1-based in the request.
                         dynamicsSignatoryConfig.page = signatoryValue.getSignatoryPagePos() + 1;
-                        // The n-th placement of a signer takes the n-th cached document's id. A
-                        // signer may therefore hold at most as many placements as there are cached
-                        // documents.
-                        dynamicsSignatoryConfig.pFDocumentID = "" + cacheDocsDetails.get(i6).documentId;
+                        // Each placement takes the id of the cached document it was placed on.
+                        dynamicsSignatoryConfig.pFDocumentID = "" + cacheDocsDetails.get(documentPositionOf(signatoryValue)).documentId;
                         // Maps the on-screen position to 595 x 842 page coordinates
                         int posY = (int) signatoryValue.getPosY();
                         int offset = sign_layout.getMeasuredHeight() - 100;
@@ -668,9 +670,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 } else {
                     DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
                     dynamicsSignatoryConfig.assignTo = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
-                    // The non-signer's box takes the pfDocumentIds entry at the subscriber's own
-                    // position, so the list needs an entry for every listed subscriber up to here.
-                    dynamicsSignatoryConfig.pFDocumentID = "" + split[i4];
+                    // The non-signer's box takes the first pfDocumentIds entry.
+                    dynamicsSignatoryConfig.pFDocumentID = "" + split[0];
                     dynamicsSignatoryConfig.left = 0;
                     dynamicsSignatoryConfig.top = 0;
                     dynamicsSignatoryConfig.height = 0;
@@ -688,9 +689,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     DynamicsSignatoryConfig dynamicsSignatoryConfig2 = new DynamicsSignatoryConfig();
                     dynamicsSignatoryConfig2.page = signatoryValue.getSignatoryPagePos() + 1;
                     dynamicsSignatoryConfig2.assignTo = hashMap.get(signers2.getSubscriberId()) != null ? hashMap.get(signers2.getSubscriberId()).intValue() : 0;
-                    // Each placement takes the pfDocumentIds entry at its index in the flattened
-                    // list, so there must be at least as many ids as placements.
-                    dynamicsSignatoryConfig2.pFDocumentID = split[i6];
+                    // Each placement takes the pfDocumentIds entry of the document it was placed
+                    // on.
+                    dynamicsSignatoryConfig2.pFDocumentID = split[documentPositionOf(signatoryValue)];
                     int width = pdfIv.getWidth();
                     int height = pdfIv.getHeight();
                     // Maps the on-screen position to 595 x 842 page coordinates
@@ -708,6 +709,18 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         }
         pfSignatureRequest = this.eRequest;
         loadSignerAttachmentsOrSign(this.eRequest);
+    }
+
+    /**
+     * Spinner position of the document on which the placement was made.
+     */
+    private int documentPositionOf(SignatoryValue signatoryValue) {
+        for (Map.Entry<Integer, List<SignatoryValue>> entry : signatoryDetailsList.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().contains(signatoryValue)) {
+                return entry.getKey();
+            }
+        }
+        return spinnerPos;
     }
 
     /**
@@ -1054,9 +1067,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     ShowPendingDocsPdf.this.renderPdfPages(arrayList2);
                 }
                 // Document content is loaded lazily. The first selection of a document fetches it,
-                // increments count, and renders it from onDocsDetailsEvent.
+                // and onDocsDetailsEvent increments count and renders it.
                 if (ShowPendingDocsPdf.this.cacheDocsDetails.get(ShowPendingDocsPdf.this.spinnerPos).document == null) {
-                    ShowPendingDocsPdf.this.count++;
+                    ShowPendingDocsPdf.this.countOnFetch = true;
                     ShowPendingDocsPdf.this.showProgressBar();
                     int documentId = ShowPendingDocsPdf.this.cacheDocsDetails.get(ShowPendingDocsPdf.this.spinnerPos).documentId;
                     if (ShowPendingDocsPdf.this.getPasswordExtra() == null) {
@@ -1222,12 +1235,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     if (controlId == 0) {
                         continue;
                     }
-                    // The page range is recomputed only for control 4. Other controls reuse the
-                    // range of the last control 4 before them, and before any control 4 the range
-                    // is empty.
-                    if (controlId == 4) {
-                        arrayList2 = BaseShowPdf.getPageNumbers(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
-                    }
+                    // The page range is recomputed for every control from its own selected page.
+                    arrayList2 = BaseShowPdf.getPageNumbers(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
                     LinearLayout f2 = UiUtils.createBorderedLayout(this);
                     LinearLayout linearLayout3 = new LinearLayout(this);
                     linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -1419,9 +1428,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         if (!GetAccountProfileDetailsAPI.getInstance(this).isDataFetched()) {
             GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
         }
-        // getProfileDetails() must be non-null here; the fetch above is started only when data was
-        // not yet fetched.
-        intent.putExtra("SIGNER_EMAIL_ID", GetAccountProfileDetailsAPI.getInstance(this).getProfileDetails().email_Id);
+        // Until the profile has arrived there is no signer email to pass, and none is sent.
+        ProfileDetailsResponse profile = GetAccountProfileDetailsAPI.getInstance(this).getProfileDetails();
+        intent.putExtra("SIGNER_EMAIL_ID", profile != null ? profile.email_Id : null);
         startActivityForResult(intent, 2);
     }
 
@@ -1706,6 +1715,10 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             IndividualDocsDetailsModel individualDocsDetailsModel = (IndividualDocsDetailsModel) getDocsDetailEvent.root.response;
             // The fetched content is stored under the currently selected position.
             this.cacheDocsDetails.get(this.spinnerPos).document = individualDocsDetailsModel.document;
+            if (this.countOnFetch) {
+                this.countOnFetch = false;
+                this.count++;
+            }
             ArrayList<PfConfig> arrayList = new ArrayList<>();
             // With menu id 6, controls are matched by 1-based spinner position instead of by
             // uniquedocumentsList. Control 0 is left out either way.
@@ -1777,7 +1790,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             this.hsm_pin_edittext_authenticate_pin = this.hsm_dialog.findViewById(R.id.hsm_pin_edittext_authenticate_pin);
             Button authenticateCancel = this.hsm_dialog.findViewById(R.id.authenticate_cancel_btn);
             Button authenticateSign = this.hsm_dialog.findViewById(R.id.authenticate_pin_sign_btn);
-            if (this.isAzure_enabled && list.size() == 0 && this.isAzure_enabled && list.get(0).isOrgBased) {
+            if (this.isAzure_enabled && !list.isEmpty() && this.isAzure_enabled && list.get(0).isOrgBased) {
                 authenticateLinearLayout.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.GONE);
                 linearLayout2.setVisibility(View.VISIBLE);
