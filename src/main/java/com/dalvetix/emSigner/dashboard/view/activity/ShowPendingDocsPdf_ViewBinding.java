@@ -127,4 +127,30 @@ public class ShowPendingDocsPdf_ViewBinding extends BaseShowPdf_ViewBinding
 			}
 		});
 	}
+
+	@Override
+	public void unbind()
+	{
+		if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		viewAddUsersLyt.setOnClickListener(null);
+		viewAddUsersLyt = null;
+		viewModifyLayout.setOnClickListener(null);
+		viewModifyLayout = null;
+		viewModifyBtn.setOnClickListener(null);
+		viewModifyBtn = null;
+		viewModifyTxt.setOnClickListener(null);
+		viewModifyTxt = null;
+		viewSignLayout.setOnClickListener(null);
+		viewSignLayout = null;
+		viewSignBtn.setOnClickListener(null);
+		viewSignBtn = null;
+		viewSignTxt.setOnClickListener(null);
+		viewSignTxt = null;
+		viewSendToAttachmentBtn.setOnClickListener(null);
+		viewSendToAttachmentBtn = null;
+
+		super.unbind();
+	}
 }
