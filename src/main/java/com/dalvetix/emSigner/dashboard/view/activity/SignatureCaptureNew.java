@@ -265,6 +265,8 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
 
                                 new BulkSignAPI(SignatureCaptureNew.this).sendBulkSign(bulkRoot, bulkList);
                             } catch (JSONException e) {
+                                if (progressBar != null) progressBar.setVisibility(View.GONE);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 ProgressUtil.showDialogWithClose(SignatureCaptureNew.this, getString(R.string.info), getString(R.string.something_went_wrong), SignatureCaptureNew.this, false);
                             }
 
@@ -515,6 +517,8 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                 try {
                     new BulkSignAPI(SignatureCaptureNew.this).sendBulkSign(bulkRoot, bulkList);
                 } catch (JSONException e) {
+                    if (progressBar != null) progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     ProgressUtil.showDialogWithClose(SignatureCaptureNew.this, getString(R.string.info),
                             getString(R.string.something_went_wrong_with_data), this, false);
                 }
@@ -825,7 +829,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
 
     /**
      * Requires myDialog to exist. Progress and the touch block stay until an EventBus handler
-     * clears them.
+     * clears them; a failed request lifts only the touch block.
      */
     public static void createPinAndSign(final SignatureCaptureNew main_activity, final BulkRoot billroot, final List<FragmentNavSignatureDetails> list) {
         main_activity.myDialog.dismiss();
@@ -857,6 +861,8 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new BulkSignAPI(main_activity).sendBulkSign(bulkroot, list);
         } catch (JSONException e) {
+            if (main_activity.progressBar != null) main_activity.progressBar.setVisibility(View.GONE);
+            main_activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             ProgressUtil.showDialogWithClose(main_activity, main_activity.getString(R.string.info),
                     main_activity.getString(R.string.something_went_wrong_with_data), main_activity, false);
         }
