@@ -31,8 +31,8 @@ public class UCropperActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful crop is returned. On RESULT_ERROR the error is read but not passed
-        // back, and on cancel no result is set.
+        // A successful crop is returned with 101. On RESULT_ERROR the cropper's error intent is
+        // passed back, and on cancel the activity finishes with no result set.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP)
         {
             final Uri resultUri = UCrop.getOutput(data);
@@ -44,7 +44,13 @@ public class UCropperActivity extends AppCompatActivity {
             finish();
         }
         else if (resultCode == UCrop.RESULT_ERROR)
+        {
             UCrop.getError(data);
+            setResult(UCrop.RESULT_ERROR, data);
+            finish();
+        }
+        else if (requestCode == UCrop.REQUEST_CROP)
+            finish();
     }
 
     @Override
