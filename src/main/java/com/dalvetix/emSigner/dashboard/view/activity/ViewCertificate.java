@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -50,8 +51,7 @@ public class ViewCertificate extends AppCompatActivity {
     File dir = null;
 
     /**
-     * Any exception is only printed, so on failure the success dialog never appears and the user
-     * sees nothing.
+     * Any exception is printed and a short message is shown instead of the success dialog.
      */
     public static void saveCertificate(ViewCertificate viewCertificate, String base64StringData) {
         try {
@@ -65,8 +65,7 @@ public class ViewCertificate extends AppCompatActivity {
             StorageManager store = (StorageManager) viewCertificate.getSystemService(STORAGE_SERVICE);
             List<StorageVolume> vols = store.getStorageVolumes();
             StorageVolume v0 = vols.get(0);
-            // Colons become dots only for the API 28+ folder names. Below 28 the folder name keeps
-            // its colons.
+            // Colons become dots in the folder name on every API level.
             String currentDate = formattedDate.replaceAll(":", ".");
             File dir;
             // The target depends on API level. Below 28 it is the public "emSigner Docs"
@@ -74,7 +73,7 @@ public class ViewCertificate extends AppCompatActivity {
             // Download on the first storage volume.
             if (Build.VERSION.SDK_INT < 28) {
                 // Only this branch also stores the folder in the dir field.
-                viewCertificate.dir = new File(Environment.getExternalStoragePublicDirectory("emSigner Docs") + "/" + formattedDate);
+                viewCertificate.dir = new File(Environment.getExternalStoragePublicDirectory("emSigner Docs") + "/" + currentDate);
                 dir = viewCertificate.dir;
             } else {
                 ContextWrapper m = new ContextWrapper(viewCertificate.getApplicationContext());
@@ -98,11 +97,14 @@ public class ViewCertificate extends AppCompatActivity {
             String path = dir + File.separator + "Certificate" + ".pdf";
             File pdfDirPath = new File(path);
             FileOutputStream os = new FileOutputStream(pdfDirPath);
-            // Flag 2 is Base64.NO_WRAP.
-            byte[] pdfAsBytes = Base64.decode(base64StringData, 2);
-            os.write(pdfAsBytes);
-            os.flush();
-            os.close();
+            try {
+                // Flag 2 is Base64.NO_WRAP.
+                byte[] pdfAsBytes = Base64.decode(base64StringData, 2);
+                os.write(pdfAsBytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             ProgressUtil.showOpenCancelDialog(viewCertificate, viewCertificate.getString(R.string.success), "File is successfully download at " + dir,
                     viewCertificate, pdfDirPath.getAbsolutePath());
@@ -110,6 +112,7 @@ public class ViewCertificate extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(viewCertificate, "Unable to save the certificate", Toast.LENGTH_LONG).show();
         }
     }
 
