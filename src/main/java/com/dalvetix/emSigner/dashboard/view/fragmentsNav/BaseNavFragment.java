@@ -902,7 +902,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
     /**
      * Turns the dialog's display text into the form sent to the server. An input with "Jan" as its
-     * month and "05" as its day comes out as "<year>-01-05". Month names are parsed in English.
+     * month and "05" as its day comes out as "<year>-01-05". Month names are parsed in English,
+     * then in the device locale that the date pickers write with.
      * Text that cannot be parsed prints a stack trace and gives null.
      */
     protected String convertDateFormat(String dateStr) {
@@ -914,8 +915,12 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             Date date = inputFormat.parse(dateStr);
             return outputFormat.format(date);
         } catch (ParseException e) {
-            e.printStackTrace();
-            return null;
+            try {
+                return outputFormat.format(new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).parse(dateStr));
+            } catch (ParseException e2) {
+                e.printStackTrace();
+                return null;
+            }
         }
     }
 
@@ -1685,6 +1690,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 // the list.
                 if (searchedList != null)
                     searchedList.clear();
+                else
+                    searchedList = new ArrayList<>();
 
                 if (queryText.isEmpty()) {
                     searchedList = new ArrayList<>(signatureDetailsList);
