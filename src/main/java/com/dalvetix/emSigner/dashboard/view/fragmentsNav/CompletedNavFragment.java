@@ -195,6 +195,7 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
             if (errorMsg == null) {
                 errorMsg = data.pendingSignature.get(0).toString();
             }
+            ProgressUtil.showDialogWithClose(getActivity(), getActivity().getResources().getString(R.string.info), errorMsg, getActivity(), false);
             // On failure, documents already listed stay visible and the empty view is not shown.
             if (adapter != null && adapter.getItemCount() != 0) {
                 return;
