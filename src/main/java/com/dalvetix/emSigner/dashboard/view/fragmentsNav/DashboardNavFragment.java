@@ -252,7 +252,7 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
                 GetAccountProfileDetailsAPI.getInstance(activity).setProfileDetails(null);
                 Intent intent = new Intent(activity.getApplicationContext(), Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("isLogoutClciked", 1);
                 startActivity(intent);
                 activity.finish();
@@ -354,7 +354,7 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // refreshDashboard declares InterruptedException because of its sleeps. The
+                // refreshDashboard declares InterruptedException. The
                 // listener interface cannot throw it, so it is rethrown unchecked.
                 try {
                     refreshDashboard(DashboardNavFragment.this);
@@ -429,9 +429,9 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
                             },
                             auth_token
                     );
-                    // Same policy as the summary requests: 0 ms initial timeout, one retry,
+                    // Volley's default initial timeout, one retry,
                     // backoff multiplier 1.
-                    request1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                    request1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
                     VolleySingleInstance.getInstance(DashboardNavFragment.this.activity).getRequestQueue().add(request1);
                     drawer.closeDrawer(Gravity.END);
                 } else if (itemId == R.id.action_docstore) {
@@ -549,6 +549,14 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
     public void onPause() {
         backpressedlistener = null;
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -687,14 +695,10 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
         dashboardRequest4.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
         VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest4);
 
-        // Thread.sleep pauses the calling thread for one second each time. Recalled is therefore
-        // queued about 1 s, and drafts about 2 s, after the first four requests. When this is
-        // called from the swipe listener, that pause falls on the thread running the listener.
-        Thread.sleep(1000);
-        fragment.fetchRecalled(auth_token);
-
-        Thread.sleep(1000);
-        fragment.fetchDrafts(auth_token);
+        // Recalled is queued about 1 s, and drafts about 2 s, after the first four requests. The
+        // delays are posted to the main thread rather than blocking the calling thread.
+        fragment.swipeRefreshLayout.postDelayed(() -> fragment.fetchRecalled(auth_token), 1000);
+        fragment.swipeRefreshLayout.postDelayed(() -> fragment.fetchDrafts(auth_token), 2000);
 
     }
 
@@ -764,11 +768,12 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
             nameoftheuser.setVisibility(View.GONE);
         } else {
             String[] split = fullName.split("\\s+");
-            nameoftheuser.setText(split.length > 1 ? split[0].substring(0, 1) + split[1].substring(0, 1) : split[0].substring(0, 1));
+            nameoftheuser.setText(fullName.isEmpty() ? "" : split.length > 1 ? split[0].substring(0, 1) + split[1].substring(0, 1) : split[0].substring(0, 1));
             nameoftheuser.setVisibility(View.VISIBLE);
             imageoftheuser.setVisibility(View.GONE);
         }
         if (root.response.planName != null && !root.response.planName.isEmpty()) {
+            subscribeTo.setVisibility(View.VISIBLE);
             subscribeTo.setText(getString(R.string.you_have_subscribed_to) + root.response.planName);
         } else {
             subscribeTo.setVisibility(View.GONE);
