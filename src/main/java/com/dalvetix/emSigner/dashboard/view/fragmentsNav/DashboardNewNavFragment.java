@@ -291,7 +291,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                 CustomSharedPreferences.putStringPref(activity.getApplicationContext(), "", CustomSharedPreferences.SP_KEY.PIN);
                 GetAccountProfileDetailsAPI.getInstance(activity).setProfileDetails(null);
                 Intent intent = new Intent(activity.getApplicationContext(), Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("isLogoutClciked", 1);
                 startActivity(intent);
                 activity.finish();
@@ -568,6 +568,14 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -606,7 +614,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                         Color.parseColor("#225BBF")
                 }
         );
-        bottomNavigation.setItemTextAppearanceActive(R.color.colorAccent);
+        bottomNavigation.setItemTextColor(csl);
     }
 
     /**
@@ -666,7 +674,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                             if (split.length > 1) {
                                 nameoftheuser.setText(split[0].substring(0, 1) + split[1].substring(0, 1));
                             } else {
-                                nameoftheuser.setText(split[0].substring(0, 1));
+                                nameoftheuser.setText(split[0].isEmpty() ? "" : split[0].substring(0, 1));
                             }
                         }
 
@@ -674,6 +682,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                         // it is hidden.
                         if (root.response.planName != null && !root.response.planName.equals("")){
 
+                            subscribeTo.setVisibility(View.VISIBLE);
                             subscribeTo.setText(activity.getString(R.string.you_have_subscribed_to) + root.response.planName);
                         }else {
                             subscribeTo.setVisibility(View.GONE);
@@ -792,6 +801,8 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+                hideProgressBar();
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), getString(R.string.error_for_server_all), false);
             }
         });
