@@ -110,6 +110,8 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                hideProgress();
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
             }
@@ -144,12 +146,13 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
         if (data.isSuccess) {
 
             String message = data.messages.get(0);
-            if (declinedDocumentLists != null && declinedDocumentLists.size() != 0) {
+            if (declinedDocumentLists != null) {
                 if (declinedDocumentLists.size() == 0) {
                     if (signatureDetailsList.size() != 0) {
                         return;
                     } else {
-                        recyclerView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noDocuments.setVisibility(View.VISIBLE);
                     }
                 } else {
                     noDocuments.setVisibility(View.GONE);
