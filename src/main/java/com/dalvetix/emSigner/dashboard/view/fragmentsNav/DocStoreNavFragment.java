@@ -130,9 +130,9 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
      */
     boolean isFromsearch_already;
     /**
-     * Page number sent in default (non-search) requests. It starts at 1 and grows only when a full
-     * page arrives. It also decides which spinner a response hides: the full-screen one while it
-     * is 1, the inline one after that.
+     * Page number sent in default (non-search) requests. It starts at 1, search and clear reset it
+     * to 1, and it grows only when a full page arrives. It also decides which spinner a response
+     * hides: the full-screen one while it is 1, the inline one after that.
      */
     int privious_count = 1;
     boolean isLoading = false;
@@ -162,12 +162,12 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     // Converts a displayed date ("MMM dd, yyyy") to the API format ("yyyy-MM-dd"); null if it cannot be parsed.
     public String formatDateToIso(String date) {
         String isoDate;
-        // Parsing uses English month names with a fixed pattern. An empty field makes parse throw
-        // ParseException, so an unfilled search date becomes null in the request. Text written
-        // with a non-English default locale can also fail to match and give null.
+        // Parsing uses the default locale's month names, as the date pickers write them, with a
+        // fixed pattern. An empty field makes parse throw ParseException, so an unfilled search
+        // date becomes null in the request.
         try {
             Locale locale = Locale.ENGLISH;
-            Date parsedDate = new SimpleDateFormat("MMM dd, yyyy", locale).parse(date);
+            Date parsedDate = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).parse(date);
             isoDate = new SimpleDateFormat("yyyy-MM-dd", locale).format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -179,8 +179,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     /**
      * Opens the from-expiry picker on the calendar's day and stores that day in the fragment's
      * year, month and date fields. The max date is the calendar's own time, so no later day can be
-     * chosen. FromExpiryDateSetListener receives the to-date field as well, because it clears that
-     * field on conflict.
+     * chosen. FromExpiryDateSetListener clears the to-expiry field on conflict.
      */
     public static void showFromExpiryDatePicker(DocStoreNavFragment fragment, Calendar calendar, EditText fromExpiry,
                                                 EditText toExpiry, EditText toDate) {
@@ -292,6 +291,8 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
                     @Override
                     public void onFailure(Call call, Throwable error) {
+                        hideLoadingProgressBar();
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         UiUtils.showAlertDialog(activity,
                                 activity.getString(R.string.info),
                                 activity.getString(R.string.error_for_server_all), false);
@@ -608,6 +609,8 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
                         @Override
                         public void onFailure(Call call, Throwable error) {
+                            hideLoadingProgressBar();
+                            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             UiUtils.showAlertDialog(activity,
                                     activity.getString(R.string.info),
                                     activity.getString(R.string.error_for_server_all), false);
@@ -649,6 +652,8 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
                         @Override
                         public void onFailure(Call call, Throwable error) {
+                            hideLoadingProgressBar();
+                            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             UiUtils.showAlertDialog(activity,
                                     activity.getString(R.string.info),
                                     activity.getString(R.string.error_for_server_all), false);
@@ -843,6 +848,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
             workflow_signers_emails = new ArrayList<String>();
             workflow_signers_names = new ArrayList<>();
+            statusId = null;
             for (int i = 0; i < mDocsDetailsByIdResponse.signatory.size(); i++) {
                 String emailId;
                 // The current user's email comes from the profile when it has been fetched,
@@ -855,7 +861,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
                 }
                 // This is an exact, case-sensitive email match. With several matches the last one
-                // wins, and with none statusId is not reassigned in this call.
+                // wins, and with none statusId stays null.
                 if (emailId.equals(mDocsDetailsByIdResponse.signatory.get(i).emailID)) {
                     statusId = mDocsDetailsByIdResponse.signatory.get(i).statusID;
                 }
@@ -896,6 +902,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
     @Override
     public void onDocDetailsFailed(Root<DocsDetailsByIdResponse> docsDetailsResponse, boolean isNormalFlow, String error) {
+        hideLoadingProgressBar();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (docsDetailsResponse.isSuccess) {
             DocsDetailsByIdResponse mDocsDetailsByIdResponse = docsDetailsResponse.response;
@@ -905,6 +912,10 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                 return;
             }
             openPendingDocsPdf(mDocsDetailsByIdResponse, isNormalFlow);
+        } else {
+            UiUtils.showAlertDialog(activity,
+                    activity.getString(R.string.info),
+                    activity.getString(R.string.error_for_server_all), false);
         }
     }
 
@@ -1001,6 +1012,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        queue.stop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1088,12 +1100,19 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info),
+                            getResources().getString(R.string.something_went_wrong), activity, true);
+                    return;
                 } catch (IOException | DocumentException e) {
                     e.printStackTrace();
+                    ProgressUtil.showDialogWithClose(activity, getResources().getString(R.string.info),
+                            getResources().getString(R.string.something_went_wrong), activity, true);
+                    return;
                 }
             }
-            // docsDetailsList is a field that is only ever appended to here. The LIST extra
-            // carries every entry added while this fragment exists.
+            // docsDetailsList is rebuilt here for each draft. The LIST extra carries only the
+            // current draft's entry.
+            docsDetailsList = new ArrayList<>();
             docsDetailsList.add(uploadDocsDetails);
             Intent intent = new Intent(activity, ShowPdf.class);
 
@@ -1187,8 +1206,8 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
                             if (toDateStr != null && !toDateStr.isEmpty()) {
                                 // Written and parsed with the default locale, so this comparison
-                                // is consistent. formatDateToIso later parses with English month
-                                // names.
+                                // is consistent. formatDateToIso later parses with the same
+                                // locale.
                                 DateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
                                 try {
 
@@ -1303,15 +1322,16 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     mDocumentByStatusRequest.pagenumber = 1;
                     mDocumentByStatusRequest.docOwner = key_docowner;
                     currentPage = 1;
+                    privious_count = 1;
                     mDocumentByStatusRequest.pageSize = 10;
                     mDocumentByStatusRequest.status = key_documentStatus;
                     mDocumentByStatusRequest.referenceno = key_refno;
                     mDocumentByStatusRequest.startDate = startDate;
                     mDocumentByStatusRequest.customStatus = key_custom_status;
                     dialog.dismiss();
-                    // Needs an adapter from an earlier page load. The rows are cleared before the
+                    // When an earlier page load built an adapter, its rows are cleared before the
                     // new results arrive.
-                    adapterNew.clearPendingList();
+                    if (adapterNew != null) adapterNew.clearPendingList();
                     // Must be set before loadDocuments, which reads this flag to choose the stored
                     // search request.
                     isFromsearch_already = true;
@@ -1324,10 +1344,11 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
             clear_Search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapterNew.clearPendingList();
+                    if (adapterNew != null) adapterNew.clearPendingList();
                     DocumentByStatusRequest documentByStatusRequest = new DocumentByStatusRequest();
                     documentByStatusRequest.pagenumber = 1;
                     currentPage = 1;
+                    privious_count = 1;
                     documentByStatusRequest.pageSize = 10;
                     documentByStatusRequest.status = MyTeamOrMe.getInstance().getStatus();
                     // Stored before loadDocuments. While isFromsearch_already is still true from
