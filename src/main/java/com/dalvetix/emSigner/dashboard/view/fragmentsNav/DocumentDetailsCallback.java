@@ -72,6 +72,7 @@ class DocumentDetailsCallback implements Callback<Root> {
     @Override
     public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
+        baseNavFragment.activity.getWindow().clearFlags(16);
         baseNavFragment.hideProgress();
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.error_for_server_all), false);
