@@ -18,7 +18,7 @@ import unnamed.BitmapTextHelper;
 
 /**
  * Handles the chosen from-expiry date. It writes the date, then compares it with the to-expiry
- * field if that is filled. On conflict it clears toDateField, the third field given to the
+ * field if that is filled. On conflict it clears toExpiryField, the second field given to the
  * constructor, and shows a message. Equal dates pass.
  */
 class FromExpiryDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -54,7 +54,7 @@ class FromExpiryDateSetListener implements DatePickerDialog.OnDateSetListener {
             Date fromDateVal = sdf.parse(fromDate);
             Date toDateVal = sdf.parse(toDateStr);
             if (toDateVal.compareTo(fromDateVal) < 0) {
-                toDateField.setText("");
+                toExpiryField.setText("");
                 ProgressUtil.showDialogWithClose(fragment.activity,
                         fragment.getString(R.string.info),
                         "To expiry Date cannot be less than From Date", fragment.activity, false);
