@@ -29,6 +29,8 @@ class RecalledNavFragment$1 implements Callback<Root> {
 
     @Override
     public void onFailure(Call<Root> call, Throwable e) {
+        fragment.hideProgress();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
     }
 
