@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class WaitingForOthersNavFragment extends BaseNavFragment implements IGetAllDocumentsDetailsCallback, OnItemSelectedListener
 {
     /**
-     * Row last chosen in onItemClick; the password dialog reads it through
-     * getPendingSignatureObject. It stays null until the first tap.
+     * Row last chosen in onItemClick; getPendingSignatureObject returns it.
+     * It stays null until the first tap.
      */
     private FragmentNavSignatureDetails myPendingSignatureObject;
 
@@ -150,7 +150,7 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
                                 passwordEdit.setError(getResources().getString(R.string.please_enter_password));
                             } else {
                                 dialog.dismiss();
-                                String displayName = getPendingSignatureObject(WaitingForOthersNavFragment.this).displayName;
+                                String displayName = item.displayName;
 
                                 Intent in = new Intent(activity, ShowPdf.class);
                                 in.putExtra("password", password);
@@ -199,7 +199,7 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
     }
 
     /**
-     * Lets the anonymous dialog listener reach the tapped row. Returns null before any tap.
+     * Gives access to the tapped row. Returns null before any tap.
      */
     public static FragmentNavSignatureDetails getPendingSignatureObject(WaitingForOthersNavFragment waitingForOthersNavFragment) {
         return waitingForOthersNavFragment.myPendingSignatureObject;
