@@ -59,12 +59,14 @@ public class DelegateAPI {
                     String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
                     // The HTTP status code picks how the error is reported. The error body text is
                     // passed along as the message.
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     UiUtils.handleErrorResponse(response.code(), context, errorMsg);
                 }
             }
 
             @Override
             public void onFailure(Call<Root<Boolean>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
