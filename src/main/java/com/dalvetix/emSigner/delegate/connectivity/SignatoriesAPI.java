@@ -45,6 +45,7 @@ public class SignatoriesAPI {
                 if (response.isSuccessful()) {
                     EventBus.getDefault().post(new Events.GetDelegateSignatoryEvent(response.body()));
                 } else {
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     // The raw error body text becomes the message; the HTTP status code decides
                     // how it is shown.
                     String errorMsg; try { errorMsg = response.errorBody().string(); } catch (IOException e) { errorMsg = e.getMessage(); }
@@ -54,7 +55,7 @@ public class SignatoriesAPI {
 
             @Override
             public void onFailure(Call<SignatoryRoot> call, Throwable t) {
-
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
@@ -88,6 +89,7 @@ public class SignatoriesAPI {
 
             @Override
             public void onFailure(Call<SignatoryRoot> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });
