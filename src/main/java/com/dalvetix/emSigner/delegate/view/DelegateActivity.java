@@ -125,7 +125,7 @@ public class DelegateActivity extends AppCompatActivity {
                 dialog.show();
                 EditText editText = dialog.findViewById(R.id.edit_text);
                 ListView listView = dialog.findViewById(R.id.list_view);
-                final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.share_individual_array_item, emailids);
+                final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.share_individual_array_item, emailids != null ? emailids : new ArrayList<String>());
                 listView.setAdapter(adapter);
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -160,7 +160,7 @@ public class DelegateActivity extends AppCompatActivity {
                         for (int i = 0; i < emailids_names.size(); i++) {
                             String splitted_name = emailids_names.get(i).split("\\[")[1];
 
-                            if (splitted_name.contains(selected_emailid)) {
+                            if (splitted_name.equals(selected_emailid + "]")) {
                                 delegate_name.setText(emailids_names.get(i).split("\\[")[0]);
                             }
 
@@ -407,6 +407,9 @@ public class DelegateActivity extends AppCompatActivity {
                                 int WorkFlowID = getIntent().getIntExtra("WORKFLOW_ID", -1);
                                 if (WorkFlowID != 0) {
                                     new DelegateAPI(this).sendDelegateRequest(email, name, WorkFlowID, reason);
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
                                 // Returns here to skip the shared error dialog. The outcome comes
                                 // back as DelegateSuccessEvent.
