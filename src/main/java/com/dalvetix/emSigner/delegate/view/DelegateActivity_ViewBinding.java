@@ -62,7 +62,21 @@ public class DelegateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        DelegateActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.delegate_name_til = null;
+        target.delegate_emailid = null;
+        target.delegate_reason_til = null;
+        target.reason_edit = null;
+        target.delegate_name = null;
+        target.delegate_delegate = null;
+        target.delegate_cancel = null;
+
+        delegateButtonView.setOnClickListener(null);
+        delegateButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
     }
 }
