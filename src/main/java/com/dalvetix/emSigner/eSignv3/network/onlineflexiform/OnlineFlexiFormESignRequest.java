@@ -66,6 +66,7 @@ public class OnlineFlexiFormESignRequest {
 
                     @Override
                     public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
+                        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // Failures that never produced a response post a generic error event that
                         // carries the activity.
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
@@ -96,6 +97,7 @@ public class OnlineFlexiFormESignRequest {
 
                     @Override
                     public void onFailure(Call<Root<InitESignResponse>> call, Throwable t) {
+                        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });
@@ -126,6 +128,7 @@ public class OnlineFlexiFormESignRequest {
 
                     @Override
                     public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable t) {
+                        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });
@@ -157,6 +160,7 @@ public class OnlineFlexiFormESignRequest {
 
                     @Override
                     public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable t) {
+                        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         EventBus.getDefault().post(new Events.ErrorEvents("Error", "Something went wrong", context));
                     }
                 });
