@@ -86,6 +86,7 @@ public class InitESignDialog implements IGetOTP {
         this.activity = activity;
         dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.esign_layout);
+        dialog.setOnDismissListener(d -> EventBus.getDefault().unregister(this));
 
         signer_id_et = dialog.findViewById(R.id.signer_id_et);
         title_tv = dialog.findViewById(R.id.title_tv);
@@ -268,6 +269,9 @@ public class InitESignDialog implements IGetOTP {
 
     public void showDialog() {
         if (dialog != null) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             dialog.show();
         }
     }
