@@ -92,7 +92,9 @@ public class InitESignV2Dialog implements IGetOTP {
                         bar.getIndeterminateDrawable().setColorFilter(0xFF0000FF, android.graphics.PorterDuff.Mode.SRC_IN);
                         break;
                 }
-                handler.postDelayed(this, delay);
+                if (progressDialog.isShowing()) {
+                    handler.postDelayed(this, delay);
+                }
             }
         }, delay);
         dialog = new Dialog(mContext, R.style.AlertDialogTheme);
@@ -221,7 +223,7 @@ public class InitESignV2Dialog implements IGetOTP {
                             dialog.dismiss();
                             EventBus.getDefault().post(new Events.CallPerformESignAPI<>(eSignParams));
                         } else {
-                            getESignStatusEvent.root.response.errorMessage.equals("User terminated eKYC process after OTP Generation");
+                            "User terminated eKYC process after OTP Generation".equals(getESignStatusEvent.root.response.errorMessage);
                             dialog.dismiss();
                         }
                     }
