@@ -104,14 +104,15 @@ public class AddFlexiAttachment extends BaseAddAttachments
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 List<Address> addresses;
                 try {
-                    // Blocking lookup on the calling thread. An IOException is rethrown unchecked
-                    // and ends the submission.
+                    // Blocking lookup on the calling thread. On an IOException the request goes
+                    // out without geoTagging.
                     addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    addresses = null;
                 }
                 // Format is "subAdminArea, country#lat#lon", e.g. "Pune, India#18.52#73.85".
-                root.geoTagging=addresses.get(0).getSubAdminArea()+", "+addresses.get(0).getCountryName()+"#"+latitude+"#"+longitude;
+                if(addresses!=null && !addresses.isEmpty())
+                    root.geoTagging=addresses.get(0).getSubAdminArea()+", "+addresses.get(0).getCountryName()+"#"+latitude+"#"+longitude;
                 new InitFlexiFormDataAPI(this).initFlexiForm(root);
             }
         }
@@ -157,7 +158,7 @@ public class AddFlexiAttachment extends BaseAddAttachments
                 subscriberId = CustomSharedPreferences.getIntPref(this, CustomSharedPreferences.SP_KEY.SUBSCRIBER_ID);
 
             // Set only when the current subscriber is the first signatory and is signing.
-            if(signatories.get(0).subscriberId == subscriberId && isSigner)
+            if(signatories!=null && !signatories.isEmpty() && signatories.get(0).subscriberId == subscriberId && isSigner)
                 isMeatFirstPlace = true;
             else
                 isMeatFirstPlace = false;
