@@ -432,10 +432,8 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         // includes them.
         FlexiFormData.getInstance().putPfConfigs(spinnerPos, response.pfConfigList);
         Map<Integer, List<PfConfig>> all = FlexiFormData.getInstance().getPfConfigMap();
-        // The map is read with keys 0 to size - 1, so document indexes must be stored without
-        // gaps.
-        for (int i = 0; i < all.size(); i++) {
-            List<PfConfig> pfConfigList = all.get(i);
+        // Every stored document is scanned, whatever its index.
+        for (List<PfConfig> pfConfigList : all.values()) {
             for (int j = 0; j < pfConfigList.size(); j++) {
                 PfConfig pf = pfConfigList.get(j);
                 // The user counts as originator when any document has a type 4 or type 0 control
@@ -518,7 +516,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     }
 
     public final boolean isMeSignatory() {
-        return !signatoriesList.isEmpty() && signatoriesList.get(0).name.toString().toLowerCase().contains("me");
+        return !signatoriesList.isEmpty() && signatoriesList.get(0).name.toString().toLowerCase().equals("me");
     }
 
     public void onSigningDone() {
@@ -573,7 +571,8 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
 
             File file = cacheDir;
             PdfReader reader = null;
-            PdfStamper stamper;
+            PdfStamper stamper = null;
+            FileOutputStream stampedOut = null;
             String stampedPdfFilepath = null;
             String outputPath = "";
             File stampedPdfFile;
@@ -591,7 +590,8 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                             getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
                     return;
                 }
-                stamper = new PdfStamper(reader, new FileOutputStream(file + "/" + imageFileName));
+                stampedOut = new FileOutputStream(file + "/" + imageFileName);
+                stamper = new PdfStamper(reader, stampedOut);
                 outputPath = file + "/" + imageFileName;
                 final int pageCount = reader.getNumberOfPages();
 
@@ -656,12 +656,31 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     }
                 }
                 stamper.close();
+                stamper = null;
                 stampedPdfFilepath = outputPath;
             } catch (DocumentException | IOException e) {
                 e.printStackTrace();
                 // On a stamping error the output path is still used, so whatever was written there
                 // is what gets shown.
                 stampedPdfFilepath = outputPath;
+            } finally {
+                if (stamper != null) {
+                    try {
+                        stamper.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (stampedOut != null) {
+                    try {
+                        stampedOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (reader != null) {
+                    reader.close();
+                }
             }
             stampedPdfFile = new File(stampedPdfFilepath);
             // Drop this document's cached page bitmaps before the stamped file is rendered again.
@@ -1864,12 +1883,12 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                             if (masterList != null) {
                                 // This path looks only at the first control's attachmentsId.
                                 String attachmentId = masterList.get(0).attachmentsId;
-                                if (attachmentId.isEmpty() || attachmentId.equals("null") || attachmentId.equals("0")) {
+                                if (attachmentId == null || attachmentId.isEmpty() || attachmentId.equals("null") || attachmentId.equals("0") || attachmentId.equals("undefined") || attachmentId.equals("null,")) {
                                     showSignerSigningOptions();
                                 } else {
                                     showProgressBar();
                                     GetSignerAttachmentAPI signerAttachmentAPI = new GetSignerAttachmentAPI(this);
-                                    signerAttachmentAPI.loadSignerAttachments(Integer.parseInt(attachmentId));
+                                    signerAttachmentAPI.loadSignerAttachments(Integer.parseInt(attachmentId.replace(",", "")));
                                 }
                             }
                         }
