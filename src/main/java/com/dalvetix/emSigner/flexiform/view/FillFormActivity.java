@@ -60,9 +60,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,6 +102,7 @@ public class FillFormActivity extends AppCompatActivity {
      * dynamicViewSpinnerIndexMap.
      */
     private int documentSize = 0;
+    private final Set<Integer> signOnlyPositions = new HashSet<>();
     private ProfileDetailsResponse profileDetails;
     private boolean isDataLoaded;
 
@@ -297,7 +300,7 @@ public class FillFormActivity extends AppCompatActivity {
 
         } else {
             // This path requires normalWorkflowReq to be set, since request was null. Fields 1, 5
-            // and 7 are read as TextInputEditText here, and no e-mail check is made.
+            // and 7 are read as EditText here, and no e-mail check is made.
             List<ControlInfo> controlInfoList = activity.normalWorkflowReq.controlInfo;
             List<ControlList> controlList = new ArrayList<>();
 
@@ -321,9 +324,9 @@ public class FillFormActivity extends AppCompatActivity {
                                 case 1:
                                 case 5:
                                 case 7:
-                                    String controlValueStr = BitmapTextHelper.getEditTextValue((TextInputEditText) v);
+                                    String controlValueStr = BitmapTextHelper.getEditTextValue((EditText) v);
                                     if (controlValueStr.isEmpty() && pfConfig.isMandatory == 1) {
-                                        ((TextInputEditText) v).setError(activity.getResources().getString(R.string.please_fill_field));
+                                        ((EditText) v).setError(activity.getResources().getString(R.string.please_fill_field));
                                         ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info),
                                                 activity.getString(R.string.fill_mandatory_fields), activity, false);
                                         return;
@@ -485,15 +488,15 @@ public class FillFormActivity extends AppCompatActivity {
         if (valid) {
             onlySignatoriesTv.setVisibility(View.VISIBLE);
             // No map entry is stored for this document, so the count that collectControlValues
-            // waits for is lowered instead.
-            documentSize--;
+            // waits for is lowered instead, once per document.
+            if (signOnlyPositions.add(spinnerPosition)) documentSize--;
         } else {
             onlySignatoriesTv.setVisibility(View.GONE);
             for (int i = 0; i < pfConfigList.size(); i++) {
                 PfConfig pfConfig = pfConfigList.get(i);
                 if (pfConfig.controlID == 5) {
                     // Create a new TextInputLayout with the custom style
-                    TextInputLayout linearLayout = new TextInputLayout(FillFormActivity.this, null, R.style.LoginTextInputLayoutStyle);
+                    TextInputLayout linearLayout = new TextInputLayout(new ContextThemeWrapper(FillFormActivity.this, R.style.LoginTextInputLayoutStyle), null);
 
                     // Create a new TextInputEditText programmatically
                     TextInputEditText textInput = new TextInputEditText(FillFormActivity.this, null);
@@ -557,6 +560,7 @@ public class FillFormActivity extends AppCompatActivity {
                         // takes the place of any filter set by setMaxLength.
                         textInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         textInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                        controlName = pfConfig.placeHolder;
                     }
 
                     // The placeholder is kept as a hint only when mapping left the text unchanged.
@@ -787,7 +791,7 @@ public class FillFormActivity extends AppCompatActivity {
 
                         // to Validate the email
                         else if (validationType.equalsIgnoreCase("Email")) {
-                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         }
 
                         //to allow only letters and spaces
@@ -1112,15 +1116,20 @@ public class FillFormActivity extends AppCompatActivity {
                         radioGroup = new RadioGroup(this);
                     }
                     radioGroup.setOrientation(LinearLayout.VERTICAL);
-                    radioGroup.addView(radioButton);
+                    if (radioGroup.findViewWithTag(pfConfig.dataControlID) == null)
+                        radioGroup.addView(radioButton);
                     radioButtonGroupMap.put(radioGroup, pfConfig.groupName.toString());
-                    // Only the first button of a group adds the group to the layout and the map,
-                    // and it starts checked. Later buttons are just appended to that group.
+                    // Only the first button of a group adds the group to the layout and the map;
+                    // a new group's first button starts checked. Later buttons are appended to
+                    // that group unless already in it.
                     if (!isGroupIdExists) {
                         // Check the first RadioButton of a new group
                         radioButton.setChecked(true);
 
                         // Add the RadioGroup to the layout
+                        mainLayout.addView(radioGroup);
+                        controlValMap.put(pfConfig.dataControlID, new FillFormDetails(radioGroup, pfConfig));
+                    } else if (radioGroup.getParent() == null) {
                         mainLayout.addView(radioGroup);
                         controlValMap.put(pfConfig.dataControlID, new FillFormDetails(radioGroup, pfConfig));
                     }
