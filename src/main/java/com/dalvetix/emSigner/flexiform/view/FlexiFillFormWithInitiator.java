@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Form-filling screen opened by FlexiFormWithInitiator; it collects the initiator's input for
@@ -84,11 +85,10 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
                 }
             }
 
-            // Signers are looked up by number 1..n, where n is the number of distinct assignedTo
-            // values; e.g. keys {1,2,3} give users 1, 2 and 3.
-            for(int index = 0; index < signerWisePfConfigMap.size(); index++)
+            // Signers are visited in ascending order of their assignedTo values; e.g. keys {1,3}
+            // give users 1 and 3.
+            for(int signerIndex : new TreeSet<>(signerWisePfConfigMap.keySet()))
             {
-                int signerIndex = index + 1;
                 List<PfConfig> pfConfigList1 = signerWisePfConfigMap.get(signerIndex);
 
                 // A signer whose controls are all signatory ones gets no header and no list entry.
@@ -280,9 +280,9 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
         if (allDynamicViewMap != null) {
             boolean allControlTypeOk = true;
 
-            // Positions are walked 0..size-1, so each checked document is found by the index it
+            // Every stored position is walked, so each checked document is found by the index it
             // was stored under.
-            for (int documentIndex = 0; documentIndex < allDynamicViewMap.size(); ++documentIndex)
+            for (Integer documentIndex : allDynamicViewMap.keySet())
             {
                 List<Map<String, FillFormDetails>> dynamicViewList = allDynamicViewMap.get(documentIndex);
 
@@ -318,10 +318,10 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
                                     break;
                                 case 3:
                                     int selectedId = ((RadioGroup) view1).getCheckedRadioButtonId();
-                                    // An unchecked group (-1) passes; only a selection whose view
-                                    // is not found fails a mandatory group.
-                                    if (!(selectedId == -1)) {
-                                        if (findViewById(selectedId) == null && pfConfig.isMandatory == 1) {
+                                    // An unchecked group (-1) or a selection whose view is not
+                                    // found fails a mandatory group.
+                                    if (selectedId == -1 || findViewById(selectedId) == null) {
+                                        if (pfConfig.isMandatory == 1) {
                                             allControlTypeOk = false;
                                             break;
                                         }
