@@ -35,4 +35,14 @@ public class FlexiFillFormWithInitiator_ViewBinding extends BaseFillForm_ViewBin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+
+    view7f0a014a.setOnClickListener(null);
+    view7f0a014a = null;
+
+    super.unbind();
+  }
 }
