@@ -326,15 +326,15 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                 // capture opens only if that entry is a signer.
                 if ((!(noSignatories))) {
                     proceedToAttachment(request);
-                } else if (noSignatories) {
-                    if (isNoCapture) {
+                } else if (isNoCapture) {
+                    {
                         // Kept so the captured signature (requestCode 3) is written into it.
                         this.request = request;
                         openSignatureCapture(request);
                     }
                 } else {
                     ArrayList<InitPFRequest> list1 = new ArrayList<>();
-                    list1.add(BaseFlexiForm.responseList);
+                    list1.add(request);
                     String title = getResources().getString(R.string.review);
                     String msg = getResources().getString(R.string.review_optional);
                     showCommentDialog(title, msg, list1);
