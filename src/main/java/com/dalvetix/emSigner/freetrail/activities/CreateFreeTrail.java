@@ -230,11 +230,10 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
                 firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
                         Task<GoogleSignInAccount> pendingResult = googleApiClient.silentSignIn();
-                        // await with 0 ms only reads a result that is already there and never
-                        // blocks. When the result is not ready, this branch is skipped and no
-                        // request is sent.
-                        if (pendingResult.isComplete()) {
-                            GoogleSignInAccount result1 = pendingResult.getResult();
+                        // The request is sent once silent sign-in completes. If it failed, the
+                        // account from the sign-in intent is used.
+                        pendingResult.addOnCompleteListener(CreateFreeTrail.this, silentTask -> {
+                            GoogleSignInAccount result1 = silentTask.isSuccessful() ? silentTask.getResult() : result.getResult();
                             try {
                                 // The cache is cleared before submitting. Any delete failure is
                                 // ignored, so it never stops sign-up.
@@ -262,7 +261,7 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             new CreateFreeTrailAPI(CreateFreeTrail.this).submitFreeTrail(freeTrailModel);
-                        }
+                        });
 
                     } else {
                         Log.w(TAG, "signInWithCredential" + task.getException().getMessage());
@@ -659,16 +658,16 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
                                 // body, just "Basic " is stored.
                                 authToken = "Basic " + authToken;
                                 CustomSharedPreferences.putStringPref(getApplicationContext(), authToken, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+                                if (json.getResponse() == null) return;
 
                                 // Three password states are handled. Updated and compliant opens
-                                // the upload screen. Neither shows the change-password dialog.
-                                // Updated but not compliant shows the policy alert. Compliant but
-                                // not updated matches none, so only the token is saved.
+                                // the upload screen. Not updated shows the change-password dialog.
+                                // Updated but not compliant shows the policy alert.
                                 if (success && json.getResponse().getIsPasswordCompliant() && json.getResponse().getIsPasswordUpdated()) {
                                     CustomSharedPreferences.putStringPref(getApplicationContext(), loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                                     openUploadDocsActivity();
 
-                                } else if (success && !json.getResponse().getIsPasswordUpdated() && !json.getResponse().getIsPasswordCompliant()) {
+                                } else if (success && !json.getResponse().getIsPasswordUpdated()) {
                                     CustomSharedPreferences.putStringPref(getApplicationContext(), loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                                     ProgressUtil.showChangePasswordDialog(activity, getString(R.string.info), getString(R.string.password_expired), activity);
                                 } else if (success && json.getResponse().getIsPasswordUpdated() && !json.getResponse().getIsPasswordCompliant()) {
@@ -696,6 +695,8 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
 
                     @Override
                     public void onFailure(Call<LoginResponse> call, Throwable t) {
+                        hideProgress();
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         UiUtils.showAlertDialog(activity, getString(R.string.info), getString(R.string.error_for_server_all), false);
                     }
                 });
@@ -825,7 +826,7 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
     public void openUploadDocsActivity() {
         CustomSharedPreferences.putStringPref(this, "Loggedin", CustomSharedPreferences.SP_KEY.FIRSTTIME_LAUNCHING);
         Intent dashboard = new Intent(CreateFreeTrail.this, UploadDocsActivity.class);
-        dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        dashboard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         dashboard.putExtra("FROM_FREE_TRAIL", "FROM_FREE_TRAIL");
         startActivity(dashboard);
         finish(); //finishing active activity after calling dashboard activity.
