@@ -33,7 +33,7 @@ class CreateFreeTrailLoginListener implements Response.Listener<String> {
 
         try {
             JSONObject json = new JSONObject(response);
-            JSONArray ar = json.optJSONArray("Messages");
+            JSONArray ar = json.getJSONArray("Messages");
             // An empty Messages array throws JSONException and ends in the generic error dialog
             // below.
             String msg = ar.get(0).toString();
@@ -57,7 +57,7 @@ class CreateFreeTrailLoginListener implements Response.Listener<String> {
                     CustomSharedPreferences.putStringPref(activity.getApplicationContext(), email, CustomSharedPreferences.SP_KEY.EMAIL);
                     activity.openUploadDocsActivity();
 
-                } else if (success && !auth.getBoolean("IsPasswordUpdated") && !auth.getBoolean("IsPasswordCompliant")) {
+                } else if (success && !auth.getBoolean("IsPasswordUpdated")) {
                     CustomSharedPreferences.putStringPref(activity.getApplicationContext(), email, CustomSharedPreferences.SP_KEY.EMAIL);
                     ProgressUtil.showChangePasswordDialog(activity, activity.getString(R.string.info), activity.getString(R.string.password_expired), activity);
                 } else if (success && auth.getBoolean("IsPasswordUpdated") && !auth.getBoolean("IsPasswordCompliant")) {
