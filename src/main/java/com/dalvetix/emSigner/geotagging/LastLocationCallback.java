@@ -14,7 +14,7 @@ class LastLocationCallback implements OnCompleteListener<Location> {
 
     @Override
     public void onComplete(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
             GeoLocationTagging.startLocationUpdates(tagging);
         } else {
