@@ -50,6 +50,7 @@ public class CustomerLoginAPI {
 
             @Override
             public void onFailure(Call<Root<Integer>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context
                         .getString(R.string.error_for_server_all), false);
             }
