@@ -42,6 +42,8 @@ class CustomerLoginWithOTPCallback implements Callback<CustomerLoginResponse> {
 
     @Override
     public void onFailure(Call<CustomerLoginResponse> call, Throwable t) {
+        CustomerLoginWithOTPAPI.getContext(api).getWindow().clearFlags(WindowManager.LayoutParams
+                .FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(CustomerLoginWithOTPAPI.getContext(api), CustomerLoginWithOTPAPI.getContext
                 (api).getString(R.string.info), CustomerLoginWithOTPAPI.getContext(api).getString(R.string
                 .error_for_server_all), false);
