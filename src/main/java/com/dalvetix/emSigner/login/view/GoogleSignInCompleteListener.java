@@ -33,6 +33,10 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
                 if (!result.isComplete()) {
                     throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
                 }
+                if (!result.isSuccessful()) {
+                    showSilentSignInFailure(result);
+                    return;
+                }
                 GoogleSignInAccount signInResult = result.getResult();
                 Context context = this.loginScreen;
                 try {
@@ -43,10 +47,31 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
                 Login.proceedWithLogin(this.loginScreen, "", "", signInResult.getIdToken(), "4");
                 return;
             }
+            result.addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
+                @Override
+                public void onComplete(Task<GoogleSignInAccount> done) {
+                    if (!done.isSuccessful()) {
+                        showSilentSignInFailure(done);
+                        return;
+                    }
+                    Context context = loginScreen;
+                    try {
+                        Login.deleteDir(context.getCacheDir());
+                    } catch (Exception e) {
+                        // cache cleanup failures are ignored
+                    }
+                    Login.proceedWithLogin(loginScreen, "", "", done.getResult().getIdToken(), "4");
+                }
+            });
             return;
         }
         Log.w(Login.getLogTag(), "signInWithCredential" + task.getException().getMessage());
         task.getException().printStackTrace();
+        ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), "Authentication failed.", this.loginScreen, false);
+    }
+
+    private void showSilentSignInFailure(Task<GoogleSignInAccount> result) {
+        Log.w(Login.getLogTag(), "silentSignIn", result.getException());
         ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), "Authentication failed.", this.loginScreen, false);
     }
 }
