@@ -55,6 +55,10 @@ class LoginApiCallback implements Callback<LoginResponse> {
                     String authToken = loginResponse.getResponse() != null ? loginResponse.getResponse().getAuthToken() : "";
                     loginScreen.basicAuth = BitmapTextHelper.concat("Basic ", authToken);
                     CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), loginScreen.basicAuth, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+                    if (loginResponse.getResponse() == null) {
+                        ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), message, this.loginScreen, false);
+                        return;
+                    }
                     if (isactive && loginResponse.getResponse().getIsPasswordCompliant() && loginResponse.getResponse().getIsPasswordUpdated()) {
                         CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                         String password = this.loginRequest.getPassword();
@@ -76,7 +80,7 @@ class LoginApiCallback implements Callback<LoginResponse> {
                             intent.addFlags(32768);
                             this.loginScreen.startActivity(intent);
                         }
-                    } else if (!isactive || loginResponse.getResponse().getIsPasswordUpdated() || loginResponse.getResponse().getIsPasswordCompliant()) {
+                    } else if (!isactive || loginResponse.getResponse().getIsPasswordUpdated()) {
                         if (isactive && loginResponse.getResponse().getIsPasswordUpdated() && !loginResponse.getResponse().getIsPasswordCompliant()) {
                             CustomSharedPreferences.putStringPref(this.loginScreen.getApplicationContext(), this.loginRequest.getUserName(), CustomSharedPreferences.SP_KEY.EMAIL);
                             ProgressUtil.showPasswordPolicyAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.password_policy_changed), this.loginScreen);
@@ -114,6 +118,8 @@ class LoginApiCallback implements Callback<LoginResponse> {
 
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable th) {
+        this.loginScreen.hideProgressDialog();
+        this.loginScreen.getWindow().clearFlags(16);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }
