@@ -80,7 +80,7 @@ class LoginButtonClickListener implements View.OnClickListener {
             Login login = this.loginScreen;
             login.showProgressDialog();
             login.getWindow().setFlags(16, 16);
-            Volley.newRequestQueue(login);
+            Volley.newRequestQueue(login).stop();
             JSONObject object = new JSONObject();
             try {
                 object.put("emailid", str);
