@@ -124,11 +124,14 @@ public class LoginWithOTP extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Each call adds a new full-screen overlay and replaces the progressBar field. The handlers
-     * hide only the ProgressBar held in that field.
+     * Each call removes the previous overlay, adds a new full-screen one and replaces the
+     * progressBar field. The handlers hide only the ProgressBar held in that field.
      */
     public final void showProgress() {
         ViewGroup viewGroup = (ViewGroup) this.findViewById(android.R.id.content).getRootView();
+        if (progressBar != null && progressBar.getParent() != null) {
+            viewGroup.removeView((View) progressBar.getParent());
+        }
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(true);
         RelativeLayout rl = new RelativeLayout(this);
