@@ -625,6 +625,7 @@ public class PurchasePlanActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Sets up the country field and triggers state population
+                position = countryList.indexOf((String) parent.getItemAtPosition(position));
                 if (!type.equals("shipping")) {
                     // A billing choice also moves the phone picker and overwrites the shipping
                     // country and its states. Any earlier shipping choice is lost.
