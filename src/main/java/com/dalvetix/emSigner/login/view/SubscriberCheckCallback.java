@@ -90,6 +90,8 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
 
     @Override
     public final void onFailure(Call<CheckSubscriberLoginResponse> call, Throwable th) {
+        this.loginScreen.hideProgressDialog();
+        this.loginScreen.getWindow().clearFlags(16);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }
