@@ -168,13 +168,13 @@ public class MyProfileActivity extends AppCompatActivity {
         this.signerType_text.setTypeface(defaultTypeface, 0);
         this.parent_details.setTypeface(defaultTypeface, 0);
         queue = Volley.newRequestQueue(MyProfileActivity.this);
-        // On a fresh onCreate the field is always null, so a new bar is created here; onResponse
-        // and onErrorEvent hide it.
+        // On a fresh onCreate the field is always null, so a new bar is created here; onResponse,
+        // onFailure and onErrorEvent hide it.
         if (progressBar == null) {
             progressBar = UiUtils.showProgressBar(this);
         }
         progressBar.setVisibility(View.VISIBLE);
-        // Blocks every touch on the window while the profile loads. onErrorEvent clears this flag.
+        // Blocks every touch on the window while the profile loads. onResponse, onFailure and onErrorEvent clear this flag.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // The stored auth token goes in the Authorization header exactly as stored; nothing is
@@ -460,6 +460,10 @@ public class MyProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProfileDetailsRoot> call, Throwable e) {
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 UiUtils.showAlertDialog(MyProfileActivity.this, getString(R.string.info), getString(R.string.error_for_server_all), false);
             }
@@ -470,6 +474,9 @@ public class MyProfileActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
