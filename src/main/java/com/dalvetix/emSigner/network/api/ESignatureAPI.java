@@ -46,6 +46,7 @@ public class ESignatureAPI {
                 .esignatureModel(CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN), esignatureModel).enqueue(new Callback<Root<Boolean>>() {
             @Override
             public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> ar) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // A success body is posted as a MySignatureEvent. Otherwise the HTTP code and the
                 // error body text go to the shared error handler.
                 if (ar.isSuccessful()) {
@@ -58,6 +59,7 @@ public class ESignatureAPI {
 
             @Override
             public void onFailure(Call<Root<Boolean>> call, Throwable t) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // This covers transport failures with no HTTP response and shows the generic
                 // server error message.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
