@@ -60,6 +60,7 @@ public class RegionSelectionAPI {
                     public void onFailure(Call<RegionRoot> call, Throwable t) {
                         // This covers transport failures with no HTTP response and shows the
                         // generic server error dialog.
+                        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);
                     }
                 });
