@@ -379,4 +379,12 @@ public class ActivitiesList extends AppCompatActivity {
         super.onPause();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
