@@ -144,7 +144,7 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
 
         // 121 matches the request code used in onDocsUploaded. data is null when the picker
         // returns without a result.
-        if (requestCode == 121 && data != null) {
+        if (requestCode == 121 && data != null && documentDetailsAdapter != null) {
             // If DOC_ID is missing, the file is stored under key 0, which is not one of the
             // template's documents.
             int docId = data.getIntExtra("DOC_ID", 0);
@@ -177,7 +177,7 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
                 uploadBtn.setVisibility(View.VISIBLE);
             }
 
-            // The adapter exists here because onDocsUploaded is only reached through the adapter.
+            // The adapter exists here because of the check above.
             populateDocuments(documentDetailsAdapter.getDocumentDetailsList(), fileDetailsList);
 
         }
@@ -274,7 +274,12 @@ public class DocumentsDisplayActivity extends AppCompatActivity implements Uploa
             documentsList.setAdapter(documentDetailsAdapter);
         }
         if (fileDetails != null) {
-            documentDetailsAdapter.setFileDetails(fileDetails);
+            ArrayList<Integer> sortedIds = new ArrayList<>(fileDetailsMap.keySet());
+            ArrayList<FileDetails> orderedDetails = new ArrayList<>();
+            for (int i = 0; i < files.size(); i++) {
+                orderedDetails.add(fileDetails.get(sortedIds.indexOf(files.get(i).documentID)));
+            }
+            documentDetailsAdapter.setFileDetails(orderedDetails);
         }
     }
 
