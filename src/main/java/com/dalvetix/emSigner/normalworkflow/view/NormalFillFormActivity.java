@@ -42,8 +42,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.BitmapTextHelper;
 
@@ -61,6 +63,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
     @BindView(R.id.ft_mainLayout)
     LinearLayout ft_mainLayout;
     private int documentSize = 0;
+    private Set<Integer> signatoryOnlyPositions = new HashSet<>();
     Button formtemplate_btnSend;
     public static int INITIAL_PICK = 2;
     public static int INITIAL_RESULT = 3;
@@ -176,6 +179,22 @@ public class NormalFillFormActivity extends AppCompatActivity {
             controlList.add(pfConfig);
         }
 
+        boolean hasInitials = false;
+        boolean hasStamp = false;
+        for (int i = 0; i < controlList.size(); i++) {
+            if (controlList.get(i).controlID == 8) {
+                hasInitials = true;
+            } else if (controlList.get(i).controlID == 12) {
+                hasStamp = true;
+            }
+        }
+        if (!hasInitials) {
+            preview_iv.setVisibility(View.GONE);
+        }
+        if (!hasStamp) {
+            stamp_iv.setVisibility(View.GONE);
+        }
+
         // true only if there are controls and all of them are signatories (control 4)
         boolean containsOnlySignatoris = !controlList.isEmpty();
         for (int i = 0; i < controlList.size(); i++) {
@@ -186,7 +205,9 @@ public class NormalFillFormActivity extends AppCompatActivity {
         }
         if (containsOnlySignatoris) {
             onlySignatoriesTv.setVisibility(View.VISIBLE);
-            documentSize--;
+            if (signatoryOnlyPositions.add(spinnerPosition)) {
+                documentSize--;
+            }
             // no field to add :)
         } else {
             onlySignatoriesTv.setVisibility(View.GONE);
