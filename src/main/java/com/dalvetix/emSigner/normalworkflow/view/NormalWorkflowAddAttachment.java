@@ -80,7 +80,7 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
 
             attachmentList.add(detail);
         }
-        if (request.signatories.get(0).signatureImage != null && !request.signatories.get(0).signatureImage.isEmpty()) {
+        if (request != null && request.signatories != null && !request.signatories.isEmpty() && request.signatories.get(0).signatureImage != null && !request.signatories.get(0).signatureImage.isEmpty()) {
             // When the first signatory already has a signature image, eSignParams is cleared so
             // only the image is sent.
             request.eSignParams = null;
@@ -110,15 +110,16 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 List<Address> addresses = null;
                 try {
-                    // Only the nearest match is asked for. A geocoder I/O failure is rethrown as
-                    // an unchecked exception.
+                    // Only the nearest match is asked for. A geocoder I/O failure leaves the
+                    // request without a geotag.
                     addresses = geocoder.getFromLocation(lati, longi, 1);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    addresses = null;
                 }
                 // Geotag format is "subAdminArea, country#lat#long", e.g. "District,
                 // Country#12.5#77.25".
-                request.geoTagging = addresses.get(0).getSubAdminArea() + ", " + addresses.get(0).getCountryName() + "#" + lati + "#" + longi;
+                if (addresses != null && !addresses.isEmpty())
+                    request.geoTagging = addresses.get(0).getSubAdminArea() + ", " + addresses.get(0).getCountryName() + "#" + lati + "#" + longi;
 
                 new InitNormalWorkflowAPI(this).initNormalWorkflow(request);
             }
@@ -168,7 +169,7 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
             }
             SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
             s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().setTitle(s.toString());
+            getSupportActionBar().setTitle(s);
 
             // If no profile is loaded yet, a fetch is started and the subscriber id falls back to
             // the stored preference.
@@ -180,7 +181,7 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
 
             // isMeatFirstPlace is true only when the user is the first signatory and signs rather
             // than reviews.
-            if (subId == signatories.get(0).subscriberId && isSigner) {
+            if (signatories != null && !signatories.isEmpty() && subId == signatories.get(0).subscriberId && isSigner) {
                 isMeatFirstPlace = true;
             } else {
                 isMeatFirstPlace = false;
