@@ -48,4 +48,20 @@ public class NormalWorkflowShowPdfActivity_ViewBinding extends BaseShowPdf_ViewB
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    NormalWorkflowShowPdfActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bottomNavigationMenu = null;
+
+    sendToAttachmentBtnView.setOnClickListener(null);
+    sendToAttachmentBtnView = null;
+    saveContinueView.setOnClickListener(null);
+    saveContinueView = null;
+
+    super.unbind();
+  }
 }
