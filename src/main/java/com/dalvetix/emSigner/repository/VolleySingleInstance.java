@@ -15,7 +15,7 @@ public class VolleySingleInstance {
     private RequestQueue requestQueue;
 
     public VolleySingleInstance(MainPage context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.requestQueue = getRequestQueue();
     }
 
