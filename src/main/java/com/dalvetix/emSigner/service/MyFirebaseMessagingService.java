@@ -3,6 +3,7 @@ package com.dalvetix.emSigner.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.event.Events;
@@ -110,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
 
                 object = new JSONObject(remoteMessage.getData());
-                title = remoteMessage.getNotification().getTitle();
+                title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
             } else {
 
                 // A null data map ends handling here, and no notification is shown.
@@ -235,10 +236,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (JSONException e) {
 
             e.getMessage();
+            Log.e(TAG, "Could not read workflow notification payload", e);
 
         } catch (Exception e2) {
 
             e2.getMessage();
+            Log.e(TAG, "Could not show workflow notification", e2);
 
         }
     }
