@@ -133,7 +133,7 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         } else {
             showLoadingProgress();
             loadingProgressBar.setVisibility(View.VISIBLE);
-            // Touch input stays blocked until DocumentListCallback.onResponse clears this flag, so the
+            // Touch input stays blocked until DocumentListCallback clears this flag, so the
             // user cannot share before the names have loaded.
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             HashMap<String, String> headerMap = BitmapTextHelper.createHeader("Authorization", CustomSharedPreferences.getStringPref(getApplicationContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
@@ -230,8 +230,10 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
             int index = signatoryResponse.indexOf(signatoryResponse1);
             // The entry is removed by index and then inserted at 0, so the list holds it exactly
             // once.
-            signatoryResponse.remove(index);
-            signatoryResponse.add(0, signatoryResponse1);
+            if (index >= 0) {
+                signatoryResponse.remove(index);
+                signatoryResponse.add(0, signatoryResponse1);
+            }
             allSignersResponse = signatoryResponse;
 
         } else {
@@ -251,6 +253,12 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         super.onStop();
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /**
@@ -419,6 +427,8 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
 
         @Override
         public final void onFailure(Call<Root<List<NewDocumentListDetails>>> call, Throwable t) {
+            ShareActivity.getLoadingProgressBar(shareActivity).setVisibility(View.GONE);
+            shareActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             UiUtils.showAlertDialog(shareActivity, shareActivity.getString(R.string.info), shareActivity.getString(R.string.error_for_server_all), false);
         }
     }
@@ -479,6 +489,8 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
 
         @Override
         public final void onFailure(Call<ShareDocumentResponseBody> call, Throwable t) {
+            ShareActivity.getLoadingProgressBar(shareActivity).setVisibility(View.GONE);
+            shareActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             UiUtils.showAlertDialog(shareActivity, shareActivity.getString(R.string.info), shareActivity.getString(R.string.error_for_server_all), false);
         }
     }
