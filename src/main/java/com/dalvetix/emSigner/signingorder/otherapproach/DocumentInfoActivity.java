@@ -51,4 +51,12 @@ public class DocumentInfoActivity extends AppCompatActivity {
         staus_str = getIntent().getStringExtra("status");
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
