@@ -80,7 +80,7 @@ public class DocumentInformationAdapter extends ArrayAdapter<DocumentInfo>{
                     activity.startActivity(intent);
                 }
             });
-        }else {
+        }else if (!activity.isFinishing()) {
             // With a single document, open its details directly
             Intent intent = new Intent(activity, IndivedualInfoActivity.class);
             intent.putExtra("documentinfo",new Gson().toJson(documentInformationArrayList.get(position)));
