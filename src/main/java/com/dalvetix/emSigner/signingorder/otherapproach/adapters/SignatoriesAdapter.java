@@ -61,6 +61,7 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
 
         // This check ignores case, while the status branches below match exact text.
         if (!(list.get(position).getStatus().equalsIgnoreCase("Recalled"))) {
+            holder.subtitle1.setVisibility(View.VISIBLE);
             holder.subtitle1.setText(list.get(position).getRemarks());
             holder.subtitle1.setTypeface(UiUtils.getDefaultTypeface(mContext));
         } else {
@@ -69,6 +70,7 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
 
 
         // The circle shows up to the first two letters of the name
+        holder.circleText.setText("");
         if (list.get(position).getName() != null) {
             String circleTextStr = null;
             // For example, "asha" gives "AS" and "a" gives "A". An empty or null name sets no
@@ -83,6 +85,7 @@ public class SignatoriesAdapter extends RecyclerView.Adapter {
             }
         }
         holder.circleText.setTypeface(UiUtils.getDefaultTypeface(mContext));
+        holder.circleText.setBackgroundTintList(null);
 
 
         // Order matters here. Each signerType 2 check must stay above the plain check for the same
