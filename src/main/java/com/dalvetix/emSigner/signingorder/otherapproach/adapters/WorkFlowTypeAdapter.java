@@ -104,6 +104,7 @@ public class WorkFlowTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
+        viewHolder.circleText.setText("");
         if (list.get(position).getName() != null) {
             if (list.get(position).getName().length() >= 2) {
                 String englishLettersString = list.get(position).getName().substring(0,2);
@@ -123,11 +124,13 @@ public class WorkFlowTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Every status branch below starts from this circle background. Branches that swap in
             // their own drawable return at once, so later steps never re-tint them.
             viewHolder.circleText.setBackground(mContext.getResources().getDrawable(R.drawable.circle));
+            viewHolder.circleText.setBackgroundTintList(null);
 
 
             // Only here is "Recalled" matched ignoring case. getStatus() must not be null, because
             // it is dereferenced before any branch.
             if (!list.get(position).getStatus().equalsIgnoreCase("Recalled")){
+                viewHolder.subtitle1.setVisibility(View.VISIBLE);
                 viewHolder.subtitle1.setText(list.get(position).getRemarks());
                 viewHolder.subtitle1.setTypeface(UiUtils.getDefaultTypeface(mContext),Typeface.NORMAL);
             }
