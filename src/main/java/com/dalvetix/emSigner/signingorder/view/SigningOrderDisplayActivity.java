@@ -184,6 +184,23 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
         }
     }
 
+    private void showSignatories(int position) {
+        List<SigningOrderResponse> responses1 = getSigningOrderResponses();
+        if (responses1 == null) {
+            return;
+        }
+        ArrayList<Signatories> signatories = new ArrayList<>();
+        for (SigningOrderSignatory s : responses1.get(position).signatories) {
+            Signatories signatories1 = new Signatories();
+            signatories1.setEmailID(s.emailID);
+            signatories1.setName(s.name);
+            signatories1.setStatus(s.status);
+            signatories1.setRemarks(s.remarks);
+            signatories.add(signatories1);
+        }
+        signatories_listView.setAdapter(new SignatoriesAdapter(SigningOrderDisplayActivity.this, signatories));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -224,10 +241,11 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
                 document_spinner.setAdapter(dataAdapter);
                 document_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // spinnerPos records the selection, but only showDocument reruns; the
-                        // signatory list is not rebuilt.
+                        // spinnerPos records the selection; the details and the signatory list
+                        // are both rebuilt for it.
                         spinnerPos = position;
                         showDocument(position);
+                        showSignatories(position);
                     }
 
                     public void onNothingSelected(AdapterView<?> parent) {
