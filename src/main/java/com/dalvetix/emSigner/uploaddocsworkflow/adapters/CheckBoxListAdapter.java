@@ -50,6 +50,8 @@ public class CheckBoxListAdapter extends RecyclerView.Adapter<CheckBoxListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final CheckBoxListModel checkbox = listdata[position];
+        checkBoxCoordinatesListPreview.clear();
+        holder.checkbox_parent.removeAllViews();
         // Collect every checkbox control from the full coordinate list
         for (int i = 0; i < mTotalCoordinatesListPreview.size(); i++) {
             // Matching is by substring, so every control id containing "mChkBox" is collected.
@@ -59,7 +61,7 @@ public class CheckBoxListAdapter extends RecyclerView.Adapter<CheckBoxListAdapte
         }
         final int checkBoxCount = checkbox.getCheckBoxCount();
         // The array is static, so all instances and rows share it, and each bind replaces it.
-        mCheckBox = new CheckBox[checkBoxCount];
+        mCheckBox = new CheckBox[Math.max(checkBoxCount, checkBoxCoordinatesListPreview.size())];
 
         // A zero count creates no checkboxes for this row.
         if (checkBoxCount != 0) {
@@ -77,16 +79,20 @@ public class CheckBoxListAdapter extends RecyclerView.Adapter<CheckBoxListAdapte
                     mCheckBox[j].setPadding(20, 10, 10, 10);
                     holder.checkbox_parent.addView(mCheckBox[j]);
 
-                    // A newly created box starts unchecked, so its field value is reset to "0" on
-                    // every bind.
-                    checkBoxCoordinatesListPreview.get(j).getUploadCoordinate().controlValue = "0";
+                    // A newly created box shows the field's stored value; any value other than "1"
+                    // is reset to "0".
+                    if ("1".equals(checkBoxCoordinatesListPreview.get(j).getUploadCoordinate().controlValue)) {
+                        mCheckBox[j].setChecked(true);
+                    } else {
+                        checkBoxCoordinatesListPreview.get(j).getUploadCoordinate().controlValue = "0";
+                    }
                     // finalJ pins this field's index, so the listener writes to the same field the
                     // box was created for.
                     mCheckBox[j].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            mCheckBox[finalJ].setChecked(isChecked);
-                            if (mCheckBox[finalJ].isChecked()) {
+                            buttonView.setChecked(isChecked);
+                            if (isChecked) {
                                 checkBoxCoordinatesListPreview.get(finalJ).getUploadCoordinate().controlValue = "1";
                             } else {
                                 checkBoxCoordinatesListPreview.get(finalJ).getUploadCoordinate().controlValue = "0";
