@@ -28,6 +28,12 @@ public class PDFViewAdapter extends RecyclerView.Adapter<PDFViewAdapter.MyViewHo
      */
     private int selectedPos = 0;
 
+    public PDFViewAdapter(Context context, List<Bitmap> pdfList, OnPdfViewItemClickListener listener) {
+        this.context = context;
+        this.pdfList = pdfList;
+        this.listener = listener;
+    }
+
     @Override
     public @NonNull
     PDFViewAdapter.MyViewHolder onCreateViewHolder(@NonNull
