@@ -82,6 +82,8 @@ public class SignatoryViewAdapter extends RecyclerView.Adapter<SignatoryViewAdap
                     listener.onSignatoryClick();
                 }
             });
+        } else {
+            holder.signatoryName.setOnClickListener(null);
         }
 
         // The delete callback gets the bound Signers object itself, not its position.
