@@ -70,7 +70,8 @@ public class GetIndividualDocLogDetailsAPI {
             @Override
             public void onFailure(Call<Root> call, Throwable t) {
                 // On a failed call the listener is never called, so any loading indicator the
-                // caller showed is left as it is.
+                // caller showed is left as it is; the touch block set above is lifted.
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
             }
         });

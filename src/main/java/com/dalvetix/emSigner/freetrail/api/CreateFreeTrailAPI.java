@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.freetrail.api;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.event.Events;
@@ -57,6 +58,8 @@ public class CreateFreeTrailAPI {
             @Override
             public void onFailure(Call<FreeTrailResponse> call, Throwable error) {
                 // Transport failures show one generic server-error message, whatever the cause.
+                ((CreateFreeTrail) mActivity).hideProgress();
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(mActivity, mActivity.getString(R.string.info), mActivity.getString(R.string.error_for_server_all), false);
             }
         });

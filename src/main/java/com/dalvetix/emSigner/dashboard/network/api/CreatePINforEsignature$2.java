@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.dashboard.network.api;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.dashboard.model.ValidateOTPRoot;
@@ -47,6 +48,7 @@ class CreatePINforEsignature$2 implements Callback<ValidateOTPRoot> {
 
 	@Override
 	public void onFailure(Call<ValidateOTPRoot> call, Throwable e) {
+		context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
 	}
 }

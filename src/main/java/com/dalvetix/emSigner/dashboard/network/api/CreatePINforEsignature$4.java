@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.dashboard.network.api;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
@@ -58,6 +59,7 @@ class CreatePINforEsignature$4 implements Callback<ForgotPinRoot> {
 
 	@Override
 	public void onFailure(Call<ForgotPinRoot> call, Throwable e) {
+		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
 	}
 }

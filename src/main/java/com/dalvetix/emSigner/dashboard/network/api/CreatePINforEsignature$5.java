@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.dashboard.network.api;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
@@ -61,6 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 
 		@Override
 		public void onFailure(Call<SetPINRoot> call, Throwable e) {
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			// Same generic dialog for every failure; the exception is dropped.
 			UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
 		}

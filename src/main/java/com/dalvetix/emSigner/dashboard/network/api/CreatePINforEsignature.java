@@ -43,7 +43,8 @@ public class CreatePINforEsignature {
                                        InitPFRequest initPFRequest, InitNormalWorkflowReq initNormalWorkflow, String pin, List uploadDocRootList) {
         String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         // Blocks all touch input on the window before the request is queued, so the user cannot
-        // start a second call meanwhile. Nothing in this class clears the flag.
+        // start a second call meanwhile. Its callback clears the flag only on a transport
+        // failure.
         context.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -105,6 +106,7 @@ public class CreatePINforEsignature {
             }
             @Override
             public void onFailure(Call<ForgotPinRoot> call, Throwable e) {
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Every transport failure shows the same generic alert; the exception itself is
                 // not used.
                 UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
@@ -179,6 +181,7 @@ public class CreatePINforEsignature {
 
     	@Override
     	public void onFailure(Call<ValidateOTPRoot> call, Throwable e) {
+    		context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     		// The exception is neither shown nor logged; every failure gets the same info dialog.
     		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
     	}

@@ -55,6 +55,7 @@ public class GetCustomStatuses {
 
             @Override
             public void onFailure(Call<StatusRoot> call, Throwable throwable) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });
