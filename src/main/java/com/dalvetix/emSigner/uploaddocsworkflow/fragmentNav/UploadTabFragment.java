@@ -240,6 +240,7 @@ public class UploadTabFragment extends Fragment {
                 String destinationPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "Title " + rn.nextInt(), null);
                 Uri destinationUri = Uri.parse(destinationPath);
                 int sizeinKB = (int) Utils.getFileSizeInKb(getActivity(), destinationUri);
+                context.getContentResolver().delete(destinationUri, null, null);
 
                 // Only 1 to 199 KB is accepted. A size of 0 or anything from 200 KB up hides the
                 // preview and shows the size dialog, and the activity's initials are not updated.
@@ -251,9 +252,7 @@ public class UploadTabFragment extends Fragment {
                     ProgressUtil.showAlertDialog(getActivity(), getResources().getString(R.string.info), getString(R.string.size_of_image), getActivity(), false);
                 }
             } catch (IOException e) {
-                // IOException from reading the image is rethrown unchecked, so it ends the app
-                // instead of showing a dialog.
-                throw new RuntimeException(e);
+                ProgressUtil.showAlertDialog(getActivity(), getString(R.string.info), getString(R.string.something_went_wrong), getActivity(), false);
             }
         }
     }

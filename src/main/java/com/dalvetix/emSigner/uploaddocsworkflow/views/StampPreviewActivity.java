@@ -143,6 +143,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
                 // The size is measured on the saved JPEG copy, not on the picked file. The stamp
                 // is accepted only when this gives 1 to 199 KB; otherwise the preview is hidden.
                 int size = (int) Utils.getFileSizeInKb(this, uri1);
+                getContentResolver().delete(uri1, null, null);
                 if (size >= 200 || size < 1) {
                     imageView.setVisibility(View.GONE);
                     ProgressUtil.showMessageDialog(this, getResources().getString(R.string.info), getString(R.string.size_of_image), this, false);
@@ -188,6 +189,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
                 if (bitmap1 != null) {
                     Uri uri1 = saveBitmapToMedia(this, bitmap1);
                     int size = (int) Utils.getFileSizeInKb(this, uri1);
+                    getContentResolver().delete(uri1, null, null);
                     if (size < 200 && size >= 1) {
                         imageView.setVisibility(View.VISIBLE);
                         stampimage = bitmap1;
@@ -218,6 +220,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
                 imageView.setImageBitmap(bitmap1);
                 Uri uri1 = saveBitmapToMedia(this, bitmap1);
                 int size = (int) Utils.getFileSizeInKb(this, uri1);
+                getContentResolver().delete(uri1, null, null);
                 if (size < 200 && size >= 1) {
                     imageView.setVisibility(View.VISIBLE);
                     stampimage = bitmap1;
