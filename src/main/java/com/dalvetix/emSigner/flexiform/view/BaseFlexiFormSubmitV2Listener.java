@@ -30,8 +30,8 @@ class BaseFlexiFormSubmitV2Listener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        String location = BaseFlexiForm.getLocation(flexiForm);
-        String reason = BaseFlexiForm.getReason(flexiForm);
+        String location = locationTil.getEditText().getText().toString();
+        String reason = reasonTil.getEditText().getText().toString();
         // Checks stop at the first empty field, so a reason error appears only once location is
         // filled.
         if(location==null || location.length()==0){
