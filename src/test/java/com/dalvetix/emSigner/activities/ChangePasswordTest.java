@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalvetix.emSigner.AppTestBase;
@@ -98,5 +99,15 @@ public class ChangePasswordTest extends AppTestBase {
         fill(change, StubServer.EXPIRED_USER_PASSWORD, "fresh2024", "fresh2024");
         assertEquals("The password must contain an upper case letter", awaitDialog("the policy"));
         assertEquals(null, nextStarted(change));
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheFormUsable() {
+        ChangePassword change = fromExpiredLogin();
+        server.stop();
+        fill(change, StubServer.EXPIRED_USER_PASSWORD, NEW_PASSWORD, NEW_PASSWORD);
+        assertEquals(change.getString(R.string.error_for_server_all), awaitDialog("the server error"));
+        assertEquals(0, change.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(View.GONE, change.progressBar.getVisibility());
     }
 }

@@ -3,6 +3,8 @@ package com.dalvetix.emSigner.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +82,20 @@ public class ForgotPasswordTest extends AppTestBase {
         AlertDialog dialog = awaitDialog("the refusal");
         assertEquals(forgot.getString(R.string.error), ((TextView) dialog.findViewById(R.id.custom_title)).getText().toString());
         assertFalse(forgot.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheScreenUsable() throws Exception {
+        ForgotPassword forgot = fromLogin();
+        forgot.forgotpassword_email_edit.setText(StubServer.DEMO_EMAIL);
+        forgot.forgotpassword_captcha_edit.setText(answer(forgot));
+        server.stop();
+        forgot.forgotpassword_sendmail_btn.performClick();
+
+        AlertDialog dialog = awaitDialog("the server error");
+        assertEquals(forgot.getString(R.string.error_for_server_all), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, forgot.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(View.GONE, ForgotPassword.getLoadingProgressBar(forgot).getVisibility());
     }
 
     /** What the captcha image shows. */

@@ -66,4 +66,17 @@ public class UpdateCheckTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + main.getPackageName(), nextStarted(main).getDataString());
     }
+
+    @Test
+    public void aForcedUpgradePromptStaysAfterTheStoreIsOpened() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        server.setVersionRecord("99.0", true, false, false);
+        MainPage main = openMainAndAwaitTheCheck();
+        waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + main.getPackageName(), nextStarted(main).getDataString());
+        assertTrue(prompt.isShowing());
+    }
 }

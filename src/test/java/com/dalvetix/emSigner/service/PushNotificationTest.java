@@ -62,4 +62,21 @@ public class PushNotificationTest extends AppTestBase {
         assertFalse(opened[0].getBooleanExtra("Originatorid", true));
         assertEquals("2002", ShowPendingDocsPdf.response.documentId.get(0)); // the document of WF_PENDING_FLEXI
     }
+
+    @Test
+    public void aDataOnlyPushStillShowsItsNotification() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        Bundle push = new Bundle(); // data keys only, no gcm.n.* notification part
+        push.putString("WorkflowID", String.valueOf(StubServer.WF_PENDING_FLEXI));
+        push.putString("DocumentName", "Leave Application - Alice");
+        push.putString("title", "Document to sign");
+        push.putString("OrderBy", "2");
+        push.putString("TemplateId", String.valueOf(StubServer.TEMPLATE_FLEXI));
+        push.putString("SentBy", StubServer.ALICE_EMAIL);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+
+        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Document to sign Notification", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
 }

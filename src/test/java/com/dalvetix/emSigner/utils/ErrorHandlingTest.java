@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.view.SignatorySelectionActivity;
 import com.dalvetix.emSigner.event.Events;
 import com.dalvetix.emSigner.login.view.Login;
 import com.dalvetix.emSigner.myprofile.view.MyProfileActivity;
@@ -76,5 +79,15 @@ public class ErrorHandlingTest extends AppTestBase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aSignerListThatCannotLoadLeavesThePickerUsable() {
+        CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION); // nothing answers there
+        SignatorySelectionActivity picker = Robolectric.buildActivity(SignatorySelectionActivity.class).setup().get();
+        waitFor("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((SearchView) picker.findViewById(R.id.searchsigner)).setQuery("alice", false);
+        picker.findViewById(R.id.reviewer).performClick();
+        assertTrue(!picker.isFinishing() && !picker.findViewById(R.id.adduser).isEnabled());
     }
 }

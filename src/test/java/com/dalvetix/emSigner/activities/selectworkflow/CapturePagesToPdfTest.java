@@ -1,9 +1,12 @@
 package com.dalvetix.emSigner.activities.selectworkflow;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.addattachment.AttachmentsTestBase;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
+import com.dalvetix.emSigner.models.SubImageModel;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +108,26 @@ public class CapturePagesToPdfTest extends AttachmentsTestBase {
         waitFor("the pages", () -> pdfView.getPageCount() == 2);
         // 600x400 cropped is fitted into 500x500 (500x333), then turned
         assertA4Pages(Files.readAllBytes(Paths.get(viewer.getIntent().getStringExtra("filepath"))), 333, 500, 400, 300);
+    }
+
+    @Test
+    public void deletingTheFirstOfTwoPagesKeepsThePdfAction() throws Exception {
+        ArrayList<SubImageModel> pages = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            SubImageModel page = new SubImageModel();
+            page.setImgSrc(DeviceFiles.photo(context, "page" + i + ".jpg", 300, 400, Color.BLUE).toString());
+            pages.add(page);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SUBLIST", pages);
+        Intent intent = new Intent(context, MultipleImagesActivity.class).putExtra("PRE", true).putExtra("BUNDLE", bundle);
+        MultipleImagesActivity screen = Robolectric.buildActivity(MultipleImagesActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.sub_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pdf_lyt).getVisibility());
     }
 
     @Test

@@ -149,4 +149,48 @@ public class CaptureToPdfTest extends AttachmentsTestBase {
         }
         assertEquals(0, server.requestCount("MobAddAttachments"));
     }
+
+    @Test
+    public void aPageTurnedCroppedAndTurnedAgainKeepsBothTurns() throws Exception {
+        ShowPendingDocAddAttachment screen = openAttachments(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD, StubServer.WF_PENDING);
+        click(screen.findViewById(R.id.fab_attachment));
+        click(screen.findViewById(R.id.fabGallery));
+        pickFromGallery(screen, DeviceFiles.photo(context, "receipt.jpg", 1600, 1200, Color.RED));
+        Page page = new Page();
+        page.screen = screen;
+        page.cropRequest = started(screen);
+        page.crop = Robolectric.buildActivity(CropAttachmentImage.class, page.cropRequest.intent).setup().get();
+        click(page.crop.findViewById(R.id.rotate_right));
+        shadowOf(page.crop).clickMenuItem(R.id.crop_icon);
+        ((CropImageView) page.crop.findViewById(R.id.cropImageView)).setCropRect(new Rect(0, 0, 200, 300));
+        shadowOf(page.crop).clickMenuItem(R.id.crop_select);
+        click(page.crop.findViewById(R.id.rotate_right));
+        shadowOf(page.crop).clickMenuItem(R.id.next_icon);
+        page.previewRequest = started(page.crop);
+        page.preview = Robolectric.buildActivity(PreviewActivity.class, page.previewRequest.intent).setup().get();
+        click(page.preview.findViewById(R.id.create_envelop_ll));
+        page.done();
+
+        RecyclerView list = screen.findViewById(R.id.attachmentList);
+        waitFor("the uploaded PDF", () -> list.getChildCount() == 1);
+        // 400x300 turned is 300x400, cropped to 200x300, turned once more
+        assertA4Pages(server.attachmentsOf(StubServer.WF_PENDING).values().iterator().next(), 300, 200);
+    }
+
+    @Test
+    public void pickedFilesWithoutATypeOrOverTheNameLimitAreRefusedAndDoNotCount() throws Exception {
+        ShowPendingDocAddAttachment screen = openAttachments(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD, StubServer.WF_PENDING);
+        java.io.File notes = new java.io.File(context.getCacheDir(), "notes"); // a file manager's pick: no type, no dot
+        java.nio.file.Files.write(notes.toPath(), "a note".getBytes());
+        pickFile(screen, Uri.fromFile(notes));
+        assertEquals(screen.getString(R.string.invalid_file), latestMessage());
+
+        String longName = "a-file-name-of-fifty-characters-or-more-is-refused.pdf";
+        pickFile(screen, DeviceFiles.download(context, longName, "application/pdf", new byte[8 * 1024 * 1024]));
+        pickFile(screen, DeviceFiles.download(context, "Scan.pdf", "application/pdf", new byte[6 * 1024 * 1024]));
+        assertNotEquals(screen.getString(R.string.file_size_exceeds_maximum_limit), latestMessage());
+        RecyclerView list = screen.findViewById(R.id.attachmentList);
+        waitFor("the uploaded file", () -> list.getChildCount() == 1);
+        assertEquals("Scan.pdf", row(list, 0, R.id.attachment_name));
+    }
 }

@@ -99,4 +99,15 @@ public class CommentsTest extends ListsTestBase {
         assertEquals(0, server.requestCount("MobUpdateComment"));
         assertEquals("Ready", shown());
     }
+
+    @Test
+    public void aFailedDocumentListLeavesTheScreenUsable() throws Exception {
+        openMain().navigate(R.id.action_dashBoardFragment3_to_completedNavFragment);
+        actions(0).findViewById(R.id.comment_lyt).performClick();
+        CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        screen = Robolectric.buildActivity(CommentsActivity.class, nextScreen()).setup().get();
+        waitFor("the touch block to end", () -> (screen.getWindow().getAttributes().flags & 16) == 0);
+        send("Please keep a copy");
+        assertEquals("Please keep a copy", ((EditText) screen.findViewById(R.id.message_ed)).getText().toString());
+    }
 }

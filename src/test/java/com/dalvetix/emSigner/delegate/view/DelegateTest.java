@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,5 +79,20 @@ public class DelegateTest extends AppTestBase {
         assertEquals(MainPage.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
         assertEquals(StubServer.CAROL_EMAIL, server.currentSignerEmail(StubServer.WF_PENDING));
+    }
+
+    @Test
+    public void aFailedUserListLeavesTheScreenUsable() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        Intent intent = new Intent(context, DelegateActivity.class);
+        intent.putExtra("WORKFLOW_ID", StubServer.WF_PENDING);
+        DelegateActivity screen = Robolectric.buildActivity(DelegateActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.error_for_server_all), message());
+        assertEquals(0, screen.getWindow().getAttributes().flags & 16);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        screen.findViewById(R.id.delegate_emailid).performClick();
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).getAdapter().getCount());
     }
 }

@@ -1,8 +1,13 @@
 package com.dalvetix.emSigner.flexiform.view;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.webkit.WebView;
@@ -10,9 +15,11 @@ import android.widget.LinearLayout;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
+import com.dalvetix.emSigner.geotagging.GeoLocationTagging;
 import com.dalvetix.emSigner.normalworkflow.view.WorkflowTestBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +29,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +96,25 @@ public class FlexiFormTest extends WorkflowTestBase {
         assertStartedAndPassedToAlice();
         String sent = server.lastBody("MobInitiatePFWorkflow");
         assertTrue(sent, sent.contains("{\"DataControlId\":\"EmployeeName\",\"ControlValue\":\"Dana Demo\"}"));
+    }
+
+    @After
+    public void forgetTheFix() {
+        GeoLocationTagging.latitude = 0; // the coordinates are static: the next test starts without a fix
+        GeoLocationTagging.longitude = 0;
+    }
+
+    /** A location fix the device's geocoder finds no address for: the workflow starts, without a geotag. */
+    @Test
+    public void aLocationWithNoKnownAddressStartsTheWorkflowWithoutGeoTagging() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location sea = new Location(LocationManager.GPS_PROVIDER); // the South Atlantic: no address
+        sea.setLatitude(-30.5);
+        sea.setLongitude(-20.25);
+        sea.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sea);
+        initiatorFillsEveryFieldSignsAndStartsTheWorkflow();
+        assertFalse(server.lastBody("MobInitiatePFWorkflow").contains("GeoTagging"));
     }
 
     /** Expense Claim: pick, fill my amount, attach a file for the signer attachment: the sign sheet is up. */

@@ -148,6 +148,15 @@ public class PasswordLoginTest extends AppTestBase {
         assertEquals(1, server.requestCount("MobValidateLogin"));
     }
 
+    @Test
+    public void anUnreachableServerLeavesTheLoginTouchable() {
+        Login login = openLogin(StubServer.DEMO_EMAIL);
+        server.stop();
+        submit(login, StubServer.DEMO_PASSWORD);
+        assertEquals(login.getString(com.dalvetix.emSigner.R.string.error_for_server_all), awaitDialog("the server error"));
+        assertEquals(0, login.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
     /** What the captcha image shows. */
     private static String answer(Login login) throws Exception {
         Field f = com.dalvetix.emSigner.captcha.Captcha.class.getDeclaredField("answer");

@@ -72,4 +72,14 @@ public class MyProfileActivityTest extends AppTestBase {
         assertEquals(View.GONE, profile.findViewById(R.id.title_users).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.AdhocSignatureType).getVisibility());
     }
+
+    @Test
+    public void anUnreachableServerLeavesTheProfileUsable() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        server.stop();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitFor("the server error", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(View.GONE, profile.progressBar.getVisibility());
+        assertEquals(0, profile.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
 }

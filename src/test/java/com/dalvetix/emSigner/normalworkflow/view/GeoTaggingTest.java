@@ -45,11 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = GeoTaggingTest.DeviceGeocoder.class)
 public class GeoTaggingTest extends AttachmentsTestBase {
 
-    /** The device's geocoder, which finds every point in one district. */
+    /** The device's geocoder, which finds every point north of the equator in one district, and no address south of it. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude < 0) return Collections.emptyList();
             Address area = new Address(Locale.getDefault());
             area.setSubAdminArea("Bengaluru Urban");
             area.setCountryName("India");
@@ -93,5 +94,17 @@ public class GeoTaggingTest extends AttachmentsTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         assertEquals("Bengaluru Urban, India#12.97#77.59", send(StubServer.DRAFT_DOC_2).get("GeoTagging").getAsString());
+    }
+
+    @Test
+    public void aLocationWithNoKnownAddressIsSentWithoutGeoTagging() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location sea = new Location(LocationManager.GPS_PROVIDER); // the South Atlantic: the geocoder finds no address
+        sea.setLatitude(-30.5);
+        sea.setLongitude(-20.25);
+        sea.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sea);
+        assertFalse(send(StubServer.DRAFT_DOC).has("GeoTagging"));
     }
 }

@@ -4,28 +4,44 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.common.flexiform.PfConfig;
+import com.dalvetix.emSigner.event.Events;
+import com.dalvetix.emSigner.flexiform.model.FlexiFormTemplateResponse;
+import com.dalvetix.emSigner.flexiform.model.FlexiFormTemplateRoot;
+import com.dalvetix.emSigner.flexiform.model.initpfworkflow.ControlInfo;
+import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.InitialPreviewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -46,8 +62,12 @@ public class NormalWorkflowTest extends WorkflowTestBase {
 
     /** The document row's upload icon, the PDF button and the picker's answer: back on the list. */
     private void chooseFile(DocumentsDisplayActivity docs, String name, String type, byte[] content) throws Exception {
+        chooseFile(docs, 0, name, type, content);
+    }
+
+    private void chooseFile(DocumentsDisplayActivity docs, int row, String name, String type, byte[] content) throws Exception {
         ListView list = docs.findViewById(R.id.documents_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.upload_icon).performClick();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.upload_icon).performClick();
         NormalWorkflowUploadDocsActivity upload = open(NormalWorkflowUploadDocsActivity.class);
         upload.findViewById(R.id.fabPdf).performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
@@ -177,5 +197,60 @@ public class NormalWorkflowTest extends WorkflowTestBase {
         waitFor("the server's answer", () -> alertText() != null);
         assertEquals("Please upload a valid PDF document", alertText());
         assertEquals(null, shadowOf(docs).getNextStartedActivity());
+    }
+
+    private static FlexiFormTemplateResponse templateDocument(int id, String name) {
+        FlexiFormTemplateResponse document = new FlexiFormTemplateResponse();
+        document.documentID = id;
+        document.documentName = name;
+        return document;
+    }
+
+    @Test
+    public void aChosenFileShowsOnItsOwnDocumentWhenTheTemplateListsAHigherIdFirst() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        DocumentsDisplayActivity docs = start(DocumentsDisplayActivity.class, new Intent().putExtra("categoryId", -1));
+        waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != null);
+        FlexiFormTemplateRoot template = new FlexiFormTemplateRoot(); // a template whose documents come as ids 7, then 3
+        template.isSuccess = true;
+        template.response = Arrays.asList(templateDocument(7, "Annexure.pdf"), templateDocument(3, "Agreement.pdf"));
+        EventBus.getDefault().post(new Events.FlexiFormTemplateResponseEvent(template));
+        chooseFile(docs, 1, "Vendor Agreement.pdf", "application/pdf", server.documentPdf(2001));
+        ListView list = docs.findViewById(R.id.documents_list);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.uploaded_doc_name).getVisibility());
+        assertEquals("Vendor Agreement.pdf", String.valueOf(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.uploaded_doc_name)).getText()));
+    }
+
+    @Test
+    public void goingBackToADocumentWithOnlySignatoriesStillLetsTheFieldsBeSent() throws Exception {
+        PfConfig signatory = new PfConfig();
+        signatory.controlID = 4;
+        signatory.assignedTo = 1;
+        PfConfig initials = new PfConfig();
+        initials.controlID = 8;
+        initials.assignedTo = 1;
+        initials.dataControlID = "Initials1";
+        Map<Integer, List<PfConfig>> configs = new HashMap<>();
+        configs.put(0, Collections.singletonList(signatory));
+        configs.put(1, Collections.singletonList(initials));
+        NormalFillFormActivity.cachePFConfigMap = configs;
+        InitNormalWorkflowReq request = new InitNormalWorkflowReq();
+        request.controlInfo = new ArrayList<>(Arrays.asList(new ControlInfo(), new ControlInfo()));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("INIT_NORMAL_FORM", request);
+        bundle.putSerializable("LIST", new ArrayList<>(Arrays.asList("Agreement.pdf", "Annexure.pdf")));
+        NormalFillFormActivity fill = start(NormalFillFormActivity.class, new Intent().putExtra("BUNDLE", bundle));
+        BaseShowPdf.initialBitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888); // the initials are chosen
+        try {
+            Spinner documents = fill.findViewById(R.id.flexiformSpinner);
+            documents.setSelection(1, false);
+            idle();
+            documents.setSelection(0, false); // back to the first document, which has only signatories
+            idle();
+            fill.findViewById(R.id.btnSend).performClick();
+            assertTrue(fill.isFinishing());
+        } finally {
+            BaseShowPdf.initialBitmap = null;
+        }
     }
 }

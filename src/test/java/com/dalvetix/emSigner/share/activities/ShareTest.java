@@ -13,6 +13,7 @@ import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.dashboard.view.activity.SearchNewSignatoryActivity;
 import com.dalvetix.emSigner.dashboard.view.fragmentsNav.ListsTestBase;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.CreateAdhocUserActivity;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,5 +120,21 @@ public class ShareTest extends ListsTestBase {
         pressOk();
         assertNull(nextStarted(share));
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aFailedShareCanBeSentAgain() throws Exception {
+        openMain().navigate(R.id.action_dashBoardFragment3_to_completedNavFragment);
+        actions(0).findViewById(R.id.share_lyt).performClick();
+        ShareActivity share = open(nextScreen());
+        ((EditText) share.findViewById(R.id.share_emailids)).setText("bob@example.com");
+        CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        share.findViewById(R.id.share_share).performClick();
+        waitFor("the touch block to end", () -> (share.getWindow().getAttributes().flags & 16) == 0);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        CustomSharedPreferences.putStringPref(context, server.baseUrl(), CustomSharedPreferences.SP_KEY.SELECTED_REGION);
+        share.findViewById(R.id.share_share).performClick();
+        assertEquals("Document shared successfully", dialogMessage());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.signingorder.otherapproach;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.dashboard.view.fragmentsNav.ListsTestBase;
+import com.dalvetix.emSigner.models.Signatories;
 import com.dalvetix.emSigner.signingorder.otherapproach.adapters.SignatoriesAdapter;
 import com.dalvetix.emSigner.signingorder.otherapproach.adapters.WorkFlowTypeAdapter;
 
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The signing order of a row (MobGetWorkflowInfo), in the serial and the parallel layout. */
@@ -55,5 +58,27 @@ public class SigningOrderTest extends ListsTestBase {
         assertEquals(Arrays.asList("Employment Offer.pdf", "Joining Checklist.pdf"), Arrays.asList(documents.getItemAtPosition(0), documents.getItemAtPosition(1)));
         assertTrue(((RecyclerView) parallel.findViewById(R.id.signatories_recyclerview)).getAdapter() instanceof WorkFlowTypeAdapter);
         assertEquals(Arrays.asList("Demo User -Initiator", "Alice Fernandes", "Demo User"), titles(parallel));
+    }
+
+    private static Signatories signer(String name, String status, int signerType) {
+        Signatories s = new Signatories();
+        s.setName(name);
+        s.setStatus(status);
+        s.setSignerType(signerType);
+        s.setRemarks("Remarks of " + name);
+        return s;
+    }
+
+    @Test
+    public void aReusedSerialRowShowsItsOwnSigner() throws Exception {
+        SignatoriesAdapter adapter = new SignatoriesAdapter(context, new ArrayList<>(Arrays.asList(
+                signer("Alice Fernandes", "Recalled", 1), signer("", "Pending", 2))));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView circle = row.itemView.findViewById(R.id.circleText);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.subtitle1).getVisibility());
+        assertEquals("", circle.getText().toString());
+        assertNull(circle.getBackgroundTintList());
     }
 }

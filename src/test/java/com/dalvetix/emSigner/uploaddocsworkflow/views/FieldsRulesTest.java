@@ -146,4 +146,25 @@ public class FieldsRulesTest extends UploadSteps {
         for (UploadCoordinate c : mineToSend) values += c.controlType + "=" + (c.controlValue.length() > 8 ? "an image" : c.controlValue) + " ";
         assertEquals("5=42 2=1 8=an image ", values); // text box, check box, initials
     }
+
+    @Test
+    public void aTickedBoxStaysTickedWhenItsListIsBoundAgain() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        AddNewFieldActivity fields = fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID), user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID));
+        addField(fields, R.id.field_chkBox, "ME");
+        fields.findViewById(R.id.save_continue).performClick();
+
+        ShadowActivity.IntentForResult own = shadowOf(fields).getNextStartedActivityForResult();
+        SignatoriesPreviewActivity mine = Robolectric.buildActivity(SignatoriesPreviewActivity.class, own.intent).setup().get();
+        RecyclerView ticks = mine.findViewById(R.id.checkbox_recyclerView);
+        ((CheckBox) ((ViewGroup) ticks.getChildAt(0).findViewById(R.id.checkbox_parent)).getChildAt(0)).setChecked(true);
+        ticks.getAdapter().notifyDataSetChanged(); // the list is bound again, e.g. scrolled back into view
+        ticks.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        ticks.layout(0, 0, 480, ticks.getMeasuredHeight());
+        ViewGroup boxes = ticks.getChildAt(0).findViewById(R.id.checkbox_parent);
+        assertEquals(1, boxes.getChildCount());
+        assertTrue(((CheckBox) boxes.getChildAt(0)).isChecked());
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+    }
 }

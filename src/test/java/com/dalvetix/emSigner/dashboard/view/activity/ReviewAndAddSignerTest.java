@@ -10,6 +10,8 @@ import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.common.view.SignatorySelectionActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +121,36 @@ public class ReviewAndAddSignerTest extends ScreenTestBase {
         assertTrue(server.lastBody("MobeSignature").contains("1~" + StubServer.COLLEAGUE_ID + "~1~Henry Lobo," + StubServer.COLLEAGUE_EMAIL));
         assertEquals("Pending", server.statusOf(StubServer.WF_ADD_SIGNER));
         assertEquals(StubServer.COLLEAGUE_EMAIL, server.currentSignerEmail(StubServer.WF_ADD_SIGNER));
+    }
+
+    @Test
+    public void twoBoxesForAnAddedSignerBothGoOnTheDocumentTheyArePlacedOn() throws Exception {
+        signInAs(StubServer.PROTECTED_USER_EMAIL, StubServer.SIGNER_PASSWORD);
+        ShowPendingDocsPdf show = ready(tapRow(openList(1, 3), 2, ShowPendingDocsPdf.class));
+        click(show.findViewById(R.id.add_users_lyt));
+        Intent pickIntent = nextIntent(show, SignatorySelectionActivity.class);
+        SignatorySelectionActivity pick = Robolectric.buildActivity(SignatorySelectionActivity.class, pickIntent).setup().get();
+        RecyclerView users = pick.findViewById(R.id.listofSignatories);
+        waitFor("the users", () -> users.getAdapter() != null && users.getChildCount() > 0);
+        click(users.getChildAt(0).findViewById(R.id.radioButtonLayout));
+        click(pick.findViewById(R.id.adduser));
+        shadowOf(show).receiveResult(pickIntent, 2, shadowOf(pick).getResultIntent());
+        RecyclerView added = show.findViewById(R.id.signatoriesRecyclerViewPending);
+        waitFor("the added signer", () -> added.getChildCount() == 1);
+
+        // Henry gets two boxes on the workflow's one document
+        click(added.getChildAt(0).findViewById(R.id.signatoryName));
+        click(added.getChildAt(0).findViewById(R.id.signatoryName));
+        click(show.findViewById(R.id.sign_layout));
+        waitFor("the options sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.eSignature_tv));
+        signWithFirstFontAndPin(show, sheet);
+        JsonArray boxes = JsonParser.parseString(server.lastBody("MobeSignature")).getAsJsonObject().getAsJsonArray("DynamicSignatoryConfig");
+        String documentId = String.valueOf(ShowPendingDocsPdf.getCacheDocsDetails(show).get(0).documentId);
+        assertNotNull(boxes);
+        assertEquals(2, boxes.size());
+        assertEquals(documentId, boxes.get(0).getAsJsonObject().get("PFDocumentID").getAsString());
+        assertEquals(documentId, boxes.get(1).getAsJsonObject().get("PFDocumentID").getAsString());
     }
 }

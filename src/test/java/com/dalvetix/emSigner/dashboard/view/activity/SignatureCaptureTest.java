@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,5 +135,33 @@ public class SignatureCaptureTest extends ScreenTestBase {
         assertEquals(500, sent.getWidth()); // the 16:9 crop, at most 500 wide, kept by the upload tab (a .jpg)
         assertEquals(281 * 512 / 500, sent.getHeight());
         assertTrue(near(BLUE, sent.getPixel(250, sent.getHeight() / 2))); // the picked colour
+    }
+
+    @Test
+    public void aTypedNameShowsInEverySampleFont() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        SignatureCaptureNew capture = open(false);
+        RecyclerView fonts = capture.findViewById(R.id.fontrecylcerview);
+        waitFor("the sample fonts", () -> fonts.getChildCount() == 4);
+        ((EditText) capture.findViewById(R.id.editTextFullname)).setText("Jane Roe");
+        click(capture.findViewById(R.id.resetbutton));
+        waitFor("the typed name in all four fonts", () -> {
+            for (int row = 0; row < 4; row++) {
+                if (!"Jane Roe".equals(((TextView) fonts.getChildAt(row).findViewById(R.id.fontresize_txt)).getText().toString())) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void aNameResetOnMySignaturesWithOneSavedSignature() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD); // the demo user has one saved signature
+        SignatureCaptureNew capture = open(false);
+        ((TabLayout) capture.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        waitFor("my signatures", () -> server.requestCount("MobGetLatestSignature") == 1
+                && ((RecyclerView) capture.findViewById(R.id.fontrecylcerview)).getChildCount() == 1);
+        ((EditText) capture.findViewById(R.id.editTextFullname)).setText("Jane Roe");
+        click(capture.findViewById(R.id.resetbutton)); // resets the rows there are, here one
+        assertEquals(1, ((RecyclerView) capture.findViewById(R.id.fontrecylcerview)).getAdapter().getItemCount());
     }
 }

@@ -6,14 +6,17 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.common.networks.GetAccountProfileDetailsAPI;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPdf;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocAddAttachment;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
 import com.dalvetix.emSigner.models.UploadDocsDetails;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.UploadDocDetailsActivity;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.pdf.PdfReader;
 
@@ -167,6 +170,42 @@ public class DocStoreTest extends ListsTestBase {
         search("Draft Proposal");
         tap(0);
         assertEquals(main.getString(R.string.document_is_inactive), dialogMessage());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDraftOpenedAfterAnotherCarriesOnlyItsOwnFile() throws Exception {
+        openStore();
+        search("Draft Proposal");
+        tap(0);
+        nextScreen();
+        search("Quotation Draft");
+        tap(0);
+        List<UploadDocsDetails> files = (List<UploadDocsDetails>) nextScreen().getBundleExtra("BUNDLE").getSerializable("LIST");
+        assertEquals(1, files.size());
+        assertEquals("Quotation Draft.pdf", files.get(0).getFileName());
+    }
+
+    @Test
+    public void searchingAStoreWithNoDocumentsShowsNone() throws Exception {
+        signInAs(StubServer.COLLEAGUE_EMAIL, StubServer.SIGNER_PASSWORD); // henry has no documents
+        GetAccountProfileDetailsAPI.instance = null;
+        show(new Intent()).navigate(R.id.action_dashBoardFragment3_to_docStoreNavFragment);
+        waitFor("the empty store", () -> main.findViewById(R.id.noDocuments) != null && main.findViewById(R.id.noDocuments).isShown());
+        shadowOf(main).clickMenuItem(R.id.search_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_search).performClick();
+        waitFor("the search", () -> server.requestCount("MobGetAllDocuments") == 2);
+        waitFor("no documents", () -> main.findViewById(R.id.noDocuments).isShown());
+    }
+
+    @Test
+    public void aFirstPageThatCannotBeLoadedLeavesTheStoreUsable() throws Exception {
+        NavController nav = openMain();
+        waitFor("the dashboard", () -> server.requestCount("MobAccountProfile") > 0);
+        CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION); // no server there
+        nav.navigate(R.id.action_dashBoardFragment3_to_docStoreNavFragment);
+        assertEquals(main.getString(R.string.error_for_server_all), dialogMessage());
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     private void row0Info() {
