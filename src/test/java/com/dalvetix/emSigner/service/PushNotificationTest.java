@@ -32,14 +32,8 @@ public class PushNotificationTest extends AppTestBase {
     @Test
     public void aPushShowsANotificationWhoseTapOpensTheNamedDocument() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        Bundle push = new Bundle(); // as the push service hands it over: gcm.n.* the notification, plain keys the data
+        Bundle push = documentData(); // as the push service hands it over: gcm.n.* the notification, plain keys the data
         push.putString("gcm.n.title", "Leave Application - Alice is waiting for your signature");
-        push.putString("WorkflowID", String.valueOf(StubServer.WF_PENDING_FLEXI));
-        push.putString("DocumentName", "Leave Application - Alice");
-        push.putString("title", "Document to sign");
-        push.putString("OrderBy", "2");
-        push.putString("TemplateId", String.valueOf(StubServer.TEMPLATE_FLEXI));
-        push.putString("SentBy", StubServer.ALICE_EMAIL);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
 
         List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -66,17 +60,23 @@ public class PushNotificationTest extends AppTestBase {
     @Test
     public void aDataOnlyPushStillShowsItsNotification() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
-        Bundle push = new Bundle(); // data keys only, no gcm.n.* notification part
+        Bundle push = documentData(); // data keys only, no gcm.n.* notification part
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+
+        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Document to sign Notification", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    /** The data part of a push that names a document waiting for the user. */
+    private static Bundle documentData() {
+        Bundle push = new Bundle();
         push.putString("WorkflowID", String.valueOf(StubServer.WF_PENDING_FLEXI));
         push.putString("DocumentName", "Leave Application - Alice");
         push.putString("title", "Document to sign");
         push.putString("OrderBy", "2");
         push.putString("TemplateId", String.valueOf(StubServer.TEMPLATE_FLEXI));
         push.putString("SentBy", StubServer.ALICE_EMAIL);
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
-
-        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Document to sign Notification", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        return push;
     }
 }
