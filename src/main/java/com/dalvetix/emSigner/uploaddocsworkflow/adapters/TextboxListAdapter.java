@@ -94,6 +94,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.textbox_parent.removeAllViews();
 
         // The array is sized by the item's count, but it is indexed by position in the filtered
         // coordinate list. Every k that passes the checks below must be smaller than
@@ -118,6 +119,8 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                         mTextEditText[k].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         mTextEditText[k].setHint("Text Box");
                         final int finalK = k;
+                        final EditText textBox = mTextEditText[k];
+                        final FormDetails textBoxDetails = textBoxCoordinatesListPreview.get(k);
 
                         // With a null validation type the box keeps the default EditText input
                         // type. A string that matches no case below also leaves the box unchanged.
@@ -156,11 +159,11 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                         // DatePickerDialog months start at 0, hence the +1.
                                                         // Nothing is zero padded, so day 5 of month index 2
                                                         // is written as 5/3/<year>.
-                                                        mTextEditText[finalK].setText(i2 + "/" + (i1 + 1) + "/" + i);
+                                                        textBox.setText(i2 + "/" + (i1 + 1) + "/" + i);
                                                         // The value is read back from the box, so the stored
                                                         // control value matches the displayed text.
-                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
-                                                        mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(textBox);
+                                                        textBoxDetails.getUploadCoordinate().controlValue = formattedText;
 
                                                     }
                                                 }, year, month, day);
@@ -190,9 +193,9 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                     public void onDateSet(DatePicker view, int i, int i1, int i2) {
                                                         // Month first, then day. Day 5 of month index 2 is
                                                         // written as 3/5/<year>.
-                                                        mTextEditText[finalK].setText((i1 + 1) + "/" + i2 + "/" + i);
-                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
-                                                        mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
+                                                        textBox.setText((i1 + 1) + "/" + i2 + "/" + i);
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(textBox);
+                                                        textBoxDetails.getUploadCoordinate().controlValue = formattedText;
                                                     }
                                                 }, year, month, day);
                                         picker.show();
@@ -222,9 +225,9 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                     public void onDateSet(DatePicker view, int i, int i1, int i2) {
                                                         // Year first. Day 5 of month index 2 is written as
                                                         // <year>/3/5.
-                                                        mTextEditText[finalK].setText(i + "/" + (i1 + 1) + "/" + i2);
-                                                        String formattedText = BitmapTextHelper.getEditTextValue(mTextEditText[finalK]);
-                                                        mTotalCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = formattedText;
+                                                        textBox.setText(i + "/" + (i1 + 1) + "/" + i2);
+                                                        String formattedText = BitmapTextHelper.getEditTextValue(textBox);
+                                                        textBoxDetails.getUploadCoordinate().controlValue = formattedText;
                                                     }
                                                 }, year, month, day);
                                         picker.show();
@@ -260,7 +263,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                 break;
 
                             case "Email":
-                                mTextEditText[k].setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                                mTextEditText[k].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                 break;
 
                         }
@@ -287,12 +290,9 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
 
                                 if(textBoxCoordinatesListPreview.get(finalK).getUploadCoordinate().dataControlId.contains("mText"+pos))
                                 {
-                                    // The text is copied only once the control value is non-null.
-                                    // Otherwise the shared controlValueLocal keeps whatever it
-                                    // held before.
-                                    if(textBoxCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue != null) {
-                                        controlValueLocal = editable.toString();
-                                    }
+                                    // The text is copied into the shared controlValueLocal on
+                                    // every change.
+                                    controlValueLocal = editable.toString();
 
                                 }
                                 textBoxCoordinatesListPreview.get(finalK).getUploadCoordinate().controlValue = controlValueLocal;
@@ -300,7 +300,7 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                 // One map per box, keyed by data control id, so each change
                                 // overwrites that box's single entry before the map is added to
                                 // the shared list.
-                                map.put(mTotalCoordinatesListPreview.get(finalK).getDataControlId(), controlValueLocal);
+                                map.put(textBoxDetails.getDataControlId(), controlValueLocal);
                                 BaseShowPdf.mTextValuesList.add(map);
 
                             }
