@@ -70,7 +70,7 @@ public class InitialViewFragment extends Fragment {
             fullNameTv.setText(isFullname);
             fullName = isFullname;
             // Build the initials from the stored full name
-            String[] split = fullName.split(" ");
+            String[] split = fullName.trim().split(" ");
             if(split.length == 0) {
                 spiltname =split[0].substring(0,2);
             }
