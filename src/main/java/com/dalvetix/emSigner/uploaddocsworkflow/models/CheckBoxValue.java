@@ -157,8 +157,8 @@ public class CheckBoxValue implements View.OnTouchListener, Serializable {
                 if (!isInside)
                     return true;
                 // Set the new position
-                mPosX += dx;
-                mPosY += dy;
+                mPosX = view.getX() + dx;
+                mPosY = view.getY() + dy;
 
                 v.setX(mPosX);
                 v.setY(mPosY);
