@@ -113,8 +113,8 @@ public class NameValue implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Both flags are set on every event. isDragging is cleared only by ACTION_BUTTON_RELEASE
-        // or ACTION_CANCEL, so after any other event it reads true.
+        // Both flags are set on every event. isDragging is cleared only by ACTION_UP,
+        // ACTION_BUTTON_RELEASE or ACTION_CANCEL, so after any other event it reads true.
         this.onTouchExecuting = true;
         this.isDragging=true;
         float x;
@@ -131,6 +131,7 @@ public class NameValue implements View.OnTouchListener{
                 mLastTouchX = x;
                 mLastTouchY = y;
                 break;
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_BUTTON_RELEASE:
                 isDragging=false;
                 break;
