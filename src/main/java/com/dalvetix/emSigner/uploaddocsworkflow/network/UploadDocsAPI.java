@@ -52,12 +52,14 @@ public class UploadDocsAPI {
             public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                 if (response.isSuccessful()) {
                     // A 2xx reply can still have IsSuccess false. That case goes to the error
-                    // handler with the server's first message.
+                    // handler with the server's first message, or none (the handler's own text).
                     if (response.body() != null && response.body().isSuccess) {
                         // Listeners receive the whole response body and show the success dialog.
                         EventBus.getDefault().post(new Events.UploadSuccessEvent(response.body()));
                     } else {
-                        UiUtils.handleErrorResponse(response.code(), getContext(UploadDocsAPI.this), response.body().messages.get(0));
+                        String message = (response.body() != null && response.body().messages != null && !response.body().messages.isEmpty())
+                                ? response.body().messages.get(0) : null;
+                        UiUtils.handleErrorResponse(response.code(), getContext(UploadDocsAPI.this), message);
                     }
                 } else {
                     // Non-2xx replies pass the HTTP code and the error body text to the shared
