@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
         AddNewFieldActivity.setFontNameType(this.addNewFieldActivity, this.addNewFieldActivity.fontStyleList[i]);
         this.uploadCoordinate.fontType = this.addNewFieldActivity.fontStyleList[i];
         // Listed positions hide both bold and italic, 16/18/20/22 keep bold only, and all others
-        // keep both. Every branch clears the bold flag.
+        // keep both. Every branch clears the bold and italic flags.
         switch (i) {
             case 2:
             case 3:
@@ -73,9 +74,11 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
                 this.style_italic_img.setVisibility(View.GONE);
                 this.style_bold_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
                 AddNewFieldActivity.setIsBold(this.addNewFieldActivity, 0);
-                // This return skips the typeface reset below. For these positions nameTV keeps its
-                // current style and the italic flag is left as it was.
-                return;
+                // Italic is hidden for these positions, so its flag is cleared as well before the
+                // typeface reset below.
+                AddNewFieldActivity.setIsItalic(this.addNewFieldActivity, 0);
+                this.style_italic_img.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_bg_new));
+                break;
             default:
                 this.style_bold_img.setVisibility(View.VISIBLE);
                 this.style_italic_img.setVisibility(View.VISIBLE);
@@ -86,6 +89,6 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
                 break;
         }
         // Style 0 is Typeface.NORMAL, matching the cleared bold and italic flags.
-        this.nameTV.setTypeface(this.nameTV.getTypeface(), 0);
+        this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), 0));
     }
 }
