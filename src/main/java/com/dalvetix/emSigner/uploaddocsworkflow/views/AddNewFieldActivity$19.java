@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,13 +66,15 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
                     this.nameTV.setText("Textbox");
                 }
             }
-            // Bold only gives style 1 (BOLD), italic only gives 2 (ITALIC), and neither gives 0
-            // (NORMAL). When both flags are 1, no branch runs and the current style stays.
+            // Bold only gives style 1 (BOLD), italic only gives 2 (ITALIC), neither gives 0
+            // (NORMAL), and both give 3 (BOLD_ITALIC).
             if (AddNewFieldActivity.getIsBold(this.addNewFieldActivity) != 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) == 1) {
                 if (!(AddNewFieldActivity.getIsBold(this.addNewFieldActivity) == 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) != 1)) {
                     this.nameTV.setTypeface(this.nameTV.getTypeface(), 2);
                 } else if (!(AddNewFieldActivity.getIsBold(this.addNewFieldActivity) == 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) == 1)) {
-                    this.nameTV.setTypeface(this.nameTV.getTypeface(), 0);
+                    this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), 0));
+                } else {
+                    this.nameTV.setTypeface(this.nameTV.getTypeface(), 3);
                 }
             } else {
                 this.nameTV.setTypeface(this.nameTV.getTypeface(), 1);
