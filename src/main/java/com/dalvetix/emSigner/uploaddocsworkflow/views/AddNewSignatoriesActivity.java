@@ -161,19 +161,19 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
                         txtcaption.setTypeface(UiUtils.getDefaultTypeface(AddNewSignatoriesActivity.this), Typeface.NORMAL);
                         signerNameTv.setOnClickListener(v -> {
                             isFirstClicked=false;
-                            // Drops the entry whose name matches this row's current text first, so
-                            // picking again for the same row does not trip the duplicate-email
-                            // check in onUserSelected.
+                            // Finds the entry whose name matches this row's current text, so
+                            // picking again for the same row replaces that entry in place.
+                            int rowIndex = -1;
                             for (int i=0;i<addedUsers.size();i++)
                             {
                                 if (signerNameTv.getText().toString().equals(addedUsers.get(i).getName()))
                                 {
-                                    addedUsers.remove(addedUsers.get(i));
+                                    rowIndex = i;
                                 }
                             }
-                            // Passes one past the current count, so onUserSelected appends the
-                            // pick. Example: with 2 signers the dialog gets position 3.
-                            showAddUserDialog(addedUsers.size() + 1, addNewUser);
+                            // An empty row passes one past the current count, so onUserSelected
+                            // appends the pick. Example: with 2 signers the dialog gets position 3.
+                            showAddUserDialog(rowIndex >= 0 ? rowIndex : addedUsers.size() + 1, addNewUser);
                             position++;
                         });
                         parentLinearLayout.addView(addView);
@@ -305,13 +305,18 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // Empty queries make no filter call, so clearing the search box leaves the last
-                // filter in place.
+                // Empty queries rebuild the adapter from the snapshot, so clearing the search box
+                // shows the full list again.
                 if (query.length() > 0) {
                     if (adapter != null) {
                         String searchStr = query.trim();
                         adapter.getFilter().filter(searchStr);
                     }
+                } else {
+                    signatoryResponse = new ArrayList<>();
+                    signatoryResponse.addAll(autoSignatoryResponse);
+                    adapter = new UserNameAdapter(AddNewSignatoriesActivity.this, signatoryResponse, listener, addNewUser, position);
+                    recyclerView.setAdapter(adapter);
                 }
                 return false;
             }
@@ -323,11 +328,11 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
 
         dialog.dismiss();
 
-        // The duplicate check runs before anything changes, so re-picking an email already in
-        // addedUsers leaves both the row views and the list untouched.
+        // The duplicate check runs before anything changes, so re-picking an email that another
+        // slot of addedUsers holds leaves both the row views and the list untouched.
         if (addedUsers.size() > 0) {
             for (int i = 0; i < addedUsers.size(); i++) {
-                if (addedUsers.get(i).getEmailId().equals(signer.getEmailId())) {
+                if (addedUsers.get(i).getEmailId().equals(signer.getEmailId()) && i != position) {
                     ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.signatory_cannot_be_same), this, false);
                     return;
                 }
@@ -382,6 +387,7 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
         if (signatoryRoot.isSuccess) {
             List<SignatoryResponse> responses = signatoryRoot.response;
             SignatoryResponse meResponse = new SignatoryResponse();
+            signatoryResponse.clear();
             // Entries with a null fullName are neither listed nor eligible as the "ME" entry.
             for (int i = 0; i < responses.size(); i++) {
                 if (responses.get(i).fullName != null) {
@@ -414,8 +420,10 @@ public class AddNewSignatoriesActivity extends AppCompatActivity implements OnUs
 
             // Keep the current user's own entry at the top of the list
             mePosition = signatoryResponse.indexOf(meResponse);
-            signatoryResponse.remove(mePosition);
-            signatoryResponse.add(0, meResponse);
+            if (mePosition >= 0) {
+                signatoryResponse.remove(mePosition);
+                signatoryResponse.add(0, meResponse);
+            }
 
             // After an ad hoc user is added, the refreshed list becomes the new snapshot and
             // signatoryResponse is emptied. The next dialog then refills it from the snapshot.
