@@ -64,8 +64,8 @@ public class CropImageActivity extends AppCompatActivity {
     ImageView delete;
     Bitmap cropped_img, rotatedImage, bitmap;
     /**
-     * Running rotation in degrees. It adds up over every rotate click and is never reset, even
-     * after a crop.
+     * Running rotation in degrees. It adds up over every rotate click and is reset to 0 when a
+     * crop is made.
      */
     float angle = 0;
     private MenuItem crop_done;
@@ -91,6 +91,9 @@ public class CropImageActivity extends AppCompatActivity {
     @OnClick(R.id.rotate_left)
     public void onRotateLeftClick(View view) {
 
+        if (bitmap == null && cropped_img == null) {
+            return;
+        }
         showProgress();
 
         // The source is rotated by the running total, not by the last preview, so quality does not
@@ -100,7 +103,7 @@ public class CropImageActivity extends AppCompatActivity {
         Bitmap newRotatedBitmap;
 
         // Once a crop exists, it replaces the original as the rotation source, and the running
-        // angle still applies to it.
+        // angle counts from the crop.
         if (cropped_img == null) {
             newRotatedBitmap = bitmap;
         } else {
@@ -136,6 +139,9 @@ public class CropImageActivity extends AppCompatActivity {
     @OnClick(R.id.rotate_right)
     public void onRotateRightClick(View view) {
 
+        if (bitmap == null && cropped_img == null) {
+            return;
+        }
         showProgress();
 
         angle = angle + 90;
@@ -184,9 +190,8 @@ public class CropImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the bitmap as a lossless PNG and returns its MediaStore uri. On Q and later the
-     * result is null if the insert fails. Write errors are only logged, and the uri is still
-     * returned.
+     * Writes the bitmap as a lossless PNG and returns its MediaStore uri. The result is null if
+     * the write fails (on Q and later also if the insert fails), and a failed entry is removed.
      */
     public static Uri saveBitmap(Context context, Bitmap bitmap) {
         Uri imageUri = null;
@@ -197,18 +202,29 @@ public class CropImageActivity extends AppCompatActivity {
             values.put(MediaStore.Images.Media.IS_PENDING, true);
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (imageUri != null) {
+                boolean written = false;
                 try {
                     OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri);
                     if (outputStream != null) {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                            outputStream.close();
+                            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                written = false;
+                            }
                         }
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                }
+                if (!written) {
+                    context.getContentResolver().delete(imageUri, null, null);
+                    return null;
                 }
                 values.put(MediaStore.Images.Media.IS_PENDING, false);
                 context.getContentResolver().update(imageUri, values, null, null);
@@ -229,16 +245,27 @@ public class CropImageActivity extends AppCompatActivity {
             output = new File(dir, filename);
 
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(output);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        written = false;
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (!written) {
+                output.delete();
+                return null;
             }
             if (output.getAbsolutePath() != null) {
                 ContentValues values = createImageValues();
@@ -279,8 +306,8 @@ public class CropImageActivity extends AppCompatActivity {
                 return;
             } else {
                 file = new File(path);
-                // The field keeps a full-size decode without EXIF correction. The rotate buttons
-                // start from it until a crop is made.
+                // The field keeps a full-size decode, which the EXIF correction below also turns
+                // upright. The rotate buttons start from it until a crop is made.
                 bitmap = BitmapFactory.decodeFile(file.toString());
                 showProgress();
                 File f = file;
@@ -318,6 +345,7 @@ public class CropImageActivity extends AppCompatActivity {
                     Matrix matrix = new Matrix();
                     matrix.preRotate(rotate);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    this.bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
                 }
 
 
@@ -354,6 +382,7 @@ public class CropImageActivity extends AppCompatActivity {
                 // 1000x750 crop comes back as 500x375.
                 cropped_img = cropImageView.getCroppedImage(500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
                 if (cropped_img != null) {
+                    angle = 0;
                     Glide.with(CropImageActivity.this).load(cropped_img).into(preview_img);
                 }
                 cropImageView.setVisibility(View.GONE);
