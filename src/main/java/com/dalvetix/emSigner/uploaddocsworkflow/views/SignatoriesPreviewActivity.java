@@ -602,10 +602,10 @@ public class SignatoriesPreviewActivity extends AppCompatActivity implements Vie
         if (checkBox_DataControlArrayList != null)
         {
             for (int i = 0; i < checkBox_DataControlArrayList.size(); i++) {
-                if (mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue != null && mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue.equals("true")) {
-                    maCheckBoxValues.put(mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue, "checked");
-                } else if (mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue != null && mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue.equalsIgnoreCase("false")) {
-                    maCheckBoxValues.put(mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue, "unchecked");
+                if (checkBoxCoordinatesListPreview.get(i).getUploadCoordinate().controlValue != null && checkBoxCoordinatesListPreview.get(i).getUploadCoordinate().controlValue.equals("true")) {
+                    maCheckBoxValues.put(checkBoxCoordinatesListPreview.get(i).getDataControlId(), "checked");
+                } else if (checkBoxCoordinatesListPreview.get(i).getUploadCoordinate().controlValue != null && checkBoxCoordinatesListPreview.get(i).getUploadCoordinate().controlValue.equalsIgnoreCase("false")) {
+                    maCheckBoxValues.put(checkBoxCoordinatesListPreview.get(i).getDataControlId(), "unchecked");
                 }
             }
             for (Map.Entry<String, String> entry : maCheckBoxValues.entrySet()) {
