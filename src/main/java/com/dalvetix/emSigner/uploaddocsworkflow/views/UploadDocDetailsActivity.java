@@ -415,6 +415,8 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                     pdfBytes = Base64.encode(Utils.readFileBytes(new File(docsDetails.get(i).getFile().getPath())), Base64.DEFAULT);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), "Please try to upload different files", this, false);
+                    return;
                 }
                 String pdf64Str = new String(pdfBytes);
                 root.uploadDocsList.get(i).fileData = pdf64Str;
@@ -476,7 +478,9 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                             esignv_btn.setVisibility(View.VISIBLE);
                             esignv2_btn.setVisibility(View.GONE);
                             esignv2_view.setVisibility(View.GONE);
+                            esignv_btn.setOnClickListener(v -> { dialog.dismiss(); showProgressBar(); new OnlineFlexiFormESignRequest(this).requestEsignNotList(root); });
                             esignv_btn.performClick();
+                            return;
                         } else if (isCustomizedSignType3 && !isCustomizedSignType2 && isCustomizedSignType12) {
                             esignv_btn.setVisibility(View.GONE);
                             esignature_view.setVisibility(View.GONE);
@@ -623,7 +627,9 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                     esignv_btn.setVisibility(View.VISIBLE);
                     esignv2_btn.setVisibility(View.GONE);
                     esignv2_view.setVisibility(View.GONE);
+                    esignv_btn.setOnClickListener(v -> { dialog.dismiss(); showProgressBar(); new OnlineFlexiFormESignRequest(this).requestEsignNotList(root); });
                     esignv_btn.performClick();
+                    return;
                 } else if (isCustomizedSignType3 && !isCustomizedSignType2 && isCustomizedSignType12) {
                     esignv_btn.setVisibility(View.GONE);
                     esignature_view.setVisibility(View.GONE);
@@ -724,7 +730,7 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    String pdf64Str = new String(pdfBytes);
+                    String pdf64Str = pdfBytes != null ? new String(pdfBytes) : "";
                     uploadDocs.fileData = pdf64Str;
                     uploadDocs.signingType = 1;
                     uploadDocsList.add(uploadDocs);
