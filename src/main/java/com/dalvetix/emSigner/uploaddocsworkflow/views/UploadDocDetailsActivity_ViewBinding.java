@@ -35,4 +35,14 @@ public class UploadDocDetailsActivity_ViewBinding extends BaseShowPdf_ViewBindin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        UploadDocDetailsActivity target = this.target;
+        this.target = null;
+        target.bottomNavigation = null;
+        sendToAttachmentBtn.setOnClickListener(null);
+        sendToAttachmentBtn = null;
+        super.unbind();
+    }
 }
