@@ -205,7 +205,6 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        docsDetailsList.clear();
                         docsFileNameList.clear();
                         this.map.clear();
                         ClipData mClipData = data.getClipData();
@@ -402,19 +401,27 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                     if (Build.VERSION.SDK_INT >= 28) {
                         fileName = getExternalFilesDir(getResources().getString(R.string
                                 .emsigner_docs))
-                                + draftsDocumentResponses.get(i).DocumentName + formattedDate;
+                                + File.separator + draftsDocumentResponses.get(i).DocumentName + formattedDate;
                     } else {
                         fileName = Environment
                                 .getExternalStoragePublicDirectory(getResources()
-                                        .getString(R.string.emsigner_docs) + "/" + draftsDocumentResponses.get(i).DocumentName + formattedDate)
-                                + draftsDocumentResponses.get(i).DocumentName + formattedDate;
+                                        .getString(R.string.emsigner_docs))
+                                + File.separator + draftsDocumentResponses.get(i).DocumentName + formattedDate;
                     }
+                    new File(fileName).getParentFile().mkdirs();
                     mFileOutputStream = new FileOutputStream(fileName, false);
                     mFileOutputStream.write(Base64.decode(BitmaptoBase64String, Base64.NO_WRAP));
                     mFileOutputStream.flush();
                     mFileOutputStream.close();
                 } catch (IOException e) {
-                    break;
+                    e.printStackTrace();
+                    if (mFileOutputStream != null) {
+                        try {
+                            mFileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    continue;
                 }
                 File UploadDocsFile;
                 UploadDocsFile = new File(fileName);
@@ -670,6 +677,11 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                                 resizedFilePath = com.dalvetix.emSigner.utils.Utils.saveResizedImage(this, com.dalvetix.emSigner.utils.Utils.resizeImage(UploadDocsActivity.this, new File(imagePath)));
                             } catch (Exception ignored) {
                                 // A page that cannot be resized cancels the whole PDF
+                                ignored.printStackTrace();
+                                if (document != null) {
+                                    document.close();
+                                }
+                                pdfFile.delete();
                                 break pdfCreation;
                             }
                             Image iTextImage = Image.getInstance(resizedFilePath);
@@ -849,9 +861,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < docsDetailsList.size(); i++) {
             int doc_id = 0;
             if (draftdocumentIds != null && draftdocumentIds.size() > i) {
-                for (int j = 0; j < draftdocumentIds.size(); j++) {
-                    stringDocList.add(draftdocumentIds.get(j));
-                }
+                stringDocList.add(draftdocumentIds.get(i));
             } else {
                 stringDocList.add(doc_id);
             }
@@ -865,8 +875,6 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
             try {
                 docfile_srt = android.util.Base64.encode((Utils.readFileBytes(file)), Base64.DEFAULT);
-                double docslengthInKB = UiUtils.getFileSizeKb(UploadDocsActivity.this, Uri.fromFile(file));
-                fileSizeinMB = fileSizeinMB + docslengthInKB;
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -950,7 +958,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case RequestCameraPermissionCode:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ScanButtonClickListener imageScanner = new ScanButtonClickListener(4);
                 } else {
                     ProgressUtil.showAlertDialog(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
