@@ -166,7 +166,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
             try {
                 addresses = geocoder.getFromLocation(lati, longi, 1);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                addresses = new ArrayList<>();
             }
             // geoTagging reads "area, country#lat#long", e.g. "Area, Country#12.97#77.59". With no
             // address found, geoTagging is not set, as without a location.
@@ -252,7 +252,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
             }
 
             // isMeatFirstPlace is true only for a signer whose email equals the first signatory's.
-            if (email_id.equals(signatories.get(0).emailId) && isSigner) {
+            if (signatories != null && !signatories.isEmpty() && email_id.equals(signatories.get(0).emailId) && isSigner) {
                 isMeatFirstPlace = true;
             } else {
                 isMeatFirstPlace = false;
