@@ -16,6 +16,7 @@ import com.dalvetix.emSigner.uploaddocsworkflow.models.Signatory;
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadRoot;
 import com.dalvetix.emSigner.uploaddocsworkflow.network.UploadDocsAPI;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
@@ -65,6 +66,7 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
     public final void onProfileSelected(int certificateId, String password) {
         // Sizes of every attachment are summed before anything is sent, so one large file blocks
         // the whole upload.
+        filesizesinMB = 0;
         for (int i = 0; i < docsDetailsList.size(); i++) {
             double filesize = UiUtils.getFileSizeKb(this, docsDetailsList.get(i).getUri());
             filesizesinMB = filesizesinMB + filesize;
@@ -143,8 +145,8 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
         }
 
         SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
-        s.setSpan(UiUtils.getDefaultTypeface(UploadsDocsAddAttachment.this), 0, s.length(), 33);
-        getSupportActionBar().setTitle(s.toString());
+        s.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(UploadsDocsAddAttachment.this)), 0, s.length(), 33);
+        getSupportActionBar().setTitle(s);
     }
 
     /**
