@@ -112,10 +112,15 @@ public class NotificationUtils {
 
 				URL url = new URL(imageUrl);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-				connection.setDoInput(true);
-				connection.connect();
-				InputStream input = connection.getInputStream();
-				bigPicture = BitmapFactory.decodeStream(input);
+				try {
+					connection.setDoInput(true);
+					connection.connect();
+					try (InputStream input = connection.getInputStream()) {
+						bigPicture = BitmapFactory.decodeStream(input);
+					}
+				} finally {
+					connection.disconnect();
+				}
 
 
 			} catch (IOException e) {
@@ -198,9 +203,7 @@ public class NotificationUtils {
 			notificationBuilder.setShowWhen(true);
 			notificationBuilder.setContentText(message);
 			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-			notificationBuilder.setLargeIcon(
-					BitmapFactory.decodeResource(mContext.getResources(),
-							R.mipmap.ic_launcher));
+			notificationBuilder.setLargeIcon(bigPicture);
 
 		}
 		notification = notificationBuilder.build();
@@ -248,7 +251,7 @@ public class NotificationUtils {
 						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE
 				);
 
-		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(mContext, (String) null);
+		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(mContext, "myChannel");
 
 
 		if (TextUtils.isEmpty(null)) {
@@ -290,6 +293,8 @@ public class NotificationUtils {
 
 			NotificationManager notificationManager =
 					(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+			notificationManager.createNotificationChannel(new NotificationChannel("myChannel", "myChannelName", NotificationManager.IMPORTANCE_DEFAULT));
 
 			notificationManager.notify(100, noti);
 
