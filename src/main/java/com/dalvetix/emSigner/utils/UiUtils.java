@@ -113,10 +113,10 @@ public class UiUtils {
             // its own separator. Without one, the file is written beside baseDir under a merged
             // name.
             String dir1 = baseDir + tempFileName;
-            FileOutputStream fOut = new FileOutputStream(dir1, false);
-            fOut.write(dataToBeSaved);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(dir1, false)) {
+                fOut.write(dataToBeSaved);
+                fOut.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -198,7 +198,7 @@ public class UiUtils {
     }
 
     /**
-     * Returns 0 for a null uri or when the resolver gives no cursor. The SIZE column holds bytes,
+     * Returns 0 for a null uri, a null cursor or an empty one. The SIZE column holds bytes,
      * so 2048 becomes 2.0. The finally block closes the cursor on both the return and the
      * exception paths.
      */
@@ -213,7 +213,9 @@ public class UiUtils {
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
                 double fileSizeBytes = cursor.getDouble(column_index);
                 return fileSizeBytes / 1024;
             }
