@@ -192,9 +192,11 @@ public class Utils {
      */
     public static FileDetails createPdfFromImages(List<ImageModelClass> images, Context context, File folder) {
         File pdfFile = new File(folder, "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf");
+        FileOutputStream outputStream = null;
         try {
             Document document = new Document(PageSize.A4, 10, 10, 10, 10);
-            PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+            outputStream = new FileOutputStream(pdfFile);
+            PdfWriter.getInstance(document, outputStream);
             document.open();
             for (ImageModelClass imageModel : images) {
                 Image image = Image.getInstance(imageModel.getImgSrc());
@@ -211,6 +213,12 @@ public class Utils {
             fileDetails.setBase64data(Base64.encodeToString(readFileBytes(pdfFile), Base64.DEFAULT));
             return fileDetails;
         } catch (Exception e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
