@@ -150,6 +150,7 @@ public class UploadTabFragment extends Fragment {
 
             if (fileFormat) {
                 String file_location = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                cursor.close();
                 try {
                     // Devices without a handler for this action throw ActivityNotFoundException,
                     // which the catch below turns into a toast.
@@ -173,6 +174,7 @@ public class UploadTabFragment extends Fragment {
                 }
 
             } else {
+                cursor.close();
                 ProgressUtil.showAlertDialog(getActivity(),
                         getActivity().getString(R.string.info),
                         getActivity().getString(R.string.unsupproted_file_format),
@@ -208,7 +210,7 @@ public class UploadTabFragment extends Fragment {
                 if (bmp != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                     double scaleHeight = (512.0 / bmp.getWidth()) * bmp.getHeight();
                     scaleHeightFinal = (int) scaleHeight;
-                    bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), scaleHeightFinal, true);
+                    bmp = Bitmap.createScaledBitmap(bmp, 512, scaleHeightFinal, true);
                 } else {
                     // Anything that is not .jpeg or .jpg is scaled to 512 px wide, keeping its
                     // aspect ratio. For example, 1024x768 becomes 512x384. The height is truncated

@@ -115,7 +115,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
                 image = android.provider.MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                image = null;
             }
 
             if (image == null) {
@@ -129,7 +129,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
             if (image != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                 int nh = (int) (image.getHeight() * (512.0 / image.getWidth()));
-                bitmap1 = Bitmap.createScaledBitmap(image, image.getWidth(), nh, true);
+                bitmap1 = Bitmap.createScaledBitmap(image, 512, nh, true);
             } else {
                 // Scales to a 512-pixel width and keeps the aspect ratio. For example, 1024x600
                 // gives nh = 600 * 0.5 = 300, so the result is 512x300.
@@ -263,6 +263,9 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
         // onActivityResult expects result code 101 for it.
         cropImage = registerForActivityResult(new GetContent(),
                 uri -> {
+                    if (uri == null) {
+                        return;
+                    }
                     Intent intent = new Intent(StampPreviewActivity.this, UCropperActivity.class);
                     intent.putExtra("SEND_IMAGE_DATA", uri.toString());
                     startActivityForResult(intent, 100);
