@@ -204,13 +204,12 @@ public class UploadTabFragment extends Fragment
                     if (bm == null) {
                         bm = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), selectedImageUri);
                     }
-                    // JPEG names keep the original width and only the height is multiplied by
-                    // 512/width. Other names are scaled to 512 wide with height in proportion. For
-                    // example, 1024x600 becomes 1024x300 for a JPEG and 512x300 otherwise.
+                    // Every image is scaled to 512 wide with height in proportion. For example,
+                    // 1024x600 becomes 512x300.
                     if (bm != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                         double targetWidth = 512.0;
                         double ratio = (targetWidth / bm.getWidth());
-                        bitmapScaled = Bitmap.createScaledBitmap(bm, bm.getWidth(), (int) (bm.getHeight() * ratio), true);
+                        bitmapScaled = Bitmap.createScaledBitmap(bm, 512, (int) (bm.getHeight() * ratio), true);
                     } else {
                         double targetWidth = 512.0;
                         double ratio = (targetWidth / bm.getWidth());
@@ -279,7 +278,7 @@ public class UploadTabFragment extends Fragment
                         if (bitmap !=null && (passportImageName.endsWith(".jpeg")|| passportImageName.endsWith(".jpg"))){
                             double targetWidth = 512.0;
                             double ratio = (targetWidth / bitmap.getWidth());
-                            bitmapScaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), (int) (bitmap.getHeight() * ratio), true);
+                            bitmapScaled = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * ratio), true);
                         }
                         else{
                             double targetWidth = 512.0;
@@ -322,7 +321,7 @@ public class UploadTabFragment extends Fragment
                         if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                             double targetWidth = 512.0;
                             double ratio = (targetWidth / bitmap.getWidth());
-                            bitmapScaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), (int) (bitmap.getHeight() * ratio), true);
+                            bitmapScaled = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * ratio), true);
                         } else {
                             double targetWidth = 512.0;
                             double ratio = (targetWidth / bitmap.getWidth());

@@ -212,7 +212,7 @@ public class UploadTabFragment extends Fragment {
                     scaleHeightFinal = (int) scaleHeight;
                     bmp = Bitmap.createScaledBitmap(bmp, 512, scaleHeightFinal, true);
                 } else {
-                    // Anything that is not .jpeg or .jpg is scaled to 512 px wide, keeping its
+                    // Other images are scaled to 512 px wide too, keeping its
                     // aspect ratio. For example, 1024x768 becomes 512x384. The height is truncated
                     // by the int cast.
                     double scaleWidth = 512.0;

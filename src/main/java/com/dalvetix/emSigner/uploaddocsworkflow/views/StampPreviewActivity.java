@@ -179,7 +179,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
                 if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), nh, true);
+                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 } else {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
                     bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
@@ -212,7 +212,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
                 if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), nh, true);
+                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 } else {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
                     bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
