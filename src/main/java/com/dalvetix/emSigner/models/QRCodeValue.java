@@ -158,11 +158,11 @@ public class QRCodeValue implements View.OnTouchListener, View.OnClickListener {
                 if (pdfViewRect.contains((int) (this.view.getX() + dx), (int) (this.view.getY() + dy), (int) (this.view.getX() + dx) + this.view.getWidth(),
                         (int) (this.view.getY() + dy) + this.view.getHeight())) {
 
-                    // mPosX and mPosY start at 0 and change only by accepted deltas;
+                    // mPosX and mPosY are the view's position plus each accepted delta;
                     // getPosX/getPosY return these sums.
-                    mPosX += dx;
+                    mPosX = view.getX() + dx;
 
-                    mPosY += dy;
+                    mPosY = view.getY() + dy;
 
                     view.setX(mPosX);
 

@@ -184,10 +184,10 @@ public class SignatoryValue implements View.OnTouchListener, View.OnClickListene
                 if (pdfViewRect.contains((int) (this.view.getX() + dx), (int) (this.view.getY() + dy), (int) (this.view.getX() + dx) + this.view.getWidth(),
                         (int) (this.view.getY() + dy) + this.view.getHeight())) {
 
-                    // mPosX and mPosY start at 0 and change only by accepted deltas.
-                    mPosX += dx;
+                    // mPosX and mPosY are the view's position plus each accepted delta.
+                    mPosX = view.getX() + dx;
 
-                    mPosY += dy;
+                    mPosY = view.getY() + dy;
 
                     view.setX(mPosX);
 

@@ -149,10 +149,10 @@ public class DateValue implements View.OnTouchListener {
                 if (!borderRect.contains(elemRect))
                     return true;
 
-                // The position is the running sum of accepted deltas, starting from 0.
-                // getPosX/getPosY return this sum, not view.getX().
-                mPosX += dx;
-                mPosY += dy;
+                // The position is the view's own plus the accepted delta.
+                // getPosX/getPosY return it.
+                mPosX = view.getX() + dx;
+                mPosY = view.getY() + dy;
 
                 view.setX(mPosX);
                 view.setY(mPosY);

@@ -145,10 +145,10 @@ public class EmailValue implements View.OnTouchListener {
                 if (!borderRect.contains(elemRect))
                     return true;
 
-                // The position is the running sum of accepted deltas, starting from 0.
+                // The position is the view's own plus the accepted delta.
                 // getPosX/getPosY return it.
-                mPosX += dx;
-                mPosY += dy;
+                mPosX = view.getX() + dx;
+                mPosY = view.getY() + dy;
 
                 view.setX(mPosX);
                 view.setY(mPosY);

@@ -129,10 +129,10 @@ public class InitialValue implements View.OnTouchListener, View.OnClickListener 
                 if (!borderRect.contains(elemRect))
                     return true;
 
-                // The position is the sum of accepted deltas from 0 and is read back by
+                // The position is the view's own plus the accepted delta and is read back by
                 // getPosX/getPosY.
-                mPosX += dx;
-                mPosY += dy;
+                mPosX = view.getX() + dx;
+                mPosY = view.getY() + dy;
 
                 view.setX(mPosX);
                 view.setY(mPosY);

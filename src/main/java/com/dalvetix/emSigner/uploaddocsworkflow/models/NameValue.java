@@ -154,11 +154,10 @@ public class NameValue implements View.OnTouchListener{
                 // Example: a 200 px wide view at x=60 moved by dx=-20 gives newLeft=40, which is
                 // left of 50, so the view does not move.
                 if (bounds.contains(newLeft, newTop, newLeft + this.view.getWidth(), newTop + this.view.getHeight())) {
-                    // mPosX and mPosY start at 0 and only add up deltas. The view therefore stays
-                    // under the finger only if it starts at 0,0 in its parent; otherwise the first
-                    // accepted move jumps it there plus the delta.
-                    mPosX = mPosX+ dx;
-                    mPosY = mPosY+ dy;
+                    // The new position is the view's own plus the delta, so the view stays under
+                    // the finger wherever it starts.
+                    mPosX = this.view.getX()+ dx;
+                    mPosY = this.view.getY()+ dy;
                     view.setX(mPosX);
                     view.setY(mPosY);
                     // The anchor advances only on an accepted step. After rejected steps, the next

@@ -193,10 +193,10 @@ public class SignatureValueNew implements View.OnTouchListener {
                 // Example: with a layout 1000 px wide, a 300 px view at x=650 moved by dx=80 would
                 // reach 1030, so the step is rejected and the anchor stays put.
                 if (bounds.contains(newLeft, newTop, newLeft + this.view.getWidth(), newTop + this.view.getHeight())) {
-                    // mPosX and mPosY start at 0 and only add up deltas. The view stays under the
-                    // finger only if it starts at 0,0 in its parent.
-                    mPosX = mPosX + dx;
-                    mPosY = mPosY + dy;
+                    // The new position is the view's own plus the delta, so the view stays under the
+                    // finger wherever it starts.
+                    mPosX = view.getX() + dx;
+                    mPosY = view.getY() + dy;
                     view.setX(mPosX);
                     view.setY(mPosY);
                     mLastTouchX = x;

@@ -142,10 +142,10 @@ public class TextValue implements View.OnTouchListener {
                 // Example: with a layout 800 px tall, a 100 px box at y=720 moved by dy=10 would
                 // reach 830, so it stays where it is and the anchor does not advance.
                 if (bounds.contains(newLeft, newTop, newLeft + this.tview.getWidth(), newTop + this.tview.getHeight())) {
-                    // mPosX and mPosY start at 0 and only add up deltas. The box stays under the
-                    // finger only if it starts at 0,0 in its parent.
-                    mPosX = mPosX+ dx;
-                    mPosY = mPosY+ dy;
+                    // The new position is the box's own plus the delta, so the box stays under the
+                    // finger wherever it starts.
+                    mPosX = view.getX()+ dx;
+                    mPosY = view.getY()+ dy;
                     // The touched view is tview, because this listener is registered only on
                     // tview.
                     view.setX(mPosX);
