@@ -21,6 +21,7 @@ import com.dalvetix.emSigner.flexiform.network.InitFlexiFormDataAPI;
 import com.dalvetix.emSigner.models.AttachmentDetails;
 import com.dalvetix.emSigner.models.FileDetails;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
@@ -146,8 +147,8 @@ public class AddFlexiAttachment extends BaseAddAttachments
             }
             String attachment = getResources().getString(R.string.attachments);
             SpannableString s = new SpannableString(attachment);
-            s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().setTitle(s.toString());
+            s.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(this)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
 
             int subscriberId = 0;
             // Prefers the subscriber id from the loaded profile and falls back to the stored

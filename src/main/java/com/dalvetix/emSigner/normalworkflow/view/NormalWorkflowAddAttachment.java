@@ -19,6 +19,7 @@ import com.dalvetix.emSigner.normalworkflow.models.InitNormalWorkflowResponse;
 import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
 import com.dalvetix.emSigner.normalworkflow.network.InitNormalWorkflowAPI;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
+import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 
@@ -168,7 +169,7 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
                 }
             }
             SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
-            s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(this)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getSupportActionBar().setTitle(s);
 
             // If no profile is loaded yet, a fetch is started and the subscriber id falls back to

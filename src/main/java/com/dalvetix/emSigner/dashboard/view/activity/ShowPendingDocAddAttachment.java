@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.addattachment.BaseAddAttachments;
 import com.dalvetix.emSigner.base.addattachment.network.GetAttachmentAPI;
+import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.UiUtils;
 
 /**
@@ -25,9 +26,9 @@ public class ShowPendingDocAddAttachment extends BaseAddAttachments {
         sendFiles.setVisibility(View.GONE);
         showProgress();
         SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
-        s.setSpan(UiUtils.getDefaultTypeface(this), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(this)), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().setTitle(s.toString());
+        getSupportActionBar().setTitle(s);
         // Touch stays blocked while the attachments load.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
