@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -166,5 +167,25 @@ public class FieldsRulesTest extends UploadSteps {
         assertTrue(((CheckBox) boxes.getChildAt(0)).isChecked());
         mine.findViewById(R.id.preview_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+    }
+
+    @Test
+    public void myTextBoxBoundAgainIsShownOnceAndKeepsOneCharacter() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        AddNewFieldActivity fields = fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID), user("Bob Mathew", StubServer.BOB_EMAIL, StubServer.BOB_ID));
+        addField(fields, R.id.field_text, "ME");
+        fields.findViewById(R.id.save_continue).performClick();
+
+        SignatoriesPreviewActivity mine = Robolectric.buildActivity(SignatoriesPreviewActivity.class, shadowOf(fields).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView boxes = mine.findViewById(R.id.textbox_recyclerView);
+        boxes.getAdapter().notifyDataSetChanged(); // the list is bound again
+        boxes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        boxes.layout(0, 0, 480, boxes.getMeasuredHeight());
+        ViewGroup row = boxes.getChildAt(0).findViewById(R.id.textbox_parent);
+        assertEquals(1, row.getChildCount());
+        ((EditText) row.getChildAt(0)).append("7");
+        mine.findViewById(R.id.preview_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+        assertEquals(Arrays.asList("7"), shadowOf(mine).getResultIntent().getSerializableExtra("mTextList"));
     }
 }

@@ -5,17 +5,19 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.addattachment.DeviceMediaStore;
 import com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -49,17 +51,25 @@ public class InitialPreviewTest extends AppTestBase {
 
         ((TabLayout) initials.findViewById(R.id.tabLayout1)).getTabAt(2).select();
         waitFor("the upload tab", () -> initials.findViewById(R.id.browseimage) != null);
-        pickAndCrop(initials, context, 1, 1, 0xFF20A040); // a dot: its saved copy is under 1 KB
-        assertEquals(initials.getString(R.string.size_of_image),
-                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
-        assertEquals(View.GONE, apply.getVisibility());
+        pickAndCrop(initials, context, 1, 1, 0xFF20A040); // a dot, 512 wide once scaled: its saved copy is over 1 KB
+        assertEquals(View.VISIBLE, initials.findViewById(R.id.uploadtabimage).getVisibility());
 
         pickAndCrop(initials, context, 800, 300, 0xFF20A040);
         assertEquals(View.VISIBLE, initials.findViewById(R.id.uploadtabimage).getVisibility());
         apply.performClick();
         assertEquals(3, shadowOf(initials).getResultCode());
         Bitmap sent = decode(shadowOf(initials).getResultIntent().getStringExtra("INITIALS_IMAGE"));
-        assertEquals(500, sent.getWidth()); // the 16:9 crop, at most 500 wide, kept (a .jpg)
+        assertEquals(512, sent.getWidth()); // the 16:9 crop, at most 500 wide, scaled to 512 (a .jpg)
         assertTrue(near(0xFF20A040, sent.getPixel(250, sent.getHeight() / 2)));
+    }
+
+    @Test
+    public void initialsOfANameStoredWithALeadingSpace() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        CustomSharedPreferences.putStringPref(context, " Demo User", CustomSharedPreferences.SP_KEY.FULLNAME);
+        InitialPreviewActivity initials = Robolectric.buildActivity(InitialPreviewActivity.class, new Intent(context, InitialPreviewActivity.class)).setup().get();
+        RecyclerView styles = initials.findViewById(R.id.fontrecylcerview);
+        waitFor("the initials styles", () -> styles.getChildCount() > 0);
+        assertEquals("DU", String.valueOf(((TextView) styles.getChildAt(0).findViewById(R.id.fontresize_txt)).getText()));
     }
 }

@@ -8,11 +8,13 @@ import android.net.Uri;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
+import com.dalvetix.emSigner.dashboard.view.activity.SignatureInputs;
 import com.dalvetix.emSigner.dashboard.view.activity.UCropperActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -54,5 +56,26 @@ public class StampTest extends UploadSteps {
         assertEquals(croppedFile, BaseShowPdf.uploadedStampImage);
         assertNotNull(BaseShowPdf.stampBase64data);
         assertNotNull(BaseShowPdf.stampBitmap);
+    }
+
+    @Test
+    @Config(shadows = SignatureInputs.PhoneMediaBitmaps.class)
+    public void aCancelledPickOrAnUnreadableCropLeavesTheScreenUp() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        StampPreviewActivity stamp = Robolectric.buildActivity(StampPreviewActivity.class, new Intent(context, StampPreviewActivity.class)).setup().get();
+        stamp.findViewById(R.id.browseimage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(stamp).getNextStartedActivityForResult();
+        shadowOf(stamp).receiveResult(pick.intent, Activity.RESULT_CANCELED, null); // backed out of the picker: nothing to crop
+
+        stamp.onActivityResult(100, 101, new Intent().putExtra("CROP", "file:///gone/seal.jpg"));
+        assertEquals(stamp.getString(R.string.something_went_wrong), msg());
+    }
+
+    @Test
+    public void aPickedPhotoGoneFromTheGalleryStillOpensTheCropWindow() throws Exception {
+        Uri photo = DeviceFiles.photo(context, "seal.jpg", 1600, 900, Color.RED);
+        context.getContentResolver().delete(photo, null, null); // removed from the gallery after the pick
+        UCropperActivity cropper = Robolectric.buildActivity(UCropperActivity.class, new Intent(context, UCropperActivity.class).putExtra("SEND_IMAGE_DATA", photo.toString())).setup().get();
+        assertNotNull(shadowOf(cropper).getNextStartedActivityForResult());
     }
 }

@@ -81,11 +81,20 @@ public class UploadDocsRulesTest extends UploadSteps {
         Intent many = new Intent();
         many.setClipData(eleven);
         pick(many);
-        assertEquals(11, listed());
+        assertEquals(12, listed()); // lease.pdf stays
         upload.findViewById(R.id.btnContinue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick(); // no reference number
         assertEquals(upload.getString(R.string.dont_add_morethan_10), msg());
         assertEquals(0, server.requestCount("MobDocumentupload"));
+    }
+
+    @Test
+    public void aCancelledCameraPermissionRequestIsRefusedWithoutACrash() throws Exception {
+        open();
+        upload.findViewById(R.id.lyt_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]); // the user cancelled the request
+        assertEquals(upload.getString(R.string.permission_denied), msg());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class SignatureCaptureTest extends ScreenTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = SignatureInputs.PhoneMediaBitmaps.class)
-    public void uploadsAPickedImageThroughTheCropperAndRefusesOneOutOfRange() throws Exception {
+    public void uploadsAPickedImageThroughTheCropperScaledTo512Wide() throws Exception {
         DeviceMediaStore.install();
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         SignatureCaptureNew capture = open(false);
@@ -122,17 +122,15 @@ public class SignatureCaptureTest extends ScreenTestBase {
         waitFor("the upload tab", () -> capture.findViewById(R.id.browseimage) != null);
         ImageView shown = capture.findViewById(R.id.uploadtabimage);
 
-        pickAndCrop(capture, context, 1, 1, BLUE); // a dot: its saved copy is under 1 KB
-        assertEquals(capture.getString(R.string.size_of_image), message(ShadowDialog.getLatestDialog()));
-        assertEquals(View.GONE, shown.getVisibility());
-        assertEquals(View.GONE, capture.findViewById(R.id.button2).getVisibility());
+        pickAndCrop(capture, context, 1, 1, BLUE); // a dot, 512 wide once scaled: its saved copy is over 1 KB
+        assertEquals(View.VISIBLE, shown.getVisibility());
 
         pickAndCrop(capture, context, 800, 300, BLUE);
         assertEquals(View.VISIBLE, shown.getVisibility());
         click(capture.findViewById(R.id.button2));
         assertEquals(3, shadowOf(capture).getResultCode());
         Bitmap sent = decode(shadowOf(capture).getResultIntent().getStringExtra("SIGNATURE_IMAGE"));
-        assertEquals(500, sent.getWidth()); // the 16:9 crop, at most 500 wide, kept by the upload tab (a .jpg)
+        assertEquals(512, sent.getWidth()); // the 16:9 crop, at most 500 wide, scaled to 512 (a .jpg)
         assertEquals(281 * 512 / 500, sent.getHeight());
         assertTrue(near(BLUE, sent.getPixel(250, sent.getHeight() / 2))); // the picked colour
     }
