@@ -206,18 +206,7 @@ public class CropImageActivity extends AppCompatActivity {
                 try {
                     OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri);
                     if (outputStream != null) {
-                        try {
-                            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            try {
-                                outputStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                written = false;
-                            }
-                        }
+                        written = writePng(bitmap, outputStream);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -244,22 +233,9 @@ public class CropImageActivity extends AppCompatActivity {
 
             output = new File(dir, filename);
 
-            FileOutputStream fos = null;
             boolean written = false;
             try {
-                fos = new FileOutputStream(output);
-                try {
-                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        written = false;
-                    }
-                }
+                written = writePng(bitmap, new FileOutputStream(output));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -278,6 +254,16 @@ public class CropImageActivity extends AppCompatActivity {
         }
         return imageUri;
 
+    }
+
+    /** Writes the bitmap as PNG and closes the stream; false when either fails. */
+    private static boolean writePng(Bitmap bitmap, OutputStream out) {
+        try (OutputStream stream = out) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
