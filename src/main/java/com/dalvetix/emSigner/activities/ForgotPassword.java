@@ -138,7 +138,7 @@ public class ForgotPassword extends AppCompatActivity {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             if (result.isSuccessful()) {
-                                ForgotPasswordResponse successResponse = (ForgotPasswordResponse) result.body();
+                                ForgotPasswordResponse successResponse = result.body();
                                 // A successful status with a null body shows nothing, and the
                                 // screen stays as it is.
                                 if (successResponse != null) {

@@ -61,7 +61,7 @@ public class VolleyRequest
                 if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
-                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body());
+                    volleyResponseHandler.onResponseReceived(methodName, response.body());
                 }
                 else
                 {
@@ -111,7 +111,7 @@ public class VolleyRequest
                 if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
-                    volleyResponseHandler.onResponseReceived(methodName, (Root) response.body());
+                    volleyResponseHandler.onResponseReceived(methodName, response.body());
                 }
                 else
                 {

@@ -56,6 +56,6 @@ public class ApiClient {
         // Replies reach the callbacks on the main thread, as Retrofit's Android platform does.
         retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
-        return (ServiceApi) retrofitBuilder.build().create(ServiceApi.class);
+        return retrofitBuilder.build().create(ServiceApi.class);
     }
 }

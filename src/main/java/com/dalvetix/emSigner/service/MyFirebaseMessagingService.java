@@ -55,25 +55,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // WorkFlowID, PForDer, docName and tmplId all alias actMap, so every put lands in this
             // one map.
-            Map WorkFlowID = (Map) actMap;
+            Map WorkFlowID = actMap;
 
             Map map = (Map) remoteMessage.getData();
             // getOrDefault gives null for an absent key, and that null is stored as it is.
             String workflowIdValue = (String) map.getOrDefault("WorkflowId", (String) null);
 
             WorkFlowID.put("WorkflowId", workflowIdValue);
-            Map PForDer = (Map) actMap;
+            Map PForDer = actMap;
             Map pfOrderData = (Map) remoteMessage.getData();
             String pfOrderValue = (String) pfOrderData.getOrDefault("PForder", (String) null);
 
             PForDer.put("PForder", pfOrderValue);
-            Map docName = (Map) actMap;
+            Map docName = actMap;
 
             Map docNameData = (Map) remoteMessage.getData();
             String docNameValue = (String) docNameData.getOrDefault("DocumentName", (String) null);
 
             docName.put("DocumentName", docNameValue);
-            Map tmplId = (Map) actMap;
+            Map tmplId = actMap;
 
             Map templateData = (Map) remoteMessage.getData();
 

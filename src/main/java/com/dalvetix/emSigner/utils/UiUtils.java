@@ -460,7 +460,7 @@ public class UiUtils {
          }
          else
          {
-             int page = (int) config.pageNo;
+             int page = config.pageNo;
              PdfContentByte canvas = stamper.getOverContent(page);
              // A page number outside the document gives no over-content canvas, so nothing is
              // stamped and no error is raised.

@@ -40,7 +40,7 @@ public class MultipleImagesAdapter extends ArrayAdapter<SubImageModel> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SubImageModel obj = (SubImageModel) getItem(position);
+        SubImageModel obj = getItem(position);
         int j = position;
         // Position 0 is labelled "1".
         viewHolder.count.setText((j+1)+"");

@@ -193,7 +193,7 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
         TextView download_text_view = bottomSheetDownloadView.findViewById(R.id.download_txt);
         LinearLayout delete_layout = bottomSheetDownloadView.findViewById(R.id.delete_lyt);
         TextView delete_text_view = bottomSheetDownloadView.findViewById(R.id.delete_txt);
-        View download_line = (View) bottomSheetDownloadView.findViewById(R.id.download_line);
+        View download_line = bottomSheetDownloadView.findViewById(R.id.download_line);
         download_text_view.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         delete_text_view.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
 

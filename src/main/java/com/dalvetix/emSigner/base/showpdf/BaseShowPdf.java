@@ -1670,8 +1670,8 @@ public final void requestLocationUpdates2() {
                             if (location == null) {
                                 requestLocationUpdates2();
                             } else {
-                                latitude = (double) location.getLatitude();
-                                longitude = (double) location.getLongitude();
+                                latitude = location.getLatitude();
+                                longitude = location.getLongitude();
                             }
 
                         });

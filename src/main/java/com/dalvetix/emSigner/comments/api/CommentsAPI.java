@@ -62,8 +62,7 @@ public class CommentsAPI {
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
                     ArrayList<CommentsModel> mList = new ArrayList<>();
-                    com.dalvetix.emSigner.retrofit.comments.Root body =
-                            (com.dalvetix.emSigner.retrofit.comments.Root) res.body();
+                    com.dalvetix.emSigner.retrofit.comments.Root body = res.body();
                     if (body != null && body.response!=null) {
 
                         for (int i = 0; i < body.response.size(); i++) {
@@ -128,7 +127,7 @@ public class CommentsAPI {
             public final void onResponse(Call<Root> call, Response<Root> res) {
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body();
+                    Root body = res.body();
                     // A request can succeed at HTTP level and still report isSuccess false. Then
                     // the first server message is shown under the info title.
                     if (body.isSuccess) {
@@ -176,7 +175,7 @@ public class CommentsAPI {
                 // whichever outcome follows, including error dialogs.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body();
+                    Root body = res.body();
                     if (body.isSuccess) {
                         EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {
@@ -222,7 +221,7 @@ public class CommentsAPI {
                 // leaves the window usable.
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (res.isSuccessful()) {
-                    Root body = (Root) res.body();
+                    Root body = res.body();
                     if (body.isSuccess) {
                         EventBus.getDefault().post(new Events.CommentSuccessEvent());
                     } else {

@@ -44,7 +44,7 @@ public class GetDocumentIdsAPI {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (pb != null) pb.setVisibility(View.GONE);
                 if (res.isSuccessful()) {
-                    Root<List<NewDocumentIdResponse>> body = (Root<List<NewDocumentIdResponse>>) res.body();
+                    Root<List<NewDocumentIdResponse>> body = res.body();
                     // The body is passed on as is, including when it is null.
                     EventBus.getDefault().post(new Events.GetDocumentIdsEvent(body));
                 } else {

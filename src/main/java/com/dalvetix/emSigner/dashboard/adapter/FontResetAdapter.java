@@ -127,7 +127,7 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
 
         if (position == 0) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/Pacifico-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = (FontRestViewHolder) holder;
+            FontRestViewHolder fontRestViewHolder = holder;
             ViewGroup.LayoutParams params = fontRestViewHolder.fontresize_txt.getLayoutParams();
 
             // The cast requires fontresize_txt to sit in a RelativeLayout. Any other parent throws
@@ -141,21 +141,21 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
             fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 1) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/NothingYouCouldDo-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = (FontRestViewHolder) holder;
+            FontRestViewHolder fontRestViewHolder = holder;
             fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
             fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
             fontRestViewHolder.signId.setText("Sample Signature 2");
             fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 2) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/GiveYouGlory-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = (FontRestViewHolder) holder;
+            FontRestViewHolder fontRestViewHolder = holder;
             fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
             fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
             fontRestViewHolder.signId.setText("Sample Signature 3 ");
             fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 3) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/CedarvilleCursive-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = (FontRestViewHolder) holder;
+            FontRestViewHolder fontRestViewHolder = holder;
             fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
             fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
             fontRestViewHolder.signId.setText("Sample Signature 4 ");

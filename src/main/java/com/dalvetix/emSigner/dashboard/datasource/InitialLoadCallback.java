@@ -20,7 +20,7 @@ class InitialLoadCallback implements Callback<FragmentNavData> {
     @Override
     public void onResponse(Call<FragmentNavData> call, Response<FragmentNavData> response) {
         if(response.isSuccessful()) {
-            FragmentNavData data = (FragmentNavData) response.body();
+            FragmentNavData data = response.body();
             List<FragmentNavSignatureDetails> details = data.pendingSignature;
             // A successful response is not handled and ends in an exception
             throw null;

@@ -41,7 +41,7 @@ public class GetDocLogDetailsAPI
                 // Only a response that passes the shared success check reaches the listener. Any
                 // other response goes to the shared error handler with its HTTP code.
                 if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
-                    Root<List<NewDocumentListDetails>> response = (Root<List<NewDocumentListDetails>>) r.body();
+                    Root<List<NewDocumentListDetails>> response = r.body();
                     listener.onDocumentsLoaded(response);
                 } else {
                     String message; try { message = r.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }

@@ -40,7 +40,7 @@ public class GetIndividualDocLogDetailsAPI {
                 if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
 
                     ArrayList<Desecription> list = new ArrayList<>();
-                    Root body = (Root) r.body();
+                    Root body = r.body();
                     // Logs of every returned document are appended in response order. The
                     // resulting entries carry no document name.
                     for (int i =0; i< body.response.size(); i++) {//has documents

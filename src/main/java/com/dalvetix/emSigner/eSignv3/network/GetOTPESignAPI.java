@@ -46,7 +46,7 @@ public class GetOTPESignAPI {
             @Override
             public void onResponse(Call<Root<GetOtpResponse>> call, Response<Root<GetOtpResponse>> response) {
                 if (response.isSuccessful()) {
-                    Root<GetOtpResponse> root = (Root<GetOtpResponse>) response.body();
+                    Root<GetOtpResponse> root = response.body();
                     if (root.isSuccess) {
                         listener.onOtpResponse(root);
                     } else {

@@ -989,7 +989,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             newLayout.addView(imageView);
         } else {
             // The text box takes the colour at the same 1-based position in getSignerColors.
-            newLayout.setBackgroundColor((Integer) getSignerColors().get(assignedTo - 1));
+            newLayout.setBackgroundColor(getSignerColors().get(assignedTo - 1));
             newLayout.addView(textView);
         }
     }

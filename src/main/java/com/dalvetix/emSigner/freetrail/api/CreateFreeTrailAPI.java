@@ -42,7 +42,7 @@ public class CreateFreeTrailAPI {
             @Override
             public void onResponse(Call<FreeTrailResponse> call, Response<FreeTrailResponse> response) {
                 if (response.isSuccessful()) {
-                    FreeTrailResponse ftResponse = (FreeTrailResponse) response.body();
+                    FreeTrailResponse ftResponse = response.body();
                     // The submitted model goes out with the response so subscribers see what was
                     // sent.
                     EventBus.getDefault().post(new Events.CreateFreeTrailResponseEvent(ftResponse, model));

@@ -37,7 +37,7 @@ class LoginApiCallback implements Callback<LoginResponse> {
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(16);
         if (response.isSuccessful()) {
-            LoginResponse loginResponse = (LoginResponse) response.body();
+            LoginResponse loginResponse = response.body();
             String message = loginResponse.getMessages().get(0).toString();
             boolean isactive = loginResponse.getIsSuccess();
             if (isactive) {

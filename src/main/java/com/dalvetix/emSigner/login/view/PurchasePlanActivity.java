@@ -33,7 +33,6 @@ import butterknife.BindView;
 
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.retrofit.countryStatesData.CountriesStatesResponse;
-import com.dalvetix.emSigner.retrofit.countryStatesData.State;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.google.android.material.textfield.TextInputEditText;
@@ -685,7 +684,7 @@ public class PurchasePlanActivity extends AppCompatActivity {
                 for (int i = 0; i < dummyCountries.length; i++) {
                     if (dummyCountries[i].getIso2().equals(selectedCountryCode)) {
                         for (int j = 0; j < dummyCountries[i].getStates().size(); j++) {
-                            statesList.add(((State) dummyCountries[i].getStates().get(j)).getName());
+                            statesList.add(dummyCountries[i].getStates().get(j).getName());
                         }
                     }
                 }
@@ -694,7 +693,7 @@ public class PurchasePlanActivity extends AppCompatActivity {
                 // ArrayIndexOutOfBoundsException.
                 if (dummyCountries[position].getName().equals(selectedCountry)) {
                     for (int j = 0; j < dummyCountries[position].getStates().size(); j++) {
-                        statesList.add(((State) dummyCountries[position].getStates().get(j)).getName());
+                        statesList.add(dummyCountries[position].getStates().get(j).getName());
                     }
                 }
             }

@@ -38,7 +38,7 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(16);
         if (response.isSuccessful()) {
-            CheckSubscriberLoginResponse checkSubscriberLoginResponse = (CheckSubscriberLoginResponse) response.body();
+            CheckSubscriberLoginResponse checkSubscriberLoginResponse = response.body();
             String message = checkSubscriberLoginResponse.getMessages();
             boolean isactive = checkSubscriberLoginResponse.getIsSuccess();
             if (isactive) {

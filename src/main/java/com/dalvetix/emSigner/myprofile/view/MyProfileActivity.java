@@ -187,7 +187,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 }
                 if (BitmapTextHelper.isSuccessful(MyProfileActivity.this, 16, apiResponse)) {
-                    ProfileDetailsRoot data = (ProfileDetailsRoot) apiResponse.body();
+                    ProfileDetailsRoot data = apiResponse.body();
                     // A null body leaves every view as laid out; nothing is set to "-".
                     if (data != null) {
                         ProfileDetailsResponse profileDetailsResponse = data.response;

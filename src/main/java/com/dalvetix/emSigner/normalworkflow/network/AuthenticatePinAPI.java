@@ -42,7 +42,7 @@ public class AuthenticatePinAPI {
                 if (BitmapTextHelper.isSuccessfulResponse(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
                     // The password and profileId travel with the event so the subscriber knows
                     // which PIN and profile were checked.
-                    EventBus.getDefault().post(new Events.AuthPinEvent<>((Root<Boolean>) response.body(), password, profileId));
+                    EventBus.getDefault().post(new Events.AuthPinEvent<>(response.body(), password, profileId));
                 } else {
                     String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), context, error);

@@ -47,7 +47,7 @@ public class GetHSMCertificates {
                 // Only the HTTP status decides success here; the body is posted as-is for the
                 // subscriber to inspect.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.HSMCertificatesEvent<>((Root<List<HSMCertificatesResponse>>) response.body(), isPinRequired, isLocationEnabled));
+                    EventBus.getDefault().post(new Events.HSMCertificatesEvent<>(response.body(), isPinRequired, isLocationEnabled));
                 } else {
                     String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), getContext(GetHSMCertificates.this), error);

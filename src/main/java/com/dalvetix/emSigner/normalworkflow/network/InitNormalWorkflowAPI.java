@@ -48,7 +48,7 @@ public class InitNormalWorkflowAPI {
                 // so both the success path and the HTTP error path leave the window usable.
                 getContext(InitNormalWorkflowAPI.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.InitNormalWorkflowResponseEvent<>((Root<InitNormalWorkflowResponse>) response.body()));
+                    EventBus.getDefault().post(new Events.InitNormalWorkflowResponseEvent<>(response.body()));
                 } else {
                     String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     // Non-2xx responses go to the shared handler with the status code and the

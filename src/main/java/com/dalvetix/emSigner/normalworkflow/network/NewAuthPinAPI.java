@@ -41,7 +41,7 @@ public class NewAuthPinAPI {
                 // Only the HTTP status decides success here; the value inside Root is left for the
                 // subscriber to check.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.NewAuthPinEvent<>((Root<Integer>) response.body()));
+                    EventBus.getDefault().post(new Events.NewAuthPinEvent<>(response.body()));
                 } else {
                     String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), context, error);

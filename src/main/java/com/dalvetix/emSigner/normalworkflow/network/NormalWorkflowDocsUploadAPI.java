@@ -59,7 +59,7 @@ public class NormalWorkflowDocsUploadAPI {
             @Override
             public void onResponse(Call<Root<List<NormalWorkflowDocsResponse>>> call, Response<Root<List<NormalWorkflowDocsResponse>>> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.NormalWorkflowDocsResponseEvent<>((Root<List<NormalWorkflowDocsResponse>>) response.body()));
+                    EventBus.getDefault().post(new Events.NormalWorkflowDocsResponseEvent<>(response.body()));
                 } else {
                     String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), getContext(NormalWorkflowDocsUploadAPI.this), error);

@@ -461,7 +461,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 textView.setText(signatoryName);
                 textView.setPadding(5, 5, 5, 5);
                 textView.setTextColor(getResources().getColor(R.color.black));
-                textView.setBackgroundColor((Integer) getSignerColors().get(assignedTo - 1));
+                textView.setBackgroundColor(getSignerColors().get(assignedTo - 1));
             }
         }
 
@@ -470,7 +470,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             linearLayout.addView(imageView);
         } else {
             linearLayout.setBackground(getResources().getDrawable(R.drawable.orange_border));
-            linearLayout.setBackgroundColor((Integer) getSignerColors().get(assignedTo - 1));
+            linearLayout.setBackgroundColor(getSignerColors().get(assignedTo - 1));
             linearLayout.addView(textView);
         }
     }
@@ -575,7 +575,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             if (imageView != null) {
                 linearLayout.addView(imageView);
             } else {
-                linearLayout.setBackgroundColor((Integer) getSignerColors().get(assignedTo - 1));
+                linearLayout.setBackgroundColor(getSignerColors().get(assignedTo - 1));
                 linearLayout.addView(imageView);
             }
         }

@@ -390,8 +390,8 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                 Root<List<NewDocumentListDetails>> apiResponse = response.body();
                 shareActivity.doumentlist = new ArrayList<>();
                 if (apiResponse.isSuccess) {
-                    for (int i=0;i<((List<NewDocumentListDetails>)apiResponse.response).size();i++){
-                        shareActivity.doumentlist.add(((List<NewDocumentListDetails>) apiResponse.response).get(i));
+                    for (int i=0;i<apiResponse.response.size();i++){
+                        shareActivity.doumentlist.add(apiResponse.response.get(i));
                     }
 
                     int count = shareActivity.doumentlist.size();

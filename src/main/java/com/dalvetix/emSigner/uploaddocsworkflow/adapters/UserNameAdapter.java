@@ -61,7 +61,7 @@ public class UserNameAdapter extends RecyclerView.Adapter<UserNameAdapter.ViewHo
         }
         userposition = position;
         mNewUser = newUser;
-        mActivity = (Context) context;
+        mActivity = context;
     }
 
     /**

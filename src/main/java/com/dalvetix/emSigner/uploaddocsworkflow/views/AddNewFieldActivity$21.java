@@ -32,6 +32,6 @@ class AddNewFieldActivity$21 implements View.OnClickListener {
         this.delete.setVisibility(0);
         this.ivDownArraow.setVisibility(0);
         // position must index getSignerColors(), and the entry is unboxed as an Integer color.
-        this.delete.setBackgroundColor((Integer) this.addNewFieldActivity.getSignerColors().get(this.position));
+        this.delete.setBackgroundColor(this.addNewFieldActivity.getSignerColors().get(this.position));
     }
 }

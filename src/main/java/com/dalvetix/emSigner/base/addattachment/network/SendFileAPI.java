@@ -61,7 +61,7 @@ public class SendFileAPI {
 
                     // The error text is the first message from the response body when there is one,
                     // without the HTTP-code handling the other calls use.
-                    EventBus.getDefault().post(new Events.ErrorEvents("Info", response.body() != null ? (String) ((Root<String>) response.body()).messages.get(0) : mContext.getString(R.string.error_for_server_all), mContext));
+                    EventBus.getDefault().post(new Events.ErrorEvents("Info", response.body() != null ? response.body().messages.get(0) : mContext.getString(R.string.error_for_server_all), mContext));
                 }
             }
 

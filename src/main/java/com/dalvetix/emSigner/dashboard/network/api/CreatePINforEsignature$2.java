@@ -39,7 +39,7 @@ class CreatePINforEsignature$2 implements Callback<ValidateOTPRoot> {
 	@Override
 	public void onResponse(Call<ValidateOTPRoot> call, Response<ValidateOTPRoot> response) {
 		if (response.isSuccessful()) {
-			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign((ValidateOTPRoot) response.body(), bulkRoot, bulkList));
+			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign(response.body(), bulkRoot, bulkList));
 		} else {
 			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
 			UiUtils.handleErrorResponse(response.code(), context, toJson);

@@ -50,7 +50,7 @@ class CreatePINforEsignature$4 implements Callback<ForgotPinRoot> {
 	@Override
 	public void onResponse(Call<ForgotPinRoot> call, Response<ForgotPinRoot> response) {
 		if (response.isSuccessful()) {
-			EventBus.getDefault().post(new Events.ForgotPINEvent((ForgotPinRoot) response.body(), pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
+			EventBus.getDefault().post(new Events.ForgotPINEvent(response.body(), pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
 		} else {
 			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
 			UiUtils.handleErrorResponse(response.code(), activity, toJson);

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 			if (response.isSuccessful()) {
 				// The event is posted only when response.isSuccessful() is true. The error branch posts
 				// nothing, so subscribers never receive a failed set-PIN result.
-				EventBus.getDefault().post(new Events.SetSignatureEvent(pin, (SetPINRoot) response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+				EventBus.getDefault().post(new Events.SetSignatureEvent(pin, response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
 			} else {
 				String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
 				UiUtils.handleErrorResponse(response.code(), activity, toJson);

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 		@Override
 		public void onResponse(Call<SetPINRoot> call, Response<SetPINRoot> response) {
 			if (response.isSuccessful()) {
-				EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, (SetPINRoot) response.body(), bulkRoot, bulkList));
+				EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, response.body(), bulkRoot, bulkList));
 			} else {
 				// Error and failure paths post no event; only the error handler or the dialog
 				// reacts.

@@ -98,7 +98,7 @@ public class CreatePINforEsignature {
                 // Otherwise response.raw.code and response.errorBody go to the shared error handler, and no
                 // event is posted.
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.ForgotPINEventForBulkSign((ForgotPinRoot) response.body(), bulkRoot, selectedItemsList));
+                    EventBus.getDefault().post(new Events.ForgotPINEventForBulkSign(response.body(), bulkRoot, selectedItemsList));
                 } else {
                     String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), context, toJson);
@@ -172,7 +172,7 @@ public class CreatePINforEsignature {
     		if (response.isSuccessful()) {
     			// response.body is cast to ValidateOTPRoot to match the type parameter; a payload of
     			// another type would throw ClassCastException here.
-    			EventBus.getDefault().post(new Events.ValidateOTPEvent((ValidateOTPRoot) response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+    			EventBus.getDefault().post(new Events.ValidateOTPEvent(response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
     		} else {
     			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
     			UiUtils.handleErrorResponse(response.code(), context, toJson);

@@ -35,7 +35,7 @@ class FragmentNavAPI$1 implements Callback<FragmentNavData> {
 			// A null listener drops the data silently, while error responses still reach the error
 			// handler.
 			if (listener != null) {
-				listener.onNavDataReceived((FragmentNavData) response.body(), isFromSearch);
+				listener.onNavDataReceived(response.body(), isFromSearch);
 			}
 		} else {
 			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }

@@ -58,7 +58,7 @@ public class GetAllDocumentDetailsAPI {
             @Override
             public void onResponse(Call<DraftRoot> call, Response<DraftRoot> response) {
                 if (response.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent((DraftRoot) response.body()));
+                    EventBus.getDefault().post(new Events.GetDraftDocDetailEvent(response.body()));
                 } else {
                     String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
                     UiUtils.handleErrorResponse(response.code(), context, toJson);

@@ -1712,7 +1712,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         hideProgressBar();
         if (isSuccess) {
             getWindow().clearFlags(16);
-            IndividualDocsDetailsModel individualDocsDetailsModel = (IndividualDocsDetailsModel) getDocsDetailEvent.root.response;
+            IndividualDocsDetailsModel individualDocsDetailsModel = getDocsDetailEvent.root.response;
             // The fetched content is stored under the currently selected position.
             this.cacheDocsDetails.get(this.spinnerPos).document = individualDocsDetailsModel.document;
             if (this.countOnFetch) {

@@ -1270,7 +1270,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             // spinner position 0.
             for (int i = 0; i < customStatusesArrayList.size(); i++) {
                 if (customStatusesArrayList.get(i).description != null) {
-                    customStatusesArrayList1.add((CustomStatuses) customStatusesArrayList.get(i));
+                    customStatusesArrayList1.add(customStatusesArrayList.get(i));
                 }
             }
             CustomStatusAdapter custom_status_adapter = new CustomStatusAdapter(activity, customStatusesArrayList1);

@@ -32,7 +32,7 @@ class DeclinedRemarksCallback implements Callback<Root> {
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
-        Root root = (Root) response.body();
+        Root root = response.body();
         // On success, response.remarks is shown under the remarks title. Otherwise the first entry
         // of messages is shown under the error title, so that list must hold at least one item.
         if (root.isSuccess) {

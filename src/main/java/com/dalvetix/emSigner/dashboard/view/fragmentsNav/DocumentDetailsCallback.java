@@ -43,7 +43,7 @@ class DocumentDetailsCallback implements Callback<Root> {
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
-        Root root = (Root) response.body();
+        Root root = response.body();
         // A null body starts no screen. The first entry of documentInfo supplies the JSON, the
         // workflow type, the reviewer flag and docName, so the list must hold at least one item.
         if (root != null) {

@@ -43,7 +43,7 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
-        DraftResponseRoot draftResponseRoot = (DraftResponseRoot) response.body();
+        DraftResponseRoot draftResponseRoot = response.body();
         boolean isSuccess = draftResponseRoot.isSuccess;
         Context context = baseNavFragment.activity;
         // When isSuccess is false, only the first server message is shown, so messages must hold

@@ -35,7 +35,7 @@ class InactivateResponseCallback implements Callback<Root> {
         if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
             // A success shows a fixed message rather than the server's. The dialog cannot be
             // cancelled, so OK must be pressed to go on to MainPage.
-            if (((Root) response.body()).isSuccess) {
+            if (response.body().isSuccess) {
                 String message = "Your document is inactivated successfully";
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setCancelable(false);
@@ -52,7 +52,7 @@ class InactivateResponseCallback implements Callback<Root> {
                 return;
             }
             // A failed inactivation shows the first server message under the error title.
-            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), ((Root) response.body()).messages.get(0).toString(), baseNavFragment.getActivity(), false);
+            ProgressUtil.showDialogWithClose(baseNavFragment.getContext(), baseNavFragment.getContext().getResources().getString(R.string.error), response.body().messages.get(0).toString(), baseNavFragment.getActivity(), false);
             return;
         }
         String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }

@@ -38,7 +38,7 @@ class RecallResponseCallback implements Callback<Root> {
         recallClickListener.progressBar.setVisibility(8);
         recallClickListener.dialog.getWindow().clearFlags(16);
         if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
-            Root root = (Root) response.body();
+            Root root = response.body();
             // A success needs an explicit OK press, because the dialog cannot be cancelled and its
             // button is what moves on to MainPage.
             if (root.isSuccess) {

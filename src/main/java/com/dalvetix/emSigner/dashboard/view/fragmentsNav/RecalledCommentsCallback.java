@@ -32,7 +32,7 @@ class RecalledCommentsCallback implements Callback<Root> {
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
-        Root root = (Root) response.body();
+        Root root = response.body();
         boolean isSuccess = root.isSuccess;
         Context context = baseNavFragment.activity;
         // Title and message are picked together from isSuccess: either the remarks text under the

@@ -40,7 +40,7 @@ class RecalledNavFragment$1 implements Callback<Root> {
         fragment.hideProgress();
 
         if (BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
-            Root reviewRootData = (Root) response.body();
+            Root reviewRootData = response.body();
 
             if (reviewRootData.isSuccess) {
                 String remarks = reviewRootData.response.remarks;

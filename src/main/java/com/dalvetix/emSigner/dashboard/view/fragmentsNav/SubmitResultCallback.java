@@ -33,7 +33,7 @@ class SubmitResultCallback implements Callback<Root> {
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
         }
-        Root root = (Root) response.body();
+        Root root = response.body();
         Context context = baseNavFragment.activity;
         // A success shows the first server message under the success title. Any other body shows
         // the generic error text under the info title, and its messages are not read.

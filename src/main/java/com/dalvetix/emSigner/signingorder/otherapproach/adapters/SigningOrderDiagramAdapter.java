@@ -69,7 +69,7 @@ public class SigningOrderDiagramAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
 
         SigningOrderViewHolder signingOrderViewHolder = (SigningOrderViewHolder) _holder;
-        SigningOrderDetails signingOrderDetails = (SigningOrderDetails) this.list.get(position);
+        SigningOrderDetails signingOrderDetails = this.list.get(position);
         // Matching uses the displayed label text, ignoring case. The delegated and review entries
         // get their icons only if their strings read "delegation" and "review", and any other
         // label gets the colour swatch. Labels "delegate completed" and "review completed" get
