@@ -100,7 +100,7 @@ public class ChangePassword extends AppCompatActivity {
             alertDialog.setMessage(changePasswordEvent.changePasswordRoot.messages.get(0));
             // The dialog is not cancelable, so OK is the only way out. It leads to
             // PreLoginActivity.
-            alertDialog.setPositiveButton(getString(android.R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {
+            alertDialog.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
                 Intent intent = new Intent(ChangePassword.this, PreLoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -493,7 +493,7 @@ public class ChangePassword extends AppCompatActivity {
                                 alertDialog.setCustomTitle(dialogView);
                                 alertDialog.setCancelable(false);
                                 alertDialog.setMessage(root.messages.get(0));
-                                alertDialog.setPositiveButton(getString(android.R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> {
+                                alertDialog.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
                                     Intent intent = new Intent(ChangePassword.this, PreLoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);

@@ -20,8 +20,7 @@ class BulkListAdapter$1$4$2$1$1 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         Intent intent = new Intent(this.activity, MainPage.class);
-        // The flag is given as a raw integer and is added to the intent's existing flags.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

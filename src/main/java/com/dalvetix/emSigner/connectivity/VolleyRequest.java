@@ -1,5 +1,7 @@
 package com.dalvetix.emSigner.connectivity;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +42,7 @@ public class VolleyRequest
         volleyResponseHandler = (VolleyResponseHandler)activity;
 
         // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
-        activity.getWindow().setFlags(16, 16);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // showLoadingOverlay creates loadingProgressBar, so it must run before the bar is made
         // visible below.
         showLoadingOverlay(activity);
@@ -80,7 +82,7 @@ public class VolleyRequest
                 // t is not read; a fixed server-error message is shown for every transport
                 // failure.
                 loadingProgressBar.setVisibility(View.GONE);
-                activity.getWindow().clearFlags(16);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
 
@@ -97,7 +99,7 @@ public class VolleyRequest
         volleyResponseHandler = (VolleyResponseHandler)activity;
 
         // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
-        activity.getWindow().setFlags(16, 16);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         showLoadingOverlay(activity);
         loadingProgressBar.setVisibility(View.VISIBLE);
 
@@ -126,7 +128,7 @@ public class VolleyRequest
             public void onFailure(Call<Root> call, Throwable t)
             {
                 loadingProgressBar.setVisibility(View.GONE);
-                activity.getWindow().clearFlags(16);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.info),
                         activity.getString(R.string.error_for_server_all), false);
 
@@ -144,10 +146,10 @@ public class VolleyRequest
         loadingProgressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
         loadingProgressBar.setIndeterminate(true);
         // -1 is MATCH_PARENT, so the overlay covers the whole root view.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout loading_bar = new RelativeLayout(activity);
         // 17 is Gravity.CENTER, which keeps the spinner in the middle.
-        loading_bar.setGravity(17);
+        loading_bar.setGravity(Gravity.CENTER);
         loading_bar.addView(loadingProgressBar);
         content_view.addView(loading_bar, params);
     }

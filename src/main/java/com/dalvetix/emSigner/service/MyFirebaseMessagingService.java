@@ -228,7 +228,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Assigns the field here, while the foreground branch uses a local variable.
                     notificationUtils = new NotificationUtils(mContext);
                     // These flags are set only on the background intent.
-                    intent1.setFlags(268468224);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     notificationUtils.showDatedNotification(title, SchemaJson, formattedDate, intent1);
 
                 }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.comments.view;
 
+import android.view.WindowManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -127,7 +128,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                 } else {
                     commentsActivity.showProgress();
                     // block touches while the request runs
-                    commentsActivity.getWindow().setFlags(16, 16);
+                    commentsActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     final JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("CommentID", commentId);
@@ -135,7 +136,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
-                    commentsActivity.messageEt.setText((CharSequence) "");
+                    commentsActivity.messageEt.setText("");
                     // Cleared before the request so a later send adds rather than edits again.
                     commentsActivity.updateMessage = null;
                     final UpdateCommentRequest body = new UpdateCommentRequest();
@@ -153,10 +154,10 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             if (commentsActivity.documentIdList == null && !(commentsActivity.status.equalsIgnoreCase("draft") || commentsActivity.status.equalsIgnoreCase("initiate"))) {
                 return;
             }
-            commentsActivity.messageEt.setText((CharSequence) "");
-            commentsActivity.progressBar.setVisibility(0);
+            commentsActivity.messageEt.setText("");
+            commentsActivity.progressBar.setVisibility(View.VISIBLE);
             // Same touch block as for edits; a result or error event clears it.
-            commentsActivity.getWindow().setFlags(16, 16);
+            commentsActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             int documentId;
             // Draft and initiate use the navigation item's document. Other statuses use the
             // spinner's choice, so documentIdList must already be loaded.
@@ -171,7 +172,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                 jsonObject2.put("Comment", e);
             } catch (JSONException ex2) {
                 ex2.printStackTrace();
-                commentsActivity.send.setVisibility(8);
+                commentsActivity.send.setVisibility(View.GONE);
                 return;
             }
             final AddCommentsRequest body2 = new AddCommentsRequest();
@@ -179,7 +180,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             body2.DocumentID = documentId;
             new CommentsAPI(commentsActivity).addComment(body2, documentId);
         }
-        commentsActivity.send.setVisibility(8);
+        commentsActivity.send.setVisibility(View.GONE);
     }
 
     public static void setSpinnerPos(final CommentsActivity commentsActivity, final int spinnerPos) {
@@ -240,7 +241,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             // Read the selection now, since finishing the mode below clears selectedList.
             CommentsModel commentsModel = selectedList.get(0);
             progressBar.setVisibility(View.VISIBLE);
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             jsonObject = new JSONObject();
             try {
                 jsonObject.put("CommentID", commentsModel.getCommentId());
@@ -284,11 +285,11 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             documentid = fragmentNavSignatureDetails.documentId;
 
             showProgress();
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new CommentsAPI(this).fetchAllComments("" + documentid);
         } else {
             showProgress();
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             String workflowid = "";
             final Intent i2 = this.getIntent();
             if (i2 != null) {
@@ -313,7 +314,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                 // comments under the touch block.
                 setSpinnerPos(CommentsActivity.this, position);
                 showProgress();
-                getWindow().setFlags(16, 16);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadComments();
             }
 
@@ -365,7 +366,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteEvent(Events.CommentSuccessEvent commentSuccessEvent) {
         progressBar.setVisibility(View.GONE);
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (commentSuccessEvent.isSuccess) {
             loadComments();
         }
@@ -437,7 +438,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             progressBar.setVisibility(View.GONE);
         }
 
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ProgressUtil.showMessageDialog(this, errorEvents.title, errorEvents.msg, this, errorEvents.isOpen);
     }
 
@@ -446,7 +447,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         mainLayout.setVisibility(View.VISIBLE);
         List<CommentsModel> list = response.commentsModelList;
         // An empty list shows the placeholder instead of the list.
@@ -468,7 +469,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostCommentSuccess(Events.PostCommentSuccessEvent postCommentSuccessEvent) {
         progressBar.setVisibility(View.GONE);
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // A failed post shows a non-cancelable dialog with the invalid token message; success
         // reloads the list.

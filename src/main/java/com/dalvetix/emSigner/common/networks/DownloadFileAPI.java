@@ -84,7 +84,7 @@ public class DownloadFileAPI {
                             File folder;
                             // Below API 28 the folder is a custom top-level public directory with
                             // the raw timestamp. From 28 on it sits under Downloads/emSigner.
-                            if (Build.VERSION.SDK_INT < 28) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                                 folder = Environment.getExternalStoragePublicDirectory("emSigner Docs/Certificates/" + df.format(c.getTime()));
                             } else {
                                 String storageLoc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
@@ -176,7 +176,7 @@ public class DownloadFileAPI {
                             System.out.println("Current time =&gt; " + c.getTime());
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-                            if (Build.VERSION.SDK_INT < 28) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                                 // The document name and the timestamp are joined with no
                                 // separator. For "a.pdf" the folder name starts with "a.pdf"
                                 // followed directly by the date.
@@ -262,7 +262,7 @@ public class DownloadFileAPI {
                                     // Milliseconds since the epoch, digits only. Calls made at
                                     // least 1 ms apart get different folders.
                                     String folderName = String.valueOf(System.currentTimeMillis());
-                                    if (Build.VERSION.SDK_INT < 28) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                                         folder = Environment.getExternalStoragePublicDirectory("emSigner Docs/" + fileNameOf(signData.documentName) + folderName);
                                     } else {
                                         String storageLoc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
@@ -396,7 +396,7 @@ public class DownloadFileAPI {
                                 System.out.println("Current time =&gt; " + c.getTime());
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-                                if (Build.VERSION.SDK_INT < 28) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
                                     // Below API 28 each download gets its own nested folder: the
                                     // docs folder name from resources, then the timestamp, then
@@ -516,7 +516,7 @@ public class DownloadFileAPI {
 
                                 } else {
                                     String folderName = String.valueOf(System.currentTimeMillis());
-                                    if (Build.VERSION.SDK_INT < 28) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                                         folder = Environment.getExternalStoragePublicDirectory(context.getResources().getString(R.string.emsigner_docs) + "/" + folderName + fileNameOf(signData.displayName));
                                     } else {
                                         String storageLoc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();

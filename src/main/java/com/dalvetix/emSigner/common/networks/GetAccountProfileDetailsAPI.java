@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.common.networks;
 
+import android.view.WindowManager;
 import android.app.Activity;
 
 import com.dalvetix.emSigner.R;
@@ -56,7 +57,7 @@ public class GetAccountProfileDetailsAPI {
             ApiClient.createService(context).accountProfile(map).enqueue(new Callback<ProfileDetailsRoot>() {
                 @Override
                 public void onResponse(Call<ProfileDetailsRoot> call, Response<ProfileDetailsRoot> response) {
-                    context.getWindow().clearFlags(16);
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     // Set before the result is inspected, so an error response also counts as
                     // fetched.
                     setDataFetched(true);

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.adapter;
 
+import android.graphics.Typeface;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,20 +160,20 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
         } else {
             holder.name.setText(item.displayName);
         }
-        holder.name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), 0);
+        holder.name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
         // The info icon is shown only for a lotId of 0 with a workflowType other than 4 or 5.
         // Otherwise it is GONE and takes no space.
         if (item.workflowType != 4 && item.workflowType != 5 && item.lotId == 0) {
-            holder.info_image.setVisibility(0);
+            holder.info_image.setVisibility(View.VISIBLE);
         } else {
-            holder.info_image.setVisibility(8);
+            holder.info_image.setVisibility(View.GONE);
         }
         if (item.noOfAttachment) {
-            holder.attachment.setVisibility(0);
+            holder.attachment.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so rows with and without
             // attachments stay aligned.
-            holder.attachment.setVisibility(4);
+            holder.attachment.setVisibility(View.INVISIBLE);
         }
         // uploadTime must hold a date and a time separated by a space. time[1] is read below, so a
         // value without a space throws. The date part may use "-" or "/" as its separator.
@@ -195,14 +196,14 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
             }
             // Shows the date as "MMM dd, yyyy", with the time part unchanged on a second line.
             holder.document_date.setText(date1 + "\n" + time[1]);
-            holder.document_date.setTypeface(UiUtils.getDefaultTypeface(this.mContext), 0);
+            holder.document_date.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
             // The rename is written into the list item itself, so the bottom sheet and later binds
             // also see "Adhoc Document".
             if (item.categoryName.equalsIgnoreCase("Online")) {
                 item.categoryName = "Adhoc Document";
             }
             holder.category_name.setText("Category: " + item.categoryName);
-            holder.category_name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), 0);
+            holder.category_name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
             holder.sentBy_name.setText(item.name);
             // An empty reference number shows as "N/A".
             if (!item.referenceNo.equals("")) {
@@ -211,8 +212,8 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
                 holder.reference_number_txt.setText("Reference No: N/A");
             }
             holder.reference_number_txt.setTypeface(UiUtils.getDefaultTypeface(this.mContext));
-            holder.sentBy_name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), 0);
-            holder.noofdocuments.setTypeface(UiUtils.getDefaultTypeface(this.mContext), 0);
+            holder.sentBy_name.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
+            holder.noofdocuments.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
             // Listeners are rebuilt on each bind so they carry this row's current position and
             // item.
             holder.info_image.setOnClickListener(new DetailsClickListener(this, item, position, 3));

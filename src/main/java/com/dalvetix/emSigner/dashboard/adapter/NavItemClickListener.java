@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.adapter;
 
+import android.view.WindowManager;
 import android.view.View;
 
 import com.dalvetix.emSigner.dashboard.network.api.GetAllDocumentDetailsAPI;
@@ -38,7 +39,7 @@ public final class NavItemClickListener implements View.OnClickListener {
                     adapter.showLoading();
                     // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while the details
                     // load.
-                    DocStoreAdapterNew.getActivityContext(adapter).getWindow().setFlags(16, 16);
+                    DocStoreAdapterNew.getActivityContext(adapter).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     GetAllDocumentDetailsAPI api = new GetAllDocumentDetailsAPI(DocStoreAdapterNew.getActivityContext(adapter));
                     long workFlowId = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workFlowId;
                     int workflowType = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workflowType;

@@ -81,12 +81,12 @@ public class UploadTabFragment extends Fragment
        note=view.findViewById(R.id.note);
         uploadtitle=view.findViewById(R.id.uploadtitle);
         Typeface fonts = UiUtils.getDefaultTypeface(getActivity());
-        t1.setTypeface(fonts,0);
-        t2.setTypeface(fonts,0);
-        note.setTypeface(fonts,0);
-        uploadtitle.setTypeface(fonts,0);
-        browse.setTypeface(fonts,0);
-        clearImage.setTypeface(fonts,0);
+        t1.setTypeface(fonts, Typeface.NORMAL);
+        t2.setTypeface(fonts, Typeface.NORMAL);
+        note.setTypeface(fonts, Typeface.NORMAL);
+        uploadtitle.setTypeface(fonts, Typeface.NORMAL);
+        browse.setTypeface(fonts, Typeface.NORMAL);
+        clearImage.setTypeface(fonts, Typeface.NORMAL);
         // Activity result launchers must be registered before the fragment reaches STARTED;
         // onCreateView runs early enough for that.
         cropImage = registerForActivityResult(new ActivityResultContracts.GetContent(), new CropResultCallback(this, 2));

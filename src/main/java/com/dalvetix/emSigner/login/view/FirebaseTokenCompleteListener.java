@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.login.view;
 
+import android.view.WindowManager;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.retrofit.ApiClient;
 import com.dalvetix.emSigner.retrofit.login.LoginRequest;
@@ -43,7 +44,7 @@ class FirebaseTokenCompleteListener implements OnCompleteListener<String> {
         }
         String deviceId = task.getResult();
         this.loginScreen.pwTIL.setErrorEnabled(false);
-        this.loginScreen.getWindow().setFlags(16, 16);
+        this.loginScreen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.loginScreen.showProgressDialog();
         LoginRequest request = new LoginRequest();
         request.setUserName(CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL));

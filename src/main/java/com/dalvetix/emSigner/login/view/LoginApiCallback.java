@@ -1,5 +1,7 @@
 package com.dalvetix.emSigner.login.view;
 
+import android.view.WindowManager;
+import android.view.View;
 import android.content.Intent;
 
 import com.dalvetix.emSigner.R;
@@ -35,13 +37,13 @@ class LoginApiCallback implements Callback<LoginResponse> {
     public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         Login.onLoginResponseReceived(this.loginScreen);
         this.loginScreen.hideProgressDialog();
-        this.loginScreen.getWindow().clearFlags(16);
+        this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
             LoginResponse loginResponse = response.body();
             String message = loginResponse.getMessages().get(0).toString();
             boolean isactive = loginResponse.getIsSuccess();
             if (isactive) {
-                this.loginScreen.region_spinner_layout.setVisibility(8);
+                this.loginScreen.region_spinner_layout.setVisibility(View.GONE);
                 boolean contains = message.startsWith("OTP");
                 if (contains) {
                     boolean isChecked = this.loginScreen.enableSecurity.isChecked();
@@ -70,14 +72,14 @@ class LoginApiCallback implements Callback<LoginResponse> {
                             CustomSharedPreferences.putStringPref(this.loginScreen, password, CustomSharedPreferences.SP_KEY.PASSWORD);
                             CustomSharedPreferences.putStringPref(this.loginScreen, "Security enabled", CustomSharedPreferences.SP_KEY.PIN);
                             intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             this.loginScreen.startActivity(intent);
                         } else {
                             Intent intent = new Intent(this.loginScreen, MainPage.class);
                             CustomSharedPreferences.SP_KEY email = CustomSharedPreferences.SP_KEY.EMAIL;
                             String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, email);
                             intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
-                            intent.addFlags(32768);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             this.loginScreen.startActivity(intent);
                         }
                     } else if (!isactive || loginResponse.getResponse().getIsPasswordUpdated()) {
@@ -119,7 +121,7 @@ class LoginApiCallback implements Callback<LoginResponse> {
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable th) {
         this.loginScreen.hideProgressDialog();
-        this.loginScreen.getWindow().clearFlags(16);
+        this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }

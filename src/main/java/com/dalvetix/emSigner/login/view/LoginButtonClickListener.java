@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.login.view;
 
+import android.view.WindowManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -48,7 +49,7 @@ class LoginButtonClickListener implements View.OnClickListener {
             }
             this.loginScreen.region_spinner_layout.setError("");
             if (this.loginScreen.count >= 3) {
-                this.loginScreen.captcha_linearlayout.setVisibility(0);
+                this.loginScreen.captcha_linearlayout.setVisibility(View.VISIBLE);
                 if (this.loginScreen.count > 3) {
                     EditText view = this.loginScreen.captcha_login_edittext;
                     if (view.getText().toString().trim().length() == 0) {
@@ -79,7 +80,7 @@ class LoginButtonClickListener implements View.OnClickListener {
             String str = CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL);
             Login login = this.loginScreen;
             login.showProgressDialog();
-            login.getWindow().setFlags(16, 16);
+            login.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             Volley.newRequestQueue(login).stop();
             JSONObject object = new JSONObject();
             try {

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.login.view;
 
+import android.view.WindowManager;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.retrofit.checkSubscriber.CheckSubscriberLoginResponse;
 import com.dalvetix.emSigner.utils.ProgressUtil;
@@ -36,7 +37,7 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
     public final void onResponse(Call<CheckSubscriberLoginResponse> call, Response<CheckSubscriberLoginResponse> response) {
         int i = Login.RequestPermissionCode;
         this.loginScreen.hideProgressDialog();
-        this.loginScreen.getWindow().clearFlags(16);
+        this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
             CheckSubscriberLoginResponse checkSubscriberLoginResponse = response.body();
             String message = checkSubscriberLoginResponse.getMessages();
@@ -91,7 +92,7 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
     @Override
     public final void onFailure(Call<CheckSubscriberLoginResponse> call, Throwable th) {
         this.loginScreen.hideProgressDialog();
-        this.loginScreen.getWindow().clearFlags(16);
+        this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);
     }
 }

@@ -89,6 +89,6 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
                 break;
         }
         // Style 0 is Typeface.NORMAL, matching the cleared bold and italic flags.
-        this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), 0));
+        this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), Typeface.NORMAL));
     }
 }

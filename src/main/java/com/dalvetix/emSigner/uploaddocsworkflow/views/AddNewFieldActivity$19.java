@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -70,23 +71,23 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
             // (NORMAL), and both give 3 (BOLD_ITALIC).
             if (AddNewFieldActivity.getIsBold(this.addNewFieldActivity) != 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) == 1) {
                 if (!(AddNewFieldActivity.getIsBold(this.addNewFieldActivity) == 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) != 1)) {
-                    this.nameTV.setTypeface(this.nameTV.getTypeface(), 2);
+                    this.nameTV.setTypeface(this.nameTV.getTypeface(), Typeface.ITALIC);
                 } else if (!(AddNewFieldActivity.getIsBold(this.addNewFieldActivity) == 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) == 1)) {
-                    this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), 0));
+                    this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), Typeface.NORMAL));
                 } else {
-                    this.nameTV.setTypeface(this.nameTV.getTypeface(), 3);
+                    this.nameTV.setTypeface(this.nameTV.getTypeface(), Typeface.BOLD_ITALIC);
                 }
             } else {
-                this.nameTV.setTypeface(this.nameTV.getTypeface(), 1);
+                this.nameTV.setTypeface(this.nameTV.getTypeface(), Typeface.BOLD);
             }
             // 3 is Gravity.LEFT, 5 is Gravity.RIGHT and 17 is Gravity.CENTER. Any alignment other
             // than "Left" or "Right" gives center; a null alignment throws here.
             if (AddNewFieldActivity.getFontNameAlign(this.addNewFieldActivity).equals("Left")) {
-                this.nameTV.setGravity(3);
+                this.nameTV.setGravity(Gravity.LEFT);
             } else if (AddNewFieldActivity.getFontNameAlign(this.addNewFieldActivity).equals("Right")) {
-                this.nameTV.setGravity(5);
+                this.nameTV.setGravity(Gravity.RIGHT);
             } else {
-                this.nameTV.setGravity(17);
+                this.nameTV.setGravity(Gravity.CENTER);
             }
             // Font type and color are applied only when set. A null keeps the TextView's current
             // font or color.

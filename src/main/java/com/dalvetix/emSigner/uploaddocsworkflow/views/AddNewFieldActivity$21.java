@@ -24,13 +24,13 @@ class AddNewFieldActivity$21 implements View.OnClickListener {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their space. Each click
         // toggles the delete row and the arrow together.
         if (this.delete.getVisibility() == 0) {
-            this.delete.setVisibility(4);
-            this.ivDownArraow.setVisibility(4);
+            this.delete.setVisibility(View.INVISIBLE);
+            this.ivDownArraow.setVisibility(View.INVISIBLE);
             this.delete.setBackgroundColor(this.addNewFieldActivity.getResources().getColor(R.color.transparent));
             return;
         }
-        this.delete.setVisibility(0);
-        this.ivDownArraow.setVisibility(0);
+        this.delete.setVisibility(View.VISIBLE);
+        this.ivDownArraow.setVisibility(View.VISIBLE);
         // position must index getSignerColors(), and the entry is unboxed as an Integer color.
         this.delete.setBackgroundColor(this.addNewFieldActivity.getSignerColors().get(this.position));
     }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
+import android.view.WindowManager;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -176,7 +177,7 @@ public class InitialPreviewActivity extends AppCompatActivity implements SignBut
             progressBar.setVisibility(View.GONE);
         }
         // Make the window touchable again
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override

@@ -398,7 +398,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 String fileName;
                 try {
 
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         fileName = getExternalFilesDir(getResources().getString(R.string
                                 .emsigner_docs))
                                 + File.separator + draftsDocumentResponses.get(i).DocumentName + formattedDate;

@@ -103,7 +103,7 @@ public class DownloadAttachmentAPI {
                             // the public storage root. From API 28 on it is
                             // "Download/emSigner/<timestamp>". Each download gets its own folder
                             // at one-second resolution.
-                            if (Build.VERSION.SDK_INT < 28) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
                                 myDirec = Environment.getExternalStoragePublicDirectory("emSigner Docs/" + documentName + formattedDate);
 

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.network.api;
 
+import android.view.WindowManager;
 import android.app.Activity;
 
 import com.dalvetix.emSigner.R;
@@ -45,7 +46,7 @@ class FragmentNavAPI$1 implements Callback<FragmentNavData> {
 
 	@Override
 	public void onFailure(Call<FragmentNavData> call, Throwable e) {
-		context.getWindow().clearFlags(16);
+		context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
+import android.view.WindowManager;
 import android.view.View;
 
 import com.dalvetix.emSigner.models.HSMCertificatesResponse;
@@ -35,7 +36,7 @@ class AuthenticatePinClickListener implements View.OnClickListener {
         activity1.showProgressBar();
         // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, blocking touch while the PIN is
         // validated.
-        this.activity.getWindow().setFlags(16, 16);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new AuthenticatePinAPI().validateHsmPin(profileId, this.activity, auth_pin);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
+import android.view.WindowManager;
 import android.view.View;
 
 import com.dalvetix.emSigner.dashboard.model.draftmodel.DraftResponse;
@@ -33,7 +34,7 @@ public final class ShowPdfClickListener implements View.OnClickListener{
                 showPdf.showProgress();
                 // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, so the window ignores
                 // touches until the flag is cleared.
-                showPdf.getWindow().setFlags(16, 16);
+                showPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // The stored auth token goes with the request, and ShowPdf$1 is built on the
                 // activity to take the reply.
                 final String stringPref = CustomSharedPreferences.getStringPref(showPdf, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);

@@ -1,5 +1,7 @@
 package com.dalvetix.emSigner.dashboard.view.activity;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -260,7 +262,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             showPendingDocsPdf.showProgressBar();
             // 16 is FLAG_NOT_TOUCHABLE. Touches stay blocked until onGetHSMCertificatesEvent or
             // onErrorEvents clears it.
-            showPendingDocsPdf.getWindow().setFlags(16, 16);
+            showPendingDocsPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new GetHSMCertificates(showPendingDocsPdf).loadHsmCertificates(locationEnabled, pinRequired);
             return;
         }
@@ -339,11 +341,11 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             // text centres. textAlign must not be null. Gravity 3 is LEFT, 5 is RIGHT and 17 is
             // CENTER.
             if (pfConfig.textAlign.equals("Left")) {
-                textView.setGravity(3);
+                textView.setGravity(Gravity.LEFT);
             } else if (pfConfig.textAlign.equals("Right")) {
-                textView.setGravity(5);
+                textView.setGravity(Gravity.RIGHT);
             } else {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             }
             linearLayout.addView(textView);
         } else if (controlId != 2) {
@@ -382,11 +384,11 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     ((TextView) imageView).setTextColor(UiUtils.getColorFromName(this, pfConfig.fontColor));
                     ((TextView) imageView).setTypeface(UiUtils.applyFontByName(this, pfConfig.fontType, (TextView) imageView));
                     if (pfConfig.textAlign.equalsIgnoreCase("Left")) {
-                        ((TextView) imageView).setGravity(3);
+                        ((TextView) imageView).setGravity(Gravity.LEFT);
                     } else if (pfConfig.textAlign.equalsIgnoreCase("Right")) {
-                        ((TextView) imageView).setGravity(5);
+                        ((TextView) imageView).setGravity(Gravity.RIGHT);
                     } else {
-                        ((TextView) imageView).setGravity(17);
+                        ((TextView) imageView).setGravity(Gravity.CENTER);
                     }
                     ((TextView) imageView).setText(value);
                 } else if (pfConfig.controlID != 8) {
@@ -440,17 +442,17 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             }
             RadioGroup radioGroup = new RadioGroup(this);
             // -2 is WRAP_CONTENT.
-            radioGroup.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            radioGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             RadioButton radioButton = new RadioButton(this);
             // The unchecked drawable is used only when previewing a matched control whose value is
             // not "checked". Every other case draws the checked one.
             radioButton.setButtonDrawable(this.isPreview && isConfigUpdated && (value == null || !value.equals("checked")) ? R.drawable.radio_button_unchecked : R.drawable.radio_button_checked);
-            radioButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             radioGroup.addView(radioButton);
             linearLayout.addView(radioGroup);
         } else {
             CheckBox checkBox = new CheckBox(this);
-            checkBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The selected box is drawn only when previewing a matched control whose value is
             // exactly "checked".
             checkBox.setButtonDrawable(this.isPreview && isConfigUpdated && value != null && value.equals("checked") ? R.drawable.check_box_selected : R.drawable.check_box);
@@ -1091,7 +1093,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     }
                 } else if (!ShowPendingDocsPdf.this.isPreview) {
                     ShowPendingDocsPdf.this.showProgressBar();
-                    ShowPendingDocsPdf.this.getWindow().setFlags(16, 16);
+                    ShowPendingDocsPdf.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if (ShowPendingDocsPdf.this.getPasswordExtra() == null) {
                         new ControlDetailsAPI(ShowPendingDocsPdf.this).fetchControlDetailsForMySignature(ShowPendingDocsPdf.this.workflowId, ShowPendingDocsPdf.this.getMenuIdExtra());
                     } else {
@@ -1121,7 +1123,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             if (list != null) {
                 IndividualDocsDetailsModel individualDocsDetailsModel = cacheDocsDetails.get(spinnerPos);
                 // Base64 flag 2 is NO_WRAP.
-                File c = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, 2), individualDocsDetailsModel.documentName.get(0), getCacheDir());
+                File c = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, Base64.NO_WRAP), individualDocsDetailsModel.documentName.get(0), getCacheDir());
                 String str3 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
                 PdfReader pdfReader;
                 try {
@@ -1195,7 +1197,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             if (individualDocsDetailsModel2.document == null || individualDocsDetailsModel2.document.isEmpty()) {
                 return;
             }
-            File c2 = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel2.document, 2), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
+            File c2 = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel2.document, Base64.NO_WRAP), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
             String str5 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
             PdfReader pdfReader2;
             try {
@@ -1239,7 +1241,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     arrayList2 = BaseShowPdf.getPageNumbers(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
                     LinearLayout f2 = UiUtils.createBorderedLayout(this);
                     LinearLayout linearLayout3 = new LinearLayout(this);
-                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // Checkbox and radio are drawn in a bare wrap-content layout rather than the
                     // control container.
                     LinearLayout linearLayout4 = (pfConfig3.controlID == 2 || pfConfig3.controlID == 3) ? linearLayout3 : f2;
@@ -1333,7 +1335,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     public final void onSignatureRequestReady(PFSignatureRequest pFSignatureRequest) {
         showProgressBar();
         // 16 is FLAG_NOT_TOUCHABLE; onPFeSignatureEvent clears it.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new PFeSignatureAPI(this).submitESignature(pFSignatureRequest);
     }
 
@@ -1372,7 +1374,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             }
             // Base64 flag 0 is DEFAULT. The decoded bitmap is what addConfigView draws for control
             // 4.
-            byte[] decode = Base64.decode(stringExtra, 0);
+            byte[] decode = Base64.decode(stringExtra, Base64.DEFAULT);
             signatoryBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             this.isPreview = true;
             if (isNormalFlowExtra()) {
@@ -1443,7 +1445,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
             // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK
             // (0x8000), so MainPage starts on a fresh task.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -1451,7 +1453,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthPinEvent(Events.AuthPinEvent<Boolean> authPinEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Root<Boolean> root = authPinEvent.root;
         // A successful call that answers false does nothing and leaves the dialog open. A failed
         // call shows the first message and clears the PIN field.
@@ -1476,7 +1478,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onControlEvent(Events.ControlDetailsResponseMySignatureEvent controlDetailsResponseMySignatureEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Receives every control of the workflow. The first render covers only the smallest
         // document id and the controls assigned to this user's pfOrder, taken from the itemdata
         // extra.
@@ -1711,7 +1713,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         boolean isSuccess = getDocsDetailEvent.root.isSuccess;
         hideProgressBar();
         if (isSuccess) {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             IndividualDocsDetailsModel individualDocsDetailsModel = getDocsDetailEvent.root.response;
             // The fetched content is stored under the currently selected position.
             this.cacheDocsDetails.get(this.spinnerPos).document = individualDocsDetailsModel.document;
@@ -1745,14 +1747,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvents(Events.ErrorEvents errorEvents) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ProgressUtil.showDialogWithClose(errorEvents.activity, errorEvents.title, errorEvents.msg, errorEvents.activity, errorEvents.isOpen);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetHSMCertificatesEvent(Events.HSMCertificatesEvent<List<HSMCertificatesResponse>> hSMCertificatesEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Root<List<HSMCertificatesResponse>> root = hSMCertificatesEvent.root;
         if (root.isSuccess) {
             List<HSMCertificatesResponse> list = root.response;
@@ -1857,7 +1859,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewAuthPinEvent(Events.NewAuthPinEvent<Integer> newAuthPinEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Root<Integer> root = newAuthPinEvent.root;
         if (root.isSuccess) {
             String message = root.messages.get(0);
@@ -1879,7 +1881,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnlineFlexiFormControlDetailsResponseEvent(Events.OnlineFlexiFormControlDetailsResponseEvent onlineFlexiFormControlDetailsResponseEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Root root = onlineFlexiFormControlDetailsResponseEvent.root;
         if (root.isSuccess) {
             this.onlinePfConfigs = ((ControlDetailsResponse) root.response).pfConfigList;
@@ -1909,7 +1911,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPFeSignatureEvent(Events.MySignatureEvent<Boolean> mySignatureEvent) {
         this.progressBar.setVisibility(View.GONE);
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (mySignatureEvent.root.isSuccess) {
             UiUtils.showAlertDialog(this, getString(R.string.success), mySignatureEvent.root.messages.get(0), true);
             return;
@@ -1924,7 +1926,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileDetailsEvent(Events.GetProfileDetailsEvent getProfileDetailsEvent) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // The city is looked up only when both coordinates are non-zero.
         if (this.latitude != 0.0d && this.longitude != 0.0d) {
             this.city = getAddressFromLocation(this.latitude, this.longitude);
@@ -2072,7 +2074,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     this.signeremailids.add(jSONArray.getJSONObject(i).getString("EmailID"));
                 }
             }
-            new LinearLayout.LayoutParams(-2, -2);
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             HashSet<String> hashSet = new HashSet<>();
             for (int i2 = 0; i2 < this.signernames.size(); i2++) {
                 this.arrayofsigners.add(this.signernames.get(i2) + " [" + this.signeremailids.get(i2) + "] ");
@@ -2126,7 +2128,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     showCreatePinDialog(pfSignatureRequest, null, null, null);
                 } else {
                     showProgressBar();
-                    getWindow().setFlags(16, 16);
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     new PFeSignatureAPI(this).submitESignature(pfSignatureRequest);
                 }
             } else {
@@ -2137,7 +2139,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
 
     public void onSignClick(View view) {
         showProgressBar();
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Resetting the fetched flag forces a new profile fetch. Its reply in
         // onProfileDetailsEvent starts the signing flow with the current account settings.
         GetAccountProfileDetailsAPI.getInstance(this).setDataFetched(false);
@@ -2169,7 +2171,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Override
     public final void onDownloadStatus(String str, String str2, String str3) {
         hideProgressBar();
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String string = getResources().getString(R.string.success);
         // Only the exact status "Error" switches the title.
         if (str.equals("Error")) {

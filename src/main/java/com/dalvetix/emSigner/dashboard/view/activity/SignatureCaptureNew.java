@@ -278,7 +278,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                         // which is about a third longer. Integer division truncates, so 204,800
                         // bytes gives 200 KB and passes, while 205,824 bytes gives 201 KB and is
                         // rejected. fileSizeInMB does not take part in the check.
-                        long fileSizeInBytes = Base64.decode(bitmapInString, 0).length;
+                        long fileSizeInBytes = Base64.decode(bitmapInString, Base64.DEFAULT).length;
                         long fileSizeInKB = fileSizeInBytes / 1024;
                         long fileSizeInMB = fileSizeInKB / 1024;
 

@@ -71,13 +71,13 @@ public class ViewCertificate extends AppCompatActivity {
             // The target depends on API level. Below 28 it is the public "emSigner Docs"
             // directory. At 28–29 it is the app-specific Downloads directory. From 30 it is
             // Download on the first storage volume.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // Only this branch also stores the folder in the dir field.
                 viewCertificate.dir = new File(Environment.getExternalStoragePublicDirectory("emSigner Docs") + "/" + currentDate);
                 dir = viewCertificate.dir;
             } else {
                 ContextWrapper m = new ContextWrapper(viewCertificate.getApplicationContext());
-                if (Build.VERSION.SDK_INT < 30)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                     dir = new File(m.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "emSigner Docs"+File.separator+currentDate);
                 else {
                     // StorageVolume.getDirectory exists only from API 30, which is why it is
@@ -99,7 +99,7 @@ public class ViewCertificate extends AppCompatActivity {
             FileOutputStream os = new FileOutputStream(pdfDirPath);
             try {
                 // Flag 2 is Base64.NO_WRAP.
-                byte[] pdfAsBytes = Base64.decode(base64StringData, 2);
+                byte[] pdfAsBytes = Base64.decode(base64StringData, Base64.NO_WRAP);
                 os.write(pdfAsBytes);
                 os.flush();
             } finally {

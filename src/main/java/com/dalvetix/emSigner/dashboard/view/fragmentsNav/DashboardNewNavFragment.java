@@ -372,23 +372,23 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
 
 
         Typeface face = UiUtils.getDefaultTypeface(activity);
-        dashboard_PersonName_txt.setTypeface(face, 0);
-        userName.setTypeface(face, 0);
-        versionName.setTypeface(face, 0);
-        subscribeTo.setTypeface(face, 0);
-        pending_count.setTypeface(face, 0);
-        pending_txt.setTypeface(face, 0);
-        nameoftheuser.setTypeface(face, 0);
-        inprogress_count.setTypeface(face, 0);
-        inprogress_txt.setTypeface(face, 0);
-        completed_count.setTypeface(face, 0);
-        completed_text.setTypeface(face, 0);
-        declined_count.setTypeface(face, 0);
-        recalled_count.setTypeface(face, 0);
-        recalled_txt.setTypeface(face, 0);
-        action_upload_txt.setTypeface(face, 0);
-        declined_txt.setTypeface(face, 0);
-        action_upload_sub_txt.setTypeface(face, 0);
+        dashboard_PersonName_txt.setTypeface(face, Typeface.NORMAL);
+        userName.setTypeface(face, Typeface.NORMAL);
+        versionName.setTypeface(face, Typeface.NORMAL);
+        subscribeTo.setTypeface(face, Typeface.NORMAL);
+        pending_count.setTypeface(face, Typeface.NORMAL);
+        pending_txt.setTypeface(face, Typeface.NORMAL);
+        nameoftheuser.setTypeface(face, Typeface.NORMAL);
+        inprogress_count.setTypeface(face, Typeface.NORMAL);
+        inprogress_txt.setTypeface(face, Typeface.NORMAL);
+        completed_count.setTypeface(face, Typeface.NORMAL);
+        completed_text.setTypeface(face, Typeface.NORMAL);
+        declined_count.setTypeface(face, Typeface.NORMAL);
+        recalled_count.setTypeface(face, Typeface.NORMAL);
+        recalled_txt.setTypeface(face, Typeface.NORMAL);
+        action_upload_txt.setTypeface(face, Typeface.NORMAL);
+        declined_txt.setTypeface(face, Typeface.NORMAL);
+        action_upload_sub_txt.setTypeface(face, Typeface.NORMAL);
 
         CustomSharedPreferences.putStringPref(activity, "", CustomSharedPreferences.SP_KEY.RECALLED_COUNT);
         CustomSharedPreferences.putStringPref(activity, "", CustomSharedPreferences.SP_KEY.DECLINED_COUNT);

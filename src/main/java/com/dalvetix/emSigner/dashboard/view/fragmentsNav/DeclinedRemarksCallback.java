@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import java.io.IOException;
 import android.content.Context;
 
@@ -49,7 +50,7 @@ class DeclinedRemarksCallback implements Callback<Root> {
     public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
-        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
     }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import java.io.IOException;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ class DocumentDetailsCallback implements Callback<Root> {
     public final void onResponse(Call<Root> call, retrofit2.Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         // 16 = FLAG_NOT_TOUCHABLE, set while the request was running
-        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
             String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
@@ -72,7 +73,7 @@ class DocumentDetailsCallback implements Callback<Root> {
     @Override
     public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
-        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         baseNavFragment.hideProgress();
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.error_for_server_all), false);

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import java.io.IOException;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
     public final void onFailure(Call<DraftResponseRoot> call, Throwable throwable) {
         Context context = this.context;
         this.owner.hideProgress();
-        this.owner.activity.getWindow().clearFlags(16);
+        this.owner.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class InactivateClickListener implements View.OnClickListener {
         // touches until the response arrives.
         this.dialog.dismiss();
         baseNavFragment.showProgress();
-        baseNavFragment.getActivity().getWindow().setFlags(16, 16);
+        baseNavFragment.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String authToken = CustomSharedPreferences.getStringPref(baseNavFragment.getContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         // finalApiUrl is used as the caller built it, together with the stored auth token.
         ApiClient.createService(baseNavFragment.activity).inActiveDocument(this.finalApiUrl, authToken).enqueue(new InactivateResponseCallback(this));

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -50,11 +51,11 @@ class RecallClickListener implements View.OnClickListener {
         }
         ProgressBar progressBar = this.progressBar;
         // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // block touches on the screen and the dialog while the request runs
-        baseNavFragment.activity.getWindow().setFlags(16, 16);
+        baseNavFragment.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Dialog dialog = this.dialog;
-        dialog.getWindow().setFlags(16, 16);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String stringPref = CustomSharedPreferences.getStringPref(baseNavFragment.getContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Authorization", stringPref);

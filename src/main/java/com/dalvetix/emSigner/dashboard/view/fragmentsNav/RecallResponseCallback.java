@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import java.io.IOException;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -35,8 +36,8 @@ class RecallResponseCallback implements Callback<Root> {
         baseNavFragment.hideProgress();
         // 8 is View.GONE. The recall dialog's touch block is lifted before the result is checked,
         // so every outcome leaves the dialog usable.
-        recallClickListener.progressBar.setVisibility(8);
-        recallClickListener.dialog.getWindow().clearFlags(16);
+        recallClickListener.progressBar.setVisibility(View.GONE);
+        recallClickListener.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
             Root root = response.body();
             // A success needs an explicit OK press, because the dialog cannot be cancelled and its
@@ -70,9 +71,9 @@ class RecallResponseCallback implements Callback<Root> {
         // On a transport failure, both the activity and the dialog stop blocking touches before
         // the alert is shown.
         RecallClickListener recallClickListener = this.clickListener;
-        recallClickListener.progressBar.setVisibility(8);
-        recallClickListener.owner.activity.getWindow().clearFlags(16);
-        recallClickListener.dialog.getWindow().clearFlags(16);
+        recallClickListener.progressBar.setVisibility(View.GONE);
+        recallClickListener.owner.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        recallClickListener.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         BaseNavFragment baseNavFragment = recallClickListener.owner;
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);

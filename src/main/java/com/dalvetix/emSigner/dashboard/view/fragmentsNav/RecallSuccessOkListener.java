@@ -22,6 +22,6 @@ class RecallSuccessOkListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         RecallResponseCallback recallResponseCallback = this.callback;
         // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        recallResponseCallback.clickListener.owner.getActivity().startActivity(new Intent(recallResponseCallback.clickListener.owner.getActivity(), (Class<?>) MainPage.class).addFlags(268468224));
+        recallResponseCallback.clickListener.owner.getActivity().startActivity(new Intent(recallResponseCallback.clickListener.owner.getActivity(), MainPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

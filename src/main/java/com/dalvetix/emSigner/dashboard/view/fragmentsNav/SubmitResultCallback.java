@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.view.WindowManager;
 import java.io.IOException;
 import android.content.Context;
 
@@ -26,7 +27,7 @@ class SubmitResultCallback implements Callback<Root> {
     public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         // Touch blocking is lifted first, so the screen is usable again after error responses too.
-        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
             String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
@@ -45,7 +46,7 @@ class SubmitResultCallback implements Callback<Root> {
     public final void onFailure(Call<Root> call, Throwable throwable) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
-        baseNavFragment.activity.getWindow().clearFlags(16);
+        baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Context context = baseNavFragment.activity;
         UiUtils.showAlertDialog(context, context.getString(R.string.info), baseNavFragment.activity.getString(R.string.error_for_server_all), false);
     }

@@ -40,7 +40,7 @@ public class InitESignAPI {
      */
     public final void fetchEsignStatus(Activity activity, final String transactionId) {
         // ignore touches while the request is running
-        activity.getWindow().setFlags(16, 16);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Final so the callbacks below can still reach the activity after this method has
         // returned.
         final Activity context = activity;
@@ -78,7 +78,7 @@ public class InitESignAPI {
     public final void initiateFlexiEsign(final BaseFlexiForm flexiForm, final InitESignFlexiRequest initESignFlexiRequest) {
         // Blocks touches on the form, as in fetchEsignStatus, so a second tap cannot start a
         // second initiation.
-        flexiForm.getWindow().setFlags(16, 16);
+        flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Activity context= flexiForm;
         HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
@@ -111,7 +111,7 @@ public class InitESignAPI {
      * that parameter is final.
      */
     public final void initiateFlexiEsignV2(final BaseFlexiForm flexiForm, final InitESignFlexiRequest initESignFlexiRequest) {
-        flexiForm.getWindow().setFlags(16, 16);
+        flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Activity context= flexiForm;
         HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
@@ -146,7 +146,7 @@ public class InitESignAPI {
      * tagged with NormalWorkflowShowPdfActivity.
      */
     public final void initiateNormalEsign(final NormalWorkflowShowPdfActivity showPdfActivity, InitESignNormalReq initESignNormalReq) {
-        showPdfActivity.getWindow().setFlags(16, 16);
+        showPdfActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Activity context= showPdfActivity;
         HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
@@ -180,7 +180,7 @@ public class InitESignAPI {
      * success callback passes it on.
      */
     public final void initiateNormalEsignV2(final NormalWorkflowShowPdfActivity showPdfActivity, final InitESignNormalReq initESignNormalReq) {
-        showPdfActivity.getWindow().setFlags(16, 16);
+        showPdfActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Activity context= showPdfActivity;
         HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
