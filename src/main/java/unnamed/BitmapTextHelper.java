@@ -88,19 +88,11 @@ public class BitmapTextHelper {
 
     public static String getText(EditText editText) { return getEditTextValue(editText); }
 
-    public static String f(EditText editText) { return getEditTextValue(editText); }
-
     public static String getTextValue(EditText editText) { return getEditTextValue(editText); }
 
     public static String getInputText(EditText editText) { return getEditTextValue(editText); }
 
     public static String getFieldText(EditText editText) { return getEditTextValue(editText); }
-
-    public static String readText(EditText editText) { return getEditTextValue(editText); }
-
-    public static String readInputText(EditText editText) { return getEditTextValue(editText); }
-
-    public static String getInputEditTextValue(EditText editText) { return getEditTextValue(editText); }
 
     public static String editTextValue(EditText editText) { return getTextOrNull(editText); }
 
@@ -116,8 +108,6 @@ public class BitmapTextHelper {
 
     public static HashMap<String, String> singletonMap(String key, String value) { return createHeaderMap(key, value); }
 
-    public static HashMap<String, String> s(String key, String value) { return createHeaderMap(key, value); }
-
     public static boolean checkResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static boolean isResponseOk(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
@@ -126,11 +116,7 @@ public class BitmapTextHelper {
 
     public static boolean isSuccessfulResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
 
-    public static boolean isValidResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-
     public static boolean validateResponse(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
-
-    public static boolean z(Activity activity, int flags, Response<?> response) { return isResponseSuccessful(activity, flags, response); }
 
     public static String buildName(String first, String second, String third) { return concat(first, second, third); }
 
@@ -140,11 +126,8 @@ public class BitmapTextHelper {
 
     public static void appendToView(StringBuilder builder, String text, TextView textView) { appendAndSetText(builder, text, textView); }
 
-    public static void setText(StringBuilder builder, String text, TextView textView) { appendAndSetText(builder, text, textView); }
-
     public static String encodeBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality, ByteArrayOutputStream stream, int base64Flags) { return encodeBitmapToBase64(bitmap, format, quality, stream, base64Flags); }
 
     public static String compressBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality, ByteArrayOutputStream stream, int base64Flags) { return encodeBitmapToBase64(bitmap, format, quality, stream, base64Flags); }
 
-    public static String d(Bitmap bitmap, Bitmap.CompressFormat format, int quality, ByteArrayOutputStream stream, int base64Flags) { return encodeBitmapToBase64(bitmap, format, quality, stream, base64Flags); }
 }

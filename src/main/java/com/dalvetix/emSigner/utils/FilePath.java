@@ -31,6 +31,4 @@ public class FilePath {
         }
         return uri.getPath();
     }
-
-    public static String b(Context context, Uri uri) { return getPath(context, uri); }
 }

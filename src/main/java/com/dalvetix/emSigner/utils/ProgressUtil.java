@@ -143,10 +143,6 @@ public class ProgressUtil {
 
     public static void showMessageDialog(Context context, String title, String msg, Activity activity, boolean closeOnOk) { showDialogWithClose(context, title, msg, activity, closeOnOk); }
 
-    public static void a(Context context, String title, String msg, Activity activity, boolean closeOnOk) { showDialogWithClose(context, title, msg, activity, closeOnOk); }
-
-    public static void b(Context context, String title, String msg, Activity activity, String filePath) { showOpenCancelDialog(context, title, msg, activity, filePath); }
-
     public static void showPasswordExpiredAlert(Context context, String title, String msg, Activity activity) { showChangePasswordDialog(context, title, msg, activity); }
 
     public static void showPasswordPolicyAlert(Context context, String title, String msg, Activity activity) { showChangePasswordAlert(context, title, msg, activity); }

@@ -43,10 +43,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.df1;
-import unnamed.ef1;
+import unnamed.FinishActivityClickListener;
+import unnamed.AlertDialogOkListener;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.y1;
+import unnamed.DialogCloseClickListener;
 
 /**
  * Static helpers for bitmap decoding, PDF stamping, server error dialogs, signature-type checks
@@ -490,7 +490,7 @@ public class UiUtils {
         alertDialog.setCustomTitle(customTitleView);
 
         alertDialog.setMessage(message);
-        alertDialog.setPositiveButton(context.getResources().getString(android.R.string.ok), new ef1(isError));
+        alertDialog.setPositiveButton(context.getResources().getString(android.R.string.ok), new AlertDialogOkListener(isError));
         AlertDialog dialog = alertDialog.create();
         dialog.show();
         // getButton returns the button only after show() has built the dialog, so the button
@@ -525,8 +525,8 @@ public class UiUtils {
         textView.setTypeface(UiUtils.getDefaultTypeface(activity), Typeface.NORMAL);
         alertDialogBuilder.setView(textView);
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setPositiveButton(activity.getResources().getString(R.string.yes),new df1(activity,1));
-        alertDialogBuilder.setNegativeButton(activity.getResources().getString(R.string.no), new y1(2));
+        alertDialogBuilder.setPositiveButton(activity.getResources().getString(R.string.yes),new FinishActivityClickListener(activity,1));
+        alertDialogBuilder.setNegativeButton(activity.getResources().getString(R.string.no), new DialogCloseClickListener(2));
         AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         // Buttons exist only once the dialog is shown, so they are recoloured here rather than on
@@ -553,7 +553,7 @@ public class UiUtils {
         alertDialogBuilder.setCustomTitle(customTitleView);
 
         alertDialogBuilder.setMessage(activity.getString(R.string.account_active_disabled));
-        alertDialogBuilder.setPositiveButton(activity.getResources().getString(android.R.string.ok),new df1(activity,0));
+        alertDialogBuilder.setPositiveButton(activity.getResources().getString(android.R.string.ok),new FinishActivityClickListener(activity,0));
         AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         TextView positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.flexiform.model.FlexiFormTemplateResponse;
 import com.dalvetix.emSigner.models.FileDetails;
@@ -21,9 +23,6 @@ import com.dalvetix.emSigner.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import unnamed.cb1;
-import unnamed.mh;
 
 /**
  * One row per template document, showing its name and page count. Once setFileDetails supplies
@@ -113,20 +112,19 @@ public class DocumentDetailsAdapter extends ArrayAdapter<FlexiFormTemplateRespon
     }
 
     // Random colour from the generator's palette for the initial-letter icon
-    mh colorGenerator = mh.c;
-    Random random = colorGenerator.b;
-    List<Integer> colors = colorGenerator.a;
+    ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
+    Random random = colorGenerator.random;
+    List<Integer> colors = colorGenerator.colors;
     // A colour is picked on every bind, so a row's icon colour can change each time the row is
     // redrawn.
     int color = colors.get(random.nextInt(colors.size())).intValue();
     // charAt(0) throws on an empty document name.
     String character = String.valueOf(documentDetailsList.get(position).documentName.charAt(0));
-    int textDrawableDefault = cb1.f;
-    cb1.a builder = new cb1.a();
-    builder.d = new OvalShape();
-    builder.b = color;
-    builder.a = character;
-    cb1 drawable = new cb1(builder);
+    TextDrawable.Builder builder = new TextDrawable.Builder();
+    builder.shape = new OvalShape();
+    builder.color = color;
+    builder.text = character;
+    TextDrawable drawable = new TextDrawable(builder);
     ViewHolder.getInitiateIcon((holder)).setImageDrawable(drawable);
 
     // Until setFileDetails has been called, the upload views keep their layout defaults.

@@ -415,9 +415,9 @@ public class CreateFreeTrail extends AppCompatActivity implements GoogleApiClien
         // first failure shows its error and stops, and each field that passes has its error
         // cleared. Only emptiness is checked, not format.
         btnCreateFreeTrail.setOnClickListener(v -> {
-            String name = BitmapTextHelper.f(name_tid);
-            String emailId = BitmapTextHelper.f(emailid_tid);
-            String password = BitmapTextHelper.f(password_tid);
+            String name = BitmapTextHelper.getEditTextValue(name_tid);
+            String emailId = BitmapTextHelper.getEditTextValue(emailid_tid);
+            String password = BitmapTextHelper.getEditTextValue(password_tid);
 
             if (name.isEmpty()) {
                 name_til.setError(getString(R.string.enter_name));

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button that only closes its dialog.
  */
-public class y1 implements DialogInterface.OnClickListener {
+public class DialogCloseClickListener implements DialogInterface.OnClickListener {
 
     private final int kind;
 
-    public y1(int kind) {
+    public DialogCloseClickListener(int kind) {
         this.kind = kind;
     }
 

@@ -10,11 +10,11 @@ import org.greenrobot.eventbus.EventBus;
  * OK button of UiUtils.showAlertDialog: closes the dialog and, when the flag is set, posts an
  * AlertDialogEvent for the screen that is waiting for it.
  */
-public class ef1 implements DialogInterface.OnClickListener {
+public class AlertDialogOkListener implements DialogInterface.OnClickListener {
 
     private final boolean postEvent;
 
-    public ef1(boolean postEvent) {
+    public AlertDialogOkListener(boolean postEvent) {
         this.postEvent = postEvent;
     }
 

@@ -10,12 +10,12 @@ import com.dalvetix.emSigner.login.view.Login;
  * OK/Yes button of UiUtils' dialogs. Case 0 (account disabled or session over) opens Login on a
  * new task and closes the screen; case 1 (exit) closes the screen.
  */
-public class df1 implements DialogInterface.OnClickListener {
+public class FinishActivityClickListener implements DialogInterface.OnClickListener {
 
     private final Activity activity;
     private final int action;
 
-    public df1(Activity activity, int action) {
+    public FinishActivityClickListener(Activity activity, int action) {
         this.activity = activity;
         this.action = action;
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,20 +9,21 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 
 /**
- * A shape filled with one colour and a short text drawn in white at its centre (a letter icon).
- * Built from an a: a.a is the text, a.b the fill colour, a.d the shape.
+ * Stand-in for the TextDrawable library (com.amulyakhare.textdrawable), which no registry here
+ * serves: a shape filled with one colour and a short text drawn in white at its centre (a letter
+ * icon). Only the members the app uses: built from a Builder holding the text, fill colour and shape.
  */
-public class cb1 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     /** No fixed size: the drawable takes the bounds it is given. */
-    public static int f = -1;
+    private static final int NO_SIZE = -1;
 
     private final Paint textPaint;
     private final String text;
 
-    public cb1(a builder) {
-        super(builder.d);
-        getPaint().setColor(builder.b);
-        this.text = builder.a;
+    public TextDrawable(Builder builder) {
+        super(builder.shape);
+        getPaint().setColor(builder.color);
+        this.text = builder.text;
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setFakeBoldText(true);
@@ -39,17 +40,17 @@ public class cb1 extends ShapeDrawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return f;
+        return NO_SIZE;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return f;
+        return NO_SIZE;
     }
 
-    public static class a {
-        public String a = "";
-        public int b = Color.GRAY;
-        public Shape d = new RectShape();
+    public static class Builder {
+        public String text = "";
+        public int color = Color.GRAY;
+        public Shape shape = new RectShape();
     }
 }
