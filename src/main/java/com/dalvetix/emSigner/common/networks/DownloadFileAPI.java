@@ -51,7 +51,7 @@ public class DownloadFileAPI {
     }
 
     // downloads a certificate and stores it as Certificate.pdf in a timestamped folder
-    public static void downloadCertificate2(Activity context, IDownloadFileCallback intrefaceRef, int certserialNumber) {
+    public static void downloadCertificate(Activity context, IDownloadFileCallback intrefaceRef, int certserialNumber) {
 
         // block touches while the request runs
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -46,7 +46,7 @@ public class CompletedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    public CompletedNavAdapter(Context context, IBottomSheetClickListener listener2, OnItemClickListener listener, ArrayList<FragmentNavSignatureDetails> list) {
+    public CompletedNavAdapter(Context context, IBottomSheetClickListener bottomSheetClickListener, OnItemClickListener listener, ArrayList<FragmentNavSignatureDetails> list) {
 
         this.mContext = context;
         // Copies the list, so a null list throws here. Later clearList and replaceList calls act
@@ -55,7 +55,7 @@ public class CompletedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         docDate = Calendar.getInstance();
         simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         currentDate = Calendar.getInstance();
-        this.bottomSheetClickListener = listener2;
+        this.bottomSheetClickListener = bottomSheetClickListener;
         this.listener = listener;
 
     }
@@ -225,9 +225,8 @@ public class CompletedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A tap is dropped when the adapter was built without an item listener.
      */
     public static void notifyItemClicked(CompletedNavAdapter adapter, int position) {
-        OnItemClickListener listener = adapter.listener;
-        if (listener != null) {
-            listener.onItemClick(position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
         }
     }
 

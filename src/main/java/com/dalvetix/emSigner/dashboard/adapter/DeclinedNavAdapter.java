@@ -45,7 +45,7 @@ public class DeclinedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     SimpleDateFormat simpleDateFormat;
 
 
-    public DeclinedNavAdapter(Context context, IBottomSheetClickListener listener2, OnItemClickListener listener, ArrayList<FragmentNavSignatureDetails> list) {
+    public DeclinedNavAdapter(Context context, IBottomSheetClickListener bottomSheetClickListener, OnItemClickListener listener, ArrayList<FragmentNavSignatureDetails> list) {
 
         this.mContext = context;
         // Copies the list, so a null list throws here. The caller's later changes do not reach
@@ -55,7 +55,7 @@ public class DeclinedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         currentDate = Calendar.getInstance();
         this.listener = listener;
-        this.bottomSheetClickListener = listener2;
+        this.bottomSheetClickListener = bottomSheetClickListener;
     }
 
     @Override
@@ -197,9 +197,8 @@ public class DeclinedNavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * A tap is dropped when the adapter was built without an item listener.
      */
     public static void notifyItemClicked(DeclinedNavAdapter adapter, int position) {
-        OnItemClickListener listener = adapter.listener;
-        if (listener != null) {
-            listener.onItemClick(position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
         }
     }
 

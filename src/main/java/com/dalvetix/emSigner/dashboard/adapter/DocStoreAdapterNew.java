@@ -166,8 +166,8 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         final String inactiveUrl = url;
         Dialog dialog = new Dialog(adapter.activity_context);
         dialog.setContentView(R.layout.inactive_document);
-        Button inactiveButton = (Button) dialog.findViewById(R.id.inactive_btn);
-        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button inactiveButton = dialog.findViewById(R.id.inactive_btn);
+        Button cancelButton = dialog.findViewById(R.id.cancel_btn);
         inactiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void clearPendingList() {
         // The count is taken before the loop because size() drops with each remove(0). After the
-        // loop the list is empty and the same count goes to l. An empty list skips both.
+        // loop the list is empty. An empty list skips both the loop and the notification.
         int pendingCount = pendingList.size();
         if (pendingCount > 0) {
             for (int i = 0; i < pendingCount; i++) {
@@ -266,8 +266,8 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
 
@@ -309,7 +309,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         String[] dateTime = pendingList.get(position).uploadTime.split(" ");
         SimpleDateFormat simpleDateFormat = null;
         String dates = null;
-        Date date1 = null;
+        Date uploadDate = null;
         String bindingDate = dateTime[0];
 
         if (dateTime[0].contains("-")) {
@@ -318,12 +318,12 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         }
         try {
-            date1 = simpleDateFormat.parse(bindingDate);
-            if (date1 != null) {
+            uploadDate = simpleDateFormat.parse(bindingDate);
+            if (uploadDate != null) {
                 // Only the date part is reformatted, to "MMM dd, yyyy" in the device locale. The
                 // time text after the space is shown unchanged on the next line.
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                dates = simpleDateFormat1.format(date1);
+                SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
+                dates = displayFormat.format(uploadDate);
             }
         } catch (ParseException e) {
             // An unparsable date ends the bind with an unchecked exception instead of showing the
@@ -467,7 +467,7 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onDownloadComplete(String s, String s1) {
+    public void onDownloadComplete(String filePath, String fileName) {
     }
 
     @Override
@@ -510,9 +510,9 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                     dialog.setContentView(R.layout.password_dialog);
                     // Only the Cancel and Open buttons close this dialog.
                     dialog.setCanceledOnTouchOutside(false);
-                    final EditText editText_password = (EditText) dialog.findViewById(R.id.password);
-                    TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                    TextView open = (TextView) dialog.findViewById(R.id.open);
+                    final EditText editText_password = dialog.findViewById(R.id.password);
+                    TextView cancel = dialog.findViewById(R.id.cancel);
+                    TextView open = dialog.findViewById(R.id.open);
                     open.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -584,16 +584,16 @@ public class DocStoreAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DocStoreViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            category_name = (TextView) view.findViewById(R.id.category_name);
-            document_no = (TextView) view.findViewById(R.id.document_number);
-            pendingIcon = (ImageView) view.findViewById(R.id.pendingIcon);
-            referenceNo = (TextView) view.findViewById(R.id.reference_number_txt);
-            infoIcon = (ImageView) view.findViewById(R.id.info_image);
-            document_date = (TextView) view.findViewById(R.id.document_date);
-            sentby_name = (TextView) view.findViewById(R.id.sentby_name);
-            attachment = (ImageView) view.findViewById(R.id.attachment);
-            noofdocuments = (TextView) view.findViewById(R.id.noofdocuments);
+            name = view.findViewById(R.id.name);
+            category_name = view.findViewById(R.id.category_name);
+            document_no = view.findViewById(R.id.document_number);
+            pendingIcon = view.findViewById(R.id.pendingIcon);
+            referenceNo = view.findViewById(R.id.reference_number_txt);
+            infoIcon = view.findViewById(R.id.info_image);
+            document_date = view.findViewById(R.id.document_date);
+            sentby_name = view.findViewById(R.id.sentby_name);
+            attachment = view.findViewById(R.id.attachment);
+            noofdocuments = view.findViewById(R.id.noofdocuments);
             swipe_layout = view.findViewById(R.id.swipe_layout);
 
         }

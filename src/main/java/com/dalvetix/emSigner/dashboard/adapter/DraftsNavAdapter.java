@@ -57,17 +57,17 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
 
         public DraftsViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.name);
-            this.document_date = (TextView) itemView.findViewById(R.id.document_date);
-            this.sentBy_name = (TextView) itemView.findViewById(R.id.sentby_name);
-            this.info_image = (ImageView) itemView.findViewById(R.id.info_image);
-            this.reference_number_txt = (TextView) itemView.findViewById(R.id.reference_number_txt);
-            this.category_name = (TextView) itemView.findViewById(R.id.category_name);
-            this.document_number = (TextView) itemView.findViewById(R.id.document_number);
-            this.pendingIcon = (ImageView) itemView.findViewById(R.id.pendingIcon);
-            this.attachment = (ImageView) itemView.findViewById(R.id.attachment);
-            this.noofdocuments = (TextView) itemView.findViewById(R.id.noofdocuments);
-            this.swipeLayout = (RelativeLayout) itemView.findViewById(R.id.swipe_layout);
+            this.name = itemView.findViewById(R.id.name);
+            this.document_date = itemView.findViewById(R.id.document_date);
+            this.sentBy_name = itemView.findViewById(R.id.sentby_name);
+            this.info_image = itemView.findViewById(R.id.info_image);
+            this.reference_number_txt = itemView.findViewById(R.id.reference_number_txt);
+            this.category_name = itemView.findViewById(R.id.category_name);
+            this.document_number = itemView.findViewById(R.id.document_number);
+            this.pendingIcon = itemView.findViewById(R.id.pendingIcon);
+            this.attachment = itemView.findViewById(R.id.attachment);
+            this.noofdocuments = itemView.findViewById(R.id.noofdocuments);
+            this.swipeLayout = itemView.findViewById(R.id.swipe_layout);
         }
     }
 
@@ -96,25 +96,23 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
      * replaceList.
      */
     public void clearList() {
-        ArrayList<FragmentNavSignatureDetails> arrayList = this.pendingList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.pendingList != null) {
+            this.pendingList.clear();
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList<FragmentNavSignatureDetails> arrayList = this.pendingList;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.pendingList != null) {
+            return this.pendingList.size();
         }
         return 0;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public DraftsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(this.mContext).inflate(R.layout.item_listview_drafts, parent, false);
-        return new DraftsViewHolder(v);
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_listview_drafts, parent, false);
+        return new DraftsViewHolder(view);
     }
 
     /**
@@ -144,9 +142,8 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
      * Does nothing when the adapter was built without an item listener.
      */
     public static void onViewDetailsLayoutClick(DraftsNavAdapter adapter, int position) {
-        OnItemClickListener onItemClickListener = adapter.listener;
-        if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
         }
     }
 
@@ -185,17 +182,17 @@ public class DraftsNavAdapter extends RecyclerView.Adapter<DraftsNavAdapter.Draf
         } else if (date.contains("/")) {
             simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         }
-        String date1 = null;
+        String formattedDate = null;
         try {
             // A date that does not match the chosen pattern is rethrown unchecked out of
             // onBindViewHolder.
             Date dateObj = simpleDateFormat.parse(time[0]);
             if (dateObj != null) {
                 simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                date1 = simpleDateFormat.format(dateObj);
+                formattedDate = simpleDateFormat.format(dateObj);
             }
             // Shows the date as "MMM dd, yyyy", with the time part unchanged on a second line.
-            holder.document_date.setText(date1 + "\n" + time[1]);
+            holder.document_date.setText(formattedDate + "\n" + time[1]);
             holder.document_date.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
             // The rename is written into the list item itself, so the bottom sheet and later binds
             // also see "Adhoc Document".

@@ -127,39 +127,35 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
 
         if (position == 0) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/Pacifico-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = holder;
-            ViewGroup.LayoutParams params = fontRestViewHolder.fontresize_txt.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.fontresize_txt.getLayoutParams();
 
             // The cast requires fontresize_txt to sit in a RelativeLayout. Any other parent throws
             // ClassCastException here.
-            fontRestViewHolder.fontresize_txt.setLayoutParams((RelativeLayout.LayoutParams) params);
-            fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
-            fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
-            fontRestViewHolder.signId.setText("Sample Signature 1");
+            holder.fontresize_txt.setLayoutParams((RelativeLayout.LayoutParams) params);
+            holder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
+            holder.fontresize_txt.setTypeface(myNewTypeface);
+            holder.signId.setText("Sample Signature 1");
             // Set on every bind because a recycled holder still carries the radio state of the row
             // it showed before.
-            fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
+            holder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 1) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/NothingYouCouldDo-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = holder;
-            fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
-            fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
-            fontRestViewHolder.signId.setText("Sample Signature 2");
-            fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
+            holder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
+            holder.fontresize_txt.setTypeface(myNewTypeface);
+            holder.signId.setText("Sample Signature 2");
+            holder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 2) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/GiveYouGlory-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = holder;
-            fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
-            fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
-            fontRestViewHolder.signId.setText("Sample Signature 3 ");
-            fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
+            holder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
+            holder.fontresize_txt.setTypeface(myNewTypeface);
+            holder.signId.setText("Sample Signature 3 ");
+            holder.fontRadio.setChecked(position == lastCheckedPosition);
         } else if (position == 3) {
             myNewTypeface = Typeface.createFromAsset(this.mcontext.getAssets(), "fonts/CedarvilleCursive-Regular.ttf");
-            FontRestViewHolder fontRestViewHolder = holder;
-            fontRestViewHolder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
-            fontRestViewHolder.fontresize_txt.setTypeface(myNewTypeface);
-            fontRestViewHolder.signId.setText("Sample Signature 4 ");
-            fontRestViewHolder.fontRadio.setChecked(position == lastCheckedPosition);
+            holder.fontresize_txt.setText(fitText(list.get(position).getName(), myNewTypeface));
+            holder.fontresize_txt.setTypeface(myNewTypeface);
+            holder.signId.setText("Sample Signature 4 ");
+            holder.fontRadio.setChecked(position == lastCheckedPosition);
         }
         // Both branches set all three styles, so a recycled holder never keeps colours from the
         // other state.
@@ -192,17 +188,17 @@ public class FontResetAdapter extends RecyclerView.Adapter<FontResetAdapter.Font
 
         public FontRestViewHolder(View itemView) {
             super(itemView);
-            this.fontRadio = (RadioButton) itemView.findViewById(R.id.radioButton);
+            this.fontRadio = itemView.findViewById(R.id.radioButton);
             // Each new holder replaces the adapter's shared image view with its own and hides it.
             FontResetAdapter.setFontResetImage(FontResetAdapter.this, (ImageView) itemView.findViewById(R.id.fontrestimage));
-            this.selectedSign = (TextView) itemView.findViewById(R.id.fontresize_txt);
-            this.fontresize_txt = (TextView) itemView.findViewById(R.id.fontresize_txt);
-            this.signId = (TextView) itemView.findViewById(R.id.signid);
-            this.upperText = (LinearLayout) itemView.findViewById(R.id.upperTextLayout);
-            this.lowerFrame = (LinearLayout) itemView.findViewById(R.id.lowerframe);
+            this.selectedSign = itemView.findViewById(R.id.fontresize_txt);
+            this.fontresize_txt = itemView.findViewById(R.id.fontresize_txt);
+            this.signId = itemView.findViewById(R.id.signid);
+            this.upperText = itemView.findViewById(R.id.upperTextLayout);
+            this.lowerFrame = itemView.findViewById(R.id.lowerframe);
             FontResetAdapter.getFontResetImage(FontResetAdapter.this).setVisibility(View.GONE);
             this.selectedSign.setVisibility(View.VISIBLE);
-            this.image_relativelayout = (RelativeLayout) itemView.findViewById(R.id.image_relativelayout);
+            this.image_relativelayout = itemView.findViewById(R.id.image_relativelayout);
 
             this.fontRadio.setOnClickListener(new ClickHandler(this, 4));
             this.view = itemView;

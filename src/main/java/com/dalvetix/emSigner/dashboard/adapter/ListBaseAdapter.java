@@ -31,7 +31,7 @@ public class ListBaseAdapter extends RecyclerView.Adapter<ListBaseAdapter.ListBa
 
         public ListBaseViewHolder(View itemView) {
             super(itemView);
-            this.value_text = (TextView) itemView.findViewById(R.id.value_text);
+            this.value_text = itemView.findViewById(R.id.value_text);
         }
     }
 
@@ -43,9 +43,8 @@ public class ListBaseAdapter extends RecyclerView.Adapter<ListBaseAdapter.ListBa
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList<LinkedWorkflowList> arrayList = this.pendingList;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.pendingList != null) {
+            return this.pendingList.size();
         }
         return 0;
     }
@@ -68,9 +67,8 @@ public class ListBaseAdapter extends RecyclerView.Adapter<ListBaseAdapter.ListBa
      * Does nothing when no listener was given.
      */
     public static void onViewDetailsLayoutClick(ListBaseAdapter adapter, int position) {
-        OnItemClickListener onItemClickListener = adapter.listener;
-        if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
         }
     }
 

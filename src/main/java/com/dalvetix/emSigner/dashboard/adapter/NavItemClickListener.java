@@ -24,9 +24,6 @@ public final class NavItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int position = this.position;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 {
@@ -37,8 +34,7 @@ public final class NavItemClickListener implements View.OnClickListener {
                     // begins.
                     CustomSharedPreferences.putStringPref(DocStoreAdapterNew.getActivityContext(adapter), "" + ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workFlowId, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
                     adapter.showLoading();
-                    // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while the details
-                    // load.
+                    // The window ignores touches while the details load.
                     DocStoreAdapterNew.getActivityContext(adapter).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     GetAllDocumentDetailsAPI api = new GetAllDocumentDetailsAPI(DocStoreAdapterNew.getActivityContext(adapter));
                     long workFlowId = ((FragmentNavSignatureDetails) DocStoreAdapterNew.getPendingList(adapter).get(position)).workFlowId;

@@ -121,14 +121,14 @@ public class PendingNavAdapter extends RecyclerView.Adapter<PendingNavAdapter.Pe
         public PendingViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            document_date = (TextView) itemView.findViewById(R.id.document_date);
-            sentBy_name = (TextView) itemView.findViewById(R.id.sentby_name);
-            categoryName = (TextView) itemView.findViewById(R.id.category_name);
-            document_Number = (TextView) itemView.findViewById(R.id.document_number);
-            info_image = (ImageView) itemView.findViewById(R.id.info_image);
-            attachment = (ImageView) itemView.findViewById(R.id.attachment);
-            swipeLayout = (RelativeLayout) itemView.findViewById(R.id.swipe_layout);
+            name = itemView.findViewById(R.id.name);
+            document_date = itemView.findViewById(R.id.document_date);
+            sentBy_name = itemView.findViewById(R.id.sentby_name);
+            categoryName = itemView.findViewById(R.id.category_name);
+            document_Number = itemView.findViewById(R.id.document_number);
+            info_image = itemView.findViewById(R.id.info_image);
+            attachment = itemView.findViewById(R.id.attachment);
+            swipeLayout = itemView.findViewById(R.id.swipe_layout);
             delegate_text = itemView.findViewById(R.id.delegate);
             reference_number_txt = itemView.findViewById(R.id.reference_number_txt);
             noofdocumentscount = itemView.findViewById(R.id.noofdocuments);
@@ -290,22 +290,22 @@ public class PendingNavAdapter extends RecyclerView.Adapter<PendingNavAdapter.Pe
 
         holder.document_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    ArrayList<FragmentNavSignatureDetails> list = new ArrayList<>();
-                    list.clear();
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    ArrayList<FragmentNavSignatureDetails> selectedRows = new ArrayList<>();
+                    selectedRows.clear();
                     int checkedCount;
                     if (holder.document_checkbox.isChecked()) {
                         fragmentNavSignatureDetails.isChecked = true;
                         // The flag is set before counting, so checkedCount already includes this
                         // change. With two rows already checked, checking a third gives 3.
                         checkedCount = getCheckedCount();
-                        list.add(pendingList.get(position));
+                        selectedRows.add(pendingList.get(position));
                     } else {
                         fragmentNavSignatureDetails.isChecked = false;
                         checkedCount = getCheckedCount();
 
-                        if (list.size() > 0) {
-                            list.remove(position);
+                        if (selectedRows.size() > 0) {
+                            selectedRows.remove(position);
                         }
 
                     }
@@ -314,7 +314,7 @@ public class PendingNavAdapter extends RecyclerView.Adapter<PendingNavAdapter.Pe
                         // The callback gets this row's workFlowId, a list holding just this row
                         // when it was checked or an empty list when unchecked, and the total
                         // checked count.
-                        onItemCheckBoxClickListener.onCheckBoxClick(fragmentNavSignatureDetails.workFlowId, list, checkedCount);
+                        onItemCheckBoxClickListener.onCheckBoxClick(fragmentNavSignatureDetails.workFlowId, selectedRows, checkedCount);
                     }
                 }
             }

@@ -150,15 +150,16 @@ public class ServerFontResetAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             image_relativelayout = view.findViewById(R.id.image_relativelayout);
 
             // Every row shows the signature image and hides the size label.
-            fontResetImage.setVisibility(view.VISIBLE);
-            font_restSize.setVisibility(view.GONE);
+            fontResetImage.setVisibility(View.VISIBLE);
+            font_restSize.setVisibility(View.GONE);
 
             fontRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The old position is read before it is overwritten, so both the old and the
-                    // new row can be passed to h(). mcontext must be a SignatureCaptureNew, or the
-                    // cast after these calls throws ClassCastException.
+                    // new row can be passed to notifyItemChanged. mcontext must be a
+                    // SignatureCaptureNew, or the cast after these calls throws
+                    // ClassCastException.
                     int prevoiusPosition = getLastCheckedPosition();
                     setLastCheckedPosition(ServerFontRestViewHolder.this.getAdapterPosition());
                     FontResetModel imageClass = list.get(getLastCheckedPosition());

@@ -164,7 +164,7 @@ public class WaitingForOthersNavAdapter extends RecyclerView.Adapter<RecyclerVie
         // Both listeners capture the position and item from this bind and are replaced on every
         // rebind.
         WaithingForOthersViewHolder.getInfoImage(holder).setOnClickListener(view -> showBottomSheet(WaitingForOthersNavAdapter.this, stListModel, position));
-        WaithingForOthersViewHolder.getSwipeLayout(holder).setOnClickListener(view1 -> dispatchItemClick(WaitingForOthersNavAdapter.this, position));
+        WaithingForOthersViewHolder.getSwipeLayout(holder).setOnClickListener(view -> dispatchItemClick(WaitingForOthersNavAdapter.this, position));
     }
 
     /**
@@ -176,16 +176,15 @@ public class WaitingForOthersNavAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static void dispatchItemClick(WaitingForOthersNavAdapter adapter, int position) {
-        OnItemClickListener listener = adapter.listener;
         // Clicks are ignored when no listener was given.
-        if (listener != null) {
-            listener.onItemClick(position);
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        View itemview = LayoutInflater.from(mContext).inflate(R.layout.item_new_list, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemview = LayoutInflater.from(mContext).inflate(R.layout.item_new_list, parent, false);
         return new WaithingForOthersViewHolder(itemview);
     }
 

@@ -22,7 +22,7 @@ class LoadAfterCallback implements Callback<FragmentNavData> {
             throw null;
         } else {
             // An error response updates only networkState, never initialLoading, with FAILED and
-            // response.a.d.
+            // the raw response's message.
             DashboardDocumentDataSource.getNetworkState(dataSource).postValue(new NetworkState(NetworkState.Status.FAILED, response.raw().message()));
         }
     }

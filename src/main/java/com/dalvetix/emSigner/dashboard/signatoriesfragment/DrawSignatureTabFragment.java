@@ -41,8 +41,8 @@ public class DrawSignatureTabFragment extends Fragment {
         // fails.
         signatureCaptureNew.setSignature(null);
 
-        signaturePad = (SignaturePad) rootSampleSignatoriesView.findViewById(R.id.signaturePad);
-        clearButton = (Button) rootSampleSignatoriesView.findViewById(R.id.clearButton);
+        signaturePad = rootSampleSignatoriesView.findViewById(R.id.signaturePad);
+        clearButton = rootSampleSignatoriesView.findViewById(R.id.clearButton);
         // Clear stays disabled until the pad has strokes.
         clearButton.setEnabled(false);
 

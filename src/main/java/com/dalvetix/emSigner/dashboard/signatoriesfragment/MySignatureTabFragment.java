@@ -76,11 +76,11 @@ public class MySignatureTabFragment extends Fragment {
                 false);
 
 
-        resetFontButton = (Button) mainRootView.findViewById(R.id.resetbutton);
-        recyclerView = (RecyclerView) mainRootView.findViewById(R.id.fontrecylcerview);
+        resetFontButton = mainRootView.findViewById(R.id.resetbutton);
+        recyclerView = mainRootView.findViewById(R.id.fontrecylcerview);
         recyclerView.setNestedScrollingEnabled(false);
-        textView = (TextView) mainRootView.findViewById(R.id.textView);
-        fullNameTv = (EditText) mainRootView.findViewById(R.id.editTextFullname);
+        textView = mainRootView.findViewById(R.id.textView);
+        fullNameTv = mainRootView.findViewById(R.id.editTextFullname);
 
         // The progress bar is created once and reused on later view creations.
         if (progressBar == null) {
@@ -160,14 +160,14 @@ public class MySignatureTabFragment extends Fragment {
             String sign2 = CustomSharedPreferences.getStringPref(getActivity(),
                     CustomSharedPreferences.SP_KEY.BITMAP_2);
             if (sign2 != null && !sign2.isEmpty()) {
-                FontResetModel fontResetModel1 = new FontResetModel();
-                fontResetModel1.setFullname("");
-                fontResetModel1.setBase64String(sign2);
+                FontResetModel secondSignatureModel = new FontResetModel();
+                secondSignatureModel.setFullname("");
+                secondSignatureModel.setBase64String(sign2);
                 // Example: with BITMAP_1 empty and BITMAP_2 set, BITMAP_2 goes to index 0.
                 if (sign1.isEmpty()) {
-                    signatureImage.add(0, fontResetModel1);
+                    signatureImage.add(0, secondSignatureModel);
                 } else {
-                    signatureImage.add(1, fontResetModel1);
+                    signatureImage.add(1, secondSignatureModel);
                 }
 
             }
@@ -177,8 +177,8 @@ public class MySignatureTabFragment extends Fragment {
                     CustomSharedPreferences.SP_KEY.BITMAP_3);
             if (sign3 != null  && !sign3.isEmpty()) {
 
-                FontResetModel fontResetModel1 = new FontResetModel();
-                fontResetModel1.setFullname("");
+                FontResetModel placeholderModel = new FontResetModel();
+                placeholderModel.setFullname("");
 
                 // The third slot shows the bundled empty placeholder, not the stored signature
                 InputStream in = this.getResources().openRawResource(R.raw.empty);
@@ -188,9 +188,9 @@ public class MySignatureTabFragment extends Fragment {
                 // Stays null if reading fails, and the model then carries a null string.
                 String base64 = null;
                 try {
-                    int i = 0;
-                    while ((i = in.read()) != -1) {
-                        out.write(i);
+                    int nextByte = 0;
+                    while ((nextByte = in.read()) != -1) {
+                        out.write(nextByte);
                     }
 
                     in.close();
@@ -202,17 +202,17 @@ public class MySignatureTabFragment extends Fragment {
                 }
 
 
-                fontResetModel1.setBase64String(base64);
+                placeholderModel.setBase64String(base64);
 
 
                 // The index equals how many of sign1 and sign2 are present: none gives 0, one
                 // gives 1, both give 2.
                 if (sign2.isEmpty() && sign1.isEmpty()) {
-                    signatureImage.add(0, fontResetModel1);
+                    signatureImage.add(0, placeholderModel);
                 } else if (!sign1.isEmpty() && !sign2.isEmpty()) {
-                    signatureImage.add(2, fontResetModel1);
+                    signatureImage.add(2, placeholderModel);
                 } else {
-                    signatureImage.add(1, fontResetModel1);
+                    signatureImage.add(1, placeholderModel);
                 }
             }
 

@@ -51,14 +51,14 @@ public class SampleSignatoriesTabFragment extends Fragment {
                 false);
 
 
-        resetFontButton=(Button) rootSampleSignatoriesView.findViewById(R.id.resetbutton);
+        resetFontButton=rootSampleSignatoriesView.findViewById(R.id.resetbutton);
 
 
 
-        recyclerView=(RecyclerView)rootSampleSignatoriesView.findViewById(R.id.fontrecylcerview);
+        recyclerView=rootSampleSignatoriesView.findViewById(R.id.fontrecylcerview);
         recyclerView.setNestedScrollingEnabled(false);
-        textView=(TextView) rootSampleSignatoriesView.findViewById(R.id.textView);
-        fullNameTv=(EditText) rootSampleSignatoriesView.findViewById(R.id.editTextFullname);
+        textView=rootSampleSignatoriesView.findViewById(R.id.textView);
+        fullNameTv=rootSampleSignatoriesView.findViewById(R.id.editTextFullname);
 
 
 

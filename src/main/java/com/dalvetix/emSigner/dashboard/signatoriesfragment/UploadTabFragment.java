@@ -72,10 +72,10 @@ public class UploadTabFragment extends Fragment
         View view = inflater.inflate(R.layout.upload_signing_image, container, false);
 
         ((SignatureCaptureNew) getActivity()).setSignature(null);
-        browse = (Button) view.findViewById(R.id.browseimage);
-        imageView = (ImageView) view.findViewById(R.id.uploadtabimage);
+        browse = view.findViewById(R.id.browseimage);
+        imageView = view.findViewById(R.id.uploadtabimage);
 
-        clearImage = (Button) view.findViewById(R.id.clearimage);
+        clearImage = view.findViewById(R.id.clearimage);
         t1=view.findViewById(R.id.t1);
        t2=view.findViewById(R.id.t2);
        note=view.findViewById(R.id.note);
@@ -135,8 +135,8 @@ public class UploadTabFragment extends Fragment
     public final Uri saveImage(Context context, Bitmap myBitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         SecureRandom rng = new SecureRandom();
-        int i = rng.nextInt();
-        String title = "Title " + i;
+        int randomSuffix = rng.nextInt();
+        String title = "Title " + randomSuffix;
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                 myBitmap, title, null);
@@ -164,14 +164,14 @@ public class UploadTabFragment extends Fragment
                         selectedImageUri = Uri.parse(uriStr);
                     }
 
-                    ContentResolver cR = this.getActivity().getContentResolver();
+                    ContentResolver contentResolver = this.getActivity().getContentResolver();
 
                     // For content uris the provider's display name is used as the file name. That
                     // name later decides how the image is scaled.
                     if (selectedImageUri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
 
                         Cursor returnCursor =
-                                cR.query(selectedImageUri, null, null, null, null);
+                                contentResolver.query(selectedImageUri, null, null, null, null);
                         if (returnCursor != null) {
                             try {
                                 if (returnCursor.moveToFirst()) {

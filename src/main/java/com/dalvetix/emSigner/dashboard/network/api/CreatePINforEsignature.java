@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.base.showpdf.BaseShowPdf;
 import com.dalvetix.emSigner.dashboard.model.ForgotPinRoot;
+import com.dalvetix.emSigner.dashboard.model.SetPINRoot;
 import com.dalvetix.emSigner.dashboard.model.bulksign.BulkRoot;
 import com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest;
 import com.dalvetix.emSigner.dashboard.view.activity.SignatureCaptureNew;
@@ -37,7 +38,7 @@ public class CreatePINforEsignature {
 
     /**
      * Sends the new PIN for the single-document flow. The PIN and the workflow requests go to
-     * CreatePINforEsignature$5 so they come back in SetSignatureEvent.
+     * SetPinForPdfCallback so they come back in SetSignatureEvent.
      */
     public final void setEsignaturePinForPdf(BaseShowPdf context, PFSignatureRequest pfSignatureRequest,
                                        InitPFRequest initPFRequest, InitNormalWorkflowReq initNormalWorkflow, String pin, List uploadDocRootList) {
@@ -52,7 +53,7 @@ public class CreatePINforEsignature {
         createPinRequest.eSignPin = pin;
         // The pin goes both into the request body and to the callback, because the posted event
         // carries it next to the server result.
-        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new CreatePINforEsignature$5(this, pin, pfSignatureRequest, initNormalWorkflow, initPFRequest, uploadDocRootList, context));
+        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new SetPinForPdfCallback(this, pin, pfSignatureRequest, initNormalWorkflow, initPFRequest, uploadDocRootList, context));
     }
 
     /**
@@ -66,20 +67,20 @@ public class CreatePINforEsignature {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         CreatePinRequest createPinRequest = new CreatePinRequest();
         createPinRequest.eSignPin = pin;
-        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new CreatePINforEsignature$6(this, pin, bulkRoot, selectedItemsList, context));
+        ApiClient.createService(context).setEsignaturePin(authToken, createPinRequest).enqueue(new SetPinForBulkCallback(this, pin, bulkRoot, selectedItemsList, context));
     }
 
 
     /**
      * Asks the server for the forgot-PIN step. The workflow requests and document list ride along
-     * to CreatePINforEsignature$4 for ForgotPINEvent.
+     * to ForgotPinForPdfCallback for ForgotPINEvent.
      */
     public final void forgotPinForPdf(BaseShowPdf context,PFSignatureRequest pfSignatureRequest, InitNormalWorkflowReq normalWorkflowReq, InitPFRequest initPFRequest, List uploadDocRootList) {
         String authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         context.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new CreatePINforEsignature$4(this, pfSignatureRequest, normalWorkflowReq, initPFRequest, uploadDocRootList, context));
+        ApiClient.createService(context).forgotEsignaturePin(authToken).enqueue(new ForgotPinForPdfCallback(this, pfSignatureRequest, normalWorkflowReq, initPFRequest, uploadDocRootList, context));
     }
 
     /**
@@ -138,7 +139,7 @@ public class CreatePINforEsignature {
 
         ValidateOTPESignature validateOTPESignature=new ValidateOTPESignature();
         validateOTPESignature.OTP = otp;
-        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new CreatePINforEsignature$2(this, bulkRoot, selectedItemsList, context));
+        ApiClient.createService(context).validateEsignOTP(authToken, validateOTPESignature).enqueue(new ValidateOtpForBulkCallback(this, bulkRoot, selectedItemsList, context));
     }
 
     /**
@@ -154,15 +155,15 @@ public class CreatePINforEsignature {
     	final Activity context;
 
     	public ValidateOtpForPdfCallback(CreatePINforEsignature esignature, PFSignatureRequest request,
-    									InitNormalWorkflowReq req,
-    									InitPFRequest request1,
+    									InitNormalWorkflowReq normalWorkflowReq,
+    									InitPFRequest initPFRequest,
     									List list,
     									BaseShowPdf pdf)
     	{
     		this.esignature = esignature;
     		this.pfSignatureRequest = request;
-    		this.initNormalWorkflowReq = req;
-    		this.initPFRequest = request1;
+    		this.initNormalWorkflowReq = normalWorkflowReq;
+    		this.initPFRequest = initPFRequest;
     		this.uploadDocRoots = list;
     		this.context = pdf;
     	}
@@ -170,8 +171,6 @@ public class CreatePINforEsignature {
     	@Override
     	public void onResponse(Call<ValidateOTPRoot> call, Response<ValidateOTPRoot> response) {
     		if (response.isSuccessful()) {
-    			// response.body is cast to ValidateOTPRoot to match the type parameter; a payload of
-    			// another type would throw ClassCastException here.
     			EventBus.getDefault().post(new Events.ValidateOTPEvent(response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
     		} else {
     			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
@@ -184,6 +183,172 @@ public class CreatePINforEsignature {
     		context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     		// The exception is neither shown nor logged; every failure gets the same info dialog.
     		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+    	}
+    }
+
+    /**
+     * Callback for validateOtpForBulk. The bulk root and selected items are handed back unchanged in
+     * ValidateOTPEventForBulkSign.
+     */
+    static class ValidateOtpForBulkCallback implements Callback<ValidateOTPRoot> {
+    	final CreatePINforEsignature esignature;
+    	final BulkRoot bulkRoot;
+    	final List bulkList;
+    	final Activity context;
+
+    	public ValidateOtpForBulkCallback(CreatePINforEsignature esignature, BulkRoot root, List list, SignatureCaptureNew scn)
+    	{
+    		this.esignature = esignature;
+    		this.bulkRoot = root;
+    		this.bulkList = list;
+    		this.context = scn;
+    	}
+
+    	@Override
+    	public void onResponse(Call<ValidateOTPRoot> call, Response<ValidateOTPRoot> response) {
+    		if (response.isSuccessful()) {
+    			EventBus.getDefault().post(new Events.ValidateOTPEventForBulkSign(response.body(), bulkRoot, bulkList));
+    		} else {
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), context, toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Call<ValidateOTPRoot> call, Throwable e) {
+    		context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    		UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+    	}
+    }
+
+    /**
+     * Callback for forgotPinForPdf. It keeps the workflow requests and document list so ForgotPINEvent
+     * carries them back. The BaseShowPdf is stored as a plain Activity, since only the dialog and
+     * error handler use it.
+     */
+    static class ForgotPinForPdfCallback implements Callback<ForgotPinRoot> {
+    	final CreatePINforEsignature esignature;
+    	final PFSignatureRequest pfSignatureRequest;
+    	final InitNormalWorkflowReq initNormalWorkflowReq;
+    	final InitPFRequest initPFRequest;
+    	final List uploadDocRootList;
+    	final Activity activity;
+
+    	public ForgotPinForPdfCallback(CreatePINforEsignature esignature, PFSignatureRequest request,
+    									InitNormalWorkflowReq normalWorkflowReq,
+    									InitPFRequest initPFRequest,
+    									List list,
+    									BaseShowPdf pdf)
+    	{
+    		this.esignature = esignature;
+    		this.pfSignatureRequest = request;
+    		this.initNormalWorkflowReq = normalWorkflowReq;
+    		this.initPFRequest = initPFRequest;
+    		this.uploadDocRootList = list;
+    		this.activity = pdf;
+    	}
+
+    	@Override
+    	public void onResponse(Call<ForgotPinRoot> call, Response<ForgotPinRoot> response) {
+    		if (response.isSuccessful()) {
+    			EventBus.getDefault().post(new Events.ForgotPINEvent(response.body(), pfSignatureRequest,initNormalWorkflowReq,initPFRequest,uploadDocRootList));
+    		} else {
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), activity, toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Call<ForgotPinRoot> call, Throwable e) {
+    		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+    	}
+    }
+
+    /**
+     * Callback for setEsignaturePinForPdf. It holds the PIN the user entered, because
+     * SetSignatureEvent takes the PIN together with the SetPINRoot result.
+     */
+    static class SetPinForPdfCallback implements Callback<SetPINRoot> {
+    	final CreatePINforEsignature esignature;
+    	final String pin;
+    	final PFSignatureRequest pfSignatureRequest;
+    	final InitNormalWorkflowReq initNormalWorkflowReq;
+    	final InitPFRequest initPFRequest;
+    	final List uploadDocRoots;
+    	final Activity activity;
+
+    	public SetPinForPdfCallback(CreatePINforEsignature esignature, String pin, PFSignatureRequest request,
+    									InitNormalWorkflowReq normalWorkflowReq,
+    									InitPFRequest initPFRequest,
+    									List list,
+    									BaseShowPdf pdf)
+    	{
+    		this.esignature = esignature;
+    		this.pin = pin;
+    		this.pfSignatureRequest = request;
+    		this.initNormalWorkflowReq = normalWorkflowReq;
+    		this.initPFRequest = initPFRequest;
+    		this.uploadDocRoots = list;
+    		this.activity = pdf;
+    	}
+
+    	@Override
+    	public void onResponse(Call<SetPINRoot> call, Response<SetPINRoot> response) {
+    		if (response.isSuccessful()) {
+    			// The event is posted only when response.isSuccessful() is true. The error branch posts
+    			// nothing, so subscribers never receive a failed set-PIN result.
+    			EventBus.getDefault().post(new Events.SetSignatureEvent(pin, response.body(), pfSignatureRequest, initNormalWorkflowReq, initPFRequest, uploadDocRoots));
+    		} else {
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), activity, toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Call<SetPINRoot> call, Throwable e) {
+    		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    		// Same generic dialog for every failure; the exception is dropped.
+    		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+    	}
+    }
+
+    /**
+     * Bulk counterpart of SetPinForPdfCallback. It carries the PIN, bulk root and selected
+     * items into SetSignatureEventForBulkSign.
+     */
+    static class SetPinForBulkCallback implements Callback<SetPINRoot> {
+    	final CreatePINforEsignature esignature;
+    	final String pin;
+    	final BulkRoot bulkRoot;
+    	final List bulkList;
+    	final Activity activity;
+
+    	public SetPinForBulkCallback(CreatePINforEsignature esignature, String pin, BulkRoot root, List list, SignatureCaptureNew scn)
+    	{
+    		this.esignature = esignature;
+    		this.pin = pin;
+    		this.bulkRoot = root;
+    		this.bulkList = list;
+    		this.activity = scn;
+    	}
+
+    	@Override
+    	public void onResponse(Call<SetPINRoot> call, Response<SetPINRoot> response) {
+    		if (response.isSuccessful()) {
+    			EventBus.getDefault().post(new Events.SetSignatureEventForBulkSign(pin, response.body(), bulkRoot, bulkList));
+    		} else {
+    			// Error and failure paths post no event; only the error handler or the dialog
+    			// reacts.
+    			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
+    			UiUtils.handleErrorResponse(response.code(), activity, toJson);
+    		}
+    	}
+
+    	@Override
+    	public void onFailure(Call<SetPINRoot> call, Throwable e) {
+    		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    		UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
     	}
     }
 }

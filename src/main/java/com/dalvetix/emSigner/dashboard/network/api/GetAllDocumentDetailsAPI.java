@@ -92,9 +92,8 @@ public class GetAllDocumentDetailsAPI {
     	@Override
     	public void onResponse(Call<Root<AllDocumentsDetailsResponse>> call, Response<Root<AllDocumentsDetailsResponse>> response) {
     		if (response.isSuccessful()) {
-    			// response.body is cast to the raw Root type. The listener is not null-checked, so a null
-    			// listener throws here on success.
-    			listener.onDocumentsLoaded((Root) response.body(), fragmentNavSignatureDetails);
+    			// The listener is not null-checked, so a null listener throws here on success.
+    			listener.onDocumentsLoaded(response.body(), fragmentNavSignatureDetails);
     		} else {
     			String toJson; try { toJson = response.errorBody().string(); } catch (IOException e) { toJson = e.getMessage(); }
     			UiUtils.handleErrorResponse(response.code(), GetAllDocumentDetailsAPI.getContext(api), toJson);

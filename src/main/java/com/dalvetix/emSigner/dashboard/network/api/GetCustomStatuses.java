@@ -65,7 +65,7 @@ public class GetCustomStatuses {
      * The reply is handled by SaveCustomStatusCallback. Unlike fetchCustomStatuses, this leaves
      * the window touchable.
      */
-    public final void saveCustomStatus2(int workflowId, int statusId) {
+    public final void saveCustomStatus(int workflowId, int statusId) {
         String token = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
         SaveCustomRequest saveCustomRequest = new SaveCustomRequest();
         saveCustomRequest.WorkflowId = workflowId;

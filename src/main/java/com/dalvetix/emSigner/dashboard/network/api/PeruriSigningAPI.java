@@ -42,7 +42,7 @@ public class PeruriSigningAPI {
                 .enqueue(new Callback<InitPeruriResponse>() {
                     @Override
                     public void onResponse(Call<InitPeruriResponse> call, Response<InitPeruriResponse> response) {
-                        if (BitmapTextHelper.isSuccessful(showPdf, 16, response)) {
+                        if (BitmapTextHelper.isSuccessful(showPdf, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
                             // Success is reported only through the EventBus. Subscribers to
                             // InitPeruriResponseEvent handle the body.
                             EventBus.getDefault().post(new Events.InitPeruriResponseEvent(response.body()));

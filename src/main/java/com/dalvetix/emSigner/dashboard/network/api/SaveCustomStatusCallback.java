@@ -12,7 +12,7 @@ import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Reply handler for saveCustomStatus2. It reaches the activity only through its owner, so that
+ * Reply handler for saveCustomStatus. It reaches the activity only through its owner, so that
  * activity must still be usable when the reply lands.
  */
 class SaveCustomStatusCallback implements Callback<FinalSavedCustomStatus> {

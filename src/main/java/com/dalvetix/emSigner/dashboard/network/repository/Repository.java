@@ -18,7 +18,7 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
  */
 public class Repository {
     private static Repository instance;
-    private String data;
+    private String authToken;
     private Activity context;
 
     /**
@@ -35,11 +35,11 @@ public class Repository {
     public Repository(Activity context) {
         this.context = context;
         // The auth token is read once, when the instance is built.
-        this.data = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        this.authToken = CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
     }
 
-    public final void fetchDocumentsByStatus(int status, DocumentByStatusRequest documentByStatusRequest, IFragmentNavServerDataCallback callback, boolean isTreeView, String userId) {
-        FragmentNavAPI.fetchDocumentsByStatus(context, status, documentByStatusRequest, callback, isTreeView, userId);
+    public final void fetchDocumentsByStatus(int page, DocumentByStatusRequest documentByStatusRequest, IFragmentNavServerDataCallback callback, boolean isFromSearch, String selectedYear) {
+        FragmentNavAPI.fetchDocumentsByStatus(context, page, documentByStatusRequest, callback, isFromSearch, selectedYear);
     }
 
     public final void downloadFile(int status, FragmentNavSignatureDetails fragmentNavSignatureDetails, IDownloadFileCallback callback) {

@@ -31,11 +31,9 @@ class AuthenticatePinClickListener implements View.OnClickListener {
             ShowPendingDocsPdf.getHsmPinInputAuthLayout(activity).setError("Please enter PIN");
             return;
         }
-        ShowPendingDocsPdf activity1 = this.activity;
         int profileId = ((HSMCertificatesResponse) this.response.get(0)).profileId;
-        activity1.showProgressBar();
-        // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, blocking touch while the PIN is
-        // validated.
+        this.activity.showProgressBar();
+        // Touch is blocked while the PIN is validated.
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new AuthenticatePinAPI().validateHsmPin(profileId, this.activity, auth_pin);
     }

@@ -53,10 +53,9 @@ class CreateCertificateClickListener implements View.OnClickListener {
         } else if (confirm_pin.length() == 0) {
             create_certificate_hsm_pin_edittext_confirm_pin_textinput.setError("Please enter confirm PIN");
         } else if (new_pin.equals(confirm_pin)) {
-            ShowPendingDocsPdf activity1 = activity;
             // The profile id is sent as a string, made by joining the int to an empty string.
             String profile_id = "" + ((HSMCertificatesResponse) response.get(0)).profileId;
-            activity1.showProgressBar();
+            activity.showProgressBar();
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // Returns with the HSM dialog still open; this listener never dismisses it.
             new NewAuthPinAPI().setHsmPassword(activity, new_pin, profile_id);

@@ -18,15 +18,13 @@ public final class DialogActionClickListener implements View.OnClickListener{
     }
 
     public final void onClick(final View view) {
-        final int switching_field = this.switching_field;
-        final AdapterView.OnItemSelectedListener onItemSelectedListener = this.listener;
-        switch (switching_field) {
+        switch (this.switching_field) {
             case 0: {
-                ((HsmCertificateSpinnerListener)onItemSelectedListener).activity.hsm_dialog.dismiss();
+                ((HsmCertificateSpinnerListener)this.listener).activity.hsm_dialog.dismiss();
                 break;
             }
             default: {
-                SignatureCaptureNew.dismissPinDialog((SignatureCaptureNew)onItemSelectedListener);
+                SignatureCaptureNew.dismissPinDialog((SignatureCaptureNew)this.listener);
                 break;
             }
         }

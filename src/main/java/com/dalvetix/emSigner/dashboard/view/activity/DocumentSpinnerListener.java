@@ -26,13 +26,13 @@ class DocumentSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Stored first because every later lookup in this method reads the spinner position back
         // from the activity.
-        ShowPendingDocsPdf.setSpinnerPos(activity, i);
+        ShowPendingDocsPdf.setSpinnerPos(activity, position);
 
-        activity.updateDocumentCounter(i);
+        activity.updateDocumentCounter(position);
 
         // When no frames are stored for this position, an empty list is used, so the show loop
         // below does nothing; that empty list is not put into the map.

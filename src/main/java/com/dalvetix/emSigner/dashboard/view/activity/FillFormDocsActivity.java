@@ -3,6 +3,7 @@ package com.dalvetix.emSigner.dashboard.view.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -188,12 +189,12 @@ public class FillFormDocsActivity extends BaseFillForm {
                             for (Map.Entry<String, FillFormDetails> entry : nameViewMap.entrySet()) {
                                 ControlList list = new ControlList();
                                 PfConfig pfConfig = entry.getValue().getPfConfig();
-                                View view1 = entry.getValue().getView();
+                                View controlView = entry.getValue().getView();
                                 list.dataControlId = entry.getKey();
                                 // These control IDs are read as text, so their view must be an
                                 // EditText or the cast throws.
                                 if (pfConfig.controlID == 1 || pfConfig.controlID == 5 || pfConfig.controlID == 7 || pfConfig.controlID == 10) {
-                                    EditText editText = (EditText) view1;
+                                    EditText editText = (EditText) controlView;
                                     String text = BitmapTextHelper.getText(editText);
                                     // Control 5 is required whatever isMandatory says. Any failed
                                     // check returns, so the whole send is abandoned and the partly
@@ -226,10 +227,10 @@ public class FillFormDocsActivity extends BaseFillForm {
                                     }
                                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                                     // The quality argument has no effect on lossless PNG output.
-                                    String bitMap = BitmapTextHelper.compressBitmap(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, outputStream, 0);
+                                    String bitMap = BitmapTextHelper.compressBitmap(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, outputStream, Base64.DEFAULT);
                                     list.controlValue = bitMap;
                                 } else if (pfConfig.controlID == 2) {
-                                    boolean isChecked = ((CheckBox) view1).isChecked();
+                                    boolean isChecked = ((CheckBox) controlView).isChecked();
                                     if (pfConfig.isMandatory == 1 && !isChecked) {
                                         ProgressUtil.showDialogWithClose(FillFormDocsActivity.this, getString(R.string.info), "Please select the checkbox", FillFormDocsActivity.this, false);
                                         return;
@@ -247,10 +248,10 @@ public class FillFormDocsActivity extends BaseFillForm {
                                         return;
                                     }
                                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                                    String bitMap = BitmapTextHelper.compressBitmap(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, outputStream, 0);
+                                    String bitMap = BitmapTextHelper.compressBitmap(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, outputStream, Base64.DEFAULT);
                                     list.controlValue = bitMap;
                                 } else if (pfConfig.controlID == 3) {
-                                    RadioGroup radioGroup = (RadioGroup) view1;
+                                    RadioGroup radioGroup = (RadioGroup) controlView;
                                     int checkedId = radioGroup.getCheckedRadioButtonId();
 
                                     // With nothing selected, controlValue stays null and the group
@@ -281,15 +282,15 @@ public class FillFormDocsActivity extends BaseFillForm {
                     }
                 }
             }
-            Intent intent1 = new Intent(FillFormDocsActivity.this, ShowPendingDocsPdf.class);
-            intent1.putExtra("IS_SIGNER", isSign);
+            Intent resultIntent = new Intent(FillFormDocsActivity.this, ShowPendingDocsPdf.class);
+            resultIntent.putExtra("IS_SIGNER", isSign);
             // The built request reaches ShowPendingDocsPdf through this static field. The result
             // intent carries only IS_SIGNER.
             ShowPendingDocsPdf.pfSignatureRequest = pfSignatureRequest;
             // The company stamp preference is cleared only after a complete build, so an early
             // return above leaves it in place.
             CustomSharedPreferences.removePref(FillFormDocsActivity.this, CustomSharedPreferences.SP_KEY.COMPANY_STAMP);
-            setResult(16, intent1);
+            setResult(16, resultIntent);
             finish();
         }
 

@@ -22,21 +22,17 @@ public final class HsmCertificateClickListener implements View.OnClickListener{
     }
 
     public final void onClick(final View view) {
-        final HsmCertificateSpinnerListener listUpdating = this.owner;
-        final HsmCertificateSpinnerListener showPendingDocsPdf$5 = listUpdating;
+        final ShowPendingDocsPdf activity = this.owner.activity;
         // The dialog is dismissed before signing starts.
-        showPendingDocsPdf$5.activity.hsm_dialog.dismiss();
-        final ShowPendingDocsPdf showPendingDocsPdf = listUpdating.activity;
+        activity.hsm_dialog.dismiss();
         // The first argument to startHsmSignature is always an empty string here.
-        final String s = "";
+        final String hsmPin = "";
         // position must be inside certificates, or get throws IndexOutOfBoundsException. The raw
         // List's element must be an HSMCertificatesResponse, or the cast throws.
-        final int s2 = ((HSMCertificatesResponse)certificates.get(position)).profileId;
-        final ShowPendingDocsPdf showPendingDocsPdf2 = showPendingDocsPdf$5.activity;
+        final int profileId = ((HSMCertificatesResponse)certificates.get(position)).profileId;
         // The location and PIN flags are read at click time, not when the row was built.
-        final boolean locationEnabledAlt = ShowPendingDocsPdf.isLocationEnabled(showPendingDocsPdf2);
-        final ShowPendingDocsPdf showPendingDocsPdf3 = showPendingDocsPdf$5.activity;
-        final boolean pinRequiredAlt = ShowPendingDocsPdf.isPinRequired(showPendingDocsPdf3);
-        showPendingDocsPdf.startHsmSignature(s, s2,locationEnabledAlt,pinRequiredAlt);
+        final boolean locationEnabledAlt = ShowPendingDocsPdf.isLocationEnabled(activity);
+        final boolean pinRequiredAlt = ShowPendingDocsPdf.isPinRequired(activity);
+        activity.startHsmSignature(hsmPin, profileId,locationEnabledAlt,pinRequiredAlt);
     }
 }

@@ -72,7 +72,7 @@ class HsmCertificateSpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int pos, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         // Clears the PIN text and its error so input typed for one certificate does not carry over
         // to the next.
         ShowPendingDocsPdf.getHsmPinEditText(activity).setText("");
@@ -98,11 +98,7 @@ class HsmCertificateSpinnerListener implements AdapterView.OnItemSelectedListene
         // on the certificate chosen last.
         this.orgbased_cancel.setOnClickListener(new DialogActionClickListener(this, 0));
 
-        View view1 = this.orgbased_sign;
-
-        List list = this.response;
-
-        view1.setOnClickListener(new HsmCertificateClickListener(this, list, pos));
+        this.orgbased_sign.setOnClickListener(new HsmCertificateClickListener(this, this.response, pos));
 
         this.create_certificate_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,10 +121,9 @@ class HsmCertificateSpinnerListener implements AdapterView.OnItemSelectedListene
                 } else if (!new_pin.equals(confirm_pin)) {
                     create_certificate_hsm_pin_edittext_confirm_pin_textinput.setError("New PIN and Confirm PIN are not matching");
                 } else {
-                    ShowPendingDocsPdf activity1 = activity;
                     // The profile id of the chosen certificate is sent as a string.
                     String profile_id = "" + ((HSMCertificatesResponse) response.get(pos)).profileId;
-                    activity1.showProgressBar();
+                    activity.showProgressBar();
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     new NewAuthPinAPI().setHsmPassword(activity, new_pin, profile_id);
                     // This path dismisses the HSM dialog right after sending the request, while
@@ -154,9 +149,8 @@ class HsmCertificateSpinnerListener implements AdapterView.OnItemSelectedListene
                     ShowPendingDocsPdf.getHsmPinInputAuthLayout(activity).setError("Please enter PIN");
                     return;
                 }
-                ShowPendingDocsPdf activity1 = activity;
                 int profileId = ((HSMCertificatesResponse) response.get(pos)).profileId;
-                activity1.showProgressBar();
+                activity.showProgressBar();
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 new AuthenticatePinAPI().validateHsmPin(profileId, activity, auth_pin);
             }

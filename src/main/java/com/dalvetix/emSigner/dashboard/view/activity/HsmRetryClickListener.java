@@ -19,9 +19,8 @@ class HsmRetryClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        ShowPendingDocsPdf activity = this.activity;
         boolean locationEnabled = ShowPendingDocsPdf.isLocationEnabled(activity);
         boolean isPinRequired = ShowPendingDocsPdf.isPinRequired(this.activity);
 

@@ -143,7 +143,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
 
                 signatoryResponse = new ArrayList<>();
                 List<SignatoryResponse> response = signatoryEvent.root.response;
-                SignatoryResponse obj = new SignatoryResponse();
+                SignatoryResponse meEntry = new SignatoryResponse();
                 // Entries with a null fullName are dropped. If several are named exactly "ME", the
                 // last one wins.
                 for (int i = 0; i < response.size(); i++) {
@@ -152,14 +152,14 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
                         signatoryResponse.add(response.get(i));
                     }
                     if (response.get(i).fullName != null && response.get(i).fullName.equals("ME")) {
-                        obj = response.get(i);
+                        meEntry = response.get(i);
                     }
                 }
                 // Move the "ME" entry to the top of the list
-                int pos = signatoryResponse.indexOf(obj);
+                int pos = signatoryResponse.indexOf(meEntry);
                 if (pos >= 0) {
                     signatoryResponse.remove(pos);
-                    signatoryResponse.add(0, obj);
+                    signatoryResponse.add(0, meEntry);
                 }
 
                 AddNewUser newUser = new AddNewUser();

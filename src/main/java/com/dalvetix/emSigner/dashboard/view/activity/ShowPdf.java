@@ -255,12 +255,12 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
         } else if (draftResponse != null) {
             more_lyt.setVisibility(View.GONE);
             docsSpinner.setVisibility(View.GONE);
-            Intent intent1 = getIntent();
-            Bundle bundle1 = intent1.getBundleExtra("BUNDLE");
-            if (bundle1 != null) {
+            Intent draftIntent = getIntent();
+            Bundle draftBundle = draftIntent.getBundleExtra("BUNDLE");
+            if (draftBundle != null) {
                 // The draft flow passes its upload list in the "BUNDLE" extra under "LIST".
                 // onInitiateClick forwards it.
-                docsDetailsList = (List<UploadDocsDetails>) bundle1.getSerializable("LIST");
+                docsDetailsList = (List<UploadDocsDetails>) draftBundle.getSerializable("LIST");
             }
 
             toolbarTv.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
         // The first menu item's title is replaced with a white "More".
         MenuItem menuItem = menu.getItem(0);
 
-        SpannableString s = new SpannableString("More");
-        s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), 0);
-        menuItem.setTitle(s);
+        SpannableString title = new SpannableString("More");
+        title.setSpan(new ForegroundColorSpan(Color.WHITE), 0, title.length(), 0);
+        menuItem.setTitle(title);
 
         return true;
     }
@@ -656,10 +656,10 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
         // frozen.
         showPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         GetValidationReport validationReport = new GetValidationReport(showPdf);
-        Intent intent1 = showPdf.getIntent();
+        Intent intent = showPdf.getIntent();
         String password = "";
-        if (intent1 != null) {
-            password = intent1.getStringExtra("password");
+        if (intent != null) {
+            password = intent.getStringExtra("password");
         }
         // A missing password extra is sent as an empty string.
         if (password == null) {
@@ -784,7 +784,6 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
 
     public String writeBase64ToCacheFile(String base64) {
         String filePath;
-        Throwable error;
         File dir = new File(this.getCacheDir() + "");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -810,12 +809,10 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
             fos.close();
 
         } catch (FileNotFoundException e) {
-            error = e;
-            error.printStackTrace();
+            e.printStackTrace();
 
         } catch (IOException e) {
-            error = e;
-            error.printStackTrace();
+            e.printStackTrace();
 
         }
 
@@ -853,12 +850,12 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
      * -1 means no workflow id was supplied.
      */
     public int getWorkflowId() {
-        int ID = -1;
+        int workflowId = -1;
         Intent intent = getIntent();
         if (intent != null) {
-            ID = intent.getIntExtra("WORKFLOW_ID", -1);
+            workflowId = intent.getIntExtra("WORKFLOW_ID", -1);
         }
-        return ID;
+        return workflowId;
     }
 
     public static int getParentDocumentId(ShowPdf showPdf) {
@@ -942,7 +939,7 @@ public class ShowPdf extends AppCompatActivity implements OnLoadCompleteListener
         // response must be set.
         int docID = Integer.parseInt(response.documentId.get(showPdf.spinnerPos));
         DownloadFileAPI downloadFileAPI = new DownloadFileAPI();
-        downloadFileAPI.downloadCertificate2(showPdf, showPdf, docID);
+        downloadFileAPI.downloadCertificate(showPdf, showPdf, docID);
     }
 
     @Override

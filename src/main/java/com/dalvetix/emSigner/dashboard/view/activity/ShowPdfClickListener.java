@@ -21,24 +21,21 @@ public final class ShowPdfClickListener implements View.OnClickListener{
     }
 
     public final void onClick(final View view) {
-        final int switching_field = this.switching_field;
-        final ShowPdf showPdf = this.pdf;
-        switch (switching_field) {
+        switch (this.switching_field) {
             case 0: {
-                ShowPdf.refreshCustomDrawer(showPdf);
+                ShowPdf.refreshCustomDrawer(pdf);
                 break;
             }
             default: {
                 final DraftResponse draftResponse = ShowPdf.draftResponse;
-                showPdf.getWorkflowId();
-                showPdf.showProgress();
-                // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, so the window ignores
-                // touches until the flag is cleared.
-                showPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                // The stored auth token goes with the request, and ShowPdf$1 is built on the
-                // activity to take the reply.
-                final String stringPref = CustomSharedPreferences.getStringPref(showPdf, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-                ApiClient.createService(showPdf).getWorkflowInfo(stringPref, showPdf.getWorkflowId()).enqueue(new ShowPdf.WorkflowInfoCallback(showPdf));
+                pdf.getWorkflowId();
+                pdf.showProgress();
+                // The window ignores touches until FLAG_NOT_TOUCHABLE is cleared.
+                pdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                // The stored auth token goes with the request, and a ShowPdf.WorkflowInfoCallback
+                // on the activity takes the reply.
+                final String authToken = CustomSharedPreferences.getStringPref(pdf, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+                ApiClient.createService(pdf).getWorkflowInfo(authToken, pdf.getWorkflowId()).enqueue(new ShowPdf.WorkflowInfoCallback(pdf));
                 break;
             }
         }

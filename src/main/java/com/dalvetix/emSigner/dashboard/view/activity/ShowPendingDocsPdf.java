@@ -195,14 +195,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         TextInputEditText reasonTiet = (TextInputEditText) dialog.findViewById(R.id.reason_tiet);
         Button submitButton = (Button) dialog.findViewById(R.id.submit_button);
         Button cancelButton = (Button) dialog.findViewById(R.id.cancel_button);
-        String str = showPendingDocsPdf.city;
+        String city = showPendingDocsPdf.city;
         // Location is prefilled only when a city was resolved; otherwise the field stays empty.
-        if (str != null && !str.isEmpty()) {
+        if (city != null && !city.isEmpty()) {
             locationTiet.setText("" + showPendingDocsPdf.city);
         }
         reasonTiet.setText("Signing");
         cancelButton.setOnClickListener(new DialogCloseClickListener(showPendingDocsPdf, dialog));
-        submitButton.setOnClickListener(new ShowPendingDocsPdf$9(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
+        submitButton.setOnClickListener(new EsignV2SubmitListener(showPendingDocsPdf, locationTiet, reasonTiet, locationTil, reasonTil, dialog, request));
         dialog.show();
     }
 
@@ -221,8 +221,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         TextView tv = dialog.findViewById(R.id.title_vtwosigning);
         tv.setText("eSign V3(India)");
         tv.setTypeface(UiUtils.getDefaultTypeface(showPendingDocsPdf));
-        String str = showPendingDocsPdf.city;
-        if (str != null && !str.isEmpty()) {
+        String city = showPendingDocsPdf.city;
+        if (city != null && !city.isEmpty()) {
             locationTiet.setText("" + showPendingDocsPdf.city);
         }
         reasonTiet.setText("Signing");
@@ -260,8 +260,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             boolean locationEnabled = showPendingDocsPdf.isLocationEnabled;
             boolean pinRequired = showPendingDocsPdf.isPin_required;
             showPendingDocsPdf.showProgressBar();
-            // 16 is FLAG_NOT_TOUCHABLE. Touches stay blocked until onGetHSMCertificatesEvent or
-            // onErrorEvents clears it.
+            // Touches stay blocked until onGetHSMCertificatesEvent or onErrorEvents clears
+            // FLAG_NOT_TOUCHABLE.
             showPendingDocsPdf.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new GetHSMCertificates(showPendingDocsPdf).loadHsmCertificates(locationEnabled, pinRequired);
             return;
@@ -338,8 +338,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             textView.setTextColor(UiUtils.getColorFromName(this, pfConfig.fontColor));
             textView.setTypeface(UiUtils.applyFontByName(this, pfConfig.fontType, textView));
             // Matching is case-sensitive here and case-insensitive for control 5, and any other
-            // text centres. textAlign must not be null. Gravity 3 is LEFT, 5 is RIGHT and 17 is
-            // CENTER.
+            // text centres. textAlign must not be null.
             if (pfConfig.textAlign.equals("Left")) {
                 textView.setGravity(Gravity.LEFT);
             } else if (pfConfig.textAlign.equals("Right")) {
@@ -377,9 +376,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     } else {
                         value = pfConfig.placeHolder;
                     }
-                    ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left + 10, pfConfig.top - pfConfig.height + 10);
-                    layoutParams2.setMargins(5, 3, 0, 0);
-                    imageView.setLayoutParams(layoutParams2);
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left + 10, pfConfig.top - pfConfig.height + 10);
+                    layoutParams.setMargins(5, 3, 0, 0);
+                    imageView.setLayoutParams(layoutParams);
                     ((TextView) imageView).setTextSize(8.0f);
                     ((TextView) imageView).setTextColor(UiUtils.getColorFromName(this, pfConfig.fontColor));
                     ((TextView) imageView).setTypeface(UiUtils.applyFontByName(this, pfConfig.fontType, (TextView) imageView));
@@ -396,9 +395,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         imageView = new ImageView(this);
                         // Unlike the text controls, the stamp box takes exactly width − left by
                         // top − height, with no padding.
-                        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left, pfConfig.top - pfConfig.height);
-                        layoutParams3.setMargins(0, 0, 0, 0);
-                        imageView.setLayoutParams(layoutParams3);
+                        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(pfConfig.width - pfConfig.left, pfConfig.top - pfConfig.height);
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        imageView.setLayoutParams(layoutParams);
                         linearLayout.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
                         // profileDetails must have been loaded before a stamp control is drawn.
                         String companyStamp = this.profileDetails.companyStamp;
@@ -423,9 +422,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     imageView = new ImageView(this);
                     // Initials use a fixed 100 × 40 box, matching the size used when stamping
                     // control 8 in renderPdfPages.
-                    ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(100, 40);
-                    layoutParams4.setMargins(0, 0, 0, 0);
-                    imageView.setLayoutParams(layoutParams4);
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(100, 40);
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    imageView.setLayoutParams(layoutParams);
                     linearLayout.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
                     if (this.isPreview && isConfigUpdated) {
                         if (initialBitmap != null) {
@@ -441,7 +440,6 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 return;
             }
             RadioGroup radioGroup = new RadioGroup(this);
-            // -2 is WRAP_CONTENT.
             radioGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             RadioButton radioButton = new RadioButton(this);
             // The unchecked drawable is used only when previewing a matched control whose value is
@@ -466,14 +464,13 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      */
     @Override
     public final <T> void handlePerformESign(T requestObject) {
-        PFSignatureRequest pFSignatureRequest = pfSignatureRequest;
-        if (pFSignatureRequest != null) {
-            pFSignatureRequest.eSignParams = (ESignParams) requestObject;
-            pFSignatureRequest.templateId = getMenuIdExtra();
+        if (pfSignatureRequest != null) {
+            pfSignatureRequest.eSignParams = (ESignParams) requestObject;
+            pfSignatureRequest.templateId = getMenuIdExtra();
             pfSignatureRequest.workflowType = 2;
-            String str = StampPreviewActivity.passportImageName;
-            if (str != null) {
-                pfSignatureRequest.UpdatedStampName = str;
+            String stampName = StampPreviewActivity.passportImageName;
+            if (stampName != null) {
+                pfSignatureRequest.UpdatedStampName = stampName;
             }
             if (getPasswordExtra() != null) {
                 pfSignatureRequest.password = getPasswordExtra();
@@ -521,7 +518,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * passes the existing one so its filled values survive.
      */
     public final void prepareSignatureRequest(PFSignatureRequest pFSignatureRequest) {
-        String[] split = null;
+        String[] pfDocumentIds = null;
         if (pFSignatureRequest == null) {
             pFSignatureRequest = new PFSignatureRequest();
             pFSignatureRequest.controlInfo = null;
@@ -529,31 +526,31 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         pFSignatureRequest.workflowId = workflowId;
         pFSignatureRequest.templateId = getMenuIdExtra();
         pFSignatureRequest.workflowType = 2;
-        String str = StampPreviewActivity.passportImageName;
-        if (str != null) {
-            pFSignatureRequest.UpdatedStampName = str;
+        String stampName = StampPreviewActivity.passportImageName;
+        if (stampName != null) {
+            pFSignatureRequest.UpdatedStampName = stampName;
         }
         pFSignatureRequest.signatureImage = "";
         pFSignatureRequest.reviewerComment = "";
         // pfDocumentIds must list at least one id per cached document, because the non-signer
         // branch below indexes it by document position.
         if (response.pfDocumentIds != null) {
-            split = response.pfDocumentIds.split(",");
+            pfDocumentIds = response.pfDocumentIds.split(",");
         }
         if (signerDetailsLayoutInfoList != null) {
             // Each subscriber gets its 1-based position in signerDetailsLayoutInfoList, and a
             // subscriber listed twice keeps the later position. assignTo takes this number, or 0
             // when the subscriber is absent.
-            HashMap<Integer, Integer> hashMap = new HashMap<>();
-            int i = 0;
+            HashMap<Integer, Integer> subscriberPositions = new HashMap<>();
+            int position = 0;
             for (int i2 = 0; i2 < signerDetailsLayoutInfoList.size(); i2++) {
-                i++;
-                hashMap.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), i);
+                position++;
+                subscriberPositions.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), position);
             }
-            ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+            ArrayList<SignatoryValue> placements = new ArrayList<>();
             pFSignatureRequest.exceptionUserDetails = new ArrayList();
             for (int i3 = 0; i3 < signatoryDetailsList.size(); i3++) {
-                arrayList.addAll(signatoryDetailsList.get(i3));
+                placements.addAll(signatoryDetailsList.get(i3));
             }
             pFSignatureRequest.nextSignatoryDetails = new ArrayList();
             int i4 = 0;
@@ -564,35 +561,35 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 // 2. A signer gets one box per placement made on screen, with role 1.
                 if (!signers.isSigner()) {
                     for (int i7 = 0; i7 < cacheDocsDetails.size(); i7++) {
-                        DynamicsSignatoryConfig dynamicsSignatoryConfig2 = new DynamicsSignatoryConfig();
-                        int intValue2 = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
-                        dynamicsSignatoryConfig2.pFDocumentID = "" + split[i7];
-                        dynamicsSignatoryConfig2.assignTo = intValue2;
-                        dynamicsSignatoryConfig2.page = 1;
-                        dynamicsSignatoryConfig2.height = 0;
-                        dynamicsSignatoryConfig2.left = 0;
-                        dynamicsSignatoryConfig2.top = 0;
-                        dynamicsSignatoryConfig2.width = 0;
-                        pFSignatureRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig2);
+                        DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
+                        int assignTo = subscriberPositions.get(signers.getSubscriberId()) != null ? subscriberPositions.get(signers.getSubscriberId()).intValue() : 0;
+                        dynamicsSignatoryConfig.pFDocumentID = "" + pfDocumentIds[i7];
+                        dynamicsSignatoryConfig.assignTo = assignTo;
+                        dynamicsSignatoryConfig.page = 1;
+                        dynamicsSignatoryConfig.height = 0;
+                        dynamicsSignatoryConfig.left = 0;
+                        dynamicsSignatoryConfig.top = 0;
+                        dynamicsSignatoryConfig.width = 0;
+                        pFSignatureRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig);
                     }
                     roleId = 2;
                 } else {
-                    ArrayList<SignatoryValue> arrayList2 = new ArrayList<>();
-                    for (int i5 = 0; i5 < arrayList.size(); i5++) {
-                        if (signers.getSubscriberId() == arrayList.get(i5).getSigners().getSubscriberId()) {
-                            arrayList2.add(arrayList.get(i5));
+                    ArrayList<SignatoryValue> signerPlacements = new ArrayList<>();
+                    for (int i5 = 0; i5 < placements.size(); i5++) {
+                        if (signers.getSubscriberId() == placements.get(i5).getSigners().getSubscriberId()) {
+                            signerPlacements.add(placements.get(i5));
                         }
                     }
-                    for (int i6 = 0; i6 < arrayList2.size(); i6++) {
-                        SignatoryValue signatoryValue = arrayList2.get(i6);
+                    for (int i6 = 0; i6 < signerPlacements.size(); i6++) {
+                        SignatoryValue signatoryValue = signerPlacements.get(i6);
                         DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
                         // signers is replaced by the placement's own Signers, whose name and email
                         // then go into exceptionUserDetails.
                         signers = signatoryValue.getSigners();
-                        int intValue = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
+                        int assignTo = subscriberPositions.get(signers.getSubscriberId()) != null ? subscriberPositions.get(signers.getSubscriberId()).intValue() : 0;
                         int width = pdfIv.getWidth();
                         int height = pdfIv.getHeight();
-                        dynamicsSignatoryConfig.assignTo = intValue;
+                        dynamicsSignatoryConfig.assignTo = assignTo;
                         // Page positions are 0-based on screen and 1-based in the request.
                         dynamicsSignatoryConfig.page = signatoryValue.getSignatoryPagePos() + 1;
                         // Each placement takes the id of the cached document it was placed on.
@@ -642,25 +639,25 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         pFSignatureRequest.workflowId = workflowId;
         pFSignatureRequest.workflowType = workflowType;
         pFSignatureRequest.templateId = getMenuIdExtra();
-        String str = StampPreviewActivity.passportImageName;
-        if (str != null) {
-            this.eRequest.UpdatedStampName = str;
+        String stampName = StampPreviewActivity.passportImageName;
+        if (stampName != null) {
+            this.eRequest.UpdatedStampName = stampName;
         }
         this.eRequest.signatureImage = "";
         this.eRequest.reviewerComment = "";
         this.eRequest.password = getPasswordExtra();
-        String[] split = response.pfDocumentIds != null ? response.pfDocumentIds.split(",") : null;
+        String[] pfDocumentIds = response.pfDocumentIds != null ? response.pfDocumentIds.split(",") : null;
         if (signerDetailsLayoutInfoList != null) {
-            HashMap<Integer, Integer> hashMap = new HashMap<>();
-            int i = 0;
+            HashMap<Integer, Integer> subscriberPositions = new HashMap<>();
+            int position = 0;
             for (int i2 = 0; i2 < signerDetailsLayoutInfoList.size(); i2++) {
-                i++;
-                hashMap.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), i);
+                position++;
+                subscriberPositions.put(signerDetailsLayoutInfoList.get(i2).getSubscriberId(), position);
             }
-            ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+            ArrayList<SignatoryValue> placements = new ArrayList<>();
             this.eRequest.exceptionUserDetails = new ArrayList();
             for (int i3 = 0; i3 < signatoryDetailsList.size(); i3++) {
-                arrayList.addAll(signatoryDetailsList.get(i3));
+                placements.addAll(signatoryDetailsList.get(i3));
             }
             this.eRequest.nextSignatoryDetails = new ArrayList();
             int i4 = 0;
@@ -671,9 +668,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     roleId = 1;
                 } else {
                     DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
-                    dynamicsSignatoryConfig.assignTo = hashMap.get(signers.getSubscriberId()) != null ? hashMap.get(signers.getSubscriberId()).intValue() : 0;
+                    dynamicsSignatoryConfig.assignTo = subscriberPositions.get(signers.getSubscriberId()) != null ? subscriberPositions.get(signers.getSubscriberId()).intValue() : 0;
                     // The non-signer's box takes the first pfDocumentIds entry.
-                    dynamicsSignatoryConfig.pFDocumentID = "" + split[0];
+                    dynamicsSignatoryConfig.pFDocumentID = "" + pfDocumentIds[0];
                     dynamicsSignatoryConfig.left = 0;
                     dynamicsSignatoryConfig.top = 0;
                     dynamicsSignatoryConfig.height = 0;
@@ -684,16 +681,16 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 i4++;
                 this.eRequest.exceptionUserDetails.add(i4 + "~" + signers.getSubscriberId() + "~" + roleId + "~" + signers.getName() + "," + signers.getEmailId() + "~0,0~1");
             }
-            if (!arrayList.isEmpty()) {
-                for (int i6 = 0; i6 < arrayList.size(); i6++) {
-                    SignatoryValue signatoryValue = arrayList.get(i6);
-                    Signers signers2 = signatoryValue.getSigners();
-                    DynamicsSignatoryConfig dynamicsSignatoryConfig2 = new DynamicsSignatoryConfig();
-                    dynamicsSignatoryConfig2.page = signatoryValue.getSignatoryPagePos() + 1;
-                    dynamicsSignatoryConfig2.assignTo = hashMap.get(signers2.getSubscriberId()) != null ? hashMap.get(signers2.getSubscriberId()).intValue() : 0;
+            if (!placements.isEmpty()) {
+                for (int i6 = 0; i6 < placements.size(); i6++) {
+                    SignatoryValue signatoryValue = placements.get(i6);
+                    Signers signers = signatoryValue.getSigners();
+                    DynamicsSignatoryConfig dynamicsSignatoryConfig = new DynamicsSignatoryConfig();
+                    dynamicsSignatoryConfig.page = signatoryValue.getSignatoryPagePos() + 1;
+                    dynamicsSignatoryConfig.assignTo = subscriberPositions.get(signers.getSubscriberId()) != null ? subscriberPositions.get(signers.getSubscriberId()).intValue() : 0;
                     // Each placement takes the pfDocumentIds entry of the document it was placed
                     // on.
-                    dynamicsSignatoryConfig2.pFDocumentID = split[documentPositionOf(signatoryValue)];
+                    dynamicsSignatoryConfig.pFDocumentID = pfDocumentIds[documentPositionOf(signatoryValue)];
                     int width = pdfIv.getWidth();
                     int height = pdfIv.getHeight();
                     // Maps the on-screen position to 595 x 842 page coordinates
@@ -701,11 +698,11 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     int offset = sign_layout.getMeasuredHeight() - 100;
                     // Same page mapping as prepareSignatureRequest. Keep both identical so a box
                     // lands in the same place whichever flow builds the request.
-                    dynamicsSignatoryConfig2.top = Math.abs((int) ((double) posY * (842.0F / height)) - 842) - offset;
-                    dynamicsSignatoryConfig2.left = (int) Math.abs((double) (int) signatoryValue.getPosX() * (595.0F / width));
-                    dynamicsSignatoryConfig2.height = dynamicsSignatoryConfig2.top + 60;
-                    dynamicsSignatoryConfig2.width = dynamicsSignatoryConfig2.left + 120;
-                    this.eRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig2);
+                    dynamicsSignatoryConfig.top = Math.abs((int) ((double) posY * (842.0F / height)) - 842) - offset;
+                    dynamicsSignatoryConfig.left = (int) Math.abs((double) (int) signatoryValue.getPosX() * (595.0F / width));
+                    dynamicsSignatoryConfig.height = dynamicsSignatoryConfig.top + 60;
+                    dynamicsSignatoryConfig.width = dynamicsSignatoryConfig.left + 120;
+                    this.eRequest.nextSignatoryDetails.add(dynamicsSignatoryConfig);
                 }
             }
         }
@@ -756,22 +753,16 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         boolean eSignV2Enabled = UiUtils.hasSignatureType2(this);
         boolean peruriEnabled = UiUtils.hasSignatureType16(this);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-        View inflate = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
-        TextView eSignatureTv = inflate.findViewById(R.id.eSignature_tv);
-        TextView esignvTv = inflate.findViewById(R.id.esignv_tv);
-        TextView eSignvTv = inflate.findViewById(R.id.eSignv_tv);
-        TextView peruriSignTv = inflate.findViewById(R.id.peruri_sign_tv);
-        View esignv2Line = inflate.findViewById(R.id.esignv2_view_line);
-        View esignvLine = inflate.findViewById(R.id.esignv_view_line);
-        View eSignatureLine = inflate.findViewById(R.id.esignature_view_line);
-        View peruriLine = inflate.findViewById(R.id.peruri_signature_view4);
-        // k is eSignature, i is V3, j is V2 and h is Peruri; the branches below cover each
-        // combination.
-        boolean k = eSignatureEnabled;
-        boolean i = eSignV3Enabled;
-        boolean j = eSignV2Enabled;
-        boolean h = peruriEnabled;
-        if (k && i && j && h) {
+        View sheetView = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
+        TextView eSignatureTv = sheetView.findViewById(R.id.eSignature_tv);
+        TextView esignvTv = sheetView.findViewById(R.id.esignv_tv);
+        TextView eSignvTv = sheetView.findViewById(R.id.eSignv_tv);
+        TextView peruriSignTv = sheetView.findViewById(R.id.peruri_sign_tv);
+        View esignv2Line = sheetView.findViewById(R.id.esignv2_view_line);
+        View esignvLine = sheetView.findViewById(R.id.esignv_view_line);
+        View eSignatureLine = sheetView.findViewById(R.id.esignature_view_line);
+        View peruriLine = sheetView.findViewById(R.id.peruri_signature_view4);
+        if (eSignatureEnabled && eSignV3Enabled && eSignV2Enabled && peruriEnabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             esignvTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
@@ -780,73 +771,73 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             esignvLine.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (!k && i && j && h) {
+        } else if (!eSignatureEnabled && eSignV3Enabled && eSignV2Enabled && peruriEnabled) {
             esignvTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
             esignvLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (k && !i && j && h) {
+        } else if (eSignatureEnabled && !eSignV3Enabled && eSignV2Enabled && peruriEnabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             esignvTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             esignvLine.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (k && i && !j && h) {
+        } else if (eSignatureEnabled && eSignV3Enabled && !eSignV2Enabled && peruriEnabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (k && i && j) {
+        } else if (eSignatureEnabled && eSignV3Enabled && eSignV2Enabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             esignvTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
             esignvLine.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
-        } else if (!k && !i && j && h) {
+        } else if (!eSignatureEnabled && !eSignV3Enabled && eSignV2Enabled && peruriEnabled) {
             esignvTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             esignvLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (!k && i && !j && h) {
+        } else if (!eSignatureEnabled && eSignV3Enabled && !eSignV2Enabled && peruriEnabled) {
             eSignvTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (!k && i && j) {
+        } else if (!eSignatureEnabled && eSignV3Enabled && eSignV2Enabled) {
             esignvTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
-        } else if (k && !i && !j && h) {
+        } else if (eSignatureEnabled && !eSignV3Enabled && !eSignV2Enabled && peruriEnabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             peruriSignTv.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (k && !i && j) {
+        } else if (eSignatureEnabled && !eSignV3Enabled && eSignV2Enabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             esignvTv.setVisibility(View.VISIBLE);
             esignvLine.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
-        } else if (k && i) {
+        } else if (eSignatureEnabled && eSignV3Enabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             eSignvTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
-        } else if (!k && !i && !j && h) {
+        } else if (!eSignatureEnabled && !eSignV3Enabled && !eSignV2Enabled && peruriEnabled) {
             peruriSignTv.setVisibility(View.VISIBLE);
             peruriLine.setVisibility(View.VISIBLE);
-        } else if (k) {
+        } else if (eSignatureEnabled) {
             eSignatureTv.setVisibility(View.VISIBLE);
             eSignatureLine.setVisibility(View.VISIBLE);
-        } else if (i) {
+        } else if (eSignV3Enabled) {
             eSignvTv.setVisibility(View.VISIBLE);
             esignv2Line.setVisibility(View.VISIBLE);
-        } else if (j) {
+        } else if (eSignV2Enabled) {
             esignvTv.setVisibility(View.VISIBLE);
         } else {
             // With no method enabled, the sheet is never shown.
@@ -862,11 +853,11 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             esignv2Line.setVisibility(View.GONE);
             eSignvTv.setVisibility(View.GONE);
         } else {
-            inflate.setVisibility(View.GONE);
+            sheetView.setVisibility(View.GONE);
             ProgressUtil.showDialogWithClose(this, getString(R.string.info), "Signing option is unavailable for your account in mobile, Please contact Administrator to enable it.", this, false);
             return;
         }
-        bottomSheetDialog.setContentView(inflate);
+        bottomSheetDialog.setContentView(sheetView);
         bottomSheetDialog.show();
         peruriSignTv.setOnClickListener(new SigningOptionAltListener(this, bottomSheetDialog, pFSignatureRequest, 0));
         eSignatureTv.setOnClickListener(new SigningOptionListener(this, bottomSheetDialog, pFSignatureRequest, 0));
@@ -902,7 +893,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * which always gets false. Only keys 0 to size − 1 are visited.
      */
     public final boolean hasPendingFormFields() {
-        boolean z = false;
+        boolean found = false;
         for (int i = 0; i < this.cachePfConfigsList.size(); i++) {
             List<PfConfig> list = this.cachePfConfigsList.get(i);
             if (list != null) {
@@ -912,21 +903,21 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         break;
                     } else if (!list.get(i2).isInitiairCanFillForm) {
                         if (list.get(i2).isInitiairCanFillForm && list.get(i2).controlID == 12 && this.profileDetails.companyStamp != null) {
-                            z = true;
+                            found = true;
                             break;
                         }
                         i2++;
                     } else {
-                        z = true;
+                        found = true;
                         break;
                     }
                 }
-                if (z) {
+                if (found) {
                     break;
                 }
             }
         }
-        if (!z || isNormalFlowExtra()) {
+        if (!found || isNormalFlowExtra()) {
             return false;
         }
         return true;
@@ -978,8 +969,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         this.signatoriesDrawerLayoutPending.setVisibility(View.GONE);
     }
 
-    public final void startHsmSignature(String str, int i, boolean z, boolean z2) {
-        launchSignatureCapture(str, i, z, z2);
+    public final void startHsmSignature(String hsmPin, int hsmProfileId, boolean locationEnabled, boolean pinRequired) {
+        launchSignatureCapture(hsmPin, hsmProfileId, locationEnabled, pinRequired);
     }
 
     /**
@@ -1015,12 +1006,12 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 } else {
                     // A copy is iterated so entries can be removed from list. Any placement whose
                     // signer has left the signer list loses its view and its entry.
-                    ArrayList<SignatoryValue> arrayList = new ArrayList<>(list);
+                    ArrayList<SignatoryValue> listCopy = new ArrayList<>(list);
                     boolean matched = false;
-                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                    for (int i2 = 0; i2 < listCopy.size(); i2++) {
                         int i3 = 0;
                         while (i3 < ShowPendingDocsPdf.this.signerDetailsLayoutInfoList.size()) {
-                            if (arrayList.get(i2).getSigners().getSubscriberId() == ShowPendingDocsPdf.this.signerDetailsLayoutInfoList.get(i3).getSubscriberId()) {
+                            if (listCopy.get(i2).getSigners().getSubscriberId() == ShowPendingDocsPdf.this.signerDetailsLayoutInfoList.get(i3).getSubscriberId()) {
                                 matched = true;
                                 break;
                             }
@@ -1028,8 +1019,8 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                             matched = false;
                         }
                         if (!matched) {
-                            ShowPendingDocsPdf.this.mainPdfLayout.removeView(arrayList.get(i2).getView());
-                            list.remove(arrayList.get(i2));
+                            ShowPendingDocsPdf.this.mainPdfLayout.removeView(listCopy.get(i2).getView());
+                            list.remove(listCopy.get(i2));
                         }
                     }
                     ShowPendingDocsPdf.this.signatoryDetailsList.put(ShowPendingDocsPdf.this.spinnerPos, list);
@@ -1058,15 +1049,15 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 // Once a request exists, the page is redrawn with this document's controls so
                 // filled values appear.
                 if (ShowPendingDocsPdf.pfSignatureRequest != null && ShowPendingDocsPdf.this.totalPfConfigs != null && ShowPendingDocsPdf.this.totalPfConfigs.size() != 0) {
-                    ArrayList<PfConfig> arrayList2 = new ArrayList<>();
+                    ArrayList<PfConfig> documentConfigs = new ArrayList<>();
                     for (int i6 = 0; i6 < ShowPendingDocsPdf.this.totalPfConfigs.size(); i6++) {
                         // Spinner position n maps to the n-th smallest document id in
                         // uniquedocumentsList.
                         if (ShowPendingDocsPdf.this.totalPfConfigs.get(i6).documentID == ShowPendingDocsPdf.this.uniquedocumentsList.get(ShowPendingDocsPdf.this.spinnerPos).intValue()) {
-                            arrayList2.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i6));
+                            documentConfigs.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i6));
                         }
                     }
-                    ShowPendingDocsPdf.this.renderPdfPages(arrayList2);
+                    ShowPendingDocsPdf.this.renderPdfPages(documentConfigs);
                 }
                 // Document content is loaded lazily. The first selection of a document fetches it,
                 // and onDocsDetailsEvent increments count and renders it.
@@ -1083,13 +1074,13 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     }
                 } else if (ShowPendingDocsPdf.this.spinnerPos != 0) {
                     if (ShowPendingDocsPdf.this.totalPfConfigs != null) {
-                        ArrayList<PfConfig> arrayList3 = new ArrayList<>();
+                        ArrayList<PfConfig> documentConfigs = new ArrayList<>();
                         for (int i8 = 0; i8 < ShowPendingDocsPdf.this.totalPfConfigs.size(); i8++) {
                             if (ShowPendingDocsPdf.this.totalPfConfigs.get(i8).documentID == ShowPendingDocsPdf.this.uniquedocumentsList.get(ShowPendingDocsPdf.this.spinnerPos).intValue()) {
-                                arrayList3.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i8));
+                                documentConfigs.add(ShowPendingDocsPdf.this.totalPfConfigs.get(i8));
                             }
                         }
-                        ShowPendingDocsPdf.this.renderPdfPages(arrayList3);
+                        ShowPendingDocsPdf.this.renderPdfPages(documentConfigs);
                     }
                 } else if (!ShowPendingDocsPdf.this.isPreview) {
                     ShowPendingDocsPdf.this.showProgressBar();
@@ -1119,25 +1110,24 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      */
     public final void renderPdfPages(List<PfConfig> list) {
         if (hasPendingFormFields()) {
-            String str2 = null;
+            String stampedPdfPath = null;
             if (list != null) {
                 IndividualDocsDetailsModel individualDocsDetailsModel = cacheDocsDetails.get(spinnerPos);
-                // Base64 flag 2 is NO_WRAP.
-                File c = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, Base64.NO_WRAP), individualDocsDetailsModel.documentName.get(0), getCacheDir());
-                String str3 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
+                File documentDir = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, Base64.NO_WRAP), individualDocsDetailsModel.documentName.get(0), getCacheDir());
+                String outputFileName = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
                 PdfReader pdfReader;
                 try {
                     String password = getPasswordExtra();
                     if (password != null) {
-                        pdfReader = new PdfReader(c + individualDocsDetailsModel.documentName.get(0), password.getBytes());
+                        pdfReader = new PdfReader(documentDir + individualDocsDetailsModel.documentName.get(0), password.getBytes());
                     } else {
-                        pdfReader = new PdfReader(c + individualDocsDetailsModel.documentName.get(0), null);
+                        pdfReader = new PdfReader(documentDir + individualDocsDetailsModel.documentName.get(0), null);
                     }
                 } catch (BadPasswordException e) {
                     ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_enter_correct_password), this, true);
                     return;
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     pdfReader = null;
                 }
                 if (pdfReader == null) {
@@ -1145,10 +1135,10 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     return;
                 }
                 try {
-                    PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(c + "/" + str3));
-                    str2 = c + "/" + str3;
+                    PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(documentDir + "/" + outputFileName));
+                    stampedPdfPath = documentDir + "/" + outputFileName;
                     int numberOfPages = pdfReader.getNumberOfPages();
-                    ArrayList arrayList = new ArrayList<>();
+                    ArrayList pageNumbers = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         PfConfig pfConfig = list.get(i);
                         int controlId = pfConfig.controlID;
@@ -1156,7 +1146,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         if (controlId == 4 && response.isReviewer || controlId != 0 && controlId != 4) {
                             continue;
                         }
-                        arrayList = BaseShowPdf.getPageNumbers(numberOfPages, pfConfig.selectedPage, pfConfig);
+                        pageNumbers = BaseShowPdf.getPageNumbers(numberOfPages, pfConfig.selectedPage, pfConfig);
                         LinearLayout linearLayout = UiUtils.createBorderedLayout(this);
                         addConfigView(pfConfig, linearLayout, this);
                         Bitmap bitmap = Utility.getBitmapFromView(linearLayout);
@@ -1165,67 +1155,67 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                             // PNG ignores the quality value. A compression failure is swallowed
                             // and leaves the stream empty.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                        } catch (Exception e3) {
+                        } catch (Exception e) {
                         }
-                        UiUtils.addImageToPages(pdfStamper, arrayList, pfConfig, UiUtils.createPdfImage(pfConfig, 120, 60, byteArrayOutputStream), new PdfGState());
+                        UiUtils.addImageToPages(pdfStamper, pageNumbers, pfConfig, UiUtils.createPdfImage(pfConfig, 120, 60, byteArrayOutputStream), new PdfGState());
                     }
                     pdfStamper.close();
-                } catch (DocumentException | IOException e4) {
-                    e4.printStackTrace();
+                } catch (DocumentException | IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (isPreview) {
                 cachePdfInBitmapFormat.put(spinnerPos, null);
             }
-            File file = new File(str2);
-            List<Bitmap> renderPdfToBitmaps = renderPdfToBitmaps(file);
+            File file = new File(stampedPdfPath);
+            List<Bitmap> pageBitmaps = renderPdfToBitmaps(file);
             // When adding exceptional users, only the first page is shown in pdfIv and the pager
             // is not rebuilt.
             if (addExceptionalUser) {
-                pdfIv.setImageBitmap(renderPdfToBitmaps.get(0));
+                pdfIv.setImageBitmap(pageBitmaps.get(0));
             } else {
-                pdfIv.setImageBitmap(renderPdfToBitmaps.get(0));
-                ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, renderPdfToBitmaps, 0);
+                pdfIv.setImageBitmap(pageBitmaps.get(0));
+                ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, pageBitmaps, 0);
                 viewPager.setAdapter(viewPager2Adapter);
             }
             showPdf(file);
             return;
         }
-        String str = null;
+        String stampedPdfPath = null;
         if (list != null) {
-            IndividualDocsDetailsModel individualDocsDetailsModel2 = cacheDocsDetails.get(spinnerPos);
-            if (individualDocsDetailsModel2.document == null || individualDocsDetailsModel2.document.isEmpty()) {
+            IndividualDocsDetailsModel individualDocsDetailsModel = cacheDocsDetails.get(spinnerPos);
+            if (individualDocsDetailsModel.document == null || individualDocsDetailsModel.document.isEmpty()) {
                 return;
             }
-            File c2 = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel2.document, Base64.NO_WRAP), individualDocsDetailsModel2.documentName.get(0), getCacheDir());
-            String str5 = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
-            PdfReader pdfReader2;
+            File documentDir = UiUtils.saveBytesToFile(Base64.decode(individualDocsDetailsModel.document, Base64.NO_WRAP), individualDocsDetailsModel.documentName.get(0), getCacheDir());
+            String outputFileName = "DOC_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf";
+            PdfReader pdfReader;
             try {
                 String password = getPasswordExtra();
                 if (password != null) {
-                    pdfReader2 = new PdfReader(c2 + individualDocsDetailsModel2.documentName.get(0), password.getBytes());
+                    pdfReader = new PdfReader(documentDir + individualDocsDetailsModel.documentName.get(0), password.getBytes());
                 } else {
-                    pdfReader2 = new PdfReader(c2 + individualDocsDetailsModel2.documentName.get(0), null);
+                    pdfReader = new PdfReader(documentDir + individualDocsDetailsModel.documentName.get(0), null);
                 }
-            } catch (BadPasswordException e10) {
+            } catch (BadPasswordException e) {
                 ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.please_enter_correct_password), this, true);
                 return;
-            } catch (IOException e11) {
-                e11.printStackTrace();
-                pdfReader2 = null;
+            } catch (IOException e) {
+                e.printStackTrace();
+                pdfReader = null;
             }
-            if (pdfReader2 == null) {
+            if (pdfReader == null) {
                 ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
                 return;
             }
             try {
-                PdfStamper pdfStamper = new PdfStamper(pdfReader2, new FileOutputStream(c2 + str5));
-                str = c2 + str5;
-                int numberOfPages2 = pdfReader2.getNumberOfPages();
-                ArrayList arrayList2 = new ArrayList<>();
+                PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(documentDir + outputFileName));
+                stampedPdfPath = documentDir + outputFileName;
+                int numberOfPages = pdfReader.getNumberOfPages();
+                ArrayList pageNumbers = new ArrayList<>();
                 for (int i3 = 0; i3 < list.size(); i3++) {
-                    PfConfig pfConfig3 = list.get(i3);
-                    int controlId = pfConfig3.controlID;
+                    PfConfig pfConfig = list.get(i3);
+                    int controlId = pfConfig.controlID;
                     // Controls 10, 11 and 0 are never stamped. The signature box is also skipped
                     // for a reviewer who is not a signatory.
                     if (controlId == 10 || controlId == 11) {
@@ -1238,64 +1228,64 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         continue;
                     }
                     // The page range is recomputed for every control from its own selected page.
-                    arrayList2 = BaseShowPdf.getPageNumbers(numberOfPages2, pfConfig3.selectedPage, pfConfig3);
-                    LinearLayout f2 = UiUtils.createBorderedLayout(this);
-                    LinearLayout linearLayout3 = new LinearLayout(this);
-                    linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    pageNumbers = BaseShowPdf.getPageNumbers(numberOfPages, pfConfig.selectedPage, pfConfig);
+                    LinearLayout controlLayout = UiUtils.createBorderedLayout(this);
+                    LinearLayout wrapLayout = new LinearLayout(this);
+                    wrapLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // Checkbox and radio are drawn in a bare wrap-content layout rather than the
                     // control container.
-                    LinearLayout linearLayout4 = (pfConfig3.controlID == 2 || pfConfig3.controlID == 3) ? linearLayout3 : f2;
-                    addConfigView(pfConfig3, linearLayout4, this);
-                    Bitmap a2 = Utility.getBitmapFromView(linearLayout4);
+                    LinearLayout targetLayout = (pfConfig.controlID == 2 || pfConfig.controlID == 3) ? wrapLayout : controlLayout;
+                    addConfigView(pfConfig, targetLayout, this);
+                    Bitmap bitmap = Utility.getBitmapFromView(targetLayout);
                     int imageWidth;
                     int imageHeight;
                     // Stamp sizes: the signature uses its own box, width − left by the absolute
                     // difference of top and height. Left 100, width 220, top 400 and height 340
                     // give 120 × 60. Checkbox and radio use 40 × 30, initials 100 × 40, and
                     // anything else the container's current size.
-                    if (pfConfig3.controlID == 4) {
-                        imageWidth = pfConfig3.width - pfConfig3.left;
-                        imageHeight = pfConfig3.top > pfConfig3.height ? pfConfig3.top - pfConfig3.height : pfConfig3.height - pfConfig3.top;
-                    } else if (pfConfig3.controlID == 2 || pfConfig3.controlID == 3) {
+                    if (pfConfig.controlID == 4) {
+                        imageWidth = pfConfig.width - pfConfig.left;
+                        imageHeight = pfConfig.top > pfConfig.height ? pfConfig.top - pfConfig.height : pfConfig.height - pfConfig.top;
+                    } else if (pfConfig.controlID == 2 || pfConfig.controlID == 3) {
                         imageWidth = 40;
                         imageHeight = 30;
-                    } else if (pfConfig3.controlID == 8) {
+                    } else if (pfConfig.controlID == 8) {
                         imageWidth = 100;
                         imageHeight = 40;
                     } else {
-                        imageWidth = f2.getWidth();
-                        imageHeight = f2.getHeight();
+                        imageWidth = controlLayout.getWidth();
+                        imageHeight = controlLayout.getHeight();
                     }
-                    ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     try {
-                        a2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream2);
-                    } catch (Exception e14) {
-                        e14.getMessage();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    } catch (Exception e) {
+                        e.getMessage();
                     }
-                    UiUtils.addImageToPages(pdfStamper, arrayList2, pfConfig3, UiUtils.createPdfImage(pfConfig3, imageWidth, imageHeight, byteArrayOutputStream2), new PdfGState());
+                    UiUtils.addImageToPages(pdfStamper, pageNumbers, pfConfig, UiUtils.createPdfImage(pfConfig, imageWidth, imageHeight, byteArrayOutputStream), new PdfGState());
                 }
                 // Only this pass caches the list, and hasPendingFormFields and the signing checks
                 // read from that cache.
                 this.cachePfConfigsList.put(this.spinnerPos, list);
                 pdfStamper.close();
-            } catch (DocumentException | IOException e17) {
-                e17.printStackTrace();
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
         }
         if (isPreview) {
             this.cachePdfInBitmapFormat.put(this.spinnerPos, null);
         }
-        File file3 = new File(str);
-        List<Bitmap> renderPdfToBitmaps4 = renderPdfToBitmaps(file3);
+        File file = new File(stampedPdfPath);
+        List<Bitmap> pageBitmaps = renderPdfToBitmaps(file);
         // A null render result leaves the previous page images in place.
-        if (renderPdfToBitmaps4 != null) {
+        if (pageBitmaps != null) {
             if (addExceptionalUser) {
-                this.pdfIv.setImageBitmap(renderPdfToBitmaps4.get(0));
+                this.pdfIv.setImageBitmap(pageBitmaps.get(0));
             } else {
-                ViewPager2Adapter viewPager2Adapter3 = new ViewPager2Adapter(this, renderPdfToBitmaps4, 0);
-                this.viewPager.setAdapter(viewPager2Adapter3);
+                ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, pageBitmaps, 0);
+                this.viewPager.setAdapter(viewPager2Adapter);
             }
-            showPdf(file3);
+            showPdf(file);
         }
     }
 
@@ -1303,11 +1293,11 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * Shown only for workflows with more than one document, and never hidden here. Position 1 of 3
      * reads "Viewing document 2 of 3".
      */
-    public final void updateDocumentCounter(int i) {
+    public final void updateDocumentCounter(int position) {
         if (response.documentId.size() > 1) {
             this.snackbar_linearLayout.setVisibility(View.VISIBLE);
             this.snackbar_linearLayout.setTypeface(UiUtils.getDefaultTypeface(this));
-            this.snackbar_linearLayout.setText("Viewing document " + (i + 1) + " of " + response.documentId.size());
+            this.snackbar_linearLayout.setText("Viewing document " + (position + 1) + " of " + response.documentId.size());
         }
     }
 
@@ -1320,13 +1310,13 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * pfSignatureRequest must already exist. The HSM PIN and profile travel on the request; the
      * result arrives in onActivityResult under request code 3.
      */
-    public final void launchSignatureCapture(String str, int i, boolean z, boolean z2) {
-        pfSignatureRequest.HSMPIN = str;
-        pfSignatureRequest.HSMProfileId = i;
+    public final void launchSignatureCapture(String hsmPin, int hsmProfileId, boolean locationEnabled, boolean pinRequired) {
+        pfSignatureRequest.HSMPIN = hsmPin;
+        pfSignatureRequest.HSMProfileId = hsmProfileId;
         pfSignatureRequest.password = getPasswordExtra();
         Intent intent = new Intent(this, SignatureCaptureNew.class);
-        intent.putExtra("IS_LOCATION_ENABLED", z);
-        intent.putExtra("IS_PIN_REQUIRED", z2);
+        intent.putExtra("IS_LOCATION_ENABLED", locationEnabled);
+        intent.putExtra("IS_PIN_REQUIRED", pinRequired);
         intent.putExtra("LOCATION", this.city);
         startActivityForResult(intent, 3);
     }
@@ -1334,7 +1324,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     @Override
     public final void onSignatureRequestReady(PFSignatureRequest pFSignatureRequest) {
         showProgressBar();
-        // 16 is FLAG_NOT_TOUCHABLE; onPFeSignatureEvent clears it.
+        // onPFeSignatureEvent clears FLAG_NOT_TOUCHABLE again.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new PFeSignatureAPI(this).submitESignature(pFSignatureRequest);
     }
@@ -1344,9 +1334,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
      * SignatorySelectionActivity.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 16) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 16) {
             // A null intent from form filling changes nothing.
             if (intent != null) {
                 this.isPreview = true;
@@ -1358,39 +1348,38 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 this.modify_layout.setVisibility(View.VISIBLE);
                 renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
             }
-        } else if (i == 3) {
-            String stringExtra;
+        } else if (requestCode == 3) {
+            String signatureImage;
             if (intent != null) {
-                stringExtra = intent.getStringExtra("SIGNATURE_IMAGE");
+                signatureImage = intent.getStringExtra("SIGNATURE_IMAGE");
                 this.location_str = intent.getStringExtra("LOCATION");
                 this.reason_str = intent.getStringExtra("REASON");
             } else {
                 // Without result data, the last signature stored in preferences is used; an empty
                 // value stops here.
-                stringExtra = CustomSharedPreferences.getStringPref(getApplicationContext(), CustomSharedPreferences.SP_KEY.SIGNATURE_DATA);
+                signatureImage = CustomSharedPreferences.getStringPref(getApplicationContext(), CustomSharedPreferences.SP_KEY.SIGNATURE_DATA);
             }
-            if (stringExtra.equals("")) {
+            if (signatureImage.equals("")) {
                 return;
             }
-            // Base64 flag 0 is DEFAULT. The decoded bitmap is what addConfigView draws for control
-            // 4.
-            byte[] decode = Base64.decode(stringExtra, Base64.DEFAULT);
-            signatoryBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            // The decoded bitmap is what addConfigView draws for control 4.
+            byte[] signatureBytes = Base64.decode(signatureImage, Base64.DEFAULT);
+            signatoryBitmap = BitmapFactory.decodeByteArray(signatureBytes, 0, signatureBytes.length);
             this.isPreview = true;
             if (isNormalFlowExtra()) {
                 if (response.signatory.size() > 0) {
                     if (pfSignatureRequest != null) {
-                        pfSignatureRequest.signatureImage = stringExtra;
+                        pfSignatureRequest.signatureImage = signatureImage;
                         pfSignatureRequest.password = getPasswordExtra();
                         renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
                     }
                 } else {
-                    pfSignatureRequest.signatureImage = stringExtra;
+                    pfSignatureRequest.signatureImage = signatureImage;
                     pfSignatureRequest.password = getPasswordExtra();
                     renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
                 }
             } else if (pfSignatureRequest != null) {
-                pfSignatureRequest.signatureImage = stringExtra;
+                pfSignatureRequest.signatureImage = signatureImage;
                 pfSignatureRequest.password = getPasswordExtra();
                 renderPdfPages(this.cachePfConfigsList.get(this.spinnerPos));
             }
@@ -1402,7 +1391,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             this.bottom_navigation.setVisibility(View.GONE);
             this.modify_layout.setVisibility(View.GONE);
             this.sign_layout.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             this.save_continue.setVisibility(View.GONE);
         }
     }
@@ -1414,19 +1403,19 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     public void onAddUserClick(View view) {
         Intent intent = new Intent(this, SignatorySelectionActivity.class);
         intent.putExtra("FLEXI_FORM_SIGNATURE", true);
-        ArrayList arrayList = new ArrayList();
+        ArrayList emailIds = new ArrayList();
         if (response.signatory != null) {
             for (int i = 0; i < response.signatory.size(); i++) {
-                arrayList.add(response.signatory.get(i).emailID);
+                emailIds.add(response.signatory.get(i).emailID);
             }
-            HashSet hashSet = new HashSet(arrayList);
-            arrayList.clear();
-            arrayList.addAll(hashSet);
+            HashSet uniqueEmailIds = new HashSet(emailIds);
+            emailIds.clear();
+            emailIds.addAll(uniqueEmailIds);
             if (response.signatory.isEmpty()) {
-                arrayList.add(response.originatory.get(0).emailID);
+                emailIds.add(response.originatory.get(0).emailID);
             }
         }
-        intent.putExtra("PRE_DEFINED_EMAIL_IDS", arrayList);
+        intent.putExtra("PRE_DEFINED_EMAIL_IDS", emailIds);
         if (!GetAccountProfileDetailsAPI.getInstance(this).isDataFetched()) {
             GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
         }
@@ -1443,8 +1432,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         if (alertDialogEvent.isSuccess) {
             Intent intent = new Intent(this, MainPage.class);
             intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK
-            // (0x8000), so MainPage starts on a fresh task.
+            // MainPage starts on a fresh task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
@@ -1487,7 +1475,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             List<PfConfig> list = controlRoot.response;
             if (list != null) {
                 this.totalPfConfigs = list;
-                ArrayList<PfConfig> arrayList = new ArrayList<>();
+                ArrayList<PfConfig> firstDocumentConfigs = new ArrayList<>();
                 this.uniquedocumentsList = new ArrayList<>();
                 for (int i = 0; i < this.totalPfConfigs.size(); i++) {
                     if (!this.uniquedocumentsList.contains(this.totalPfConfigs.get(i).documentID)) {
@@ -1498,16 +1486,16 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 for (int i2 = 0; i2 < this.totalPfConfigs.size(); i2++) {
                     if (this.totalPfConfigs.get(i2).documentID == this.uniquedocumentsList.get(0).intValue()
                             && this.myPendingSignatureObject.pfOrder == this.totalPfConfigs.get(i2).assignedTo) {
-                        arrayList.add(this.totalPfConfigs.get(i2));
+                        firstDocumentConfigs.add(this.totalPfConfigs.get(i2));
                     }
                 }
-                for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                for (int i3 = 0; i3 < firstDocumentConfigs.size(); i3++) {
                     // A lone initials control (8) turns the button into a review button.
-                    if (arrayList.size() == 1 && arrayList.get(i3).controlID == 8) {
+                    if (firstDocumentConfigs.size() == 1 && firstDocumentConfigs.get(i3).controlID == 8) {
                         this.sign_txt.setText(getString(R.string.review_str));
                     }
                 }
-                renderPdfPages(arrayList);
+                renderPdfPages(firstDocumentConfigs);
             }
         } else {
             ProgressUtil.showDialogWithClose(this, getString(R.string.info), getString(R.string.something_went_wrong_with_data), this, true);
@@ -1518,19 +1506,19 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         EventBus.getDefault().register(this);
-        String str = "";
+        String signText = "";
         showProgressBar();
         if (response != null) {
             CurrentStatus currentStatus = response.currentStatus;
             if (currentStatus != null) {
                 this.isOpened = currentStatus.isOpened;
             }
-            String[] strArr = null;
+            String[] pfDocumentIds = null;
             if (response.pfDocumentIds != null) {
                 if (response.pfDocumentIds.contains(",")) {
-                    strArr = response.pfDocumentIds.split(",");
+                    pfDocumentIds = response.pfDocumentIds.split(",");
                 } else {
-                    strArr = new String[]{response.pfDocumentIds};
+                    pfDocumentIds = new String[]{response.pfDocumentIds};
                 }
             }
             // One cache entry per document at its spinner position. pfDocumentIds must hold an id
@@ -1538,9 +1526,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             for (int i = 0; i < response.noOfDocuments; i++) {
                 IndividualDocsDetailsModel individualDocsDetailsModel = new IndividualDocsDetailsModel();
                 individualDocsDetailsModel.documentId = Integer.parseInt(response.documentId.get(i));
-                if (strArr != null) {
+                if (pfDocumentIds != null) {
                     try {
-                        individualDocsDetailsModel.pfDocumentIds = Integer.parseInt(strArr[i]);
+                        individualDocsDetailsModel.pfDocumentIds = Integer.parseInt(pfDocumentIds[i]);
                     } catch (ArrayIndexOutOfBoundsException unused) {
                         ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong_with_workflow), this, true);
                         break;
@@ -1605,17 +1593,17 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         if (response != null) {
             if (response.isSignatory && response.isReviewer) {
                 this.sign_layout.setVisibility(View.VISIBLE);
-                str = "Sign & Review";
+                signText = "Sign & Review";
             } else if (!response.isReviewer && response.isSignatory) {
-                str = getResources().getString(R.string.sign);
+                signText = getResources().getString(R.string.sign);
                 this.sign_layout.setVisibility(View.VISIBLE);
             } else if (!response.isSignatory && response.isReviewer) {
-                str = getResources().getString(R.string.review_str);
+                signText = getResources().getString(R.string.review_str);
                 this.sign_layout.setVisibility(View.VISIBLE);
             } else {
                 this.sign_layout.setVisibility(View.GONE);
             }
-            this.sign_txt.setText(str);
+            this.sign_txt.setText(signText);
         }
         GetAccountProfileDetailsAPI instance = GetAccountProfileDetailsAPI.getInstance(this);
         if (instance.getProfileDetails() != null) {
@@ -1681,15 +1669,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         if (declineDocumentEvent.root.isSuccess) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setCancelable(false);
-            View inflate = getLayoutInflater().inflate(R.layout.titlebar, null);
-            ((TextView) inflate.findViewById(R.id.custom_title)).setText(getResources().getString(R.string.success));
-            builder.setCustomTitle(inflate);
+            View titleView = getLayoutInflater().inflate(R.layout.titlebar, null);
+            ((TextView) titleView.findViewById(R.id.custom_title)).setText(getResources().getString(R.string.success));
+            builder.setCustomTitle(titleView);
             builder.setMessage(declineDocumentEvent.root.messages.get(0));
             builder.setPositiveButton(getString(android.R.string.ok), new OkClickListener(this, 1));
-            AlertDialog create = builder.create();
-            create.show();
-            // -1 is BUTTON_POSITIVE.
-            create.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
             return;
         }
         ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), getResources().getString(R.string.something_went_wrong), this, false);
@@ -1721,23 +1708,23 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 this.countOnFetch = false;
                 this.count++;
             }
-            ArrayList<PfConfig> arrayList = new ArrayList<>();
+            ArrayList<PfConfig> documentConfigs = new ArrayList<>();
             // With menu id 6, controls are matched by 1-based spinner position instead of by
             // uniquedocumentsList. Control 0 is left out either way.
             if (this.totalPfConfigs != null && getMenuIdExtra() != 6) {
                 for (int i = 0; i < this.totalPfConfigs.size(); i++) {
                     if (this.totalPfConfigs.get(i).documentID == this.uniquedocumentsList.get(this.spinnerPos).intValue() && this.totalPfConfigs.get(i).controlID != 0) {
-                        arrayList.add(this.totalPfConfigs.get(i));
+                        documentConfigs.add(this.totalPfConfigs.get(i));
                     }
                 }
             } else {
                 for (int i2 = 0; i2 < this.totalPfConfigs.size(); i2++) {
                     if (this.totalPfConfigs.get(i2).documentID == this.spinnerPos + 1 && this.totalPfConfigs.get(i2).controlID != 0) {
-                        arrayList.add(this.totalPfConfigs.get(i2));
+                        documentConfigs.add(this.totalPfConfigs.get(i2));
                     }
                 }
             }
-            renderPdfPages(arrayList);
+            renderPdfPages(documentConfigs);
         } else {
             ProgressUtil.showDialogWithClose(this, "Info", getDocsDetailEvent.root.messages.get(0), this, false);
         }
@@ -1758,10 +1745,10 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         Root<List<HSMCertificatesResponse>> root = hSMCertificatesEvent.root;
         if (root.isSuccess) {
             List<HSMCertificatesResponse> list = root.response;
-            ArrayList arrayList = new ArrayList();
+            ArrayList profileNames = new ArrayList();
             for (int i2 = 0; i2 < list.size(); i2++) {
                 boolean isOrgBased = list.get(i2).isOrgBased;
-                arrayList.add(list.get(i2).profileName);
+                profileNames.add(list.get(i2).profileName);
             }
             // This reduces to one certificate that is org-based or used with Azure, which signs
             // straight away without a PIN dialog.
@@ -1769,17 +1756,17 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                 launchSignatureCapture("", list.get(0).profileId, this.isLocationEnabled, this.isPin_required);
                 return;
             }
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList certificateNames = new ArrayList();
             for (int i3 = 0; i3 < list.size(); i3++) {
-                arrayList2.add(list.get(i3).profileName);
+                certificateNames.add(list.get(i3).profileName);
             }
             this.hsm_dialog = new Dialog(this);
             this.hsm_dialog.setContentView(R.layout.hsm_creation_pin);
             this.hsm_dialog.setCanceledOnTouchOutside(false);
-            LinearLayout linearLayout = this.hsm_dialog.findViewById(R.id.create_certificate_pin);
+            LinearLayout createCertificateLayout = this.hsm_dialog.findViewById(R.id.create_certificate_pin);
             Spinner spinner = this.hsm_dialog.findViewById(R.id.hsm_certificates_list);
             this.hsmPinInputAuthLayout = this.hsm_dialog.findViewById(R.id.hsm_pin_tinput_authenticate);
-            LinearLayout linearLayout2 = this.hsm_dialog.findViewById(R.id.orgbased_layout);
+            LinearLayout orgBasedLayout = this.hsm_dialog.findViewById(R.id.orgbased_layout);
             Button signButton = this.hsm_dialog.findViewById(R.id.orgbased_sign_btn);
             Button cancelBtn = this.hsm_dialog.findViewById(R.id.orgbased_cancel_btn);
             TextInputLayout newPinLayout = this.hsm_dialog.findViewById(R.id.create_certificate_hsm_pin_edittext_new_pin_textinput);
@@ -1794,22 +1781,22 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             Button authenticateSign = this.hsm_dialog.findViewById(R.id.authenticate_pin_sign_btn);
             if (this.isAzure_enabled && !list.isEmpty() && this.isAzure_enabled && list.get(0).isOrgBased) {
                 authenticateLinearLayout.setVisibility(View.GONE);
-                linearLayout.setVisibility(View.GONE);
-                linearLayout2.setVisibility(View.VISIBLE);
+                createCertificateLayout.setVisibility(View.GONE);
+                orgBasedLayout.setVisibility(View.VISIBLE);
             }
             // Several certificates are chosen from the spinner; a single one is handled below.
-            if (arrayList2.size() > 1) {
+            if (certificateNames.size() > 1) {
                 spinner.setVisibility(View.VISIBLE);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.comments_spinner_custom_txt, arrayList2);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.comments_spinner_custom_txt, certificateNames);
                 arrayAdapter.setDropDownViewResource(R.layout.comments_spinner_custom);
                 spinner.setAdapter(arrayAdapter);
-            } else if (arrayList2.size() == 1) {
+            } else if (certificateNames.size() == 1) {
                 spinner.setVisibility(View.GONE);
                 if (list.get(0).isOrgBased) {
                     this.hsm_dialog.dismiss();
                     launchSignatureCapture("", list.get(0).profileId, this.isLocationEnabled, this.isPin_required);
                 } else if (list.get(0).isOrgBased || !list.get(0).password) {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    createCertificateLayout.setVisibility(View.VISIBLE);
                     authenticateLinearLayout.setVisibility(View.GONE);
                     saveBtn.setOnClickListener(new CreateCertificateClickListener(this, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, list));
                     cancel.setOnClickListener(new CloseHsmDialogClickListener(this));
@@ -1818,7 +1805,7 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     authenticateSign.setOnClickListener(new AuthenticatePinClickListener(this, list));
                 }
             }
-            spinner.setOnItemSelectedListener(new HsmCertificateSpinnerListener(this, list, authenticateLinearLayout, linearLayout, linearLayout2, cancelBtn, signButton, cancel, saveBtn, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, authenticateCancel, authenticateSign));
+            spinner.setOnItemSelectedListener(new HsmCertificateSpinnerListener(this, list, authenticateLinearLayout, createCertificateLayout, orgBasedLayout, cancelBtn, signButton, cancel, saveBtn, newPinEt, confirmPinEt, newPinLayout, confirmPinLayout, authenticateCancel, authenticateSign));
             this.hsm_dialog.show();
             return;
         }
@@ -1833,24 +1820,24 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         Intent intent = new Intent(this, FillFormDocsActivity.class);
         FillFormDocsActivity.docsDetailsMap = this.cacheDocsDetails;
         FillFormDocsActivity.pfConfigMap = this.cachePfConfigsList;
-        ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+        ArrayList<SignatoryValue> signatoryValues = new ArrayList<>();
         for (int i = 0; i < this.signatoryDetailsList.size(); i++) {
-            arrayList.addAll(this.signatoryDetailsList.get(i));
+            signatoryValues.addAll(this.signatoryDetailsList.get(i));
         }
-        FillFormDocsActivity.signatoryValues = arrayList;
+        FillFormDocsActivity.signatoryValues = signatoryValues;
         intent.putExtra("MENU_ID", getMenuIdExtra());
         intent.putExtra("WORKFLOW_ID", this.workflowId);
         intent.putExtra("Password", getPasswordExtra());
         if (this.signerDetailsLayoutInfoList != null) {
             // Same 1-based subscriber numbering as the signature requests, so filled controls map
             // to the same assignTo values.
-            HashMap<Integer, Integer> hashMap = new HashMap<>();
-            int i2 = 0;
+            HashMap<Integer, Integer> subscriberPositions = new HashMap<>();
+            int position = 0;
             for (int i3 = 0; i3 < this.signerDetailsLayoutInfoList.size(); i3++) {
-                i2++;
-                hashMap.put(this.signerDetailsLayoutInfoList.get(i3).getSubscriberId(), i2);
+                position++;
+                subscriberPositions.put(this.signerDetailsLayoutInfoList.get(i3).getSubscriberId(), position);
             }
-            FillFormDocsActivity.assignToMap = hashMap;
+            FillFormDocsActivity.assignToMap = subscriberPositions;
         }
         FillFormDocsActivity.signerDetailsLayoutInfoList = this.signerDetailsLayoutInfoList;
         startActivityForResult(intent, 16);
@@ -1865,14 +1852,14 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             String message = root.messages.get(0);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setCancelable(false);
-            View inflate = getLayoutInflater().inflate(R.layout.titlebar, null);
-            ((TextView) inflate.findViewById(R.id.custom_title)).setText("Success");
-            builder.setCustomTitle(inflate);
+            View titleView = getLayoutInflater().inflate(R.layout.titlebar, null);
+            ((TextView) titleView.findViewById(R.id.custom_title)).setText("Success");
+            builder.setCustomTitle(titleView);
             builder.setMessage(message);
             builder.setPositiveButton(getString(android.R.string.ok), new HsmRetryClickListener(this));
-            AlertDialog create = builder.create();
-            create.show();
-            create.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
             return;
         }
         ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), newAuthPinEvent.root.messages.get(0), this, false);
@@ -1885,15 +1872,15 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         Root root = onlineFlexiFormControlDetailsResponseEvent.root;
         if (root.isSuccess) {
             this.onlinePfConfigs = ((ControlDetailsResponse) root.response).pfConfigList;
-            ArrayList<PfConfig> arrayList = new ArrayList<>();
+            ArrayList<PfConfig> documentConfigs = new ArrayList<>();
             for (int i = 0; i < this.onlinePfConfigs.size(); i++) {
                 // Online configs number documents from 1, so spinner position 0 matches documentID
                 // 1.
                 if (this.onlinePfConfigs.get(i).documentID == this.spinnerPos + 1) {
-                    arrayList.add(this.onlinePfConfigs.get(i));
+                    documentConfigs.add(this.onlinePfConfigs.get(i));
                 }
             }
-            renderPdfPages(arrayList);
+            renderPdfPages(documentConfigs);
             return;
         }
         ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), (String) onlineFlexiFormControlDetailsResponseEvent.root.messages.get(0), this, true);
@@ -1990,9 +1977,9 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                     // counts as false; a later empty list keeps the earlier result.
                     boolean onlySignatureControls = false;
                     for (int i6 = 0; i6 < this.cachePfConfigsList.size(); i6++) {
-                        List<PfConfig> list2 = this.cachePfConfigsList.get(i6);
-                        for (int i7 = 0; i7 < list2.size(); i7++) {
-                            if (list2.get(i7).controlID != 4) {
+                        List<PfConfig> configs = this.cachePfConfigsList.get(i6);
+                        for (int i7 = 0; i7 < configs.size(); i7++) {
+                            if (configs.get(i7).controlID != 4) {
                                 onlySignatureControls = false;
                                 break;
                             }
@@ -2008,22 +1995,22 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
                         Intent intent = new Intent(this, FillFormDocsActivity.class);
                         FillFormDocsActivity.docsDetailsMap = this.cacheDocsDetails;
                         FillFormDocsActivity.pfConfigMap = this.cachePfConfigsList;
-                        ArrayList<SignatoryValue> arrayList = new ArrayList<>();
+                        ArrayList<SignatoryValue> signatoryValues = new ArrayList<>();
                         for (int i8 = 0; i8 < this.signatoryDetailsList.size(); i8++) {
-                            arrayList.addAll(this.signatoryDetailsList.get(i8));
+                            signatoryValues.addAll(this.signatoryDetailsList.get(i8));
                         }
-                        FillFormDocsActivity.signatoryValues = arrayList;
+                        FillFormDocsActivity.signatoryValues = signatoryValues;
                         intent.putExtra("MENU_ID", getMenuIdExtra());
                         intent.putExtra("WORKFLOW_ID", this.workflowId);
                         intent.putExtra("Password", getPasswordExtra());
                         if (this.signerDetailsLayoutInfoList != null) {
-                            HashMap<Integer, Integer> hashMap = new HashMap<>();
-                            int i9 = 0;
+                            HashMap<Integer, Integer> subscriberPositions = new HashMap<>();
+                            int position = 0;
                             for (int i10 = 0; i10 < this.signerDetailsLayoutInfoList.size(); i10++) {
-                                i9++;
-                                hashMap.put(this.signerDetailsLayoutInfoList.get(i10).getSubscriberId(), i9);
+                                position++;
+                                subscriberPositions.put(this.signerDetailsLayoutInfoList.get(i10).getSubscriberId(), position);
                             }
-                            FillFormDocsActivity.assignToMap = hashMap;
+                            FillFormDocsActivity.assignToMap = subscriberPositions;
                         }
                         FillFormDocsActivity.signerDetailsLayoutInfoList = this.signerDetailsLayoutInfoList;
                         startActivityForResult(intent, 16);
@@ -2063,42 +2050,40 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
         // Signatory, Originatory, StatusID, Name and EmailID. A JSON error leaves the labels as
         // far as they got.
         try {
-            String response2 = new Gson().toJson(response);
-            JSONObject jsonObject2 = new JSONObject(response2);
-            JSONArray jSONArray = jsonObject2.getJSONArray("Signatory");
-            JSONArray jSONArray2 = jsonObject2.getJSONArray("Originatory");
-            for (int i = 0; i < jSONArray.length(); i++) {
+            String responseJson = new Gson().toJson(response);
+            JSONObject responseObject = new JSONObject(responseJson);
+            JSONArray signatories = responseObject.getJSONArray("Signatory");
+            JSONArray originatories = responseObject.getJSONArray("Originatory");
+            for (int i = 0; i < signatories.length(); i++) {
                 // StatusID is compared as text with Constants.Signed.
-                if (jSONArray.getJSONObject(i).getString("StatusID").equals("" + Constants.Signed)) {
-                    this.signernames.add(jSONArray.getJSONObject(i).getString("Name"));
-                    this.signeremailids.add(jSONArray.getJSONObject(i).getString("EmailID"));
+                if (signatories.getJSONObject(i).getString("StatusID").equals("" + Constants.Signed)) {
+                    this.signernames.add(signatories.getJSONObject(i).getString("Name"));
+                    this.signeremailids.add(signatories.getJSONObject(i).getString("EmailID"));
                 }
             }
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            HashSet<String> hashSet = new HashSet<>();
+            HashSet<String> uniqueSigners = new HashSet<>();
             for (int i2 = 0; i2 < this.signernames.size(); i2++) {
                 this.arrayofsigners.add(this.signernames.get(i2) + " [" + this.signeremailids.get(i2) + "] ");
             }
             // arrayofsigners persists across resumes. The set removes repeats, so the order is
             // arbitrary even after the reverse.
-            hashSet.addAll(this.arrayofsigners);
+            uniqueSigners.addAll(this.arrayofsigners);
             this.arrayofsigners.clear();
-            this.arrayofsigners.addAll(hashSet);
+            this.arrayofsigners.addAll(uniqueSigners);
             Collections.reverse(this.arrayofsigners);
-            String obj = this.arrayofsigners.toString();
+            String signersText = this.arrayofsigners.toString();
             this.signedpersondetails.setVisibility(View.VISIBLE);
             this.info_icon.setVisibility(View.VISIBLE);
-            TextView textView = this.signedpersondetails;
             // toString gives "[A [a@x] , B [b@x] ]", and the substring strips the outer brackets.
-            textView.setText(getResources().getString(R.string.signed_by) + " " + obj.substring(1, obj.length() - 1));
+            this.signedpersondetails.setText(getResources().getString(R.string.signed_by) + " " + signersText.substring(1, signersText.length() - 1));
             // With nobody signed yet, the originator line replaces the signed-by text.
             if (this.signernames.size() == 0) {
-                DocumentSignerDetails jsonObject3 = new Gson().fromJson(jSONArray2.get(0).toString(), DocumentSignerDetails.class);
-                this.originatoryemailid = jsonObject3.getEmailID();
-                this.originatoryname = jsonObject3.getName();
+                DocumentSignerDetails originator = new Gson().fromJson(originatories.get(0).toString(), DocumentSignerDetails.class);
+                this.originatoryemailid = originator.getEmailID();
+                this.originatoryname = originator.getName();
                 this.signedpersondetails.setVisibility(View.VISIBLE);
-                TextView textView2 = this.signedpersondetails;
-                textView2.setText(getResources().getString(R.string.originated_by) + " " + this.originatoryname + " [" + this.originatoryemailid + "]");
+                this.signedpersondetails.setText(getResources().getString(R.string.originated_by) + " " + this.originatoryname + " [" + this.originatoryemailid + "]");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2169,15 +2154,15 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
     }
 
     @Override
-    public final void onDownloadStatus(String str, String str2, String str3) {
+    public final void onDownloadStatus(String code, String msg, String filePath) {
         hideProgressBar();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        String string = getResources().getString(R.string.success);
+        String title = getResources().getString(R.string.success);
         // Only the exact status "Error" switches the title.
-        if (str.equals("Error")) {
-            string = getResources().getString(R.string.error);
+        if (code.equals("Error")) {
+            title = getResources().getString(R.string.error);
         }
-        ProgressUtil.showOpenCancelDialog(this, string, str2, this, str3);
+        ProgressUtil.showOpenCancelDialog(this, title, msg, this, filePath);
     }
 
     // Accessors for the listener classes of this package, which cannot reach the protected

@@ -387,7 +387,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
 
         esignature_reason_tie_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             }
 
             @Override
@@ -470,8 +470,8 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
             });
             AlertDialog alert = builder.create();
             alert.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE, the OK button added above.
-            Button dialogbtn = alert.getButton(-1);
+            // The OK button added above.
+            Button dialogbtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
             dialogbtn.setTypeface(myTypeface, Typeface.NORMAL);
             dialogbtn.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else {
@@ -558,7 +558,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
      * Each call builds a new dialog and replaces create_newDialog. dismissCreatePinDialog and
      * onSetSignatureEventForBulkSign close only the most recent one.
      */
-    public final void createNewPinDialogFor(final BulkRoot billroot, final List<FragmentNavSignatureDetails> list) {
+    public final void createNewPinDialogFor(final BulkRoot bulkRoot, final List<FragmentNavSignatureDetails> list) {
         this.create_newDialog = new Dialog(SignatureCaptureNew.this, R.style.AlertDialogTheme);
         this.create_newDialog.setCanceledOnTouchOutside(false);
         this.create_newDialog.setContentView(R.layout.create_new_pin);
@@ -630,7 +630,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
 
         // The listener receives the root and list passed in here, not the activity's fields.
         createNewSaveBtn.setOnClickListener(new PinConfirmClickListener(SignatureCaptureNew.this,
-                createNewPinEdit, createNewConfirmPinEdit, createNewPinLayout, createNewConfirmPinLayout, billroot, list));
+                createNewPinEdit, createNewConfirmPinEdit, createNewPinLayout, createNewConfirmPinLayout, bulkRoot, list));
         createNewCancelBtn.setOnClickListener(new DialogDismissListener(SignatureCaptureNew.this, 2));
         this.create_newDialog.show();
     }
@@ -721,7 +721,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
      * Each call replaces forgotDialog. onValidateOTPEventForBulkSign dismisses this latest
      * instance.
      */
-    public static void showForgotPinDialog(final SignatureCaptureNew main_activity, final BulkRoot billrRoot, final List<FragmentNavSignatureDetails> list) {
+    public static void showForgotPinDialog(final SignatureCaptureNew main_activity, final BulkRoot bulkRoot, final List<FragmentNavSignatureDetails> list) {
         main_activity.forgotDialog = new Dialog(main_activity, R.style.AlertDialogTheme);
         main_activity.forgotDialog.setContentView(R.layout.forgot_pin);
         main_activity.forgotDialog.setCanceledOnTouchOutside(false);
@@ -761,10 +761,10 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                     }
                 });
 
-        submitBtn.setOnClickListener(new PinSubmitListener(main_activity, otpEdit, otpLayout, billrRoot, list, 0));
+        submitBtn.setOnClickListener(new PinSubmitListener(main_activity, otpEdit, otpLayout, bulkRoot, list, 0));
 
 
-        resendBtn.setOnClickListener(new ForgotPinActionListener(main_activity, billrRoot, list, 0));
+        resendBtn.setOnClickListener(new ForgotPinActionListener(main_activity, bulkRoot, list, 0));
         main_activity.forgotDialog.show();
     }
 
@@ -772,7 +772,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
      * Each call replaces myDialog. validatePinAndSign, createPinAndSign and dismissPinDialog close
      * whichever one is current.
      */
-    public static void showPinSigningDialog(final SignatureCaptureNew main_activity, final BulkRoot billroot, final List<FragmentNavSignatureDetails> list) {
+    public static void showPinSigningDialog(final SignatureCaptureNew main_activity, final BulkRoot bulkRoot, final List<FragmentNavSignatureDetails> list) {
         main_activity.myDialog = new Dialog(main_activity, R.style.AlertDialogTheme);
         main_activity.myDialog.setContentView(R.layout.pin_signing_dialog);
         main_activity.myDialog.setCanceledOnTouchOutside(false);
@@ -789,7 +789,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
         cancelBtn.setTypeface(UiUtils.getDefaultTypeface(main_activity));
         titleTextv.setTypeface(UiUtils.getDefaultTypeface(main_activity));
         cancelBtn.setOnClickListener(new DialogActionClickListener(main_activity, 1));
-        forgotPinBtn.setOnClickListener(new ForgotPinActionListener(main_activity, billroot, list, 1));
+        forgotPinBtn.setOnClickListener(new ForgotPinActionListener(main_activity, bulkRoot, list, 1));
         pinEdit.addTextChangedListener(
                 new TextWatcher() {
                     @Override
@@ -812,7 +812,7 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
                     }
                 });
 
-        signBtn.setOnClickListener(new PinSubmitListener(main_activity, pinEdit, pinLayout, billroot, list, 1));
+        signBtn.setOnClickListener(new PinSubmitListener(main_activity, pinEdit, pinLayout, bulkRoot, list, 1));
         main_activity.myDialog.show();
     }
 
@@ -831,21 +831,21 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
      * Requires myDialog to exist. Progress and the touch block stay until an EventBus handler
      * clears them; a failed request lifts only the touch block.
      */
-    public static void createPinAndSign(final SignatureCaptureNew main_activity, final BulkRoot billroot, final List<FragmentNavSignatureDetails> list) {
+    public static void createPinAndSign(final SignatureCaptureNew main_activity, final BulkRoot bulkRoot, final List<FragmentNavSignatureDetails> list) {
         main_activity.myDialog.dismiss();
         main_activity.showProgress();
         main_activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        new CreatePINforEsignature().forgotPinForBulk(main_activity, billroot, list);
+        new CreatePINforEsignature().forgotPinForBulk(main_activity, bulkRoot, list);
     }
 
     /**
      * An empty trimmed PIN keeps the dialog open with an error. Otherwise the PIN is written into
      * the caller's root object, which is then sent.
      */
-    public static void validatePinAndSign(final SignatureCaptureNew main_activity, final TextInputEditText pinEdit, final TextInputLayout pinLayout, final BulkRoot billroot, final List<FragmentNavSignatureDetails> list) {
-        String s = pinEdit.getText().toString().trim();
-        if (s.isEmpty()) {
+    public static void validatePinAndSign(final SignatureCaptureNew main_activity, final TextInputEditText pinEdit, final TextInputLayout pinLayout, final BulkRoot bulkRoot, final List<FragmentNavSignatureDetails> list) {
+        String pin = pinEdit.getText().toString().trim();
+        if (pin.isEmpty()) {
             pinLayout.setError(main_activity.getString(R.string.please_enter_pin));
             return;
         }
@@ -853,13 +853,12 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
         // The dialog closes before the request, so a later failure is reported through the
         // EventBus error handlers, not on the PIN field.
         main_activity.myDialog.dismiss();
-        final BulkRoot bulkroot = billroot;
         try {
-            bulkroot.eSignaturePIN = s;
+            bulkRoot.eSignaturePIN = pin;
             main_activity.showProgress();
             main_activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new BulkSignAPI(main_activity).sendBulkSign(bulkroot, list);
+            new BulkSignAPI(main_activity).sendBulkSign(bulkRoot, list);
         } catch (JSONException e) {
             if (main_activity.progressBar != null) main_activity.progressBar.setVisibility(View.GONE);
             main_activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -869,11 +868,11 @@ public class SignatureCaptureNew extends AppCompatActivity implements SignButton
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Copies the chosen preset into reason_et, which is the only reason value returned to the
         // caller. The index works for reasonList because reasonAdapter is built from that same
         // array.
-        if (reasonAdapter != null) reason_et.setText(reasonList[i]);
+        if (reasonAdapter != null) reason_et.setText(reasonList[position]);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ViewCertificate extends AppCompatActivity {
 
             StorageManager store = (StorageManager) viewCertificate.getSystemService(STORAGE_SERVICE);
             List<StorageVolume> vols = store.getStorageVolumes();
-            StorageVolume v0 = vols.get(0);
+            StorageVolume firstVolume = vols.get(0);
             // Colons become dots in the folder name on every API level.
             String currentDate = formattedDate.replaceAll(":", ".");
             File dir;
@@ -76,13 +76,13 @@ public class ViewCertificate extends AppCompatActivity {
                 viewCertificate.dir = new File(Environment.getExternalStoragePublicDirectory("emSigner Docs") + "/" + currentDate);
                 dir = viewCertificate.dir;
             } else {
-                ContextWrapper m = new ContextWrapper(viewCertificate.getApplicationContext());
+                ContextWrapper contextWrapper = new ContextWrapper(viewCertificate.getApplicationContext());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-                    dir = new File(m.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "emSigner Docs"+File.separator+currentDate);
+                    dir = new File(contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "emSigner Docs"+File.separator+currentDate);
                 else {
                     // StorageVolume.getDirectory exists only from API 30, which is why it is
                     // confined to this branch.
-                    dir = new File(v0.getDirectory().getPath() + "/Download" + "/emSigner Docs/" + currentDate + "/");
+                    dir = new File(firstVolume.getDirectory().getPath() + "/Download" + "/emSigner Docs/" + currentDate + "/");
                 }
             }
 
@@ -98,7 +98,6 @@ public class ViewCertificate extends AppCompatActivity {
             File pdfDirPath = new File(path);
             FileOutputStream os = new FileOutputStream(pdfDirPath);
             try {
-                // Flag 2 is Base64.NO_WRAP.
                 byte[] pdfAsBytes = Base64.decode(base64StringData, Base64.NO_WRAP);
                 os.write(pdfAsBytes);
                 os.flush();

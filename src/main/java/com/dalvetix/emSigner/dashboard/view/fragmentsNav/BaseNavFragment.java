@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -151,7 +152,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
     protected Spinner year_spinner_recalled;
     protected Spinner year_spinner_declined;
     protected Spinner year_spinner_complted;
-    private List<NewDocumentListDetails> documentListDetails1;
+    private List<NewDocumentListDetails> documentListDetails;
     protected TextView show_text_drafts;
     protected TextView show_text_recalled;
     protected TextView show_text_declined;
@@ -481,16 +482,16 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 month = calendar.get(Calendar.MONTH);
                 date = calendar.get(Calendar.DATE);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        Calendar calendar1 = Calendar.getInstance();
+                        Calendar pickedDate = Calendar.getInstance();
                         // set keeps the current time of day. Only the date part is formatted, so
                         // the time makes no difference to the text.
-                        calendar1.set(i, i1, i2);
+                        pickedDate.set(year, month, dayOfMonth);
                         String principal_etDOB = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-                                .format(calendar1.getTime());
+                                .format(pickedDate.getTime());
 
                         fromdate_tid.setText(principal_etDOB);
 
@@ -505,22 +506,22 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                         if (seconddate != null && !seconddate.isEmpty()) {
 
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                            Date date1 = null;
+                            Date fromDate = null;
                             try {
-                                date1 = sdf.parse(firstdate);
+                                fromDate = sdf.parse(firstdate);
                             } catch (ParseException e) {
                                 throw new RuntimeException(e);
                             }
-                            Date date2 = null;
+                            Date toDate = null;
                             try {
-                                date2 = sdf.parse(seconddate);
+                                toDate = sdf.parse(seconddate);
                             } catch (ParseException e) {
                                 throw new RuntimeException(e);
                             }
 
                             // Equal dates pass. Only a To Date strictly before the From Date is
                             // rejected, and the field that was just picked is cleared.
-                            if (date2.compareTo(date1) < 0) {
+                            if (toDate.compareTo(fromDate) < 0) {
                                 fromdate_tid.setText("");
                                 ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "To Date cannot be less than From Date", activity, false);
                             }
@@ -552,14 +553,14 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 month = calendar.get(Calendar.MONTH);
                 date = calendar.get(Calendar.DATE);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.set(i, i1, i2);
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(year, month, dayOfMonth);
                         String principal_etDOB = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-                                .format(calendar1.getTime());
+                                .format(pickedDate.getTime());
 
                         todate_tid.setText(principal_etDOB);
 
@@ -573,20 +574,20 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                         if (firstdate != null && !firstdate.isEmpty()) {
 
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                            Date date1 = null;
+                            Date fromDate = null;
                             try {
-                                date1 = sdf.parse(firstdate);
+                                fromDate = sdf.parse(firstdate);
                             } catch (ParseException e) {
                                 throw new RuntimeException(e);
                             }
-                            Date date2 = null;
+                            Date toDate = null;
                             try {
-                                date2 = sdf.parse(seconddate);
+                                toDate = sdf.parse(seconddate);
                             } catch (ParseException e) {
                                 throw new RuntimeException(e);
                             }
 
-                            if (date2.compareTo(date1) < 0) {
+                            if (toDate.compareTo(fromDate) < 0) {
                                 todate_tid.setText("");
                                 ProgressUtil.showDialogWithClose(activity, getString(R.string.info), "To Date cannot be less than From Date", activity, false);
                             }
@@ -618,14 +619,14 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 date = calendar.get(Calendar.DATE);
 
                 // The single-date pickers do no range check against the From and To dates.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.set(i, i1, i2);
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(year, month, dayOfMonth);
                         String principal_etDOB = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-                                .format(calendar1.getTime());
+                                .format(pickedDate.getTime());
 
                         recalled_date_and_time_tid.setText(principal_etDOB);
 
@@ -652,14 +653,14 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 month = calendar.get(Calendar.MONTH);
                 date = calendar.get(Calendar.DATE);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.set(i, i1, i2);
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(year, month, dayOfMonth);
                         String principal_etDOB = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-                                .format(calendar1.getTime());
+                                .format(pickedDate.getTime());
 
                         declined_date_and_time_tid.setText(principal_etDOB);
 
@@ -684,14 +685,14 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 month = calendar.get(Calendar.MONTH);
                 date = calendar.get(Calendar.DATE);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.set(i, i1, i2);
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(year, month, dayOfMonth);
                         String principal_etDOB = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-                                .format(calendar1.getTime());
+                                .format(pickedDate.getTime());
 
                         last_signed_date_and_time_tid.setText(principal_etDOB);
 
@@ -1013,7 +1014,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 }
 
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 }
             });
@@ -1064,7 +1065,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
                 }
 
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 }
             });
@@ -1265,20 +1266,20 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             MaterialButton custom_status_apply_btn = customstatus_dialog.findViewById(R.id.custom_status_apply_btn);
             MaterialButton custom_status_cancel_btn = customstatus_dialog.findViewById(R.id.custom_status_cancel_btn);
             custom_status_title.setTypeface(UiUtils.getDefaultTypeface(activity), Typeface.BOLD);
-            ArrayList<CustomStatuses> customStatusesArrayList1 = new ArrayList<>();
+            ArrayList<CustomStatuses> describedStatuses = new ArrayList<>();
             // Entries with no description are left out. The placeholder has one, so it stays at
             // spinner position 0.
             for (int i = 0; i < customStatusesArrayList.size(); i++) {
                 if (customStatusesArrayList.get(i).description != null) {
-                    customStatusesArrayList1.add(customStatusesArrayList.get(i));
+                    describedStatuses.add(customStatusesArrayList.get(i));
                 }
             }
-            CustomStatusAdapter custom_status_adapter = new CustomStatusAdapter(activity, customStatusesArrayList1);
+            CustomStatusAdapter custom_status_adapter = new CustomStatusAdapter(activity, describedStatuses);
             custom_status_spinner.setAdapter(custom_status_adapter);
 
             custom_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int pos_status, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int pos_status, long id) {
                     // Position 0 is always the placeholder and maps to -1. applycustomstatus
                     // treats -1 as having no status.
                     if (pos_status != 0) {
@@ -1337,7 +1338,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
             showProgress();
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new GetCustomStatuses(activity).saveCustomStatus2(workflow_Id, custom_status);
+            new GetCustomStatuses(activity).saveCustomStatus(workflow_Id, custom_status);
 
         } else if (custom_status == -1) {
             customstatus_dialog.dismiss();
@@ -1378,7 +1379,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             Intent comments = new Intent(activity, CommentsActivity.class);
             CustomSharedPreferences.putStringPref(activity, signatureDetailsArray.get(position).workFlowId + "", CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
             comments.putExtra("WORKFLOW_ID", "" + signatureDetailsArray.get(position).workFlowId);
-            comments.putExtra("item", (Serializable) signatureDetailsArray.get(position));
+            comments.putExtra("item", signatureDetailsArray.get(position));
             comments.putExtra("status", signatureDetailsArray.get(position).status);
             activity.startActivity(comments);
         } else if (menuId == 6) {
@@ -1424,8 +1425,8 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.inactive_document);
-            Button inavtive_btn = (Button) dialog.findViewById(R.id.inactive_btn);
-            Button cancel_btn = (Button) dialog.findViewById(R.id.cancel_btn);
+            Button inavtive_btn = dialog.findViewById(R.id.inactive_btn);
+            Button cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
 
             inavtive_btn.setOnClickListener(new InactivateClickListener(this, dialog, url));
@@ -1447,9 +1448,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
 
             TextInputEditText recall_edittext = recall_dialog.findViewById(R.id.recall_edittext);
 
-            Button recall_btn = (Button) recall_dialog.findViewById(R.id.recall_btn);
+            Button recall_btn = recall_dialog.findViewById(R.id.recall_btn);
 
-            Button cancel_btn = (Button) recall_dialog.findViewById(R.id.cancel_btn);
+            Button cancel_btn = recall_dialog.findViewById(R.id.cancel_btn);
 
             // Remarks accept only letters, digits, dots and spaces, and at most 200 characters.
             recall_edittext.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(200)});
@@ -1607,12 +1608,12 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
     @Override
     public final void onDocumentsLoaded(Root<List<NewDocumentListDetails>> response) {
         if (response.isSuccess) {
-            documentListDetails1 = new ArrayList<>();
+            documentListDetails = new ArrayList<>();
             for (int i = 0; i < response.response.size(); i++) {
-                documentListDetails1.add(response.response.get(i));
+                documentListDetails.add(response.response.get(i));
             }
 
-            new GetIndividualDocLogDetailsAPI().fetchIndividualDocLogDetails(activity, documentListDetails1.get(0).getDocumentId(), this, true);
+            new GetIndividualDocLogDetailsAPI().fetchIndividualDocLogDetails(activity, documentListDetails.get(0).getDocumentId(), this, true);
 
         } else {
             hideProgress();
@@ -1682,10 +1683,9 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                queryText = s.trim();
+            public boolean onQueryTextChange(String newText) {
+                queryText = newText.trim();
 
-                String queryText = BaseNavFragment.this.queryText;
                 // Cleared before refilling so that results from an earlier query do not stay in
                 // the list.
                 if (searchedList != null)
@@ -1756,7 +1756,7 @@ public class BaseNavFragment extends Fragment implements IFragmentNavServerDataC
             hideProgress();
 
             Intent log = new Intent(activity, IndividualDocumentLogDetailsActivity.class);
-            log.putExtra("DOCUMENT_DETAILS", (Serializable) documentListDetails1);
+            log.putExtra("DOCUMENT_DETAILS", (Serializable) documentListDetails);
             log.putExtra("DESCRIPTION_LIST", response);
             activity.startActivity(log);
         }

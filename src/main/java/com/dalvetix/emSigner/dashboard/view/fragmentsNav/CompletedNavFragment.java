@@ -69,9 +69,9 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccess) {
             if (response.response != null) {
-                AllDocumentsDetailsResponse response1 = response.response;
-                ArrayList<LinkedWorkflowList> linkedWorkflowListArrayList=response1.linkedWorkflowList;
-                if (response1.isPasswordProtected) {
+                AllDocumentsDetailsResponse documentsDetails = response.response;
+                ArrayList<LinkedWorkflowList> linkedWorkflowListArrayList=documentsDetails.linkedWorkflowList;
+                if (documentsDetails.isPasswordProtected) {
                     final Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.password_dialog);
                     dialog.setCanceledOnTouchOutside(false);
@@ -94,12 +94,12 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
                             i.putExtra("status", "Completed");
                             i.putExtra("WORKFLOW_ID", item.workFlowId);
                             i.putExtra("item", item);
-                            i.putExtra("AllowDownload", response1.allowDownload);
+                            i.putExtra("AllowDownload", documentsDetails.allowDownload);
                             // ShowPdf gets the response and linked workflows through static
                             // fields, not the intent. They are set before startActivity so they
                             // exist when ShowPdf starts.
-                            ShowPdf.response = response1;
-                           ShowPdf.linkedWorkflowListArrayList=response1.linkedWorkflowList;
+                            ShowPdf.response = documentsDetails;
+                           ShowPdf.linkedWorkflowListArrayList=documentsDetails.linkedWorkflowList;
                             startActivity(i);
                         }
                     });
@@ -117,9 +117,9 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
                     intent.putExtra("WORKFLOW_ID", item.workFlowId);
                     intent.putExtra("IS_ORIGINATORY", false);
                     intent.putExtra("item", item);
-                    intent.putExtra("AllowDownload", response1.allowDownload);
-                    ShowPdf.response = response1;
-                    ShowPdf.linkedWorkflowListArrayList=response1.linkedWorkflowList;
+                    intent.putExtra("AllowDownload", documentsDetails.allowDownload);
+                    ShowPdf.response = documentsDetails;
+                    ShowPdf.linkedWorkflowListArrayList=documentsDetails.linkedWorkflowList;
                     startActivity(intent);
                 }
             } else {
@@ -277,7 +277,7 @@ public class CompletedNavFragment extends BaseNavFragment implements IGetAllDocu
         // Changing the year restarts paging at page 1 with an empty list, so the first result
         // builds a new adapter.
         currentPage = 1;
-        if ((CompletedNavAdapter) adapter != null)
+        if (adapter != null)
         ((CompletedNavAdapter) adapter).clearList();
         if (recyclerView_swipe != null) {
             // The old adapter is detached so that rows from the previous year are not shown while

@@ -230,9 +230,9 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
                 }
             }, 3000);
         }
-        ActionBarDrawerToggle b1 = new ActionBarDrawerToggle(getActivity(), drawer, null, R.string.drawer_open, R.string.drawer_close);
-        drawer.addDrawerListener(b1);
-        b1.syncState();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), drawer, null, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         pending_layout.setOnClickListener(this);
         inProgress_layout.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
             activity.showUserInfo(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.FULLNAME));
         }
 
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onDrawerSlide(View drawerView, float v) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
@@ -303,9 +303,9 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
         // Listeners created below capture the local, while this.activity still reads the field.
         MainPage activity = (MainPage) getActivity();
         if (activity != null) {
-            SpannableString s = new SpannableString(getString(R.string.dashboard));
-            s.setSpan(UiUtils.getDefaultTypeface(activity), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            activity.setToolbarTitle(s.toString(), -1, false);
+            SpannableString title = new SpannableString(getString(R.string.dashboard));
+            title.setSpan(UiUtils.getDefaultTypeface(activity), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            activity.setToolbarTitle(title.toString(), -1, false);
         }
 
         // Every counter starts at "0" until the summary responses arrive.
@@ -419,7 +419,7 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
 
                     final String auth_token = CustomSharedPreferences.getStringPref(DashboardNavFragment.this.activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
                     String selectedRegion = CustomSharedPreferences.getStringPref(DashboardNavFragment.this.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
-                    Request<JSONObject> request1 = new AuthorizedRequest(
+                    Request<JSONObject> profileRequest = new AuthorizedRequest(
                             BitmapTextHelper.concat(selectedRegion, "MobAccountProfile"),
                             DashboardNavFragment.this::showAccountProfile,
                             error -> {
@@ -431,8 +431,8 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
                     );
                     // Volley's default initial timeout, one retry,
                     // backoff multiplier 1.
-                    request1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
-                    VolleySingleInstance.getInstance(DashboardNavFragment.this.activity).getRequestQueue().add(request1);
+                    profileRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+                    VolleySingleInstance.getInstance(DashboardNavFragment.this.activity).getRequestQueue().add(profileRequest);
                     drawer.closeDrawer(Gravity.END);
                 } else if (itemId == R.id.action_docstore) {
                     navController.navigate(R.id.action_dashBoardFragment3_to_docStoreNavFragment, null);
@@ -657,43 +657,43 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
         fragment.showProgress();
 
         String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=completed");
-        Request<JSONObject> dashboardRequest1 = new AuthorizedRequest(
+        Request<JSONObject> completedRequest = new AuthorizedRequest(
                 url,
                 summaryListener(fragment, fragment.completed_count, CustomSharedPreferences.SP_KEY.COMPLETED_COUNT),
                 summaryErrorListener(fragment),
                 auth_token);
         // Volley reads these values as a 0 ms initial timeout, one retry and a backoff multiplier
         // of 1. With a 0 ms base, the backoff adds nothing between attempts.
-        dashboardRequest1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest1);
+        completedRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(completedRequest);
 
         url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=pending");
 
-        Request<JSONObject> dashboardRequest2 = new AuthorizedRequest(
+        Request<JSONObject> pendingRequest = new AuthorizedRequest(
                 url,
                 summaryListener(fragment, fragment.pending_count, CustomSharedPreferences.SP_KEY.PENDING_COUNT),
                 summaryErrorListener(fragment),
                 auth_token);
-        dashboardRequest2.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest2);
+        pendingRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(pendingRequest);
 
         url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=cosign");
-        Request<JSONObject> dashboardRequest3 = new AuthorizedRequest(
+        Request<JSONObject> cosignRequest = new AuthorizedRequest(
                 url,
                 summaryListener(fragment, fragment.inProgress_count, null),
                 summaryErrorListener(fragment),
                 auth_token);
-        dashboardRequest3.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest3);
+        cosignRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(cosignRequest);
 
         url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(fragment.activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=declined");
-        Request<JSONObject> dashboardRequest4 = new AuthorizedRequest(
+        Request<JSONObject> declinedRequest = new AuthorizedRequest(
                 url,
                 summaryListener(fragment, fragment.declined_count, CustomSharedPreferences.SP_KEY.DECLINED_COUNT),
                 summaryErrorListener(fragment),
                 auth_token);
-        dashboardRequest4.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(dashboardRequest4);
+        declinedRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(fragment.activity).getRequestQueue().add(declinedRequest);
 
         // Recalled is queued about 1 s, and drafts about 2 s, after the first four requests. The
         // delays are posted to the main thread rather than blocking the calling thread.
@@ -708,13 +708,13 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
      */
     public void fetchRecalled(String auth_token) {
         String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=recalled");
-        Request<JSONObject> dashboardRequest5 = new AuthorizedRequest(
+        Request<JSONObject> recalledRequest = new AuthorizedRequest(
                 url,
                 summaryListener(this, recalled_count, CustomSharedPreferences.SP_KEY.RECALLED_COUNT),
                 summaryErrorListener(this),
                 auth_token);
-        dashboardRequest5.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(activity).getRequestQueue().add(dashboardRequest5);
+        recalledRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(activity).getRequestQueue().add(recalledRequest);
     }
 
     /**
@@ -722,13 +722,13 @@ public class DashboardNavFragment extends Fragment implements View.OnClickListen
      */
     public void fetchDrafts(String auth_token) {
         String url = BitmapTextHelper.concat(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.SELECTED_REGION), "MobGetDashboardSummary?status=drafts");
-        Request<JSONObject> dashboardRequest6 = new AuthorizedRequest(
+        Request<JSONObject> draftsRequest = new AuthorizedRequest(
                 url,
                 summaryListener(this, drafts_count, CustomSharedPreferences.SP_KEY.DRAFTS_COUNT),
                 summaryErrorListener(this),
                 auth_token);
-        dashboardRequest6.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        VolleySingleInstance.getInstance(activity).getRequestQueue().add(dashboardRequest6);
+        draftsRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        VolleySingleInstance.getInstance(activity).getRequestQueue().add(draftsRequest);
     }
 
     /**

@@ -326,7 +326,7 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
         if (!CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.FULLNAME).isEmpty()) {
             activity.showUserInfo(CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.FULLNAME));
         }
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -733,8 +733,8 @@ public class DashboardNewNavFragment extends Fragment implements View.OnClickLis
                             throw new RuntimeException(e);
                         }
 
-                        String versionName1 = packageInfo.versionName;
-                        versionName.setText(activity.getString(R.string.version) + versionName1);
+                        String appVersionName = packageInfo.versionName;
+                        versionName.setText(activity.getString(R.string.version) + appVersionName);
                         // The trial check runs only when expiresOn is present, and in that case
                         // subscribedOn is expected to be present too.
                         String expieson = root.response.expiresOn;

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public final class DatePickerOrOtpClickListener implements View.OnClickListener 
                 ((DocStoreNavFragment)fragment).year = calendar.get(Calendar.YEAR);
                 ((DocStoreNavFragment)fragment).month = calendar.get(Calendar.MONTH);
                 ((DocStoreNavFragment)fragment).date = calendar.get(Calendar.DAY_OF_MONTH);
-                final DatePickerDialog datePickerDialog = new DatePickerDialog(((DocStoreNavFragment) fragment).activity, 4, new ToExpiryDateSetListener((DocStoreNavFragment)fragment, startTextObject, endTextObject), ((DocStoreNavFragment)fragment).year, ((DocStoreNavFragment)fragment).month, ((DocStoreNavFragment)fragment).date);
+                final DatePickerDialog datePickerDialog = new DatePickerDialog(((DocStoreNavFragment) fragment).activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new ToExpiryDateSetListener((DocStoreNavFragment)fragment, startTextObject, endTextObject), ((DocStoreNavFragment)fragment).year, ((DocStoreNavFragment)fragment).month, ((DocStoreNavFragment)fragment).date);
 
                 // Dates after the calendar's time cannot be picked.
                 datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());

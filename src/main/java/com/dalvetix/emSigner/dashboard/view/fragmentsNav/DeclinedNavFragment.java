@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -85,7 +84,7 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
             @Override
             public void onResponse(Call<Root> call, Response<Root> response) {
                 hideProgress();
-                if(BitmapTextHelper.isSuccessful(activity, 16,response)){
+                if(BitmapTextHelper.isSuccessful(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,response)){
                     Root root = response.body();
                     // The HTTP call succeeded, but the body's own isSuccess flag decides between
                     // showing the remarks and showing an error.
@@ -216,7 +215,7 @@ public class DeclinedNavFragment extends BaseNavFragment implements AdapterView.
         MyTeamOrMe.getInstance().setStatus("declined");
         updateNoDocumentsView(CustomSharedPreferences.SP_KEY.DECLINED_COUNT);
 
-        year_spinner_declined = (Spinner) getView().findViewById(R.id.year_spinner_declined);
+        year_spinner_declined = getView().findViewById(R.id.year_spinner_declined);
         year_spinner_declined.setOnItemSelectedListener(this);
         populateYearSpinner(yearList);
         updateSelectedYear("Declined");

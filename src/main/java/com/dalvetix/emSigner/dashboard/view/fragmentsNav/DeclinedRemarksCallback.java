@@ -28,7 +28,7 @@ class DeclinedRemarksCallback implements Callback<Root> {
     public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
-        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
             String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
@@ -38,12 +38,11 @@ class DeclinedRemarksCallback implements Callback<Root> {
         // of messages is shown under the error title, so that list must hold at least one item.
         if (root.isSuccess) {
             String remarks = root.response.remarks;
-            Context context = baseNavFragment.activity;
-            ProgressUtil.showDialogWithClose(context, baseNavFragment.getString(R.string.remarks), remarks, baseNavFragment.activity, false);
+            ProgressUtil.showDialogWithClose(baseNavFragment.activity, baseNavFragment.getString(R.string.remarks), remarks, baseNavFragment.activity, false);
             return;
         }
-        Context context2 = baseNavFragment.activity;
-        ProgressUtil.showDialogWithClose(context2, context2.getResources().getString(R.string.error), root.messages.get(0), baseNavFragment.activity, false);
+        Context context = baseNavFragment.activity;
+        ProgressUtil.showDialogWithClose(context, context.getResources().getString(R.string.error), root.messages.get(0), baseNavFragment.activity, false);
     }
 
     @Override

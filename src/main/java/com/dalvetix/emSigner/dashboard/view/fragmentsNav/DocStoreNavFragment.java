@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -150,13 +151,13 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     String queryText = "";
     boolean firsttimeloading = false;
     int all_docus_count;
-    LinearLayoutManager manager1;
+    LinearLayoutManager scrollLayoutManager;
     String pageNo, signature_page, data, password;
     int year, month, date, left, top;
     TextView doc_store_main_tv_view, noDocuments;
     String statusId = null;
     boolean isSigned, isReviewer = false;
-    String path1;
+    String draftCopyPath;
     public static final int REQUEST_CODE = 0;
 
     // Converts a displayed date ("MMM dd, yyyy") to the API format ("yyyy-MM-dd"); null if it cannot be parsed.
@@ -186,7 +187,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         fragment.year = calendar.get(Calendar.YEAR);
         fragment.month = calendar.get(Calendar.MONTH);
         fragment.date = calendar.get(Calendar.DATE);
-        DatePickerDialog dialog = new DatePickerDialog(fragment.activity, 4,
+        DatePickerDialog dialog = new DatePickerDialog(fragment.activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                 new FromExpiryDateSetListener(fragment, fromExpiry, toExpiry, toDate), fragment.year, fragment.month, fragment.date);
         dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         dialog.show();
@@ -196,11 +197,11 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     public void onDownloadStatus(String status, String desc, String path) {
         hideLoadingProgressBar();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        String str1 = getContext().getResources().getString(R.string.success);
+        String title = getContext().getResources().getString(R.string.success);
         if (status.equals("Error")) {
-            str1 = getContext().getResources().getString(R.string.error);
+            title = getContext().getResources().getString(R.string.error);
         }
-        ProgressUtil.showOpenCancelDialog(getContext(), str1, desc, activity, path);
+        ProgressUtil.showOpenCancelDialog(getContext(), title, desc, activity, path);
     }
 
     @Override
@@ -930,7 +931,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         pendingList = new ArrayList<>();
         pendingSignatureObjects = new ArrayList<>();
         // The footer spinner is shared by the scroll listener below and by checkLoadMore.
-        progressBar = (ProgressBar) LayoutInflater.from(activity).inflate(R.layout.footer_listview_progressbar, null).findViewById(R.id.progressBar);
+        progressBar = LayoutInflater.from(activity).inflate(R.layout.footer_listview_progressbar, null).findViewById(R.id.progressBar);
         listView.addFooterView(progressBar, null, false);
         firsttimeloading = true;
         isLoading = false;
@@ -941,7 +942,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
         loadDocuments(currentPage, isFromsearch);
 
         pendingList.size();
-        manager1 = new LinearLayoutManager(getContext());
+        scrollLayoutManager = new LinearLayoutManager(getContext());
         // Active until the first page builds the adapter. setupRecyclerView then installs its own
         // listener in place of this one.
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -952,9 +953,9 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = manager1.getChildCount();
-                totalItemCount = manager1.getItemCount();
-                pastVisibleItems = manager1.findFirstVisibleItemPosition();
+                visibleItemCount = scrollLayoutManager.getChildCount();
+                totalItemCount = scrollLayoutManager.getItemCount();
+                pastVisibleItems = scrollLayoutManager.findFirstVisibleItemPosition();
                 if (loading) {
                     if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loading = true;
@@ -983,10 +984,10 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
     }
 
     @Override
-    public void onAttach(@NonNull Activity a) {
-        super.onAttach(a);
+    public void onAttach(@NonNull Activity hostActivity) {
+        super.onAttach(hostActivity);
         // Every network call, dialog and preference read in this class uses this stored activity.
-        activity = a;
+        activity = hostActivity;
     }
 
     @Override
@@ -1091,11 +1092,11 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                         return;
                     } else {
                         // Closing a stamper with no changes writes a copy of the document to the
-                        // new file. path1 keeps that file's path.
+                        // new file. draftCopyPath keeps that file's path.
                         PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(pdfFile + "/" + outputFileName));
-                        path1 = pdfFile + "/" + outputFileName;
+                        draftCopyPath = pdfFile + "/" + outputFileName;
                         stamper.close();
-                        uploadDocsDetails.setFile(new File(path1));
+                        uploadDocsDetails.setFile(new File(draftCopyPath));
                         uploadDocsDetails.setFileName(draftRoot.response.get(0).documentName);
                     }
                 } catch (FileNotFoundException e) {
@@ -1192,7 +1193,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     year = myCalendar.get(Calendar.YEAR);
                     month = myCalendar.get(Calendar.MONTH);
                     date = myCalendar.get(Calendar.DATE);
-                    DatePickerDialog dialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog dialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             Calendar newDateCalendar = Calendar.getInstance();
@@ -1242,7 +1243,7 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                     year = myCalendar.get(Calendar.YEAR);
                     month = myCalendar.get(Calendar.MONTH);
                     date = myCalendar.get(Calendar.DATE);
-                    DatePickerDialog dialog = new DatePickerDialog(activity, 4, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog dialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                             Calendar newDateCalendar = Calendar.getInstance();

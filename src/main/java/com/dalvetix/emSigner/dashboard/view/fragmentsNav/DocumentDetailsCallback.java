@@ -36,7 +36,7 @@ class DocumentDetailsCallback implements Callback<Root> {
     @Override
     public final void onResponse(Call<Root> call, retrofit2.Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
-        // 16 = FLAG_NOT_TOUCHABLE, set while the request was running
+        // Lifts the touch block set while the request was running.
         baseNavFragment.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         baseNavFragment.hideProgress();
         if (!response.isSuccessful()) {
@@ -48,24 +48,23 @@ class DocumentDetailsCallback implements Callback<Root> {
         // A null body starts no screen. The first entry of documentInfo supplies the JSON, the
         // workflow type, the reviewer flag and docName, so the list must hold at least one item.
         if (root != null) {
-            Response responseX = root.response;
-            Initiator initiator = responseX.initiator;
-            List<DocumentInfo> list = responseX.documentInfo;
-            ArrayList<String> arrayList = new ArrayList<>();
-            Context context = baseNavFragment.activity;
-            Intent intent = new Intent(context, IndivedualInfoActivity.class);
-            intent.putExtra("documentinfo", new Gson().toJson(list.get(0)));
+            Response documentResponse = root.response;
+            Initiator initiator = documentResponse.initiator;
+            List<DocumentInfo> documentInfoList = documentResponse.documentInfo;
+            ArrayList<String> documentNames = new ArrayList<>();
+            Intent intent = new Intent(baseNavFragment.activity, IndivedualInfoActivity.class);
+            intent.putExtra("documentinfo", new Gson().toJson(documentInfoList.get(0)));
             intent.putExtra("staus_str", this.statusString);
-            intent.putExtra("workflowType", list.get(0).workflowType);
+            intent.putExtra("workflowType", documentInfoList.get(0).workflowType);
             intent.putExtra("initiatorObject", initiator);
-            intent.putExtra("HideReviewer", list.get(0).hideBankReviewer);
+            intent.putExtra("HideReviewer", documentInfoList.get(0).hideBankReviewer);
             // documentNames keeps the server order, one name per entry. For example, three entries
             // give three names, and index 0 matches docName.
-            for (int i = 0; i < list.size(); i++) {
-                arrayList.add(list.get(i).documentName);
+            for (int i = 0; i < documentInfoList.size(); i++) {
+                documentNames.add(documentInfoList.get(i).documentName);
             }
-            intent.putStringArrayListExtra("documentNames", arrayList);
-            intent.putExtra("docName", list.get(0).documentName);
+            intent.putStringArrayListExtra("documentNames", documentNames);
+            intent.putExtra("docName", documentInfoList.get(0).documentName);
             baseNavFragment.startActivity(intent);
         }
     }

@@ -39,7 +39,7 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
     public final void onResponse(Call<DraftResponseRoot> call, Response<DraftResponseRoot> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
-        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
             String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
@@ -55,9 +55,9 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
         }
         // Adds one id per draft document, each equal to documentId. For example, three drafts give
         // [id, id, id], so draftdocumentIds lines up with draftsDocumentResponses by index.
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> documentIds = new ArrayList<>();
         for (int i = 0; i < draftResponseRoot.response.size(); i++) {
-            arrayList.add(Integer.valueOf(this.documentId));
+            documentIds.add(Integer.valueOf(this.documentId));
         }
         Intent intent = new Intent(context, UploadDocsActivity.class);
         // The reference number goes out with a leading space, so "R1" becomes " R1".
@@ -65,7 +65,7 @@ class DraftLoadCallback implements Callback<DraftResponseRoot> {
         // The static fields are set before startActivity so the new screen can read them as it
         // starts.
         UploadDocsActivity.draftsDocumentResponses = draftResponseRoot.response;
-        UploadDocsActivity.draftdocumentIds = arrayList;
+        UploadDocsActivity.draftdocumentIds = documentIds;
         baseNavFragment.activity.startActivity(intent);
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -159,7 +158,7 @@ public class DraftsNavFragment extends BaseNavFragment implements AdapterView.On
         MyTeamOrMe.getInstance().setStatus("drafts");
         CustomSharedPreferences.putStringPref(activity, "drafts",
                 CustomSharedPreferences.SP_KEY.STATUS);
-        year_spinner_drafts = (Spinner) getView().findViewById(R.id.year_spinner_drafts);
+        year_spinner_drafts = getView().findViewById(R.id.year_spinner_drafts);
         year_spinner_drafts.setOnItemSelectedListener(this);
         populateYearSpinner(yearList);
         updateSelectedYear("Drafts");

@@ -1,8 +1,10 @@
 package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
 import java.io.IOException;
+import android.view.WindowManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -29,26 +31,24 @@ class InactivateResponseCallback implements Callback<Root> {
 
     @Override
     public final void onResponse(Call<Root> call, Response<Root> response) {
-        InactivateClickListener inactivateClickListener = this.clickListener;
-        BaseNavFragment baseNavFragment = inactivateClickListener.owner;
+        BaseNavFragment baseNavFragment = this.clickListener.owner;
         baseNavFragment.hideProgress();
-        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
             // A success shows a fixed message rather than the server's. The dialog cannot be
             // cancelled, so OK must be pressed to go on to MainPage.
             if (response.body().isSuccess) {
                 String message = "Your document is inactivated successfully";
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setCancelable(false);
-                View inflate = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
-                ((TextView) inflate.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
-                builder.setCustomTitle(inflate);
+                View titleView = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
+                ((TextView) titleView.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
+                builder.setCustomTitle(titleView);
                 builder.setMessage(message);
                 builder.setPositiveButton(baseNavFragment.getContext().getString(android.R.string.ok), new InactivateSuccessOkListener(this));
-                AlertDialog create = builder.create();
+                AlertDialog dialog = builder.create();
                 // The dialog's buttons exist only after show(), so the colour is set afterwards.
-                create.show();
-                // -1 = DialogInterface.BUTTON_POSITIVE
-                create.getButton(-1).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
+                dialog.show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
                 return;
             }
             // A failed inactivation shows the first server message under the error title.

@@ -21,7 +21,6 @@ class InactivateSuccessOkListener implements DialogInterface.OnClickListener {
         // so Back cannot return to the inactivated document.
         dialogInterface.dismiss();
         InactivateResponseCallback inactivateResponseCallback = this.callback;
-        // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         inactivateResponseCallback.clickListener.owner.getActivity().startActivity(new Intent(inactivateResponseCallback.clickListener.owner.getActivity(), MainPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

@@ -36,8 +36,8 @@ public final class PendingActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BulkRoot bulkRoot = new BulkRoot();
-                ArrayList<BulkWorkflowDetail> list = new ArrayList<>();
-                list.clear();
+                ArrayList<BulkWorkflowDetail> signerWorkflows = new ArrayList<>();
+                signerWorkflows.clear();
 
                 // Only workflows where the user is a signer go into the bulk request
                 for (int i = 0; i < fragment.bulkPendingList.size(); i++) {
@@ -48,11 +48,11 @@ public final class PendingActionClickListener implements View.OnClickListener {
                     workflowDetail.workFlowId = fragment.bulkPendingList.get(i).workFlowId;
                     if (fragment.bulkPendingList.get(i).isSigner) {
 
-                        list.add(workflowDetail);
+                        signerWorkflows.add(workflowDetail);
                     }
                 }
 
-                bulkRoot.workflowDetails = list;
+                bulkRoot.workflowDetails = signerWorkflows;
 
                 // If no selected workflow has the user as signer, the unavailable_to_sign dialog
                 // shows instead.

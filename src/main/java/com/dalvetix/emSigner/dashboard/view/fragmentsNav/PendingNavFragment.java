@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -256,7 +255,7 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
 
         if(currentPage!=1) {
             ((PendingNavAdapter)adapter).addItems(fragmentNavSignatureDetailsList);
-            ((PendingNavAdapter)adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }else{
             PendingNavAdapter pendingNavAdapter = new PendingNavAdapter(activity, signatureDetailsList, this, this, this);
             setupRecyclerView(pendingNavAdapter, fragmentNavSignatureDetailsList);
@@ -440,8 +439,8 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
 
             get_otp_btn.setOnClickListener(new DatePickerOrOtpClickListener(this, signer_text_input, get_otp_btn, bulkeSignResponse, 1));
 
-            String str = textView8.getText().toString();
-            SpannableString ss = new SpannableString(str);
+            String agreementText = textView8.getText().toString();
+            SpannableString ss = new SpannableString(agreementText);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -548,9 +547,9 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews("pending");
-        bulk_layout=(RelativeLayout) getView().findViewById(R.id.bulk_layout);
-        count_tv=(TextView) getView().findViewById(R.id.count_tv);
-        bulk_sign_image=(ImageView) getView().findViewById(R.id.bulk_sign_image);
+        bulk_layout=getView().findViewById(R.id.bulk_layout);
+        count_tv=getView().findViewById(R.id.count_tv);
+        bulk_sign_image=getView().findViewById(R.id.bulk_sign_image);
         openMainPageTab(1,"Pending");
         MyTeamOrMe.getInstance().setStatus("pending");
         
@@ -624,8 +623,8 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
         bottom_sheet.dismiss();
         ArrayList<FragmentNavSignatureDetails> bulkPendingList = pendingNavFragment.bulkPendingList;
         BulkRoot bulkRoot = new BulkRoot();
-        ArrayList<BulkWorkflowDetail> list = new ArrayList<>();
-        list.clear();
+        ArrayList<BulkWorkflowDetail> signerWorkflows = new ArrayList<>();
+        signerWorkflows.clear();
         for (int i = 0; i < bulkPendingList.size(); i++) {
             BulkWorkflowDetail bulkWorkflowDetail = new BulkWorkflowDetail();
             bulkWorkflowDetail.pFOrder = bulkPendingList.get(i).pfOrder;
@@ -634,10 +633,10 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
             // Only entries where this user is a signer go into the request, but the full selection
             // is still passed as BULK_LIST.
             if (bulkPendingList.get(i).isSigner) {
-                list.add(bulkWorkflowDetail);
+                signerWorkflows.add(bulkWorkflowDetail);
             }
         }
-        bulkRoot.workflowDetails=list;
+        bulkRoot.workflowDetails=signerWorkflows;
         // The launch depends on the selection size, not on how many signer entries were added. The
         // result returns to this fragment with SIGNATURE_REQUEST_CODE.
         if(bulkPendingList.size()>0){
@@ -670,8 +669,8 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
         } else {
             ArrayList<FragmentNavSignatureDetails> bulkPendingList = pendingNavFragment.bulkPendingList;
             BulkeSignRoot bulkeSignRoot = new BulkeSignRoot();
-            ArrayList<BulkWorkflowDetail> list = new ArrayList<>();
-            list.clear();
+            ArrayList<BulkWorkflowDetail> signerWorkflows = new ArrayList<>();
+            signerWorkflows.clear();
             for (int i = 0; i < bulkPendingList.size(); i++) {
                 BulkWorkflowDetail bulkWorkflowDetail = new BulkWorkflowDetail();
                 bulkWorkflowDetail.pFOrder = bulkPendingList.get(i).pfOrder;
@@ -681,10 +680,10 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
                 // that is sent.
                 bulkWorkflowDetail.isSigner = bulkPendingList.get(i).isSigner;
                 if (bulkPendingList.get(i).isSigner) {
-                    list.add(bulkWorkflowDetail);
+                    signerWorkflows.add(bulkWorkflowDetail);
                 }
             }
-            bulkeSignRoot.workflowDetails = list;
+            bulkeSignRoot.workflowDetails = signerWorkflows;
             bulkeSignRoot.eSignVersion = 3;
 
             try {

@@ -2,7 +2,6 @@ package com.dalvetix.emSigner.dashboard.view.fragmentsNav;
 
 import android.view.WindowManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -45,24 +44,19 @@ class RecallClickListener implements View.OnClickListener {
         // progress or touch block has been set at this point.
         if (cleanText.length() == 0) {
             this.dialog.dismiss();
-            Context context = baseNavFragment.activity;
-            ProgressUtil.showDialogWithClose(context, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.please_enter_recall_remarks), baseNavFragment.activity, false);
+            ProgressUtil.showDialogWithClose(baseNavFragment.activity, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.please_enter_recall_remarks), baseNavFragment.activity, false);
             return;
         }
-        ProgressBar progressBar = this.progressBar;
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
         // block touches on the screen and the dialog while the request runs
         baseNavFragment.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Dialog dialog = this.dialog;
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        String stringPref = CustomSharedPreferences.getStringPref(baseNavFragment.getContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("Authorization", stringPref);
+        this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        String authToken = CustomSharedPreferences.getStringPref(baseNavFragment.getContext(), CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", authToken);
         if (cleanText.length() == 0) {
-            dialog.dismiss();
-            Context context2 = baseNavFragment.activity;
-            ProgressUtil.showDialogWithClose(context2, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.please_enter_recall_remarks), baseNavFragment.activity, false);
+            this.dialog.dismiss();
+            ProgressUtil.showDialogWithClose(baseNavFragment.activity, baseNavFragment.getString(R.string.info), baseNavFragment.getString(R.string.please_enter_recall_remarks), baseNavFragment.activity, false);
         } else {
             RecalledDocumentRequest recalledDocumentRequest = new RecalledDocumentRequest();
             // The request carries the remarks text and the workflow id. The auth token is passed
@@ -71,7 +65,7 @@ class RecallClickListener implements View.OnClickListener {
             recalledDocumentRequest.WorkflowId = this.pendingSignatureObject.workFlowId;
             // RecallResponseCallback reads owner, dialog and progressBar from this listener to
             // undo the busy state set above.
-            ApiClient.createService(baseNavFragment.activity).recalledDocument(stringPref, recalledDocumentRequest).enqueue(new RecallResponseCallback(this));
+            ApiClient.createService(baseNavFragment.activity).recalledDocument(authToken, recalledDocumentRequest).enqueue(new RecallResponseCallback(this));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.WindowManager;
 import java.io.IOException;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -34,11 +35,11 @@ class RecallResponseCallback implements Callback<Root> {
         RecallClickListener recallClickListener = this.clickListener;
         BaseNavFragment baseNavFragment = recallClickListener.owner;
         baseNavFragment.hideProgress();
-        // 8 is View.GONE. The recall dialog's touch block is lifted before the result is checked,
+        // The recall dialog's touch block is lifted before the result is checked,
         // so every outcome leaves the dialog usable.
         recallClickListener.progressBar.setVisibility(View.GONE);
         recallClickListener.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+        if (BitmapTextHelper.isResponseOk(baseNavFragment.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
             Root root = response.body();
             // A success needs an explicit OK press, because the dialog cannot be cancelled and its
             // button is what moves on to MainPage.
@@ -46,16 +47,15 @@ class RecallResponseCallback implements Callback<Root> {
                 String message = root.messages.get(0).toString();
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseNavFragment.getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setCancelable(false);
-                View inflate = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
-                ((TextView) inflate.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
-                builder.setCustomTitle(inflate);
+                View titleView = ((LayoutInflater) baseNavFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.titlebar, null);
+                ((TextView) titleView.findViewById(R.id.custom_title)).setText(baseNavFragment.getResources().getString(R.string.success));
+                builder.setCustomTitle(titleView);
                 builder.setMessage(message);
                 builder.setPositiveButton(baseNavFragment.getContext().getString(android.R.string.ok), new RecallSuccessOkListener(this));
-                AlertDialog create = builder.create();
+                AlertDialog dialog = builder.create();
                 // The dialog's buttons exist only after show(), so the colour is set afterwards.
-                create.show();
-                // -1 = DialogInterface.BUTTON_POSITIVE
-                create.getButton(-1).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
+                dialog.show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(baseNavFragment.getContext().getResources().getColor(R.color.colorPrimary));
                 return;
             }
             // A failed recall shows the first server message under the info title.

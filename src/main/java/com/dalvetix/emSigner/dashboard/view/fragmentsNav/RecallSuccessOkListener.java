@@ -21,7 +21,6 @@ class RecallSuccessOkListener implements DialogInterface.OnClickListener {
         // a fresh task, dropping the screens behind it.
         dialogInterface.dismiss();
         RecallResponseCallback recallResponseCallback = this.callback;
-        // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         recallResponseCallback.clickListener.owner.getActivity().startActivity(new Intent(recallResponseCallback.clickListener.owner.getActivity(), MainPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

@@ -28,7 +28,7 @@ class RecalledCommentsCallback implements Callback<Root> {
     public final void onResponse(Call<Root> call, Response<Root> response) {
         BaseNavFragment baseNavFragment = this.owner;
         baseNavFragment.hideProgress();
-        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, 16, response)) {
+        if (!BitmapTextHelper.isResponseOk(baseNavFragment.activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
             String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
             UiUtils.handleErrorResponse(response.code(), baseNavFragment.activity, error);
             return;
@@ -39,9 +39,8 @@ class RecalledCommentsCallback implements Callback<Root> {
         // Title and message are picked together from isSuccess: either the remarks text under the
         // remarks title, or the first server message under the info title.
         String message = isSuccess ? root.response.remarks : root.messages.get(0);
-        String string = root.isSuccess ? context.getResources().getString(R.string.remarks) : context.getResources().getString(R.string.info);
-        Context context2 = baseNavFragment.activity;
-        ProgressUtil.showDialogWithClose(context2, string, message, baseNavFragment.activity, false);
+        String title = root.isSuccess ? context.getResources().getString(R.string.remarks) : context.getResources().getString(R.string.info);
+        ProgressUtil.showDialogWithClose(baseNavFragment.activity, title, message, baseNavFragment.activity, false);
     }
 
     @Override

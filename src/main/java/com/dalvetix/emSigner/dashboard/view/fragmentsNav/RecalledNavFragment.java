@@ -22,12 +22,20 @@ import com.dalvetix.emSigner.dashboard.singleton.MyTeamOrMe;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavData;
 import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.dalvetix.emSigner.retrofit.ApiClient;
+import com.dalvetix.emSigner.retrofit.recalledComments.Root;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.dalvetix.emSigner.utils.ProgressUtil;
+import com.dalvetix.emSigner.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.BitmapTextHelper;
 
 /**
  * Lists recalled documents for the selected year. Tapping a row fetches that workflow's recall
@@ -52,18 +60,17 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
 
             showProgress();
 
-            Activity activity1 = activity;
             // Blocks touches on the whole window while the remarks request runs, so repeated taps
             // cannot start more requests.
-            activity1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            AUTH = CustomSharedPreferences.getStringPref(activity1, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+            AUTH = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("Authorization", AUTH);
 
-            ApiClient.createService(activity1).recalledCommentsRemarks(AUTH, workFlowId)
-                    .enqueue(new RecalledNavFragment$1(this, activity1));
+            ApiClient.createService(activity).recalledCommentsRemarks(AUTH, workFlowId)
+                    .enqueue(new RecallRemarksCallback(this, activity));
         }
     }
 
@@ -112,8 +119,7 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
                 // Later pages append to the existing adapter. Page 1 builds a new adapter over
                 // signatureDetailsList.
                 if (currentPage != 1) {
-                    RecalledNavAdapter adapter1 = (RecalledNavAdapter) adapter;
-                    adapter1.addItems(tempSignatureDetailsList);
+                    ((RecalledNavAdapter) adapter).addItems(tempSignatureDetailsList);
                     adapter.notifyDataSetChanged();
                 } else {
                     setupRecyclerView(new RecalledNavAdapter(getContext(), this, this, signatureDetailsList), tempSignatureDetailsList);
@@ -193,8 +199,7 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
         currentPage = 1;
 
         if (adapter != null) {
-            RecalledNavAdapter adapter1 = (RecalledNavAdapter) adapter;
-            adapter1.clearItems();
+            ((RecalledNavAdapter) adapter).clearItems();
         }
 
         if (recyclerView_swipe != null) {
@@ -227,5 +232,51 @@ public class RecalledNavFragment extends BaseNavFragment implements AdapterView.
     @Override
     public void onSearchResults(ArrayList<FragmentNavSignatureDetails> searchResult) {
         ((RecalledNavAdapter) adapter).setItems(searchResult);
+    }
+
+    /**
+     * Callback for the recalled remarks request. All results are reported through dialogs on the given
+     * activity.
+     */
+    static class RecallRemarksCallback implements Callback<Root> {
+        final RecalledNavFragment fragment;
+        final Activity activity;
+
+        public RecallRemarksCallback(RecalledNavFragment fragment, Activity activity) {
+            this.fragment = fragment;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Call<Root> call, Throwable e) {
+            fragment.hideProgress();
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
+        }
+
+        @Override
+        public void onResponse(Call<Root> call, Response<Root> response) {
+            // Progress is hidden for every delivered response, whether it succeeded or failed.
+            fragment.hideProgress();
+
+            if (BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
+                Root reviewRootData = response.body();
+
+                if (reviewRootData.isSuccess) {
+                    String remarks = reviewRootData.response.remarks;
+                    ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.remarks), remarks, activity, false);
+                } else {
+                    // When isSuccess is false, the first message is shown under the Info title.
+                    String firstMessage = reviewRootData.messages.get(0);
+                    ProgressUtil.showDialogWithClose(activity, activity.getResources().getString(R.string.info), firstMessage, activity, false);
+                }
+            } else {
+                // A response that fails the check goes to handleErrorResponse with its key and error
+                // text.
+                String error; try { error = response.errorBody().string(); } catch (IOException e) { error = e.getMessage(); }
+                int key = response.code();
+                UiUtils.handleErrorResponse(key, activity, error);
+            }
+        }
     }
 }

@@ -44,11 +44,11 @@ public class RestricDashboardFragment extends Fragment {
         // Binding uses the view kept from onCreateView, so it must run after that call has
         // returned.
         ButterKnife.bind(this, view);
-        MainPage activity1 = (MainPage) getActivity();
+        MainPage mainPage = (MainPage) getActivity();
 
-        if (null != activity1) {
+        if (null != mainPage) {
             // The title is cleared only while the fragment is attached to a MainPage.
-            activity1.setToolbarTitle("", -2, false);
+            mainPage.setToolbarTitle("", -2, false);
         }
 
         Typeface typeface = UiUtils.getDefaultTypeface(getActivity());

@@ -215,8 +215,8 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
     }
 
     @Override
-    public void onSearchResults(ArrayList<FragmentNavSignatureDetails> arrayList) {
-        ((WaitingForOthersNavAdapter) adapter).replacePendingList(arrayList);
+    public void onSearchResults(ArrayList<FragmentNavSignatureDetails> searchResult) {
+        ((WaitingForOthersNavAdapter) adapter).replacePendingList(searchResult);
     }
 
     @Override
@@ -273,8 +273,8 @@ public class WaitingForOthersNavFragment extends BaseNavFragment implements IGet
             }
 
         } else {
-            // On failure, a nonzero adapter.c() leaves the current view untouched. Otherwise the
-            // empty state shows.
+            // On failure, rows already in the adapter stay as they are. Otherwise the empty state
+            // shows.
             if (adapter != null && adapter.getItemCount() != 0) {
                 return;
             }

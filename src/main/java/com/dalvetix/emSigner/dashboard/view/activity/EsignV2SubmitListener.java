@@ -14,7 +14,7 @@ import unnamed.BitmapTextHelper;
  * Click handler for the location/reason dialog. It checks both fields before any signing request
  * is built.
  */
-class ShowPendingDocsPdf$9 implements android.view.View.OnClickListener
+class EsignV2SubmitListener implements android.view.View.OnClickListener
 {
 	final com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf activity;
 	final com.dalvetix.emSigner.dashboard.model.pfesignaturemodel.PFSignatureRequest pfSignatureRequest;
@@ -24,7 +24,7 @@ class ShowPendingDocsPdf$9 implements android.view.View.OnClickListener
 	final com.google.android.material.textfield.TextInputLayout locationLayout;
 	final com.google.android.material.textfield.TextInputLayout reasonLayout;
 	
-	public ShowPendingDocsPdf$9(ShowPendingDocsPdf activity, com.google.android.material.textfield.TextInputEditText locationText, com.google.android.material.textfield.TextInputEditText reasonText,
+	public EsignV2SubmitListener(ShowPendingDocsPdf activity, com.google.android.material.textfield.TextInputEditText locationText, com.google.android.material.textfield.TextInputEditText reasonText,
 		 com.google.android.material.textfield.TextInputLayout locationLayout,
 		 com.google.android.material.textfield.TextInputLayout reasonLayout,
 		 android.app.Dialog myDialog,
