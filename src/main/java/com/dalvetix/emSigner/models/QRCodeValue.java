@@ -48,27 +48,27 @@ public class QRCodeValue implements View.OnTouchListener, View.OnClickListener {
         // Reads the count at tap time and hands over the whole QR view, not the tapped icon.
         view.findViewById(R.id.ivDelete).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View deleteIcon) {
                 listener.onQRCodeDelete(view, getQrCodeCountOf(QRCodeValue.this));
             }
         });
 
     }
 
-    public static float getScaleFactor(QRCodeValue sig) {
-        return sig.mScaleFactor;
+    public static float getScaleFactor(QRCodeValue qrCodeValue) {
+        return qrCodeValue.mScaleFactor;
     }
 
-    public static int getQrCodeCountOf(QRCodeValue sig) {
-        return sig.qrCodeCount;
+    public static int getQrCodeCountOf(QRCodeValue qrCodeValue) {
+        return qrCodeValue.qrCodeCount;
     }
 
-    public static View getViewOf(QRCodeValue sig) {
-        return sig.view;
+    public static View getViewOf(QRCodeValue qrCodeValue) {
+        return qrCodeValue.view;
     }
 
-    public static void setScaleFactor(QRCodeValue sig, float factor) {
-        sig.mScaleFactor = factor;
+    public static void setScaleFactor(QRCodeValue qrCodeValue, float factor) {
+        qrCodeValue.mScaleFactor = factor;
     }
 
     public final int getQrCodeCount() {

@@ -68,16 +68,16 @@ public class SignatoryValue implements View.OnTouchListener, View.OnClickListene
 
     }
 
-    public static float getScaleFactor(SignatoryValue sig) {
-        return sig.mScaleFactor;
+    public static float getScaleFactor(SignatoryValue signatoryValue) {
+        return signatoryValue.mScaleFactor;
     }
 
-    public static View getViewOf(SignatoryValue sig) {
-        return sig.view;
+    public static View getViewOf(SignatoryValue signatoryValue) {
+        return signatoryValue.view;
     }
 
-    public static void setScaleFactor(SignatoryValue sig, float factor) {
-        sig.mScaleFactor = factor;
+    public static void setScaleFactor(SignatoryValue signatoryValue, float factor) {
+        signatoryValue.mScaleFactor = factor;
     }
 
     public final ImageView getIvClose() {

@@ -150,7 +150,7 @@ public class Signers implements Serializable, Comparable {
      * non-Signers argument throws ClassCastException.
      */
     @Override
-    public final int compareTo(Object obj) {
-        return getName().compareToIgnoreCase(((Signers) obj).getName());
+    public final int compareTo(Object other) {
+        return getName().compareToIgnoreCase(((Signers) other).getName());
     }
 }

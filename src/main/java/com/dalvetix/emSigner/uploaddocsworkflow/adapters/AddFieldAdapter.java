@@ -34,7 +34,7 @@ public class AddFieldAdapter extends ArrayAdapter<AddFieldUser> {
 
     @Override
     public @NonNull
-    View getView(int i, @Nullable
+    View getView(int position, @Nullable
     View view, @NonNull
     ViewGroup viewGroup) {
         // Inflate only when no recycled row is given. A recycled row has its text, background and
@@ -42,7 +42,7 @@ public class AddFieldAdapter extends ArrayAdapter<AddFieldUser> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_list_user_name, viewGroup, false);
         }
-        final AddFieldUser user = getItem(i);
+        final AddFieldUser user = getItem(position);
 
         RelativeLayout relativeLayout = view.findViewById(R.id.layout_user);
         RelativeLayout childRelativeLayout = view.findViewById(R.id.child_user_layout);
@@ -53,23 +53,23 @@ public class AddFieldAdapter extends ArrayAdapter<AddFieldUser> {
         tv_user_email.setText(user.getEmailId());
         // Rows 0 to 8 each get their own background colour. Row 9 and every later row share
         // background_10.
-        if (i == 0) {
+        if (position == 0) {
             relativeLayout.setBackgroundResource(R.color.background_1);
-        } else if (i == 1) {
+        } else if (position == 1) {
             relativeLayout.setBackgroundResource(R.color.background_2);
-        } else if (i == 2) {
+        } else if (position == 2) {
             relativeLayout.setBackgroundResource(R.color.background_3);
-        }else if (i == 3) {
+        }else if (position == 3) {
             relativeLayout.setBackgroundResource(R.color.background_4);
-        }else if (i == 4) {
+        }else if (position == 4) {
             relativeLayout.setBackgroundResource(R.color.background_5);
-        }else if (i == 5) {
+        }else if (position == 5) {
             relativeLayout.setBackgroundResource(R.color.background_6);
-        }else if (i == 6) {
+        }else if (position == 6) {
             relativeLayout.setBackgroundResource(R.color.background_7);
-        }else if (i == 7) {
+        }else if (position == 7) {
             relativeLayout.setBackgroundResource(R.color.background_8);
-        }else if (i == 8) {
+        }else if (position == 8) {
             relativeLayout.setBackgroundResource(R.color.background_9);
         }else {
             relativeLayout.setBackgroundResource(R.color.background_10);
@@ -79,7 +79,7 @@ public class AddFieldAdapter extends ArrayAdapter<AddFieldUser> {
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delegate.onUserClick(i, user);
+                delegate.onUserClick(position, user);
             }
         });
         return view;

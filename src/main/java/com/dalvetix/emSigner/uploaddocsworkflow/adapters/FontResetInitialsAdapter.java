@@ -214,13 +214,13 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
 
         public FontRestViewHolder(View itemView) {
             super(itemView);
-            fontRadio = (RadioButton) itemView.findViewById(R.id.radioButton);
-            fontResetImage = (ImageView) itemView.findViewById(R.id.fontrestimage);
-            selectedSign = (TextView) itemView.findViewById(R.id.fontresize_txt);
-            signId = (TextView) itemView.findViewById(R.id.signid);
-            upperText = (LinearLayout) itemView.findViewById(R.id.upperTextLayout);
-            lowerFrame = (LinearLayout) itemView.findViewById(R.id.lowerframe);
-            image_relativelayout = (RelativeLayout) itemView.findViewById(R.id.image_relativelayout);
+            fontRadio = itemView.findViewById(R.id.radioButton);
+            fontResetImage = itemView.findViewById(R.id.fontrestimage);
+            selectedSign = itemView.findViewById(R.id.fontresize_txt);
+            signId = itemView.findViewById(R.id.signid);
+            upperText = itemView.findViewById(R.id.upperTextLayout);
+            lowerFrame = itemView.findViewById(R.id.lowerframe);
+            image_relativelayout = itemView.findViewById(R.id.image_relativelayout);
 
             fontResetImage.setVisibility(View.GONE);
             selectedSign.setVisibility(View.VISIBLE);
@@ -228,27 +228,27 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
             fontRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bitmap ff = null;
+                    Bitmap signBitmap = null;
                     // The previous selection is read before it is overwritten, so both old and new
                     // positions can be passed on below.
                     int lastposition = getLastCheckedPosition();
                     setLastCheckedPosition(getAdapterPosition());
 
                     // Re-renders the tapped row in its font and snapshots it. For a position above
-                    // 3, ff stays null and null is passed to the activity.
+                    // 3, signBitmap stays null and null is passed to the activity.
                     if (getLastCheckedPosition() == 0) {
                         Typeface typeface = Typeface.createFromAsset(mcontext.getAssets(), "fonts/GiveYouGlory-Regular.ttf");
 
                         selectedSign.setText(renderSignText(list.get(getLastCheckedPosition()).getName(), typeface));
                         selectedSign.setTypeface(typeface);
-                        ff = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
+                        signBitmap = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
 
                     } else if (getLastCheckedPosition() == 1) {
 
                         Typeface typeface = Typeface.createFromAsset(mcontext.getAssets(), "fonts/CedarvilleCursive-Regular.ttf");
 
                         selectedSign.setText(renderSignText(list.get(getLastCheckedPosition()).getName(), typeface));
-                        ff = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
+                        signBitmap = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
 
                         selectedSign.setTypeface(typeface);
                     } else if (getLastCheckedPosition() == 2) {
@@ -256,7 +256,7 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
                         Typeface typeface = Typeface.createFromAsset(mcontext.getAssets(), "fonts/LaBelleAurore-Regular.ttf");
 
                         selectedSign.setText(renderSignText(list.get(getLastCheckedPosition()).getName(), typeface));
-                        ff = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
+                        signBitmap = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
 
                         selectedSign.setTypeface(typeface);
                     } else if (getLastCheckedPosition() == 3) {
@@ -264,14 +264,14 @@ public class FontResetInitialsAdapter extends RecyclerView.Adapter {
                         Typeface typeface = Typeface.createFromAsset(mcontext.getAssets(), "fonts/PinyonScript-Regular.ttf");
 
                         selectedSign.setText(renderSignText(list.get(getLastCheckedPosition()).getName(), typeface));
-                        ff = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
+                        signBitmap = createBitmapFromView(FontResetInitialsAdapter.this, selectedSign);
                         selectedSign.setTypeface(typeface);
                     }
                     // The cast below requires this adapter to be built with an
                     // InitialPreviewActivity as its context.
                     FontResetInitialsAdapter.this.notifyItemChanged(lastposition);
                     FontResetInitialsAdapter.this.notifyItemChanged(getLastCheckedPosition());
-                    ((InitialPreviewActivity) mcontext).updateInitials(ff);
+                    ((InitialPreviewActivity) mcontext).updateInitials(signBitmap);
 
                 }
             });

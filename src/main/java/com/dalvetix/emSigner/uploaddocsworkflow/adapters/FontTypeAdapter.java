@@ -61,7 +61,7 @@ public class FontTypeAdapter extends ArrayAdapter {
         private TextView tv_name;
 
         public ViewHolder(View view) {
-            this.tv_name = (TextView) view.findViewById(R.id.value_text);
+            this.tv_name = view.findViewById(R.id.value_text);
 
         }
 

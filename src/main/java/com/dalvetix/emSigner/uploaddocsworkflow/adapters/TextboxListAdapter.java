@@ -155,11 +155,11 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                 android.R.style.Theme_Holo_Light_Dialog,
                                                 new DatePickerDialog.OnDateSetListener() {
                                                     @Override
-                                                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
+                                                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                                                         // DatePickerDialog months start at 0, hence the +1.
                                                         // Nothing is zero padded, so day 5 of month index 2
                                                         // is written as 5/3/<year>.
-                                                        textBox.setText(i2 + "/" + (i1 + 1) + "/" + i);
+                                                        textBox.setText(selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear);
                                                         // The value is read back from the box, so the stored
                                                         // control value matches the displayed text.
                                                         String formattedText = BitmapTextHelper.getEditTextValue(textBox);
@@ -190,10 +190,10 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                 android.R.style.Theme_Holo_Light_Dialog,
                                                 new DatePickerDialog.OnDateSetListener() {
                                                     @Override
-                                                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
+                                                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                                                         // Month first, then day. Day 5 of month index 2 is
                                                         // written as 3/5/<year>.
-                                                        textBox.setText((i1 + 1) + "/" + i2 + "/" + i);
+                                                        textBox.setText((selectedMonth + 1) + "/" + selectedDay + "/" + selectedYear);
                                                         String formattedText = BitmapTextHelper.getEditTextValue(textBox);
                                                         textBoxDetails.getUploadCoordinate().controlValue = formattedText;
                                                     }
@@ -222,10 +222,10 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
                                                 android.R.style.Theme_Holo_Light_Dialog,
                                                 new DatePickerDialog.OnDateSetListener() {
                                                     @Override
-                                                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
+                                                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                                                         // Year first. Day 5 of month index 2 is written as
                                                         // <year>/3/5.
-                                                        textBox.setText(i + "/" + (i1 + 1) + "/" + i2);
+                                                        textBox.setText(selectedYear + "/" + (selectedMonth + 1) + "/" + selectedDay);
                                                         String formattedText = BitmapTextHelper.getEditTextValue(textBox);
                                                         textBoxDetails.getUploadCoordinate().controlValue = formattedText;
                                                     }
@@ -276,12 +276,12 @@ public class TextboxListAdapter extends RecyclerView.Adapter<TextboxListAdapter.
 
                         mTextEditText[k].addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                             }
 

@@ -72,7 +72,7 @@ public class UploadDocsAdapter extends RecyclerView.Adapter<UploadDocsAdapter.My
 
     public MyViewHolder(@NonNull View itemView) {
       super(itemView);
-      mTvFileName = (TextView)itemView.findViewById(R.id.tvFileName);
+      mTvFileName = itemView.findViewById(R.id.tvFileName);
       ivDelete = itemView.findViewById(R.id.ivDeleteFile);
     }
   }

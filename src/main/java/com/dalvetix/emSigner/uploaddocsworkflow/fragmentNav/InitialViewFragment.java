@@ -48,8 +48,8 @@ public class InitialViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.samplesignaturetab, container, false);
 
-        resetFontButton=(Button)view.findViewById(R.id.resetbutton);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fontrecylcerview);
+        resetFontButton=view.findViewById(R.id.resetbutton);
+        recyclerView = view.findViewById(R.id.fontrecylcerview);
         recyclerView.setNestedScrollingEnabled(false);
         textView=view.findViewById(R.id.textView);
         fullNameTv=view.findViewById(R.id.editTextFullname);
@@ -61,7 +61,7 @@ public class InitialViewFragment extends Fragment {
 
 
         signatureImage = new ArrayList<FontResetModel>();
-        FontResetModel FontResetModel = new FontResetModel();
+        FontResetModel initialsModel = new FontResetModel();
         // When no name is stored, both the name field and the model's fullname stay unset.
         String isFullname = CustomSharedPreferences.getStringPref(getActivity(), CustomSharedPreferences.SP_KEY.FULLNAME);
 
@@ -83,15 +83,15 @@ public class InitialViewFragment extends Fragment {
                 spiltname =split[0].substring(0,1);
             }
 
-            FontResetModel.setFullname(""+spiltname);
-            FontResetModel.setBase64String(null);
+            initialsModel.setFullname(""+spiltname);
+            initialsModel.setBase64String(null);
 
         }
 
         // All four slots hold the same FontResetModel instance, so changing that object changes
         // every row that still references it.
         for (int i = 0; i < 4; i++) {
-            signatureImage.add(i, FontResetModel);
+            signatureImage.add(i, initialsModel);
         }
 
         if (GetAccountProfileDetailsAPI.getInstance(getActivity()).getProfileDetails() != null)

@@ -76,15 +76,15 @@ public class UploadTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.upload_signing_image, container, false);
 
         ((InitialPreviewActivity) getActivity()).updateInitials(null);
-        browse = (Button) view.findViewById(R.id.browseimage);
+        browse = view.findViewById(R.id.browseimage);
 
-        imageView = (ImageView) view.findViewById(R.id.uploadtabimage);
-        clearImage = (Button) view.findViewById(R.id.clearimage);
+        imageView = view.findViewById(R.id.uploadtabimage);
+        clearImage = view.findViewById(R.id.clearimage);
 
-        t1 = (TextView) view.findViewById(R.id.t1);
-        t2 = (TextView) view.findViewById(R.id.t2);
-        note = (TextView) view.findViewById(R.id.note);
-        uploadtitle = (TextView) view.findViewById(R.id.uploadtitle);
+        t1 = view.findViewById(R.id.t1);
+        t2 = view.findViewById(R.id.t2);
+        note = view.findViewById(R.id.note);
+        uploadtitle = view.findViewById(R.id.uploadtitle);
 
         Typeface typeface = UiUtils.getDefaultTypeface(getActivity());
 

@@ -85,7 +85,7 @@ public class CheckBoxValue implements View.OnTouchListener, Serializable {
 
     /**
      * The user must be non-null because its color becomes the checkbox background. Taps on the
-     * delete icon go to an ActivityClickListener that wraps the given listener and view.
+     * delete icon report the view to the given listener.
      */
     public CheckBoxValue(Context context, View view, FrameLayout mainPdfLayout, AddFieldUser user, OnChkBoxDeleteClickListener listener) {
         this.view = view;
@@ -94,9 +94,9 @@ public class CheckBoxValue implements View.OnTouchListener, Serializable {
         this.view.setOnTouchListener(this);
         this.user = user;
 
-        previewIv = (ImageView) view.findViewById(R.id.ivPreview_checkBox);
-        ivChecktext = (ImageView) view.findViewById(R.id.ivChkBox);
-        ivClose = (ImageView) view.findViewById(R.id.ivChkBoxDelete);
+        previewIv = view.findViewById(R.id.ivPreview_checkBox);
+        ivChecktext = view.findViewById(R.id.ivChkBox);
+        ivClose = view.findViewById(R.id.ivChkBoxDelete);
         ivChecktext.setBackgroundColor(user.getColor());
         this.listener = listener;
         view.findViewById(R.id.ivChkBoxDelete).setOnClickListener(

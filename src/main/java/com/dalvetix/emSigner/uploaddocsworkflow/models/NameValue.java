@@ -182,9 +182,8 @@ public class NameValue implements View.OnTouchListener{
      * Nothing scales until initScaleDetector has run; events passed in before that are ignored.
      */
     public final void dispatchScaleEvent(MotionEvent motionEvent) {
-        ScaleGestureDetector scaleGestureDetector = this.mScaleGestureDetector;
-        if (scaleGestureDetector != null) {
-            scaleGestureDetector.onTouchEvent(motionEvent);
+        if (this.mScaleGestureDetector != null) {
+            this.mScaleGestureDetector.onTouchEvent(motionEvent);
         }
     }
 
@@ -192,12 +191,10 @@ public class NameValue implements View.OnTouchListener{
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
-            NameValue signatureValue = NameValue.this;
-            NameValue.setScaleFactor(signatureValue, NameValue.getScaleFactor(signatureValue) * detector.getScaleFactor());
-            NameValue signatureValue2 = NameValue.this;
+            NameValue.setScaleFactor(NameValue.this, NameValue.getScaleFactor(NameValue.this) * detector.getScaleFactor());
             // The factor compounds on each scale step and is clamped to 0.1..10. For example, 8 ×
             // 1.5 = 12 is stored as 10.
-            NameValue.setScaleFactor(signatureValue2, Math.max(0.1f, Math.min(NameValue.getScaleFactor(signatureValue2), 10.0f)));
+            NameValue.setScaleFactor(NameValue.this, Math.max(0.1f, Math.min(NameValue.getScaleFactor(NameValue.this), 10.0f)));
             // setScaleX/Y do not change getWidth/getHeight, so the drag bounds check still uses
             // the unscaled size.
             NameValue.getView(NameValue.this).setScaleX(NameValue.getScaleFactor(NameValue.this));
@@ -228,8 +225,8 @@ public class NameValue implements View.OnTouchListener{
         return nameValue.view;
     }
 
-    public static void setScaleFactor(NameValue nameValue, float f) {
-        nameValue.mScaleFactor = f;
+    public static void setScaleFactor(NameValue nameValue, float scaleFactor) {
+        nameValue.mScaleFactor = scaleFactor;
     }
 
     public final void initScaleDetector() {
@@ -248,8 +245,8 @@ public class NameValue implements View.OnTouchListener{
         return this.uploadCoordinate;
     }
 
-    public final void setUpdateSpinnerPos(int i) {
-        this.updateSpinnerPos = i;
+    public final void setUpdateSpinnerPos(int updateSpinnerPos) {
+        this.updateSpinnerPos = updateSpinnerPos;
     }
 
 
@@ -257,24 +254,24 @@ public class NameValue implements View.OnTouchListener{
         return this.fontAlignment;
     }
 
-    public final void setFontAlignment(String str) {
-        this.fontAlignment = str;
+    public final void setFontAlignment(String fontAlignment) {
+        this.fontAlignment = fontAlignment;
     }
 
     public final int getFontSize() {
         return this.fontSize;
     }
 
-    public final void setFontSize(int i) {
-        this.fontSize = i;
+    public final void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
     public final String getFontType() {
         return this.fontType;
     }
 
-    public final void setFontType(String str) {
-        this.fontType = str;
+    public final void setFontType(String fontType) {
+        this.fontType = fontType;
     }
 
     public final int getIsBold() {
@@ -285,39 +282,39 @@ public class NameValue implements View.OnTouchListener{
         return this.isItalic;
     }
 
-    public final void setIsBold(int i) {
-        this.isBold = i;
+    public final void setIsBold(int isBold) {
+        this.isBold = isBold;
     }
 
-    public final void setIsItalic(int i) {
-        this.isItalic = i;
+    public final void setIsItalic(int isItalic) {
+        this.isItalic = isItalic;
     }
 
     public final String getFontColor() {
         return this.fontColor;
     }
 
-    public final void setFontColor(String str) {
-        this.fontColor = str;
+    public final void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
     }
 
     public final int getIncludeInQRCode() {
         return this.includeInQRCode;
     }
 
-    public final void setIncludeInQRCode(int i) {
-        this.includeInQRCode = i;
+    public final void setIncludeInQRCode(int includeInQRCode) {
+        this.includeInQRCode = includeInQRCode;
     }
 
     public final String getDataControlId() {
         return this.dataControlId;
     }
 
-    public final void setDataControlId(String str) {
-        this.dataControlId = str;
+    public final void setDataControlId(String dataControlId) {
+        this.dataControlId = dataControlId;
     }
 
-    public final void setEnabledQRCode(int i) {
-        this.enabledQRCode = i;
+    public final void setEnabledQRCode(int enabledQRCode) {
+        this.enabledQRCode = enabledQRCode;
     }
 }

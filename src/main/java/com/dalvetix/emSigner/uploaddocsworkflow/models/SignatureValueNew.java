@@ -127,8 +127,8 @@ public class SignatureValueNew implements View.OnTouchListener {
         return this.signatoryPagePos;
     }
 
-    public final void setIsMe(Boolean bool) {
-        this.isMe = bool;
+    public final void setIsMe(Boolean isMe) {
+        this.isMe = isMe;
     }
 
     public final AddFieldUser getUser() {
@@ -157,12 +157,12 @@ public class SignatureValueNew implements View.OnTouchListener {
         return signatureValueNew.view;
     }
 
-    public static void setScaleFactor(SignatureValueNew signatureValueNew, float f) {
-        signatureValueNew.mScaleFactor = f;
+    public static void setScaleFactor(SignatureValueNew signatureValueNew, float scaleFactor) {
+        signatureValueNew.mScaleFactor = scaleFactor;
     }
 
-    public final void setSignatoryPagePos(int i) {
-        this.signatoryPagePos = i;
+    public final void setSignatoryPagePos(int signatoryPagePos) {
+        this.signatoryPagePos = signatoryPagePos;
     }
 
 
@@ -211,27 +211,25 @@ public class SignatureValueNew implements View.OnTouchListener {
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
-            SignatureValueNew signatureValue = SignatureValueNew.this;
-            SignatureValueNew.setScaleFactor(signatureValue, SignatureValueNew.getScaleFactor(signatureValue) * detector.getScaleFactor());
-            SignatureValueNew signatureValue2 = SignatureValueNew.this;
+            SignatureValueNew.setScaleFactor(SignatureValueNew.this, SignatureValueNew.getScaleFactor(SignatureValueNew.this) * detector.getScaleFactor());
             // The factor compounds per step and is clamped to 0.1..10. For example, 0.2 × 0.4 =
             // 0.08 is stored as 0.1.
-            SignatureValueNew.setScaleFactor(signatureValue2, Math.max(0.1f, Math.min(SignatureValueNew.getScaleFactor(signatureValue2), 10.0f)));
+            SignatureValueNew.setScaleFactor(SignatureValueNew.this, Math.max(0.1f, Math.min(SignatureValueNew.getScaleFactor(SignatureValueNew.this), 10.0f)));
             SignatureValueNew.getView(SignatureValueNew.this).setScaleX(SignatureValueNew.getScaleFactor(SignatureValueNew.this));
             SignatureValueNew.getView(SignatureValueNew.this).setScaleY(SignatureValueNew.getScaleFactor(SignatureValueNew.this));
             return true;
         }
     }
 
-    public final void setUpdateSpinnerPos(int i) {
-        this.updateSpinnerPos = i;
+    public final void setUpdateSpinnerPos(int updateSpinnerPos) {
+        this.updateSpinnerPos = updateSpinnerPos;
     }
 
     /**
      * This looks the label up again by id; it is the same TextView held in ivSignatorytext.
      */
     @SuppressLint({"SetTextI18n"})
-    public final void setSignatoryText(String str) {
-        ((TextView) this.view.findViewById(R.id.ivSignatorytext)).setText(str);
+    public final void setSignatoryText(String text) {
+        ((TextView) this.view.findViewById(R.id.ivSignatorytext)).setText(text);
     }
 }

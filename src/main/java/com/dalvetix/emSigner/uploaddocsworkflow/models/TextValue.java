@@ -61,9 +61,9 @@ public class TextValue implements View.OnTouchListener {
         this.mContext = context;
         this.tview = textView;
         this.mainPdfLayout = mainPdfLayout;
-        ivTextViewtext = (TextView) textView.findViewById(R.id.ivText);
+        ivTextViewtext = textView.findViewById(R.id.ivText);
         previewIv = textView.findViewById(R.id.ivtext_Preview);
-        this.ivClose = (ImageView) textView.findViewById(R.id.ivTextDelete);
+        this.ivClose = textView.findViewById(R.id.ivTextDelete);
 
         this.tview.setOnTouchListener(this);
         this.listener=listener;
@@ -71,7 +71,7 @@ public class TextValue implements View.OnTouchListener {
 
         ivTextViewtext.setText("Textbox");
 
-        // The delete icon is bound to the given listener and view through ActivityClickListener.
+        // A tap on the delete icon reports this field's view to the given listener.
         textView.findViewById(R.id.ivTextDelete).setOnClickListener(v -> listener.onTextDelete(textView));
     }
 
@@ -164,9 +164,8 @@ public class TextValue implements View.OnTouchListener {
      * Nothing scales until initScaleDetector has run; events passed in before that are ignored.
      */
     public final void dispatchScaleEvent(MotionEvent motionEvent) {
-        ScaleGestureDetector scaleGestureDetector = this.mScaleGestureDetector;
-        if (scaleGestureDetector != null) {
-            scaleGestureDetector.onTouchEvent(motionEvent);
+        if (this.mScaleGestureDetector != null) {
+            this.mScaleGestureDetector.onTouchEvent(motionEvent);
         }
     }
 
@@ -178,8 +177,8 @@ public class TextValue implements View.OnTouchListener {
         return textValue.tview;
     }
 
-    public static void setScaleFactor(TextValue textValue, float f) {
-        textValue.mScaleFactor = f;
+    public static void setScaleFactor(TextValue textValue, float scaleFactor) {
+        textValue.mScaleFactor = scaleFactor;
     }
 
     public final void initScaleDetector() {
@@ -195,8 +194,8 @@ public class TextValue implements View.OnTouchListener {
     }
 
 
-    public final void setUpdateSpinnerPos(int i) {
-        this.updateSpinnerPos = i;
+    public final void setUpdateSpinnerPos(int updateSpinnerPos) {
+        this.updateSpinnerPos = updateSpinnerPos;
     }
 
     public final UploadCoordinate getUploadCoordinate() {
@@ -208,24 +207,24 @@ public class TextValue implements View.OnTouchListener {
         return this.fontAlignment;
     }
 
-    public final void setFontAlignment(String str) {
-        this.fontAlignment = str;
+    public final void setFontAlignment(String fontAlignment) {
+        this.fontAlignment = fontAlignment;
     }
 
     public final int getFontSize() {
         return this.fontSize;
     }
 
-    public final void setFontSize(int i) {
-        this.fontSize = i;
+    public final void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
     public final String getFontType() {
         return this.fontType;
     }
 
-    public final void setFontType(String str) {
-        this.fontType = str;
+    public final void setFontType(String fontType) {
+        this.fontType = fontType;
     }
 
     public final int getIsBold() {
@@ -236,60 +235,60 @@ public class TextValue implements View.OnTouchListener {
         return this.isItalic;
     }
 
-    public final void setIsBold(int i) {
-        this.isBold = i;
+    public final void setIsBold(int isBold) {
+        this.isBold = isBold;
     }
 
-    public final void setIsItalic(int i) {
-        this.isItalic = i;
+    public final void setIsItalic(int isItalic) {
+        this.isItalic = isItalic;
     }
 
     public final String getFontColor() {
         return this.fontColor;
     }
 
-    public final void setFontColor(String str) {
-        this.fontColor = str;
+    public final void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
     }
 
     public final int getIncludeInQRCode() {
         return this.includeInQRCode;
     }
 
-    public final void setIncludeInQRCode(int i) {
-        this.includeInQRCode = i;
+    public final void setIncludeInQRCode(int includeInQRCode) {
+        this.includeInQRCode = includeInQRCode;
     }
 
     public final String getDataControlId() {
         return this.dataControlId;
     }
 
-    public final void setDataControlId(String str) {
-        this.dataControlId = str;
+    public final void setDataControlId(String dataControlId) {
+        this.dataControlId = dataControlId;
     }
 
     public final String getValidation() {
         return this.validation;
     }
 
-    public final void setValidation(String str) {
-        this.validation = str;
+    public final void setValidation(String validation) {
+        this.validation = validation;
     }
 
     public final int getMandatory() {
         return this.mandatory;
     }
 
-    public final void setMandatory(int i) {
-        this.mandatory = i;
+    public final void setMandatory(int mandatory) {
+        this.mandatory = mandatory;
     }
 
-    public final void setMultiLine(int i) {
-        this.multiLine = i;
+    public final void setMultiLine(int multiLine) {
+        this.multiLine = multiLine;
     }
 
-    public final void setEnabledQRCode(int i) {
-        this.enabledQRCode = i;
+    public final void setEnabledQRCode(int enabledQRCode) {
+        this.enabledQRCode = enabledQRCode;
     }
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -298,12 +297,10 @@ public class TextValue implements View.OnTouchListener {
 
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
-            TextValue sigantureView = TextValue.this;
-            TextValue.setScaleFactor(sigantureView, TextValue.getScaleFactor(sigantureView) * detector.getScaleFactor());
-            TextValue sigantureView2 = TextValue.this;
+            TextValue.setScaleFactor(TextValue.this, TextValue.getScaleFactor(TextValue.this) * detector.getScaleFactor());
             // The factor compounds per step and is clamped to 0.1..10. For example, 6 × 2 = 12 is
             // stored as 10.
-            TextValue.setScaleFactor(sigantureView2, Math.max(0.1f, Math.min(TextValue.getScaleFactor(sigantureView2), 10.0f)));
+            TextValue.setScaleFactor(TextValue.this, Math.max(0.1f, Math.min(TextValue.getScaleFactor(TextValue.this), 10.0f)));
             // Scaling does not change getWidth/getHeight, so the drag bounds check still uses the
             // unscaled size.
             TextValue.getView(TextValue.this).setScaleX(TextValue.getScaleFactor(TextValue.this));

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One document's upload request. UploadDocsAPI.uploadDocDetails2 sends a list of these as the
+ * One document's upload request. UploadDocsAPI.uploadDocDetails sends a list of these as the
  * request body.
  */
 public class UploadDocRoot implements Serializable {

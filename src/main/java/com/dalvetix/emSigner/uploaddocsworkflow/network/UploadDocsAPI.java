@@ -37,7 +37,7 @@ public class UploadDocsAPI {
      * Posts the documents with the stored auth token. Results are reported through dialogs and
      * events, not a return value.
      */
-    public void uploadDocDetails2(List<UploadDocRoot> list) {
+    public void uploadDocDetails(List<UploadDocRoot> list) {
         HashMap<String, String> header = BitmapTextHelper.createHeaderMap(
                 "Authorization",
                 CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN)
@@ -81,7 +81,7 @@ public class UploadDocsAPI {
     /**
      * A static accessor the anonymous callback uses to reach the activity.
      */
-    public static Activity getContext(UploadDocsAPI mSelf) {
-        return mSelf.context;
+    public static Activity getContext(UploadDocsAPI api) {
+        return api.context;
     }
 }

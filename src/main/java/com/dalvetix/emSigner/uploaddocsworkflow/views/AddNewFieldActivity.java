@@ -123,8 +123,8 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
 
     List<String> fontSizeList = Arrays.asList("8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28");
     /**
-     * Font asset names (assets/fonts/NAME.ttf). AddNewFieldActivity$13 decides by index which of
-     * them offer bold and italic, so the order must stay.
+     * Font asset names (assets/fonts/NAME.ttf). FontTypeItemClickListener decides by index which
+     * of them offer bold and italic, so the order must stay.
      */
     String[] fontStyleList = {"Arial", "Amble", "Amble Light", "Amble Light Condensed", "Ballist", "Bodoni BT",
             "Bodoni MT", "Bodonin", "Bodoni Book", "Bodoni SSK Regular", "Calibri", "Candida BT", "Chaucer",
@@ -221,11 +221,11 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         showCurrentPdfPage();
 
         bottomNavigation.setVisibility(View.VISIBLE);
-        bottomNavigation.post(new AddNewFieldActivity$1(this));
+        bottomNavigation.post(new BottomNavigationHeightRunnable(this));
         bottomNavigation.getMenu().findItem(R.id.action_picking_signatory).setVisible(false);
         bottomNavigation.getMenu().findItem(R.id.action_select_qrcode).setVisible(false);
         bottomNavigation.getMenu().findItem(R.id.action_select_signatory).setTitle(getResources().getString(R.string.add_field));
-        bottomNavigation.setOnNavigationItemSelectedListener(new AddNewFieldActivity$2(this));
+        bottomNavigation.setOnNavigationItemSelectedListener(new AddFieldNavigationListener(this));
     }
 
     /**
@@ -316,7 +316,7 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
                 initialValue.setInitialPagePos(page);
                 initialValue.setUpdateSpinnerPos(spinnerPos);
                 view.findViewById(R.id.ivInitial).setOnTouchListener(new ToggleDeleteTouchListener(this, view.findViewById(R.id.ph_popup5), view.findViewById(R.id.ivDownArraow), count));
-                view.findViewById(R.id.ivDownArraow).setOnClickListener(new AddNewFieldActivity$21(this, view.findViewById(R.id.ph_popup5), view.findViewById(R.id.ivDownArraow), count));
+                view.findViewById(R.id.ivDownArraow).setOnClickListener(new ToggleDeleteClickListener(this, view.findViewById(R.id.ph_popup5), view.findViewById(R.id.ivDownArraow), count));
                 value = initialValue;
                 break;
             }
@@ -1004,160 +1004,160 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         uploadDocRoots = list;
     }
 
-    public static Map<Integer, List<Bitmap>> getCachePdfBitmapTable(AddNewFieldActivity a) {
-        return a.cachePdfInBitmapFormat;
+    public static Map<Integer, List<Bitmap>> getCachePdfBitmapTable(AddNewFieldActivity activity) {
+        return activity.cachePdfInBitmapFormat;
     }
 
-    public static Map<Integer, List<Bitmap>> getCachePdfBitmapCache(AddNewFieldActivity a) {
-        return a.cachePdfInBitmapFormat;
+    public static Map<Integer, List<Bitmap>> getCachePdfBitmapCache(AddNewFieldActivity activity) {
+        return activity.cachePdfInBitmapFormat;
     }
 
-    public static Map<Integer, List<QRCodeValue>> getQrCodeDetailsList(AddNewFieldActivity a) {
-        return a.qrCodeDetailsList;
+    public static Map<Integer, List<QRCodeValue>> getQrCodeDetailsList(AddNewFieldActivity activity) {
+        return activity.qrCodeDetailsList;
     }
 
-    public static View getSaveContinueView(AddNewFieldActivity a) {
-        return a.save_continue;
+    public static View getSaveContinueView(AddNewFieldActivity activity) {
+        return activity.save_continue;
     }
 
-    public static NameValue getNameValue(AddNewFieldActivity a) {
-        return a.nameValue;
+    public static NameValue getNameValue(AddNewFieldActivity activity) {
+        return activity.nameValue;
     }
 
-    public static EmailValue getEmailValue(AddNewFieldActivity a) {
-        return a.emailValue;
+    public static EmailValue getEmailValue(AddNewFieldActivity activity) {
+        return activity.emailValue;
     }
 
-    public static DateValue getDateValue(AddNewFieldActivity a) {
-        return a.dateValue;
+    public static DateValue getDateValue(AddNewFieldActivity activity) {
+        return activity.dateValue;
     }
 
-    public static TextValue getTextValue(AddNewFieldActivity a) {
-        return a.textValue;
+    public static TextValue getTextValue(AddNewFieldActivity activity) {
+        return activity.textValue;
     }
 
-    public static CheckBoxValue getCheckBoxValue(AddNewFieldActivity a) {
-        return a.checkBoxValue;
+    public static CheckBoxValue getCheckBoxValue(AddNewFieldActivity activity) {
+        return activity.checkBoxValue;
     }
 
-    public static void clearButtonClicked(AddNewFieldActivity a) {
-        a.isButtonClicked = false;
+    public static void clearButtonClicked(AddNewFieldActivity activity) {
+        activity.isButtonClicked = false;
     }
 
-    public static void setFontNameAlign(AddNewFieldActivity a, String value) {
-        a.fontNameAlign = value;
+    public static void setFontNameAlign(AddNewFieldActivity activity, String value) {
+        activity.fontNameAlign = value;
     }
 
-    public static String getFontNameAlign(AddNewFieldActivity a) {
-        return a.fontNameAlign;
+    public static String getFontNameAlign(AddNewFieldActivity activity) {
+        return activity.fontNameAlign;
     }
 
-    public static void setFontNameSize(AddNewFieldActivity a, String value) {
-        a.fontNameSize = value;
+    public static void setFontNameSize(AddNewFieldActivity activity, String value) {
+        activity.fontNameSize = value;
     }
 
-    public static String getFontNameSize(AddNewFieldActivity a) {
-        return a.fontNameSize;
+    public static String getFontNameSize(AddNewFieldActivity activity) {
+        return activity.fontNameSize;
     }
 
-    public static void setFontNameType(AddNewFieldActivity a, String value) {
-        a.fontNameType = value;
+    public static void setFontNameType(AddNewFieldActivity activity, String value) {
+        activity.fontNameType = value;
     }
 
-    public static String getFontNameType(AddNewFieldActivity a) {
-        return a.fontNameType;
+    public static String getFontNameType(AddNewFieldActivity activity) {
+        return activity.fontNameType;
     }
 
-    public static void setFontNameColor(AddNewFieldActivity a, String value) {
-        a.fontNameColor = value;
+    public static void setFontNameColor(AddNewFieldActivity activity, String value) {
+        activity.fontNameColor = value;
     }
 
-    public static String getFontNameColor(AddNewFieldActivity a) {
-        return a.fontNameColor;
+    public static String getFontNameColor(AddNewFieldActivity activity) {
+        return activity.fontNameColor;
     }
 
-    public static void setValidationValue(AddNewFieldActivity a, String value) {
-        a.validationValue = value;
+    public static void setValidationValue(AddNewFieldActivity activity, String value) {
+        activity.validationValue = value;
     }
 
-    public static String getValidationValue(AddNewFieldActivity a) {
-        return a.validationValue;
+    public static String getValidationValue(AddNewFieldActivity activity) {
+        return activity.validationValue;
     }
 
-    public static void setIsBold(AddNewFieldActivity a, int value) {
-        a.isBold = value;
+    public static void setIsBold(AddNewFieldActivity activity, int value) {
+        activity.isBold = value;
     }
 
-    public static int getIsBold(AddNewFieldActivity a) {
-        return a.isBold;
+    public static int getIsBold(AddNewFieldActivity activity) {
+        return activity.isBold;
     }
 
-    public static void setIsItalic(AddNewFieldActivity a, int value) {
-        a.isItalic = value;
+    public static void setIsItalic(AddNewFieldActivity activity, int value) {
+        activity.isItalic = value;
     }
 
-    public static int getIsItalic(AddNewFieldActivity a) {
-        return a.isItalic;
+    public static int getIsItalic(AddNewFieldActivity activity) {
+        return activity.isItalic;
     }
 
-    public static void setBoldImgClick(AddNewFieldActivity a, int value) {
-        a.boldImgClick = value;
+    public static void setBoldImgClick(AddNewFieldActivity activity, int value) {
+        activity.boldImgClick = value;
     }
 
-    public static int getBoldImgClick(AddNewFieldActivity a) {
-        return a.boldImgClick;
+    public static int getBoldImgClick(AddNewFieldActivity activity) {
+        return activity.boldImgClick;
     }
 
-    public static void setItalicImgClick(AddNewFieldActivity a, int value) {
-        a.italicImgClick = value;
+    public static void setItalicImgClick(AddNewFieldActivity activity, int value) {
+        activity.italicImgClick = value;
     }
 
-    public static int getItalicImgClick(AddNewFieldActivity a) {
-        return a.italicImgClick;
+    public static int getItalicImgClick(AddNewFieldActivity activity) {
+        return activity.italicImgClick;
     }
 
-    public static void setEnabledQRCode(AddNewFieldActivity a, int value) {
-        a.enabledQRCode = value;
+    public static void setEnabledQRCode(AddNewFieldActivity activity, int value) {
+        activity.enabledQRCode = value;
     }
 
-    public static int getEnabledQRCode(AddNewFieldActivity a) {
-        return a.enabledQRCode;
+    public static int getEnabledQRCode(AddNewFieldActivity activity) {
+        return activity.enabledQRCode;
     }
 
-    public static void setMandatoryValue(AddNewFieldActivity a, int value) {
-        a.mandatoryValue = value;
+    public static void setMandatoryValue(AddNewFieldActivity activity, int value) {
+        activity.mandatoryValue = value;
     }
 
-    public static int getMandatoryValue(AddNewFieldActivity a) {
-        return a.mandatoryValue;
+    public static int getMandatoryValue(AddNewFieldActivity activity) {
+        return activity.mandatoryValue;
     }
 
-    public static boolean isMandatory(AddNewFieldActivity a) {
-        return a.mandatoryValue == 1;
+    public static boolean isMandatory(AddNewFieldActivity activity) {
+        return activity.mandatoryValue == 1;
     }
 
-    public static void setMultiLineValue(AddNewFieldActivity a, int value) {
-        a.multiLineValue = value;
+    public static void setMultiLineValue(AddNewFieldActivity activity, int value) {
+        activity.multiLineValue = value;
     }
 
-    public static int getMultiLineValue(AddNewFieldActivity a) {
-        return a.multiLineValue;
+    public static int getMultiLineValue(AddNewFieldActivity activity) {
+        return activity.multiLineValue;
     }
 
-    public static void setLocationStr(AddNewFieldActivity a, String value) {
-        a.locationStr = value;
+    public static void setLocationStr(AddNewFieldActivity activity, String value) {
+        activity.locationStr = value;
     }
 
-    public static void setReasonStr(AddNewFieldActivity a, String value) {
-        a.reasonStr = value;
+    public static void setReasonStr(AddNewFieldActivity activity, String value) {
+        activity.reasonStr = value;
     }
 
-    public static void setLocationStrAlt(AddNewFieldActivity a, String value) {
-        a.location_str = value;
+    public static void setLocationStrAlt(AddNewFieldActivity activity, String value) {
+        activity.location_str = value;
     }
 
-    public static void setReasonStrAlt(AddNewFieldActivity a, String value) {
-        a.reason_str = value;
+    public static void setReasonStrAlt(AddNewFieldActivity activity, String value) {
+        activity.reason_str = value;
     }
 
     /**
@@ -1165,31 +1165,31 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
      * the field's kind; it is matched to the field by its coordinate. The sheet starts from the
      * field's own settings.
      */
-    public static void showPlaceHolderSettings(AddNewFieldActivity a, AddNewFieldActivity context, UploadCoordinate uploadCoordinate, TextView nameTV,
+    public static void showPlaceHolderSettings(AddNewFieldActivity activity, AddNewFieldActivity context, UploadCoordinate uploadCoordinate, TextView nameTV,
                                                NameValue nameValue, EmailValue emailValue, DateValue dateValue, TextValue textValue, CheckBoxValue checkBoxValue) {
-        if (a.isButtonClicked) {
+        if (activity.isButtonClicked) {
             return;
         }
-        a.isButtonClicked = true;
-        Object own = a.fieldValues.get(uploadCoordinate);
+        activity.isButtonClicked = true;
+        Object own = activity.fieldValues.get(uploadCoordinate);
         if (nameValue != null && own instanceof NameValue) nameValue = (NameValue) own;
         if (emailValue != null && own instanceof EmailValue) emailValue = (EmailValue) own;
         if (dateValue != null && own instanceof DateValue) dateValue = (DateValue) own;
         if (textValue != null && own instanceof TextValue) textValue = (TextValue) own;
         if (checkBoxValue != null && own instanceof CheckBoxValue) checkBoxValue = (CheckBoxValue) own;
 
-        a.fontNameSize = String.valueOf(uploadCoordinate.fontSize);
-        a.fontNameAlign = uploadCoordinate.textAlign;
-        a.fontNameType = uploadCoordinate.fontType;
-        a.fontNameColor = uploadCoordinate.fontColor;
-        a.validationValue = uploadCoordinate.validationType;
-        a.isBold = uploadCoordinate.isBold;
-        a.isItalic = uploadCoordinate.isItalic;
-        a.boldImgClick = uploadCoordinate.isBold;
-        a.italicImgClick = uploadCoordinate.isItalic;
-        a.enabledQRCode = uploadCoordinate.includeInQRCode;
-        a.mandatoryValue = uploadCoordinate.mandatory;
-        a.multiLineValue = uploadCoordinate.multiLine;
+        activity.fontNameSize = String.valueOf(uploadCoordinate.fontSize);
+        activity.fontNameAlign = uploadCoordinate.textAlign;
+        activity.fontNameType = uploadCoordinate.fontType;
+        activity.fontNameColor = uploadCoordinate.fontColor;
+        activity.validationValue = uploadCoordinate.validationType;
+        activity.isBold = uploadCoordinate.isBold;
+        activity.isItalic = uploadCoordinate.isItalic;
+        activity.boldImgClick = uploadCoordinate.isBold;
+        activity.italicImgClick = uploadCoordinate.isItalic;
+        activity.enabledQRCode = uploadCoordinate.includeInQRCode;
+        activity.mandatoryValue = uploadCoordinate.mandatory;
+        activity.multiLineValue = uploadCoordinate.multiLine;
 
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.field_settings_bottom_sheet, null);
@@ -1208,38 +1208,38 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         CheckedTextView mandatory_cb = view.findViewById(R.id.mandatory_cb);
         CheckBox multiline_checkbox = view.findViewById(R.id.multiline_checkbox);
 
-        font_size.setAdapter(new FontTypeAdapter(context, a.fontSizeList));
-        font_size.setText(a.fontNameSize, false);
-        font_size.setOnItemClickListener(new AddNewFieldActivity$12(a, uploadCoordinate));
-        font_type.setAdapter(new FontTypeAdapter(context, Arrays.asList(a.fontStyleList)));
-        font_type.setText(a.fontNameType, false);
-        font_type.setOnItemClickListener(new AddNewFieldActivity$13(a, uploadCoordinate, style_bold_img, style_italic_img, context, nameTV));
-        font_color.setAdapter(new FontTypeAdapter(context, Arrays.asList(a.fontColorList)));
-        font_color.setText(a.fontNameColor, false);
-        font_color.setOnItemClickListener(new AddNewFieldActivity$14(a, uploadCoordinate));
-        validation.setAdapter(new FontTypeAdapter(context, Arrays.asList(a.validationList)));
-        validation.setText(a.validationValue, false);
-        validation.setOnItemClickListener(new AddNewFieldActivity$15(a, uploadCoordinate));
+        font_size.setAdapter(new FontTypeAdapter(context, activity.fontSizeList));
+        font_size.setText(activity.fontNameSize, false);
+        font_size.setOnItemClickListener(new FontSizeItemClickListener(activity, uploadCoordinate));
+        font_type.setAdapter(new FontTypeAdapter(context, Arrays.asList(activity.fontStyleList)));
+        font_type.setText(activity.fontNameType, false);
+        font_type.setOnItemClickListener(new FontTypeItemClickListener(activity, uploadCoordinate, style_bold_img, style_italic_img, context, nameTV));
+        font_color.setAdapter(new FontTypeAdapter(context, Arrays.asList(activity.fontColorList)));
+        font_color.setText(activity.fontNameColor, false);
+        font_color.setOnItemClickListener(new FontColorItemClickListener(activity, uploadCoordinate));
+        validation.setAdapter(new FontTypeAdapter(context, Arrays.asList(activity.validationList)));
+        validation.setText(activity.validationValue, false);
+        validation.setOnItemClickListener(new ValidationItemClickListener(activity, uploadCoordinate));
 
-        align_left_img.setBackground(ContextCompat.getDrawable(context, "Left".equals(a.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
-        align_center_img.setBackground(ContextCompat.getDrawable(context, "Center".equals(a.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
-        align_right_img.setBackground(ContextCompat.getDrawable(context, "Right".equals(a.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
-        align_left_img.setOnClickListener(new AlignLeftClickListener(a, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
-        align_center_img.setOnClickListener(new AlignCenterClickListener(a, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
-        align_right_img.setOnClickListener(new AddNewFieldActivity$10(a, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
+        align_left_img.setBackground(ContextCompat.getDrawable(context, "Left".equals(activity.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
+        align_center_img.setBackground(ContextCompat.getDrawable(context, "Center".equals(activity.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
+        align_right_img.setBackground(ContextCompat.getDrawable(context, "Right".equals(activity.fontNameAlign) ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
+        align_left_img.setOnClickListener(new AlignLeftClickListener(activity, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
+        align_center_img.setOnClickListener(new AlignCenterClickListener(activity, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
+        align_right_img.setOnClickListener(new AlignRightClickListener(activity, align_left_img, context, align_center_img, align_right_img, uploadCoordinate));
 
-        style_bold_img.setBackground(ContextCompat.getDrawable(context, a.isBold == 1 ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
-        style_italic_img.setBackground(ContextCompat.getDrawable(context, a.isItalic == 1 ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
-        style_bold_img.setOnClickListener(new BoldClickListener(a, style_bold_img, context, uploadCoordinate));
-        style_italic_img.setOnClickListener(new ItalicClickListener(a, style_italic_img, context, uploadCoordinate));
+        style_bold_img.setBackground(ContextCompat.getDrawable(context, activity.isBold == 1 ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
+        style_italic_img.setBackground(ContextCompat.getDrawable(context, activity.isItalic == 1 ? R.drawable.spinner_bg_color_primary : R.drawable.spinner_bg_new));
+        style_bold_img.setOnClickListener(new BoldClickListener(activity, style_bold_img, context, uploadCoordinate));
+        style_italic_img.setOnClickListener(new ItalicClickListener(activity, style_italic_img, context, uploadCoordinate));
 
-        enable_qr_code.setChecked(a.enabledQRCode == 1);
-        enable_qr_code.setOnCheckedChangeListener(new AddNewFieldActivity$16(a, enable_qr_code, uploadCoordinate));
-        mandatory_cb.setChecked(a.mandatoryValue == 1);
+        enable_qr_code.setChecked(activity.enabledQRCode == 1);
+        enable_qr_code.setOnCheckedChangeListener(new QrCodeCheckedChangeListener(activity, enable_qr_code, uploadCoordinate));
+        mandatory_cb.setChecked(activity.mandatoryValue == 1);
         mandatory_cb.setCheckMarkDrawable(mandatory_cb.isChecked() ? R.drawable.check_box_selected : R.drawable.check_box);
-        mandatory_cb.setOnClickListener(new AddNewFieldActivity$17(a, mandatory_cb, uploadCoordinate));
-        multiline_checkbox.setChecked(a.multiLineValue == 1);
-        multiline_checkbox.setOnCheckedChangeListener(new AddNewFieldActivity$18(a, multiline_checkbox, uploadCoordinate));
+        mandatory_cb.setOnClickListener(new MandatoryClickListener(activity, mandatory_cb, uploadCoordinate));
+        multiline_checkbox.setChecked(activity.multiLineValue == 1);
+        multiline_checkbox.setOnCheckedChangeListener(new MultiLineCheckedChangeListener(activity, multiline_checkbox, uploadCoordinate));
 
         // Font settings are for text-like fields, the validation and multi-line rows for text
         // boxes, the mandatory row for text boxes and check boxes.
@@ -1250,9 +1250,9 @@ public class AddNewFieldActivity extends BaseShowPdf implements UserSignersCallB
         mandatory_cb.setVisibility(isTextBox || checkBoxValue != null ? View.VISIBLE : View.GONE);
         enable_qr_code.setVisibility(checkBoxValue == null ? View.VISIBLE : View.GONE);
 
-        view.findViewById(R.id.apply_btn).setOnClickListener(new AddNewFieldActivity$19(a, nameTV, context, nameValue, uploadCoordinate,
+        view.findViewById(R.id.apply_btn).setOnClickListener(new ApplySettingsClickListener(activity, nameTV, context, nameValue, uploadCoordinate,
                 emailValue, dateValue, textValue, checkBoxValue, dialog));
-        view.findViewById(R.id.cancel_btn).setOnClickListener(new AddNewFieldActivity$20(a, dialog));
+        view.findViewById(R.id.cancel_btn).setOnClickListener(new CancelSettingsClickListener(activity, dialog));
         dialog.show();
     }
 }

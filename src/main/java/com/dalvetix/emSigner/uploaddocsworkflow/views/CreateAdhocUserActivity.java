@@ -197,7 +197,7 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 int month = cldr.get(Calendar.MONTH);
                 int year = cldr.get(Calendar.YEAR);
                 // date picker dialog
-                DatePickerDialog picker = new DatePickerDialog(CreateAdhocUserActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
+                DatePickerDialog picker = new DatePickerDialog(CreateAdhocUserActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year,
@@ -332,7 +332,7 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 alertDialog.setCancelable(false);
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View convertView = layoutInflater.inflate(R.layout.titlebar, null);
-                TextView customTitle = (TextView) convertView.findViewById(R.id.custom_title);
+                TextView customTitle = convertView.findViewById(R.id.custom_title);
                 customTitle.setText("Success");
                 customTitle.setTypeface(UiUtils.getDefaultTypeface(CreateAdhocUserActivity.this), Typeface.NORMAL);
                 alertDialog.setCustomTitle(convertView);
@@ -340,11 +340,11 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 alertDialog.setPositiveButton(getResources().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent();
-                        i.putExtra("USER_NAME" , adhocUserResponse );
-                        i.putExtra("ADD_NEW_USER" , events.newuser);
-                        i.putExtra("SIGNER_POSITION" , signerposition);
-                        setResult(9,i);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("USER_NAME" , adhocUserResponse );
+                        resultIntent.putExtra("ADD_NEW_USER" , events.newuser);
+                        resultIntent.putExtra("SIGNER_POSITION" , signerposition);
+                        setResult(9,resultIntent);
                         finish();
                         dialog.dismiss();
                     }
@@ -360,7 +360,7 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 alertDialog.setCancelable(false);
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View convertView = layoutInflater.inflate(R.layout.titlebar, null);
-                TextView customTitle = (TextView) convertView.findViewById(R.id.custom_title);
+                TextView customTitle = convertView.findViewById(R.id.custom_title);
                 customTitle.setText("Success");
                 customTitle.setTypeface(UiUtils.getDefaultTypeface(CreateAdhocUserActivity.this), Typeface.NORMAL);
                 alertDialog.setCustomTitle(convertView);
@@ -368,11 +368,11 @@ public class CreateAdhocUserActivity extends AppCompatActivity {
                 alertDialog.setPositiveButton(getResources().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent();
-                        i.putExtra("USER_NAME" , adhocUserResponse );
-                        i.putExtra("SIGNER_POSITION" , signerposition);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("USER_NAME" , adhocUserResponse );
+                        resultIntent.putExtra("SIGNER_POSITION" , signerposition);
                         newUser = events.newuser;
-                        setResult(8,i);
+                        setResult(8,resultIntent);
                         finish();
                         dialog.dismiss();
                     }

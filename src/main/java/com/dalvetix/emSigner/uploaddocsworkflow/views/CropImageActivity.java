@@ -296,34 +296,33 @@ public class CropImageActivity extends AppCompatActivity {
                 // upright. The rotate buttons start from it until a crop is made.
                 bitmap = BitmapFactory.decodeFile(file.toString());
                 showProgress();
-                File f = file;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // inSampleSize 4 divides each side by four, so 4000x3000 decodes as 1000x750. The
                 // local bitmap below shadows the field.
                 options.inSampleSize = 4;
                 options.inPurgeable = true;
                 options.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(f.getPath(), options);
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 ExifInterface exif = null;
                 int orientation = 0;
                 try {
-                    exif = new ExifInterface(f.getPath());
-                    // A missing tag reads as 1, the normal orientation.
-                    orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    exif = new ExifInterface(file.getPath());
+                    // A missing tag reads as the normal orientation.
+                    orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 int rotate = 0;
                 if (exif != null) {
-                    // EXIF values 6, 3 and 8 are the pure clockwise rotations. Mirrored values
-                    // leave the image as it is.
-                    if (orientation == 6) {
+                    // Only the pure clockwise rotations turn the image. Mirrored values leave it
+                    // as it is.
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         rotate = 90;
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         rotate = 180;
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         rotate = 270;
                     }
                 }

@@ -203,9 +203,9 @@ static class TabSelectListener implements TabLayout.OnTabSelectedListener {
 final InitialPreviewActivity activity;
 
 
-public TabSelectListener(InitialPreviewActivity this$0) {
+public TabSelectListener(InitialPreviewActivity activity) {
 
-activity = this$0;
+this.activity = activity;
 }
 
 @Override

@@ -197,11 +197,11 @@ public class SignatoriesPreviewActivity extends AppCompatActivity implements Vie
         }
         flexiSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clears the previous document's fields before rebuilding. Without this, each
                 // selection would stack another set of views.
                 parent_linear.removeAllViews();
-                spinnerPosition = i;
+                spinnerPosition = position;
 
                 spinnerCount++;
 
@@ -401,12 +401,12 @@ public class SignatoriesPreviewActivity extends AppCompatActivity implements Vie
                     mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue = "";
                     nameEditText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                         }
 
@@ -441,12 +441,12 @@ public class SignatoriesPreviewActivity extends AppCompatActivity implements Vie
                     mTotalCoordinatesListPreview.get(i).getUploadCoordinate().controlValue = "";
                     emailEditText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                         }
 
@@ -571,7 +571,7 @@ public class SignatoriesPreviewActivity extends AppCompatActivity implements Vie
                 initialImageView.buildDrawingCache();
                 Bitmap bmap = initialImageView.getDrawingCache();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                String initialimagebyte = BitmapTextHelper.compressBitmap(bmap, Bitmap.CompressFormat.PNG, 100, stream, 0);
+                String initialimagebyte = BitmapTextHelper.compressBitmap(bmap, Bitmap.CompressFormat.PNG, 100, stream, Base64.DEFAULT);
                 BaseShowPdf.initialBitmap = bmap;
                 prievewItemResult.put("INITIALS_IMAGE", initialimagebyte);
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         if (resultCode == 101 && requestCode == 100) {
             Uri uri = null;
             final String imageuri = data.getStringExtra("CROP");
@@ -129,21 +130,21 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
             if (image != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                 int nh = (int) (image.getHeight() * (512.0 / image.getWidth()));
-                bitmap1 = Bitmap.createScaledBitmap(image, 512, nh, true);
+                scaledBitmap = Bitmap.createScaledBitmap(image, 512, nh, true);
             } else {
                 // Scales to a 512-pixel width and keeps the aspect ratio. For example, 1024x600
                 // gives nh = 600 * 0.5 = 300, so the result is 512x300.
                 int nh = (int) (image.getHeight() * (512.0 / image.getWidth()));
-                bitmap1 = Bitmap.createScaledBitmap(image, 512, nh, true);
+                scaledBitmap = Bitmap.createScaledBitmap(image, 512, nh, true);
             }
-            imageView.setImageBitmap(bitmap1);
+            imageView.setImageBitmap(scaledBitmap);
 
-            if (bitmap1 != null) {
-                Uri uri1 = saveBitmapToMedia(this, bitmap1);
+            if (scaledBitmap != null) {
+                Uri savedUri = saveBitmapToMedia(this, scaledBitmap);
                 // The size is measured on the saved JPEG copy, not on the picked file. The stamp
                 // is accepted only when this gives 1 to 199 KB; otherwise the preview is hidden.
-                int size = (int) Utils.getFileSizeInKb(this, uri1);
-                getContentResolver().delete(uri1, null, null);
+                int size = (int) Utils.getFileSizeInKb(this, savedUri);
+                getContentResolver().delete(savedUri, null, null);
                 if (size >= 200 || size < 1) {
                     imageView.setVisibility(View.GONE);
                     ProgressUtil.showMessageDialog(this, getResources().getString(R.string.info), getString(R.string.size_of_image), this, false);
@@ -151,7 +152,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
                 }
                 imageView.setVisibility(View.VISIBLE);
                 // Static, so it outlives this activity instance. Apply and getStampImage read it.
-                stampimage = bitmap1;
+                stampimage = scaledBitmap;
                 return;
             } else {
                 ProgressUtil.showMessageDialog(this, getResources().getString(R.string.info), getString(R.string.invalid_image), this, false);
@@ -179,20 +180,20 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
                 if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 } else {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 }
-                imageView.setImageBitmap(bitmap1);
+                imageView.setImageBitmap(scaledBitmap);
 
-                if (bitmap1 != null) {
-                    Uri uri1 = saveBitmapToMedia(this, bitmap1);
-                    int size = (int) Utils.getFileSizeInKb(this, uri1);
-                    getContentResolver().delete(uri1, null, null);
+                if (scaledBitmap != null) {
+                    Uri savedUri = saveBitmapToMedia(this, scaledBitmap);
+                    int size = (int) Utils.getFileSizeInKb(this, savedUri);
+                    getContentResolver().delete(savedUri, null, null);
                     if (size < 200 && size >= 1) {
                         imageView.setVisibility(View.VISIBLE);
-                        stampimage = bitmap1;
+                        stampimage = scaledBitmap;
                     } else {
                         imageView.setVisibility(View.GONE);
                         ProgressUtil.showMessageDialog(this, getResources().getString(R.string.info), getString(R.string.size_of_image), this, false);
@@ -212,18 +213,18 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
 
                 if (bitmap != null && (passportImageName.endsWith(".jpeg") || passportImageName.endsWith(".jpg"))) {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 } else {
                     int nh = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                 }
-                imageView.setImageBitmap(bitmap1);
-                Uri uri1 = saveBitmapToMedia(this, bitmap1);
-                int size = (int) Utils.getFileSizeInKb(this, uri1);
-                getContentResolver().delete(uri1, null, null);
+                imageView.setImageBitmap(scaledBitmap);
+                Uri savedUri = saveBitmapToMedia(this, scaledBitmap);
+                int size = (int) Utils.getFileSizeInKb(this, savedUri);
+                getContentResolver().delete(savedUri, null, null);
                 if (size < 200 && size >= 1) {
                     imageView.setVisibility(View.VISIBLE);
-                    stampimage = bitmap1;
+                    stampimage = scaledBitmap;
                 } else {
                     imageView.setVisibility(View.GONE);
                     ProgressUtil.showMessageDialog(this, getResources().getString(R.string.info), getString(R.string.size_of_image), this, false);
@@ -288,7 +289,7 @@ public class StampPreviewActivity extends AppCompatActivity implements SignButto
         signBtn.setOnClickListener(v -> {
             if (getStampImage() != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                String stampBase64data = BitmapTextHelper.encodeBitmapToBase64(getStampImage(), Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                String stampBase64data = BitmapTextHelper.encodeBitmapToBase64(getStampImage(), Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
                 Intent intent = new Intent();
                 BaseShowPdf.stampBase64data = stampBase64data;
                 BaseShowPdf.stampBitmap = getStampImage();

@@ -26,8 +26,8 @@ class ToggleDeleteTouchListener implements View.OnTouchListener{
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // 0 is View.VISIBLE. Hiding uses INVISIBLE, so the row keeps its layout space.
-        if (deleteLayout.getVisibility() == 0) {
+        // Hiding uses INVISIBLE, so the row keeps its layout space.
+        if (deleteLayout.getVisibility() == View.VISIBLE) {
             deleteLayout.setVisibility(View.INVISIBLE);
             arrowImage.setVisibility(View.INVISIBLE);
             deleteLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));

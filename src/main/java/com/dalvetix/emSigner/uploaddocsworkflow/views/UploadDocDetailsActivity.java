@@ -426,11 +426,10 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
             // In workflow 3 the current user's role comes from their own entry anywhere in the
             // list, not from the first signer.
             if (workflowType == 3) {
-                List<Signers> signersList = signerDetailsLayoutInfoList;
                 boolean signerFound = false;
 
-                for (int i = 0; i < signersList.size(); i++) {
-                    if (signersList.get(i).getSubscriberId() == getSubscriberId()) {
+                for (int i = 0; i < signerDetailsLayoutInfoList.size(); i++) {
+                    if (signerDetailsLayoutInfoList.get(i).getSubscriberId() == getSubscriberId()) {
                         signerFound = true;
                         break;
                     }
@@ -461,8 +460,8 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
 
                         BottomSheetDialog dialog = new BottomSheetDialog(this);
                         View view = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
-                        TextView esignature_btn = (TextView) view.findViewById(R.id.eSignature_tv);
-                        TextView esignv_btn = (TextView) view.findViewById(R.id.esignv_tv);
+                        TextView esignature_btn = view.findViewById(R.id.eSignature_tv);
+                        TextView esignv_btn = view.findViewById(R.id.esignv_tv);
                         TextView esignv2_btn = view.findViewById(R.id.eSignv_tv);
                         View esignv2_view = view.findViewById(R.id.view4);
                         View esignature_view = view.findViewById(R.id.view2);
@@ -610,8 +609,8 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
 
                 BottomSheetDialog dialog = new BottomSheetDialog(this);
                 View view = getLayoutInflater().inflate(R.layout.sign_bottom_sheet_view, null);
-                TextView esignature_btn = (TextView) view.findViewById(R.id.eSignature_tv);
-                TextView esignv_btn = (TextView) view.findViewById(R.id.esignv_tv);
+                TextView esignature_btn = view.findViewById(R.id.eSignature_tv);
+                TextView esignv_btn = view.findViewById(R.id.esignv_tv);
                 TextView esignv2_btn = view.findViewById(R.id.eSignv_tv);
                 View esignv2_view = view.findViewById(R.id.view4);
                 View esignature_view = view.findViewById(R.id.view2);
@@ -1147,15 +1146,15 @@ public class UploadDocDetailsActivity extends BaseShowPdf implements OnQRCodeDel
                 List<SignatoryValue> list = signatoryDetailsList.get(spinnerPos);
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        SignatoryValue v = list.get(i);
-                        Signers signers = v.getSigners();
+                        SignatoryValue signatoryValue = list.get(i);
+                        Signers signers = signatoryValue.getSigners();
 
                         if (signers.getSubscriberId() == getSubscriberId()) {
-                            TextView iv_sign = v.getIvSigner();
+                            TextView iv_sign = signatoryValue.getIvSigner();
                             iv_sign.setVisibility(View.GONE);
-                            ImageView iv_close = v.getIvClose();
+                            ImageView iv_close = signatoryValue.getIvClose();
                             iv_close.setVisibility(View.GONE);
-                            ImageView iv_preview = v.getPreviewIv();
+                            ImageView iv_preview = signatoryValue.getPreviewIv();
                             iv_preview.setVisibility(View.VISIBLE);
                             iv_preview.setImageBitmap(signatoryBitmap);
                         }

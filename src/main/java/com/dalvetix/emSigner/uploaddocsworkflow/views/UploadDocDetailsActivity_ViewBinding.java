@@ -24,11 +24,11 @@ public class UploadDocDetailsActivity_ViewBinding extends BaseShowPdf_ViewBindin
         target.bottomNavigation = Utils.castView(Utils.findRequiredView(source, R.id.bottom_navigation_menu, "field 'bottomNavigation'"), R.id.bottom_navigation_menu, "field 'bottomNavigation'",
                 BottomNavigationView.class);
 
-        View view1 = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
-        sendToAttachmentBtn = view1;
+        View view = Utils.findRequiredView(source, R.id.send_to_attachment_btn, "method 'onSendToAttachmentScreen'");
+        sendToAttachmentBtn = view;
         // The debouncing listener drops clicks that repeat before the previous one has been
         // handled.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSendToAttachmentScreen(p0);

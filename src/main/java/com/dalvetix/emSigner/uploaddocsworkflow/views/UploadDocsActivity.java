@@ -64,6 +64,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfWriter;
 import com.scanlibrary.ScanActivity;
+import com.scanlibrary.ScanConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -289,7 +290,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
     ActivityResultLauncher<Intent> someActivityResultLauncher = UploadDocsActivity.this.registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = result.getData().getData();
                     String realPath = null;
                     String[] proj = {MediaStore.Images.Media.DATA};
@@ -461,15 +462,15 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                     stringDocList.add(m.root.response.get(i).documentID);
                 }
 
-                List<Integer> stringDocList2 = new ArrayList<>();
+                List<Integer> allDocIds = new ArrayList<>();
                 if (docsDetailsList.size() > stringDocList.size()) {
                     for (int i = 0; i < docsDetailsList.size(); i++) {
-                        stringDocList2.add(docsDetailsList.get(i).getDocumentId());
+                        allDocIds.add(docsDetailsList.get(i).getDocumentId());
                     }
                 }
-                stringDocList2.addAll(stringDocList);
+                allDocIds.addAll(stringDocList);
 
-                UploadDocDetailsActivity.docIdList = stringDocList2;
+                UploadDocDetailsActivity.docIdList = allDocIds;
                 mIntent.putExtra("reference_no", reference_number);
                 startActivity(mIntent);
             }
@@ -548,7 +549,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == RESULT_LOAD_IMAGE) {
             if (data != null) {
                 Uri uri = data.getData();
 
@@ -560,7 +561,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 String displayName = Utils.getFileName(UploadDocsActivity.this.getContentResolver(), uri);
                 openPreview(uri, displayName, imagePath);
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(mCapturedImageURI, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -638,15 +639,15 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 updateContinueButtonVisibility();
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestCode == RequestPermissionCode || requestCode == 2) {
+        } else if (requestCode == RequestPermissionCode || requestCode == REQUEST_IMAGE_CAPTURE) {
             // A camera capture that was not confirmed is handled like a returning preview
             if (data == null)
                 return;
             if (!createPDF) {
                 if (isFromCamera) {
-                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(4);
+                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(ScanConstants.OPEN_CAMERA);
                 } else {
-                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(5);
+                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(ScanConstants.OPEN_MEDIA);
                 }
             } else {
                 List<ImageModelClass> modelClassList = imageModelClasses;
@@ -924,7 +925,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 if (!write) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, RequestCameraPermissionCode);
                 } else {
-                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(4);
+                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(ScanConstants.OPEN_CAMERA);
                 }
                 break;
             case R.id.lyt_gallery:
@@ -959,7 +960,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
 
             case RequestCameraPermissionCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(4);
+                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(ScanConstants.OPEN_CAMERA);
                 } else {
                     ProgressUtil.showAlertDialog(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
 
@@ -967,7 +968,7 @@ public class UploadDocsActivity extends AppCompatActivity implements View.OnClic
                 break;
             case RequestGalleryPermissionCode:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(5);
+                    ScanButtonClickListener imageScanner = new ScanButtonClickListener(ScanConstants.OPEN_MEDIA);
                 } else {
                     ProgressUtil.showAlertDialog(this, getString(R.string.info), getString(R.string.permission_denied), this, false);
 

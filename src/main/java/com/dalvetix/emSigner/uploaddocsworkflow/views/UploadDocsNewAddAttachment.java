@@ -101,27 +101,27 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
 
         // The last non-null signature image across all documents wins and is copied to the first
         // signatory of the first document.
-        String imagesx = null;
+        String signatureImage = null;
         for (int i = 0; i < root.size(); i++) {
-            List<UploadSignatory> sip = root.get(i).signatories;
-            for (int j = 0; j < sip.size(); j++) {
-                if (sip.get(j).signatureImage != null) {
-                    imagesx = sip.get(j).signatureImage;
+            List<UploadSignatory> signatories = root.get(i).signatories;
+            for (int j = 0; j < signatories.size(); j++) {
+                if (signatories.get(j).signatureImage != null) {
+                    signatureImage = signatories.get(j).signatureImage;
                 }
             }
         }
 
-        if (imagesx != null) {
-            root.get(0).signatories.get(0).signatureImage = imagesx;
+        if (signatureImage != null) {
+            root.get(0).signatories.get(0).signatureImage = signatureImage;
         }
 
         // All attachments go on the first document only.
         ArrayList<AttachmentDetail> attachmentDetail = new ArrayList<>();
         for (int i = 0; i < docsDetailsList.size(); i++) {
-            AttachmentDetail attachmentDetail1 = new AttachmentDetail();
-            attachmentDetail1.document = docsDetailsList.get(i).getBase64FileData();
-            attachmentDetail1.documentName = docsDetailsList.get(i).getAttachmentName();
-            attachmentDetail.add(attachmentDetail1);
+            AttachmentDetail detail = new AttachmentDetail();
+            detail.document = docsDetailsList.get(i).getBase64FileData();
+            detail.documentName = docsDetailsList.get(i).getAttachmentName();
+            attachmentDetail.add(detail);
         }
         root.get(0).listAttachmentDetails = attachmentDetail;
 
@@ -157,7 +157,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
         // Latitude and longitude both 0 mean no location, so geoTagging is not set.
         if (longitude == 0 && latitude == 0) {
 
-            new UploadDocsAPI(this).uploadDocDetails2(root);
+            new UploadDocsAPI(this).uploadDocDetails(root);
         } else {
             double lati = latitude;
             double longi = longitude;
@@ -173,8 +173,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
             String area = addresses.isEmpty() ? null : addresses.get(0).getSubAdminArea();
             String countryname = addresses.isEmpty() ? null : addresses.get(0).getCountryName();
             for (int i = 0; i < root.size() && !addresses.isEmpty(); i++) {
-                UploadDocRoot up = root.get(i);
-                up.geoTagging = area + ", " + countryname + "#" + lati + "#" + longi;
+                root.get(i).geoTagging = area + ", " + countryname + "#" + lati + "#" + longi;
             }
             showProgress();
 
@@ -182,7 +181,7 @@ public class UploadDocsNewAddAttachment extends BaseAddAttachments {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            new UploadDocsAPI(this).uploadDocDetails2(root);
+            new UploadDocsAPI(this).uploadDocDetails(root);
         }
 
     }

@@ -2,6 +2,7 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
             progressBar = UiUtils.showProgressBar(this);
             progressBar.setVisibility(View.VISIBLE);
 
-            new UploadDocsAPI(this).uploadDocDetails2(null);
+            new UploadDocsAPI(this).uploadDocDetails(null);
         }
     }
 
@@ -144,9 +145,9 @@ public class UploadsDocsAddAttachment extends BaseAddAttachments {
             }
         }
 
-        SpannableString s = new SpannableString(getResources().getString(R.string.attachments));
-        s.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(UploadsDocsAddAttachment.this)), 0, s.length(), 33);
-        getSupportActionBar().setTitle(s);
+        SpannableString title = new SpannableString(getResources().getString(R.string.attachments));
+        title.setSpan(new CustomTypefaceSpan(UiUtils.getDefaultTypeface(UploadsDocsAddAttachment.this)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        getSupportActionBar().setTitle(title);
     }
 
     /**

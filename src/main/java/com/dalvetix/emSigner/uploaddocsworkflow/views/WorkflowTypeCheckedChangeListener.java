@@ -15,9 +15,9 @@ class WorkflowTypeCheckedChangeListener implements RadioGroup.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioButton radioButton = workflowTypeGroup.findViewById(checkedId);
-        int i = group.indexOfChild(radioButton);
+        int checkedIndex = group.indexOfChild(radioButton);
         int type = 0;
-        switch (i) {
+        switch (checkedIndex) {
             case 0:
                 type = 1;
                 break;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
  * Font-type picker. It stores the chosen font, decides which style buttons that font offers, and
  * clears any bold/italic choice.
  */
-class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
+class FontTypeItemClickListener implements AdapterView.OnItemClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final Context context;
     final TextView nameTV;
@@ -24,13 +24,13 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
     final ImageView style_bold_img;
     final ImageView style_italic_img;
 
-    public AddNewFieldActivity$13(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate, ImageView imageView, ImageView imageView2, AddNewFieldActivity context, TextView textView) {
+    public FontTypeItemClickListener(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate, ImageView styleBoldImage, ImageView styleItalicImage, AddNewFieldActivity context, TextView nameTV) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.uploadCoordinate = uploadCoordinate;
-        this.style_bold_img = imageView;
-        this.style_italic_img = imageView2;
+        this.style_bold_img = styleBoldImage;
+        this.style_italic_img = styleItalicImage;
         this.context = context;
-        this.nameTV = textView;
+        this.nameTV = nameTV;
     }
 
     @Override
@@ -88,7 +88,7 @@ class AddNewFieldActivity$13 implements AdapterView.OnItemClickListener {
                 AddNewFieldActivity.setIsItalic(this.addNewFieldActivity, 0);
                 break;
         }
-        // Style 0 is Typeface.NORMAL, matching the cleared bold and italic flags.
+        // NORMAL matches the cleared bold and italic flags.
         this.nameTV.setTypeface(Typeface.create(this.nameTV.getTypeface(), Typeface.NORMAL));
     }
 }

@@ -6,24 +6,24 @@ import android.widget.LinearLayout;
 
 import com.dalvetix.emSigner.R;
 
-class AddNewFieldActivity$21 implements View.OnClickListener {
+class ToggleDeleteClickListener implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final LinearLayout delete;
     final ImageView ivDownArraow;
     final int position;
 
-    public AddNewFieldActivity$21(AddNewFieldActivity addNewFieldActivity, LinearLayout linearLayout, ImageView imageView, int i) {
+    public ToggleDeleteClickListener(AddNewFieldActivity addNewFieldActivity, LinearLayout delete, ImageView ivDownArraow, int position) {
         this.addNewFieldActivity = addNewFieldActivity;
-        this.delete = linearLayout;
-        this.ivDownArraow = imageView;
-        this.position = i;
+        this.delete = delete;
+        this.ivDownArraow = ivDownArraow;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their space. Each click
-        // toggles the delete row and the arrow together.
-        if (this.delete.getVisibility() == 0) {
+        // Hidden views are INVISIBLE, so they keep their space. Each click toggles the delete row
+        // and the arrow together.
+        if (this.delete.getVisibility() == View.VISIBLE) {
             this.delete.setVisibility(View.INVISIBLE);
             this.ivDownArraow.setVisibility(View.INVISIBLE);
             this.delete.setBackgroundColor(this.addNewFieldActivity.getResources().getColor(R.color.transparent));

@@ -19,7 +19,7 @@ import com.dalvetix.emSigner.utils.UiUtils;
  * and validation settings to the preview TextView and to the first non-null value object, then
  * closes the sheet.
  */
-class AddNewFieldActivity$19 implements View.OnClickListener {
+class ApplySettingsClickListener implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final CheckBoxValue checkBoxValue;
     final Context context;
@@ -31,9 +31,9 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
     final UploadCoordinate uploadCoordinate;
     final NameValue value;
 
-    public AddNewFieldActivity$19(AddNewFieldActivity addNewFieldActivity, TextView textView, AddNewFieldActivity context, NameValue nameValue, UploadCoordinate uploadCoordinate, EmailValue emailValue, DateValue dateValue, TextValue textValue, CheckBoxValue checkBoxValue, com.google.android.material.bottomsheet.BottomSheetDialog bVar) {
+    public ApplySettingsClickListener(AddNewFieldActivity addNewFieldActivity, TextView nameTV, AddNewFieldActivity context, NameValue nameValue, UploadCoordinate uploadCoordinate, EmailValue emailValue, DateValue dateValue, TextValue textValue, CheckBoxValue checkBoxValue, com.google.android.material.bottomsheet.BottomSheetDialog nameSettingsSheetDialog) {
         this.addNewFieldActivity = addNewFieldActivity;
-        this.nameTV = textView;
+        this.nameTV = nameTV;
         this.context = context;
         this.value = nameValue;
         this.uploadCoordinate = uploadCoordinate;
@@ -41,7 +41,7 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
         this.dateValue = dateValue;
         this.textValue = textValue;
         this.checkBoxValue = checkBoxValue;
-        this.nameSettingsSheetDialog = bVar;
+        this.nameSettingsSheetDialog = nameSettingsSheetDialog;
     }
 
     @Override
@@ -67,8 +67,8 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
                     this.nameTV.setText("Textbox");
                 }
             }
-            // Bold only gives style 1 (BOLD), italic only gives 2 (ITALIC), neither gives 0
-            // (NORMAL), and both give 3 (BOLD_ITALIC).
+            // Bold only gives BOLD, italic only gives ITALIC, neither gives NORMAL, and both give
+            // BOLD_ITALIC.
             if (AddNewFieldActivity.getIsBold(this.addNewFieldActivity) != 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) == 1) {
                 if (!(AddNewFieldActivity.getIsBold(this.addNewFieldActivity) == 1 || AddNewFieldActivity.getIsItalic(this.addNewFieldActivity) != 1)) {
                     this.nameTV.setTypeface(this.nameTV.getTypeface(), Typeface.ITALIC);
@@ -80,8 +80,8 @@ class AddNewFieldActivity$19 implements View.OnClickListener {
             } else {
                 this.nameTV.setTypeface(this.nameTV.getTypeface(), Typeface.BOLD);
             }
-            // 3 is Gravity.LEFT, 5 is Gravity.RIGHT and 17 is Gravity.CENTER. Any alignment other
-            // than "Left" or "Right" gives center; a null alignment throws here.
+            // Any alignment other than "Left" or "Right" gives center; a null alignment throws
+            // here.
             if (AddNewFieldActivity.getFontNameAlign(this.addNewFieldActivity).equals("Left")) {
                 this.nameTV.setGravity(Gravity.LEFT);
             } else if (AddNewFieldActivity.getFontNameAlign(this.addNewFieldActivity).equals("Right")) {

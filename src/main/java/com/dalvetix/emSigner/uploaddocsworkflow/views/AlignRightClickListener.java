@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
  * Click handler for the right-align button. It highlights only the right icon and records "Right"
  * on both the activity and the coordinate.
  */
-class AddNewFieldActivity$10 implements View.OnClickListener {
+class AlignRightClickListener implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final ImageView align_center_img;
     final ImageView align_left_img;
@@ -21,12 +21,12 @@ class AddNewFieldActivity$10 implements View.OnClickListener {
     final Context context;
     final UploadCoordinate uploadCoordinate;
 
-    public AddNewFieldActivity$10(AddNewFieldActivity addNewFieldActivity, ImageView imageView, AddNewFieldActivity context, ImageView imageView2, ImageView imageView3, UploadCoordinate uploadCoordinate) {
+    public AlignRightClickListener(AddNewFieldActivity addNewFieldActivity, ImageView alignLeftImage, AddNewFieldActivity context, ImageView alignCenterImage, ImageView alignRightImage, UploadCoordinate uploadCoordinate) {
         this.addNewFieldActivity = addNewFieldActivity;
-        this.align_left_img = imageView;
+        this.align_left_img = alignLeftImage;
         this.context = context;
-        this.align_center_img = imageView2;
-        this.align_right_img = imageView3;
+        this.align_center_img = alignCenterImage;
+        this.align_right_img = alignRightImage;
         this.uploadCoordinate = uploadCoordinate;
     }
 

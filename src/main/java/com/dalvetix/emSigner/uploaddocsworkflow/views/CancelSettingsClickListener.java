@@ -2,13 +2,13 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
 import android.view.View;
 
-class AddNewFieldActivity$20 implements View.OnClickListener {
+class CancelSettingsClickListener implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final com.google.android.material.bottomsheet.BottomSheetDialog nameSettingsSheetDialog;
 
-    public AddNewFieldActivity$20(AddNewFieldActivity addNewFieldActivity, com.google.android.material.bottomsheet.BottomSheetDialog bVar) {
+    public CancelSettingsClickListener(AddNewFieldActivity addNewFieldActivity, com.google.android.material.bottomsheet.BottomSheetDialog nameSettingsSheetDialog) {
         this.addNewFieldActivity = addNewFieldActivity;
-        this.nameSettingsSheetDialog = bVar;
+        this.nameSettingsSheetDialog = nameSettingsSheetDialog;
     }
 
     /**

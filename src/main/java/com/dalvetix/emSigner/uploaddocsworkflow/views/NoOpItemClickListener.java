@@ -3,10 +3,10 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AddNewFieldActivity$11 implements AdapterView.OnItemClickListener {
+class NoOpItemClickListener implements AdapterView.OnItemClickListener {
     final AddNewFieldActivity addNewFieldActivity;
 
-    public AddNewFieldActivity$11(AddNewFieldActivity addNewFieldActivity) {
+    public NoOpItemClickListener(AddNewFieldActivity addNewFieldActivity) {
         this.addNewFieldActivity = addNewFieldActivity;
     }
 

@@ -8,14 +8,14 @@ import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
 import androidx.core.content.ContextCompat;
 
-class AddNewFieldActivity$17 implements View.OnClickListener {
+class MandatoryClickListener implements View.OnClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final CheckedTextView mandatory_cb;
     final UploadCoordinate uploadCoordinate;
 
-    public AddNewFieldActivity$17(AddNewFieldActivity addNewFieldActivity, CheckedTextView checkedTextView, UploadCoordinate uploadCoordinate) {
+    public MandatoryClickListener(AddNewFieldActivity addNewFieldActivity, CheckedTextView mandatoryCheckBox, UploadCoordinate uploadCoordinate) {
         this.addNewFieldActivity = addNewFieldActivity;
-        this.mandatory_cb = checkedTextView;
+        this.mandatory_cb = mandatoryCheckBox;
         this.uploadCoordinate = uploadCoordinate;
     }
 

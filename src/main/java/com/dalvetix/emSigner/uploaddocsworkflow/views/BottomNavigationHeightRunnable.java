@@ -3,10 +3,10 @@ package com.dalvetix.emSigner.uploaddocsworkflow.views;
 /**
  * Reads the bottom navigation's measured height, which is 0 until the view has been measured.
  */
-class AddNewFieldActivity$1 implements Runnable {
+class BottomNavigationHeightRunnable implements Runnable {
     final AddNewFieldActivity addNewFieldActivity;
 
-    public AddNewFieldActivity$1(AddNewFieldActivity addNewFieldActivity) {
+    public BottomNavigationHeightRunnable(AddNewFieldActivity addNewFieldActivity) {
         this.addNewFieldActivity = addNewFieldActivity;
     }
 

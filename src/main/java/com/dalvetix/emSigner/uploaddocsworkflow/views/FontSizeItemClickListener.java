@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-class AddNewFieldActivity$12 implements AdapterView.OnItemClickListener {
+class FontSizeItemClickListener implements AdapterView.OnItemClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final UploadCoordinate uploadCoordinate;
 
-    public AddNewFieldActivity$12(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
+    public FontSizeItemClickListener(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.uploadCoordinate = uploadCoordinate;
     }

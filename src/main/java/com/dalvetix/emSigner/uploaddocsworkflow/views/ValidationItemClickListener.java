@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-class AddNewFieldActivity$15 implements AdapterView.OnItemClickListener {
+class ValidationItemClickListener implements AdapterView.OnItemClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final UploadCoordinate uploadCoordinate;
 
-    public AddNewFieldActivity$15(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
+    public ValidationItemClickListener(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.uploadCoordinate = uploadCoordinate;
     }

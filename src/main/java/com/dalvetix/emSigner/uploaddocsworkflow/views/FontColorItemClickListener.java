@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.dalvetix.emSigner.uploaddocsworkflow.models.UploadCoordinate;
 
-class AddNewFieldActivity$14 implements AdapterView.OnItemClickListener {
+class FontColorItemClickListener implements AdapterView.OnItemClickListener {
     final AddNewFieldActivity addNewFieldActivity;
     final UploadCoordinate uploadCoordinate;
 
-    public AddNewFieldActivity$14(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
+    public FontColorItemClickListener(AddNewFieldActivity addNewFieldActivity, UploadCoordinate uploadCoordinate) {
         this.addNewFieldActivity = addNewFieldActivity;
         this.uploadCoordinate = uploadCoordinate;
     }

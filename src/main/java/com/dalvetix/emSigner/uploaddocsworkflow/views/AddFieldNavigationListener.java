@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.dalvetix.emSigner.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-class AddNewFieldActivity$2 implements BottomNavigationView.OnNavigationItemSelectedListener {
+class AddFieldNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     final AddNewFieldActivity addNewFieldActivity;
 
-    public AddNewFieldActivity$2(AddNewFieldActivity addNewFieldActivity) {
+    public AddFieldNavigationListener(AddNewFieldActivity addNewFieldActivity) {
         this.addNewFieldActivity = addNewFieldActivity;
     }
 
