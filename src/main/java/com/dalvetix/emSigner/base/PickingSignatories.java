@@ -232,10 +232,6 @@ public class PickingSignatories extends AppCompatActivity implements SignatoryPi
             }
 
 
-
-            List<Signers> signatoriesList = this.signatoriesList;
-            ArrayList<Signers> signerUserList = this.signersList;
-
             //hide progress bar
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -246,7 +242,7 @@ public class PickingSignatories extends AppCompatActivity implements SignatoryPi
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int device_width = displayMetrics.widthPixels;
 
-            adapter = new CustomExpandableListAdapter(this, signatoriesList, signerUserList, this, this, isOrignator, isSigner);
+            adapter = new CustomExpandableListAdapter(this, signatoriesList, this.signersList, this, this, isOrignator, isSigner);
             // Converts 50dp and 10dp to pixels, rounding with +0.5, and places the group indicator
             // between those offsets from the right edge. A width of 1080 at density 3 gives 930 to
             // 1050.

@@ -77,73 +77,73 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder always builds an AttachmentViewViewHolder, so this cast holds for
         // every row.
-        AttachmentViewViewHolder holder1 = (AttachmentViewViewHolder) holder;
+        AttachmentViewViewHolder attachmentHolder = (AttachmentViewViewHolder) holder;
         AttachmentDetails attachmentDetails = attachmentDetailsList.get(position);
 
         // Rows are recycled, so the row and its fields are made visible again before the checks
         // below may hide them.
-        holder1.mainLayout.setVisibility(View.VISIBLE);
-        holder1.size.setVisibility(View.VISIBLE);
-        holder1.uploaded_time.setVisibility(View.VISIBLE);
-        holder1.totalPages.setVisibility(View.VISIBLE);
-        holder1.uploaded_name.setVisibility(View.VISIBLE);
-        holder1.description.setVisibility(View.VISIBLE);
+        attachmentHolder.mainLayout.setVisibility(View.VISIBLE);
+        attachmentHolder.size.setVisibility(View.VISIBLE);
+        attachmentHolder.uploaded_time.setVisibility(View.VISIBLE);
+        attachmentHolder.totalPages.setVisibility(View.VISIBLE);
+        attachmentHolder.uploaded_name.setVisibility(View.VISIBLE);
+        attachmentHolder.description.setVisibility(View.VISIBLE);
         if (attachmentDetails.isShowAttachment()) {
-            holder1.name.setText(attachmentDetails.getAttachmentName());
-            holder1.name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.name.setText(attachmentDetails.getAttachmentName());
+            attachmentHolder.name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
             // A hidden entry collapses its whole row, not just the name.
-            holder1.mainLayout.setVisibility(View.GONE);
+            attachmentHolder.mainLayout.setVisibility(View.GONE);
         }
 
         // A size of zero or less hides the field. Otherwise the text reads "File Size: " plus the
         // number plus the kb string, e.g. 120 gives "File Size: 120" followed by that suffix.
         if (attachmentDetails.getFileSize() > 0) {
-            holder1.size.setText("File Size: " + attachmentDetails.getFileSize() + mContext.getResources().getString(R.string.kb));
-            holder1.size.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.size.setText("File Size: " + attachmentDetails.getFileSize() + mContext.getResources().getString(R.string.kb));
+            attachmentHolder.size.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
-            holder1.size.setVisibility(View.GONE);
+            attachmentHolder.size.setVisibility(View.GONE);
         }
 
         if (attachmentDetails.getUploadedDate() != null) {
             String uploadedTime = attachmentDetails.getUploadedDate();
-            holder1.uploaded_time.setText(uploadedTime);
-            holder1.uploaded_time.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.uploaded_time.setText(uploadedTime);
+            attachmentHolder.uploaded_time.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
-            holder1.uploaded_time.setVisibility(View.GONE);
+            attachmentHolder.uploaded_time.setVisibility(View.GONE);
         }
 
         if (attachmentDetails.getDescription() != null) {
-            holder1.description.setText("" + attachmentDetails.getDescription());
-            holder1.description.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.description.setText("" + attachmentDetails.getDescription());
+            attachmentHolder.description.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
-            holder1.description.setVisibility(View.GONE);
+            attachmentHolder.description.setVisibility(View.GONE);
         }
         // Both click handlers capture the position at bind time. They are set again on every bind,
         // so a rebind refreshes them.
-        holder1.info_image.setOnClickListener(view -> {
+        attachmentHolder.info_image.setOnClickListener(view -> {
 
             showAttachmentOptions(attachmentDetails, position);
 
 
         });
-        holder1.mainLayout.setOnClickListener(view -> {
+        attachmentHolder.mainLayout.setOnClickListener(view -> {
             itemClickListener.onItemClick(position);
         });
 
         if (attachmentDetails.getNoOfPages() > 0) {
             // The pgs string is followed directly by the count, e.g. pgs + 4.
-            holder1.totalPages.setText(mContext.getResources().getString(R.string.pgs) + attachmentDetails.getNoOfPages());
-            holder1.totalPages.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.totalPages.setText(mContext.getResources().getString(R.string.pgs) + attachmentDetails.getNoOfPages());
+            attachmentHolder.totalPages.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
-            holder1.totalPages.setVisibility(View.GONE);
+            attachmentHolder.totalPages.setVisibility(View.GONE);
         }
 
         if (attachmentDetails.getUploaderName() != null) {
-            holder1.uploaded_name.setText("" + attachmentDetails.getUploaderName());
-            holder1.uploaded_name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
+            attachmentHolder.uploaded_name.setText("" + attachmentDetails.getUploaderName());
+            attachmentHolder.uploaded_name.setTypeface(UiUtils.getDefaultTypeface(mContext), Typeface.NORMAL);
         } else {
-            holder1.uploaded_name.setVisibility(View.GONE);
+            attachmentHolder.uploaded_name.setVisibility(View.GONE);
         }
 
     }
@@ -249,8 +249,8 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter {
         alert.show();
         // AlertDialog buttons exist only once the dialog is shown, so colouring them has to follow
         // show().
-        final TextView okbutton = (TextView) alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        TextView cancelbutton = (TextView) alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        final TextView okbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView cancelbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         okbutton.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         cancelbutton.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
     }

@@ -86,8 +86,8 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
     }
 
     @Override
-    public final void onPageChanged(int i, int pageCount) {
-        this.pageNumber = i;
+    public final void onPageChanged(int page, int pageCount) {
+        this.pageNumber = page;
     }
 
     @Override
@@ -132,13 +132,13 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
         // Only an error whose message contains the password string opens the dialog. Other errors
         // are shown as a toast.
         if (t.getMessage() != null && t.getMessage().contains(getString(R.string.password_required_incorrectpassword))) {
-            Dialog dialog1 = new Dialog(this);
-            dialog1.setContentView(R.layout.password_dialog);
+            Dialog passwordDialog = new Dialog(this);
+            passwordDialog.setContentView(R.layout.password_dialog);
             // Outside taps are blocked, so the dialog closes only through open or cancel.
-            dialog1.setCanceledOnTouchOutside(false);
-            EditText password_edit = dialog1.findViewById(R.id.password);
-            TextView cancel = dialog1.findViewById(R.id.cancel);
-            TextView open = dialog1.findViewById(R.id.open);
+            passwordDialog.setCanceledOnTouchOutside(false);
+            EditText password_edit = passwordDialog.findViewById(R.id.password);
+            TextView cancel = passwordDialog.findViewById(R.id.cancel);
+            TextView open = passwordDialog.findViewById(R.id.open);
             open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,7 +147,7 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
                     if (pass.length() == 0) {
                         password_edit.setError(getString(R.string.please_enter_password));
                     } else {
-                        dialog1.dismiss();
+                        passwordDialog.dismiss();
 
                         String filepath = getIntent() != null ? getIntent().getStringExtra("file_path") : null;
 
@@ -161,13 +161,13 @@ public class AddAttachmentShowPdf extends AppCompatActivity implements OnPageCha
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog1.dismiss();
+                    passwordDialog.dismiss();
                     // Cancelling closes the activity, because the document cannot be shown without
                     // a password.
                     finish();
                 }
             });
-            dialog1.show();
+            passwordDialog.show();
         } else {
             Toast.makeText(this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_LONG).show();
         }

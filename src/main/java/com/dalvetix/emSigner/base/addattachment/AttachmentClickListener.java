@@ -26,12 +26,6 @@ public final class AttachmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int position = this.position;
-        Object data = this.data;
-        Object owner = this.owner;
-
-
         switch (kind) {
             case 0:
                 // Kind 0: the owner is an AttachmentsDialogOwner and the data is a list of

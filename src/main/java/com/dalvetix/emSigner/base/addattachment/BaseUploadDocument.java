@@ -419,8 +419,8 @@ public class BaseUploadDocument extends AppCompatActivity {
             ImageModelClass image = new ImageModelClass();
             image.setLabel(getResources().getString(R.string.document));
             image.setDateTime(System.currentTimeMillis());
-            String path1 = FilePath.getPath(BaseUploadDocument.this, uri);
-            image.setImgSrc(path1);
+            String resolvedPath = FilePath.getPath(BaseUploadDocument.this, uri);
+            image.setImgSrc(resolvedPath);
             if (imageModelClasses == null) {
                 imageModelClasses = new ArrayList<>();
             }
@@ -452,7 +452,6 @@ public class BaseUploadDocument extends AppCompatActivity {
 
         @Override
         public final void onClick(View v) {
-            int preference = this.preference;
             Intent intent = new Intent(BaseUploadDocument.this, ScanActivity.class);
             intent.putExtra("selectContent", preference);
             startActivityForResult(intent, BASE_UPLOAD_REQUEST_CODE);
@@ -519,8 +518,7 @@ public class BaseUploadDocument extends AppCompatActivity {
                     int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
 
-                    Uri data = mCapturedImageURI;
-                    String fileName = Utils.getFileName(getContentResolver(), data);
+                    String fileName = Utils.getFileName(getContentResolver(), mCapturedImageURI);
                     String imagePath = cursor.getString(column_index_data);
                     openPreview(mCapturedImageURI, fileName, imagePath);
                 }

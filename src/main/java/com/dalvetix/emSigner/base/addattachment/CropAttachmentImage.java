@@ -166,20 +166,20 @@ public class CropAttachmentImage extends AppCompatActivity {
             int orientation = 0;
             try {
                 exif = new ExifInterface(imageFile.getPath());
-                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             int rotate = 0;
             if (exif != null) {
-                // EXIF orientations 6, 3 and 8 are the plain rotations. 1 (the default when the
+                // Only the plain rotations turn the image. ORIENTATION_NORMAL (the default when the
                 // tag is absent) and the mirrored values leave the image as stored. If reading
                 // EXIF fails, exif stays null and nothing is rotated.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotate = 90;
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotate = 180;
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotate = 270;
                 }
             }

@@ -294,7 +294,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewImageAd
         // The adapter gets the same list object, so after a removal notifyDataSetChanged is enough
         // to refresh it.
         adapter = new PreviewImageAdapter(this, modelClassList, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // UploadDocsActivity.createEnvelopText must be non-null here and at the upload check

@@ -47,10 +47,9 @@ public class PreviewImageAdapter extends RecyclerView.Adapter<PreviewImageAdapte
 
         final ImageModelClass image = imageList.get(position);
 
-        Context context = mContext;
         String imgSrc = image.getImgSrc();
         // request the image file as a drawable and show it in the preview
-        Glide.with(context).load(imgSrc).centerCrop().into(holder.ivPreview);
+        Glide.with(mContext).load(imgSrc).centerCrop().into(holder.ivPreview);
 
         holder.ivPreview.setOnClickListener(v -> selectImage(PreviewImageAdapter.this, image));
 

@@ -797,8 +797,8 @@ public <T>void onCallingPerformESignEvent(Events.CallPerformESignAPI<T> event) {
 }
 
 /**
- * Fed by requestLocationUpdates2; each result overwrites latitude and longitude. signWithLocation
- * takes coordinates as arguments rather than reading these fields.
+ * Fed by requestSingleLocationUpdate; each result overwrites latitude and longitude.
+ * signWithLocation takes coordinates as arguments rather than reading these fields.
  */
 private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -815,7 +815,7 @@ private LocationCallback mLocationCallback = new LocationCallback() {
  * location permissions were found granted.
  */
 @SuppressLint("MissingPermission")
-public final void requestLocationUpdates2() {
+public final void requestSingleLocationUpdate() {
 
     LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0).setMaxUpdates(1).build();
 
@@ -862,7 +862,7 @@ public final void requestLocationUpdates2() {
         pdfIv.setOnSingleFlingListener(new SingleFlingListener());
         info_icon.setOnClickListener(view -> {
             Snackbar snackbar = Snackbar
-                    .make(view, "Drag signatory on to the PDF", Snackbar.LENGTH_INDEFINITE).setAction("X", view2 -> {
+                    .make(view, "Drag signatory on to the PDF", Snackbar.LENGTH_INDEFINITE).setAction("X", actionView -> {
                     });
             snackbar.show();
             TextView tv = snackbar.getView().findViewById(com.dalvetix.emSigner.R.id.snackbar_text);
@@ -1130,9 +1130,9 @@ public final void requestLocationUpdates2() {
                     // Each page bitmap takes width × height × 4 bytes. For 612 × 792 that is
                     // 1,938,816 bytes, about 1.85 MB, and every page of every opened document
                     // stays in memory.
-                    Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    pdfiumCore.renderPageBitmap(pdfDocument, b, i, 0, 0, width, height, false);
-                    bitmaps.add(b);
+                    Bitmap pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    pdfiumCore.renderPageBitmap(pdfDocument, pageBitmap, i, 0, 0, width, height, false);
+                    bitmaps.add(pageBitmap);
                 }
                 pdfiumCore.closeDocument(pdfDocument);
             } catch (Exception ioe) {
@@ -1274,7 +1274,7 @@ public final void requestLocationUpdates2() {
      * other character rejects the whole insertion, so pasting "Hello, world" inserts nothing.
      * Deletions arrive as an empty source and pass.
      */
-    InputFilter filter = (source, i, i2, dest, i3, i4) -> {
+    InputFilter filter = (source, start, end, dest, dstart, dend) -> {
         if (source.equals("")) {
             return source;
         }
@@ -1633,19 +1633,19 @@ public final void requestLocationUpdates2() {
      * Eleven colours, indices 0 to 10. Callers pick one by signatory position.
      */
     public final ArrayList<Integer> getSignerColors() {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(getColor(R.color.background_1));
-        arrayList.add(getColor(R.color.background_2));
-        arrayList.add(getColor(R.color.background_3));
-        arrayList.add(getColor(R.color.background_4));
-        arrayList.add(getColor(R.color.background_5));
-        arrayList.add(getColor(R.color.background_6));
-        arrayList.add(getColor(R.color.background_7));
-        arrayList.add(getColor(R.color.background_8));
-        arrayList.add(getColor(R.color.background_9));
-        arrayList.add(getColor(R.color.background_10));
-        arrayList.add(getColor(R.color.background_11));
-        return arrayList;
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(getColor(R.color.background_1));
+        colors.add(getColor(R.color.background_2));
+        colors.add(getColor(R.color.background_3));
+        colors.add(getColor(R.color.background_4));
+        colors.add(getColor(R.color.background_5));
+        colors.add(getColor(R.color.background_6));
+        colors.add(getColor(R.color.background_7));
+        colors.add(getColor(R.color.background_8));
+        colors.add(getColor(R.color.background_9));
+        colors.add(getColor(R.color.background_10));
+        colors.add(getColor(R.color.background_11));
+        return colors;
     }
 
     /**
@@ -1668,7 +1668,7 @@ public final void requestLocationUpdates2() {
                             // There is no cached fix yet, so fresh updates are requested and
                             // mLocationCallback fills in the coordinates later.
                             if (location == null) {
-                                requestLocationUpdates2();
+                                requestSingleLocationUpdate();
                             } else {
                                 latitude = location.getLatitude();
                                 longitude = location.getLongitude();

@@ -52,19 +52,19 @@ public final class ShowPdfDialogClickListener implements View.OnClickListener {
             case 0: {
                 // mark the workflow's document as inactive
                 final BaseShowPdf outer = (BaseShowPdf) host;
-                final Activity logintxt = (Activity) payload;
+                final Activity activity = (Activity) payload;
                 // The dialog is dismissed and touches are blocked before the request is sent, so
                 // the confirm cannot be pressed again while it runs.
                 dialog.dismiss();
                 outer.showProgressBar();
                 outer.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // The token is read through the payload activity, the region through the host.
-                String authToken = CustomSharedPreferences.getStringPref(logintxt, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
+                String authToken = CustomSharedPreferences.getStringPref(activity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN);
                 String region = CustomSharedPreferences.getStringPref(outer, CustomSharedPreferences.SP_KEY.SELECTED_REGION);
                 // workflowId is appended as is. For workflowId 42 the path ends
                 // "WorkflowId=42&Status=pending".
                 String inactivedocumentapi = region + AppConstants.INACTIVE_DOCUMENT + "WorkflowId=" + outer.workflowId + "&Status=pending";
-                ApiClient.createService(logintxt).inActiveDocument(inactivedocumentapi, authToken).enqueue(new BaseShowPdf.InActiveDocumentCallback(outer, logintxt));
+                ApiClient.createService(activity).inActiveDocument(inactivedocumentapi, authToken).enqueue(new BaseShowPdf.InActiveDocumentCallback(outer, activity));
                 break;
             }
             case 1: {

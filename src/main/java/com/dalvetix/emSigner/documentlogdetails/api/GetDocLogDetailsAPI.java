@@ -37,15 +37,15 @@ public class GetDocLogDetailsAPI
         ApiClient.createService(context).downloadWorkflowDocuments(headers, workflowId).enqueue(new Callback<Root<List<NewDocumentListDetails>>>() {
 
             @Override
-            public void onResponse(Call<Root<List<NewDocumentListDetails>>> call, Response<Root<List<NewDocumentListDetails>>> r) {
+            public void onResponse(Call<Root<List<NewDocumentListDetails>>> call, Response<Root<List<NewDocumentListDetails>>> apiResponse) {
                 // Only a response that passes the shared success check reaches the listener. Any
                 // other response goes to the shared error handler with its HTTP code.
-                if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
-                    Root<List<NewDocumentListDetails>> response = r.body();
+                if (BitmapTextHelper.isResponseSuccessful(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse)) {
+                    Root<List<NewDocumentListDetails>> response = apiResponse.body();
                     listener.onDocumentsLoaded(response);
                 } else {
-                    String message; try { message = r.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
-                    UiUtils.handleErrorResponse(r.code(), context, message);
+                    String message; try { message = apiResponse.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, message);
                 }
             }
 

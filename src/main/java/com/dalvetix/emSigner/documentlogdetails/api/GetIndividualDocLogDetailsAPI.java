@@ -36,11 +36,11 @@ public class GetIndividualDocLogDetailsAPI {
         ApiClient.createService(context).documentLogDetails(auth_token,documentId).enqueue(new Callback<Root>() {
 
             @Override
-            public void onResponse(Call<Root> call, Response<Root> r) {
-                if (BitmapTextHelper.isResponseSuccessful(context, 16, r)) {
+            public void onResponse(Call<Root> call, Response<Root> apiResponse) {
+                if (BitmapTextHelper.isResponseSuccessful(context, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse)) {
 
                     ArrayList<Desecription> list = new ArrayList<>();
-                    Root body = r.body();
+                    Root body = apiResponse.body();
                     // Logs of every returned document are appended in response order. The
                     // resulting entries carry no document name.
                     for (int i =0; i< body.response.size(); i++) {//has documents
@@ -62,8 +62,8 @@ public class GetIndividualDocLogDetailsAPI {
                         listener.onLogsLoaded(list,isDialogNeeded);
 
                 } else {
-                    String message; try { message = r.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
-                    UiUtils.handleErrorResponse(r.code(), context, message);
+                    String message; try { message = apiResponse.errorBody().string(); } catch (IOException e) { message = e.getMessage(); }
+                    UiUtils.handleErrorResponse(apiResponse.code(), context, message);
                 }
             }
 

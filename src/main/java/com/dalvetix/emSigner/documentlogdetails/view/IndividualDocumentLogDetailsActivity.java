@@ -142,8 +142,8 @@ public class IndividualDocumentLogDetailsActivity extends AppCompatActivity impl
                 // which uses the Intent's list when present.
                 document_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        IndividualDocumentLogDetailsActivity.this.spinnerPos = i;
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        IndividualDocumentLogDetailsActivity.this.spinnerPos = position;
                         if (cacheDescriptionMap.get(spinnerPos) != null) {
 
                             refreshAdapter();

@@ -55,7 +55,7 @@ public class InitESignDialog implements IGetOTP {
     private TextInputEditText signer_id_et;
     private TextView title_tv;
     private TextView dont_account_tv;
-    private TextView textView8;
+    private TextView consentText;
     private TextView otp_mode_tv;
     private TextInputEditText pin_et;
     private TextInputEditText otp_et;
@@ -91,7 +91,7 @@ public class InitESignDialog implements IGetOTP {
         signer_id_et = dialog.findViewById(R.id.signer_id_et);
         title_tv = dialog.findViewById(R.id.title_tv);
         dont_account_tv = dialog.findViewById(R.id.dont_account_tv);
-        textView8 = dialog.findViewById(R.id.textView8);
+        consentText = dialog.findViewById(R.id.textView8);
         otp_mode_tv = dialog.findViewById(R.id.otp_mode_tv);
         pin_et = dialog.findViewById(R.id.pin_et);
         otp_et = dialog.findViewById(R.id.otp_et);
@@ -113,7 +113,7 @@ public class InitESignDialog implements IGetOTP {
         signer_id_et.setTypeface(typeface, Typeface.NORMAL);
         title_tv.setTypeface(typeface, Typeface.NORMAL);
         dont_account_tv.setTypeface(typeface, Typeface.NORMAL);
-        textView8.setTypeface(typeface, Typeface.NORMAL);
+        consentText.setTypeface(typeface, Typeface.NORMAL);
         otp_mode_tv.setTypeface(typeface, Typeface.NORMAL);
         pin_et.setTypeface(typeface, Typeface.NORMAL);
         otp_et.setTypeface(typeface, Typeface.NORMAL);
@@ -161,8 +161,8 @@ public class InitESignDialog implements IGetOTP {
 
         // The span is built on a copy of the text the layout already set, so setText below must
         // follow setSpan for the link to appear.
-        SpannableString ss = new SpannableString(textView8.getText().toString());
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        SpannableString ss = new SpannableString(consentText.getText().toString());
+        ClickableSpan agreementLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 String url = "https://signing-provider.example/Repository/cps/eKYC-Subscriber-Agreement.pdf";
@@ -172,11 +172,11 @@ public class InitESignDialog implements IGetOTP {
         };
 
         // Make the agreement part of the consent text clickable
-        ss.setSpan(clickableSpan1, 119, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementLinkSpan, 119, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        textView8.setText(ss);
+        consentText.setText(ss);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        textView8.setMovementMethod(LinkMovementMethod.getInstance());
+        consentText.setMovementMethod(LinkMovementMethod.getInstance());
         create_new_account_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,7 +257,7 @@ public class InitESignDialog implements IGetOTP {
                     }
                 }
                 Gson gson = new Gson();
-                String eSignParams1 = gson.toJson(eSignParams);
+                String eSignParamsJson = gson.toJson(eSignParams);
                 // The signing call itself is made by whichever subscriber handles
                 // CallPerformESignAPI, not here.
                 EventBus.getDefault().post(new Events.CallPerformESignAPI<>(eSignParams));

@@ -64,7 +64,6 @@ import com.dalvetix.emSigner.utils.CustomTypefaceSpan;
 import com.dalvetix.emSigner.utils.ProgressUtil;
 import com.dalvetix.emSigner.utils.UiUtils;
 import com.dalvetix.emSigner.utils.Utility;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -449,48 +448,48 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             }
         }
         FlexiFormData.getInstance().filterAssignedToMe(spinnerPos);
-        List<SignatoryList> _list = response.signatoryList;
-        if (_list != null) {
+        List<SignatoryList> responseSignatories = response.signatoryList;
+        if (responseSignatories != null) {
             // The signatory list is built only from the first response, so switching documents
             // does not duplicate entries.
             if (signatoriesList.isEmpty()) {
-                for (int i = 0; i < _list.size(); i++) {
-                    SignatoryList obj = _list.get(i);
+                for (int i = 0; i < responseSignatories.size(); i++) {
+                    SignatoryList signatory = responseSignatories.get(i);
                     // Named entries are predefined and counted in predefinedSize. The current user
                     // is renamed "Me", which is the name isMeSignatory and addSignatoryView look
                     // for.
-                    if (obj.name != null) {
-                        obj.isPredefinedSignatory = true;
-                        if (obj.signerType.toLowerCase().contains("signatory")) {
-                            obj.isSigner = true;
+                    if (signatory.name != null) {
+                        signatory.isPredefinedSignatory = true;
+                        if (signatory.signerType.toLowerCase().contains("signatory")) {
+                            signatory.isSigner = true;
                         } else {
-                            obj.isSigner = false;
+                            signatory.isSigner = false;
                         }
                         int currentSubId = getCurrentSubscriberId();
-                        if (currentSubId == obj.subscriberId) {
-                            obj.name = "Me";
+                        if (currentSubId == signatory.subscriberId) {
+                            signatory.name = "Me";
                         }
                         predefinedSize++;
                     } else {
                         // Unnamed entries take their signerType as name. onActivityResult with
                         // requestCode 121 finds these placeholders by that name and fills in the
                         // picked person.
-                        obj.name = obj.signerType;
-                        obj.isPredefinedSignatory = false;
+                        signatory.name = signatory.signerType;
+                        signatory.isPredefinedSignatory = false;
                     }
-                    if (obj.signerType.toLowerCase().contains("signatory")) {
-                        obj.isSigner = true;
+                    if (signatory.signerType.toLowerCase().contains("signatory")) {
+                        signatory.isSigner = true;
                     } else {
-                        obj.isSigner = false;
+                        signatory.isSigner = false;
                     }
-                    signatoriesList.add(obj);
+                    signatoriesList.add(signatory);
                 }
             }
-            onSignatoriesLoaded(_list);
+            onSignatoriesLoaded(responseSignatories);
         }
         // Signer views are added only on the first load.
         if (signerDetailsLayoutInfoList == null) {
-            addSignatories(_list);
+            addSignatories(responseSignatories);
         }
         if (!signatoriesList.isEmpty()) {
             // The first entry's addExceptionalUser controls the select-signatory menu item, and
@@ -569,7 +568,6 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             String timeStamp = dateFormat.format(new Date());
             String imageFileName = "DOC_" + timeStamp + ".pdf";
 
-            File file = cacheDir;
             PdfReader reader = null;
             PdfStamper stamper = null;
             FileOutputStream stampedOut = null;
@@ -577,7 +575,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
             String outputPath = "";
             File stampedPdfFile;
             try {
-                reader = new PdfReader(file + docName, null);
+                reader = new PdfReader(cacheDir + docName, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -590,13 +588,13 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                             getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
                     return;
                 }
-                stampedOut = new FileOutputStream(file + "/" + imageFileName);
+                stampedOut = new FileOutputStream(cacheDir + "/" + imageFileName);
                 stamper = new PdfStamper(reader, stampedOut);
-                outputPath = file + "/" + imageFileName;
+                outputPath = cacheDir + "/" + imageFileName;
                 final int pageCount = reader.getNumberOfPages();
 
                 // Pages on which the current control is stamped
-                ArrayList<Integer> lst = new ArrayList<>();
+                ArrayList<Integer> pageNumbers = new ArrayList<>();
 
                 for (int i = 0; i < filteredControlList.size(); i++) {
                     PfConfig pfConfig = filteredControlList.get(i);
@@ -607,7 +605,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     // is stamped on the pages of the last such entry, and controls listed before
                     // any 4 get the empty list.
                     if (pfConfig.controlID == 4)
-                        lst = BaseShowPdf.getPageNumbers(pageCount, pfConfig.selectedPage, pfConfig);
+                        pageNumbers = BaseShowPdf.getPageNumbers(pageCount, pfConfig.selectedPage, pfConfig);
 
                     LinearLayout newLayout = UiUtils.createBorderedLayout(this);
                     LinearLayout newLayoutControls = (new LinearLayout(this));
@@ -620,14 +618,12 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                     if (pfConfig.controlID == 2 || pfConfig.controlID == 3) {
                         newLayout = newLayoutControls;
                     }
-                    LinearLayout borderedLayout;
 
                     // Type 10 controls produce no image on the PDF.
                     if (pfConfig.controlID != 10) {
                         renderControl(pfConfig, newLayout);
-                        borderedLayout = newLayout;
 
-                        Bitmap bitmap = Utility.getBitmapFromView(borderedLayout);
+                        Bitmap bitmap = Utility.getBitmapFromView(newLayout);
 
                         // A control that cannot be drawn ends the whole render after the info
                         // dialog, and nothing from this pass is shown.
@@ -636,7 +632,6 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                                     getResources().getString(R.string.something_went_wrong_with_pdf), this, true);
                             return;
                         }
-                        int controlID = pfConfig.controlID;
                         // width and top hold the right and upper edges, not sizes, so the image is
                         // width - left by top - height. For example, left 100, width 250, top 700
                         // and height 650 give 150 x 50.
@@ -646,13 +641,10 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArray);
 
-                        int imageWidth = newWidth;
-                        int imageHeight = newHeight;
-
                         PdfGState pdfGState = new PdfGState();
 
-                        UiUtils.addImageToPages(stamper, lst, pfConfig,
-                                UiUtils.createPdfImage(pfConfig, imageWidth, imageHeight, byteArray), pdfGState);
+                        UiUtils.addImageToPages(stamper, pageNumbers, pfConfig,
+                                UiUtils.createPdfImage(pfConfig, newWidth, newHeight, byteArray), pdfGState);
                     }
                 }
                 stamper.close();
@@ -779,35 +771,35 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 textView.setGravity(Gravity.CENTER);
             }
             textView.setText(controlValue);
-            Drawable d;
+            Drawable border;
 
             // The border follows the 1-based assignedTo: 1 to 10 map to border_1 to border_10, so
             // 3 gives border_3. Zero, negative values and anything above 10 get border_11.
             int assigned_number = assignedTo - 1;
             if (assigned_number == 0) {
-                d = getDrawable(R.drawable.border_1);
+                border = getDrawable(R.drawable.border_1);
             } else if (assigned_number == 1) {
-                d = getDrawable(R.drawable.border_2);
+                border = getDrawable(R.drawable.border_2);
             } else if (assigned_number == 2) {
-                d = getDrawable(R.drawable.border_3);
+                border = getDrawable(R.drawable.border_3);
             } else if (assigned_number == 3) {
-                d = getDrawable(R.drawable.border_4);
+                border = getDrawable(R.drawable.border_4);
             } else if (assigned_number == 4) {
-                d = getDrawable(R.drawable.border_5);
+                border = getDrawable(R.drawable.border_5);
             } else if (assigned_number == 5) {
-                d = getDrawable(R.drawable.border_6);
+                border = getDrawable(R.drawable.border_6);
             } else if (assigned_number == 6) {
-                d = getDrawable(R.drawable.border_7);
+                border = getDrawable(R.drawable.border_7);
             } else if (assigned_number == 7) {
-                d = getDrawable(R.drawable.border_8);
+                border = getDrawable(R.drawable.border_8);
             } else if (assigned_number == 8) {
-                d = getDrawable(R.drawable.border_9);
+                border = getDrawable(R.drawable.border_9);
             } else if (assigned_number == 9) {
-                d = getDrawable(R.drawable.border_10);
+                border = getDrawable(R.drawable.border_10);
             } else {
-                d = getDrawable(R.drawable.border_11);
+                border = getDrawable(R.drawable.border_11);
             }
-            newLayout.setBackground(d);
+            newLayout.setBackground(border);
             newLayout.setGravity(Gravity.CENTER_VERTICAL);
         } else if ((pos == 7) || (pos == 6) || (pos == 4)) {
             if ((pos == 4)) {
@@ -850,33 +842,33 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 textView.setGravity(Gravity.CENTER);
             }
             textView.setText(controlValue);
-            Drawable d;
+            Drawable border;
 
             int assigned_number = assignedTo - 1;
             if (assigned_number == 0) {
-                d = getDrawable(R.drawable.border_1);
+                border = getDrawable(R.drawable.border_1);
             } else if (assigned_number == 1) {
-                d = getDrawable(R.drawable.border_2);
+                border = getDrawable(R.drawable.border_2);
             } else if (assigned_number == 2) {
-                d = getDrawable(R.drawable.border_3);
+                border = getDrawable(R.drawable.border_3);
             } else if (assigned_number == 3) {
-                d = getDrawable(R.drawable.border_4);
+                border = getDrawable(R.drawable.border_4);
             } else if (assigned_number == 4) {
-                d = getDrawable(R.drawable.border_5);
+                border = getDrawable(R.drawable.border_5);
             } else if (assigned_number == 5) {
-                d = getDrawable(R.drawable.border_6);
+                border = getDrawable(R.drawable.border_6);
             } else if (assigned_number == 6) {
-                d = getDrawable(R.drawable.border_7);
+                border = getDrawable(R.drawable.border_7);
             } else if (assigned_number == 7) {
-                d = getDrawable(R.drawable.border_8);
+                border = getDrawable(R.drawable.border_8);
             } else if (assigned_number == 8) {
-                d = getDrawable(R.drawable.border_9);
+                border = getDrawable(R.drawable.border_9);
             } else if (assigned_number == 9) {
-                d = getDrawable(R.drawable.border_10);
+                border = getDrawable(R.drawable.border_10);
             } else {
-                d = getDrawable(R.drawable.border_11);
+                border = getDrawable(R.drawable.border_11);
             }
-            newLayout.setBackground(d);
+            newLayout.setBackground(border);
             newLayout.setGravity(Gravity.CENTER_VERTICAL);
         } else if (pos == 2) {
             CheckBox checkBox = new CheckBox(this);
@@ -957,18 +949,18 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
     public final void addSignatoryView(int assignedTo, LinearLayout newLayout, PfConfig pfConfig) {
         TextView textView = null;
         ImageView imageView = null;
-        String str = "";
+        String signatoryName = "";
         if (!signatoriesList.isEmpty()) {
             // assignedTo is 1-based, so 1 selects the first signatory.
-            str = (String) signatoriesList.get(pfConfig.assignedTo - 1).name;
+            signatoryName = (String) signatoriesList.get(pfConfig.assignedTo - 1).name;
             // "me" with a captured signature shows that signature. "me" without one, or a name
             // starting with "Reviewer", shows the signer icon. Any other name is shown as text in
             // a 120 x 30 box.
-            if (str.toLowerCase().equals("me") && BaseShowPdf.signatoryBitmap != null) {
+            if (signatoryName.toLowerCase().equals("me") && BaseShowPdf.signatoryBitmap != null) {
                 imageView = new ImageView(this);
                 imageView.setImageBitmap(BaseShowPdf.signatoryBitmap);
                 imageView.setPadding(5, 5, 5, 5);
-            } else if (str.startsWith("Reviewer") || (str.equalsIgnoreCase("me"))) {
+            } else if (signatoryName.startsWith("Reviewer") || (signatoryName.equalsIgnoreCase("me"))) {
                 imageView = new ImageView(this);
                 imageView.setImageDrawable(getDrawable(R.drawable.signer));
             } else {
@@ -980,7 +972,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 textView.setGravity(Gravity.LEFT);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setTextSize(8);
-                textView.setText(str);
+                textView.setText(signatoryName);
                 textView.setTextColor(this.getColor(R.color.titlecolor));
             }
         }
@@ -1223,28 +1215,28 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
 
 
         for (int i = 0; i < signatoriesList.size(); i++) {
-            Signatory sd = new Signatory();
+            Signatory signatory = new Signatory();
             // The current user gets an empty signatureImage when the role is a signatory and an
             // empty reviewerComment when it is a reviewer. Every other signatory sends null in
             // both.
             if ((currentSubid == signatoriesList.get(i).subscriberId) && signatoriesList.get(i).signerType.toLowerCase().contains("signatory")) {
-                sd.signatureImage = "";
+                signatory.signatureImage = "";
             } else if ((currentSubid == signatoriesList.get(i).subscriberId) && signatoriesList.get(i).signerType.toLowerCase().contains("reviewer")) {
-                sd.reviewerComment = "";
+                signatory.reviewerComment = "";
             } else {
-                sd.signatureImage = null;
-                sd.reviewerComment = null;
+                signatory.signatureImage = null;
+                signatory.reviewerComment = null;
             }
             // Use the picked mail option when available, else the default 1
             if (badgeList != null && badgeList.size() != 0) {
                 // badgeList is indexed in step with signatoriesList, so once it is non-empty it
                 // needs an entry for every signatory.
-                sd.MailSendingOptions = badgeList.get(i);
+                signatory.MailSendingOptions = badgeList.get(i);
             } else {
-                sd.MailSendingOptions = 1;
+                signatory.MailSendingOptions = 1;
             }
-            sd.subscriberId = signatoriesList.get(i).subscriberId;
-            signatories.add(sd);
+            signatory.subscriberId = signatoriesList.get(i).subscriberId;
+            signatories.add(signatory);
         }
 
 
@@ -1633,23 +1625,23 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 // order as signatoriesList and at least as long.
                 if (!signatoriesList.isEmpty() && signatoriesListTemp != null) {
                     for (int i = 0; i < signatoriesList.size(); i++) {
-                        SignatoryList obj = signatoriesList.get(i);
+                        SignatoryList signatory = signatoriesList.get(i);
                         // Only placeholders are replaced: entries that are not predefined and are
                         // still named after their signerType. The name decides between signer and
                         // reviewer.
-                        if (!obj.isPredefinedSignatory && obj.name.toString().contains("Signatory")) {
+                        if (!signatory.isPredefinedSignatory && signatory.name.toString().contains("Signatory")) {
 
                             Signers item = signatoriesListTemp.get(i);
-                            obj.name = item.getName();
-                            obj.emailId = item.getEmailId();
-                            obj.subscriberId = item.getSubscriberId();
-                            obj.isSigner = true;
-                        } else if (!obj.isPredefinedSignatory && obj.name.toString().contains("Reviewer")) {
+                            signatory.name = item.getName();
+                            signatory.emailId = item.getEmailId();
+                            signatory.subscriberId = item.getSubscriberId();
+                            signatory.isSigner = true;
+                        } else if (!signatory.isPredefinedSignatory && signatory.name.toString().contains("Reviewer")) {
                             Signers item = signatoriesListTemp.get(i);
-                            obj.name = item.getName();
-                            obj.emailId = item.getEmailId();
-                            obj.subscriberId = item.getSubscriberId();
-                            obj.isSigner = false;
+                            signatory.name = item.getName();
+                            signatory.emailId = item.getEmailId();
+                            signatory.subscriberId = item.getSubscriberId();
+                            signatory.isSigner = false;
                         }
                     }
                 }
@@ -1691,7 +1683,6 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 // The signature goes into the first signatory of the request chosen in
                 // showSigningOptions or onProfileDetailsEvent. With no request, only the bitmap is
                 // kept.
-                InitPFRequest request = this.request;
                 if (request == null)
                     return;
                 Signatory matchingSignatory = request.signatories.get(0);
@@ -1714,10 +1705,9 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
                 // preview and hides signatory picking.
                 isPreview = true;
                 signatoryDrawerLayout.setVisibility(View.GONE);
-                BottomNavigationView bottomNavigation = this.bottomNavigation;
                 if (bottomNavigation != null) {
                     bottomNavigation.getMenu().findItem(R.id.action_picking_signatory).setVisible(false);
-                    this.bottomNavigation.getMenu().findItem(R.id.action_select_signatory).setVisible(false);
+                    bottomNavigation.getMenu().findItem(R.id.action_select_signatory).setVisible(false);
                 }
                 // The stamp step of the eSign dialogs returns 5; the eSign request goes out then.
                 if (resultCode == 5 && eSignVersion != 0) {
@@ -1745,7 +1735,6 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
 
     @OnClick
     public void onSendToAttachmentScreen(View view) {
-        InitPFRequest request = this.request;
         if (request != null) {
             proceedToAttachment(request);
         }

@@ -26,7 +26,7 @@ class BaseFlexiFormShowDialogListener implements View.OnClickListener{
     }
 
     @Override
-    public final void onClick(View b) {
+    public final void onClick(View v) {
 
         // The bottom sheet closes first, so only the new dialog remains.
         bottomSheetDialog.dismiss();

@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
@@ -206,7 +207,7 @@ public class FillFormActivity extends AppCompatActivity {
                                         } else {
                                             // PNG is lossless, so the quality value of 100 has no
                                             // effect on the output.
-                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), 0);
+                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), Base64.DEFAULT);
                                             controlValue.controlValue = base64String;
                                         }
                                     } else {
@@ -218,7 +219,7 @@ public class FillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Please click on Initials", activity, false);
                                             return;
                                         } else {
-                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), 0);
+                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), Base64.DEFAULT);
                                             controlValue.controlValue = base64String;
                                         }
                                     }
@@ -356,7 +357,7 @@ public class FillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Please click on Initials", activity, false);
                                             return;
                                         } else {
-                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), 0);
+                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), Base64.DEFAULT);
 
                                             // Equals the map key, because buildFormFields keys
                                             // each entry by pfConfig.dataControlID.
@@ -373,7 +374,7 @@ public class FillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), "Please click on Initials", activity, false);
                                             return;
                                         } else {
-                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), 0);
+                                            base64String = BitmapTextHelper.encodeBitmapToBase64(initialBitmap, Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream(), Base64.DEFAULT);
                                             controlValue.controlValue = base64String;
                                         }
                                     }
@@ -1008,7 +1009,7 @@ public class FillFormActivity extends AppCompatActivity {
                             stamp_iv.setImageBitmap(BaseShowPdf.stampBitmap);
 
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            BaseShowPdf.stampBase64data = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, stream, 0);
+                            BaseShowPdf.stampBase64data = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, stream, Base64.DEFAULT);
 
                         } else if (!stampData.isEmpty()) {
                             Bitmap convertedBitmap = UiUtils.decodeBase64Bitmap(stampData);

@@ -89,10 +89,10 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
             // give users 1 and 3.
             for(int signerIndex : new TreeSet<>(signerWisePfConfigMap.keySet()))
             {
-                List<PfConfig> pfConfigList1 = signerWisePfConfigMap.get(signerIndex);
+                List<PfConfig> signerConfigs = signerWisePfConfigMap.get(signerIndex);
 
                 // A signer whose controls are all signatory ones gets no header and no list entry.
-                if(!hasOnlySignatoryControls(pfConfigList1))
+                if(!hasOnlySignatoryControls(signerConfigs))
                 {
                     // The two maps are reused for every signer, so they are emptied here and
                     // copied at the end.
@@ -109,8 +109,8 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
 
                     mainLayout.addView(tv);
 
-                    for (int i = 0; i < pfConfigList1.size(); i++) {
-                        PfConfig pfConfig = pfConfigList1.get(i);
+                    for (int i = 0; i < signerConfigs.size(); i++) {
+                        PfConfig pfConfig = signerConfigs.get(i);
 
                         // Types 1/5 text, 2 checkbox, 3 radio group, 4 signature, 6 QR code; any
                         // other type is skipped.
@@ -165,7 +165,7 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
         // Choosing a document re-renders the form and shows the send button.
         fill_form_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 spinnerPosition = position;
                 // With several documents, the hint is hidden on the last one; e.g. 3 documents
                 // hide it at position 2.
@@ -296,7 +296,7 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
 
                     for (Map.Entry<String, FillFormDetails> detailsEntry : dynamicViewMap.entrySet())
                     {
-                        View view1 = detailsEntry.getValue().getView();
+                        View controlView = detailsEntry.getValue().getView();
                         PfConfig pfConfig = detailsEntry.getValue().getPfConfig();
 
                         if (pfConfig != null) {
@@ -305,11 +305,11 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
                                 case 1:
                                 case 5:
                                 case 7:
-                                    String textValue = ((TextInputEditText) view1).getText().toString();
+                                    String textValue = ((TextInputEditText) controlView).getText().toString();
                                     // A mandatory text field fails when empty or exactly one
                                     // space.
                                     if ((textValue.isEmpty() || textValue.equals(" ")) && pfConfig.isMandatory == 1) {
-                                        ((TextInputEditText) view1).setError(getResources().getString(R.string.please_fill_field));
+                                        ((TextInputEditText) controlView).setError(getResources().getString(R.string.please_fill_field));
                                         allControlTypeOk = false;
                                         // This break only leaves the switch; the check after it
                                         // ends the loop.
@@ -317,7 +317,7 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
                                     }
                                     break;
                                 case 3:
-                                    int selectedId = ((RadioGroup) view1).getCheckedRadioButtonId();
+                                    int selectedId = ((RadioGroup) controlView).getCheckedRadioButtonId();
                                     // An unchecked group (-1) or a selection whose view is not
                                     // found fails a mandatory group.
                                     if (selectedId == -1 || findViewById(selectedId) == null) {
@@ -329,7 +329,7 @@ public class FlexiFillFormWithInitiator extends BaseFillForm {
                                     break;
 
                                 case 2:
-                                    boolean isChecked = ((CheckBox) view1).isChecked();
+                                    boolean isChecked = ((CheckBox) controlView).isChecked();
                                     if (pfConfig.isMandatory == 1 && isChecked == false) {
                                         allControlTypeOk = false;
                                         break;

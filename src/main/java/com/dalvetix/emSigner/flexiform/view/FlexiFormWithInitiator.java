@@ -38,7 +38,7 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
 
     @Override
     public final void renderControl(PfConfig pfConfig, LinearLayout linearLayout) {
-        TextView control2;
+        TextView controlView;
 
         String controlID = pfConfig.dataControlID;
 
@@ -135,7 +135,7 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                 linearLayout.setBackground(getResources().getDrawable(R.drawable.orange_border));
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 et.setBackgroundColor(getSignerColors().get(signerIndex - 1));
-                control2 = et;
+                controlView = et;
                 break;
             }
             case 2: {
@@ -176,7 +176,7 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
 
                 imageView.setTextSize(8f);
                 imageView.setTextColor(getResources().getColor(R.color.grey));
-                control2 = imageView;
+                controlView = imageView;
                 break;
             }
             case 5: {
@@ -195,14 +195,14 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                 linearLayout.setBackground(getResources().getDrawable(R.drawable.orange_border));
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 et.setBackgroundColor(getSignerColors().get(signerIndex - 1));
-                control2 = et;
+                controlView = et;
                 break;
             }
             default:
                 // Unknown types add nothing to the layout.
                 return;
         }
-        linearLayout.addView(control2);
+        linearLayout.addView(controlView);
     }
 
     @Override
@@ -265,16 +265,16 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                                         if ((pfConfig.controlID == 1) || (pfConfig.controlID == 5) ||
                                                 (pfConfig.controlID == 7) || (pfConfig.controlID == 2) ||
                                                 (pfConfig.controlID == 3)) {
-                                            ControlList con = new ControlList();
+                                            ControlList control = new ControlList();
 
-                                            con.dataControlId = entry.getKey();
+                                            control.dataControlId = entry.getKey();
 
                                             String valueString = "";
 
                                             if ((pfConfig.controlID == 1) || (pfConfig.controlID == 5)
                                                     || (pfConfig.controlID == 7)) {
                                                 valueString = ((EditText) formDetails.getView()).getText().toString();
-                                                con.controlValue = valueString;
+                                                control.controlValue = valueString;
                                             } else if (pfConfig.controlID == 3) {
                                                 int checkedId = ((RadioGroup) formDetails.getView()).getCheckedRadioButtonId();
 
@@ -283,10 +283,10 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                                                     // For a radio group the checked button's tag
                                                     // replaces the group's dataControlId.
                                                     if (rb != null)
-                                                        con.dataControlId = rb.getTag().toString();
+                                                        control.dataControlId = rb.getTag().toString();
 
                                                     valueString = "checked";
-                                                    con.controlValue = valueString;
+                                                    control.controlValue = valueString;
                                                 }
                                             } else if (pfConfig.controlID == 2) {
                                                 boolean isChecked = ((CheckBox) formDetails.getView()).isChecked();
@@ -297,10 +297,10 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                                                 else
                                                     valueString = "checked";
 
-                                                con.controlValue = valueString;
+                                                control.controlValue = valueString;
                                             }
 
-                                            controlList.add(con);
+                                            controlList.add(control);
                                         }
                                     }
                                 }
@@ -333,11 +333,11 @@ public class FlexiFormWithInitiator extends BaseFlexiForm {
                         openSignatureCapture(request);
                     }
                 } else {
-                    ArrayList<InitPFRequest> list1 = new ArrayList<>();
-                    list1.add(request);
+                    ArrayList<InitPFRequest> requestList = new ArrayList<>();
+                    requestList.add(request);
                     String title = getResources().getString(R.string.review);
                     String msg = getResources().getString(R.string.review_optional);
-                    showCommentDialog(title, msg, list1);
+                    showCommentDialog(title, msg, requestList);
                 }
             }
             else {

@@ -109,7 +109,7 @@ public class ActivitiesList extends AppCompatActivity {
                 int index = 0;
 
                 // The tapped template's id. Any entry whose parentId equals it is a child.
-                int id1 = object.get(position).getTemplateId();
+                int tappedTemplateId = object.get(position).getTemplateId();
                 int count = object.get(position).getTemplateId();
 
                 subActivities_list = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ActivitiesList extends AppCompatActivity {
 
                 for (int i = 0; i < fulllist.size(); i++) {
 
-                    if (id1 == fulllist.get(i).getParentId()) {
+                    if (tappedTemplateId == fulllist.get(i).getParentId()) {
 
                         WorkflowDetails w = fulllist.get(i);
                         subActivities_list.add(w);
@@ -179,7 +179,7 @@ public class ActivitiesList extends AppCompatActivity {
                         cate = cate.concat("/" + object.get(position).getTemplateName());
                     }
                     for (int i = 0; i < fulllist.size(); i++) {
-                        if (id1 == (fulllist.get(i).getParentId())) {
+                        if (tappedTemplateId == (fulllist.get(i).getParentId())) {
                             WorkflowDetails w = fulllist.get(i);
                             subActivities_list.add(w);
                             temp_subActivities_list.add(fulllist.get(i));

@@ -227,7 +227,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                         preview_iv.getLayoutParams().height = 100;
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        String certifyImage = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                        String certifyImage = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.initialBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
                         preview_iv.setVisibility(View.VISIBLE);
                         if (!certifyImage.isEmpty()) {
                             preview_iv.setImageBitmap(BaseShowPdf.initialBitmap);
@@ -263,7 +263,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                     if (pfConfig.controlID == 12 && BaseShowPdf.stampBitmap != null) {
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        String imageString = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, 0);
+                        String imageString = BitmapTextHelper.encodeBitmapToBase64(BaseShowPdf.stampBitmap, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
                         stamp_iv.setVisibility(View.VISIBLE);
                         if (!imageString.isEmpty()) {
                             stamp_iv.setImageBitmap(BaseShowPdf.stampBitmap);
@@ -337,8 +337,8 @@ public class NormalFillFormActivity extends AppCompatActivity {
                     Map<String, FillFormDetails> dynamicViewIndexMap = activity.dynamicViewSpinnerIndexMap.get(i);
                     if (dynamicViewIndexMap != null) {
                         for (Map.Entry<String, FillFormDetails> viewEntry : dynamicViewIndexMap.entrySet()) {
-                            ControlList list = new ControlList();
-                            list.dataControlId = viewEntry.getKey();
+                            ControlList control = new ControlList();
+                            control.dataControlId = viewEntry.getKey();
 
                             FillFormDetails ffDetalis = viewEntry.getValue();
                             View view =  FillFormDetails.getView(ffDetalis);
@@ -356,7 +356,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), activity.getString(R.string.fill_mandatory_fields), activity, false);
                                             return;
                                         }
-                                        list.controlValue = doc;
+                                        control.controlValue = doc;
                                         break;
                                     case 1:
                                         EditText v =  (EditText) view;
@@ -373,7 +373,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                                 return;
                                             }
                                         }
-                                        list.controlValue = textBox;
+                                        control.controlValue = textBox;
                                         break;
                                     case 10: // input box (text)
                                         TextInputEditText testEdittext = (TextInputEditText) view;
@@ -383,7 +383,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), activity.getString(R.string.fill_mandatory_fields), activity, false);
                                             return;
                                         }
-                                        list.controlValue = inputText;
+                                        control.controlValue = inputText;
                                         break;
                                     case 8: // initials
                                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -394,24 +394,24 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                             return;
                                         }
                                         activity.normalWorkflowReq.initials = BitmapTextHelper.encodeBitmapToBase64(initialImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream, Base64.DEFAULT);
-                                        list.controlValue = activity.normalWorkflowReq.initials;
+                                        control.controlValue = activity.normalWorkflowReq.initials;
                                         break;
                                     case 12: // stamp
-                                        ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
+                                        ByteArrayOutputStream stampStream = new ByteArrayOutputStream();
                                         Bitmap stampImage = BaseShowPdf.stampBitmap;
                                         if (stampImage == null) {
                                             ProgressUtil.showDialogWithClose(activity, activity.getString(R.string.info), activity.getString(R.string.please_click_on_stamp), activity, false);
                                             return;
                                         }
 
-                                       String  stampEncodedImage = BitmapTextHelper.encodeBitmapToBase64(stampImage, Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream1, Base64.DEFAULT);
+                                       String  stampEncodedImage = BitmapTextHelper.encodeBitmapToBase64(stampImage, Bitmap.CompressFormat.PNG, 100, stampStream, Base64.DEFAULT);
 
                                         stampDetails.StampImage = stampEncodedImage;
 
                                         String name = StampPreviewActivity.passportImageName != null ? StampPreviewActivity.passportImageName : "companyStamp";
                                         stampDetails.StampName = name;
                                         activity.normalWorkflowReq.stampDetails = stampDetails;
-                                        list.controlValue = stampEncodedImage;
+                                        control.controlValue = stampEncodedImage;
                                         break;
                                     case 3: // radio group
                                         RadioGroup group = ((RadioGroup) view);
@@ -419,9 +419,9 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                         if ((selectionId != -1)) {//check whether an option selected or not
                                             RadioButton radioButton = activity.findViewById(selectionId);//get selected radio button using id and initialize
                                             if (radioButton != null) {
-                                                list.dataControlId = radioButton.getTag().toString();
+                                                control.dataControlId = radioButton.getTag().toString();
                                             }
-                                            list.controlValue = "checked";
+                                            control.controlValue = "checked";
                                         }
 
                                         break;
@@ -435,9 +435,9 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                         }
 
                                         if (!isChecked)
-                                            list.controlValue = "";
+                                            control.controlValue = "";
                                         else
-                                            list.controlValue = "checked";
+                                            control.controlValue = "checked";
                                         break;
                                     default:
                                         break;
@@ -452,7 +452,7 @@ public class NormalFillFormActivity extends AppCompatActivity {
                                     case 6:
                                         break;
                                     default:
-                                        controlList.add(list);
+                                        controlList.add(control);
                                         break;
                                 }
 
@@ -478,8 +478,8 @@ public class NormalFillFormActivity extends AppCompatActivity {
         }
     }
 
-    public static void setSpinnerPosition(NormalFillFormActivity fillFormActivity, int i) {
-        fillFormActivity.spinnerPosition = i;
+    public static void setSpinnerPosition(NormalFillFormActivity fillFormActivity, int position) {
+        fillFormActivity.spinnerPosition = position;
     }
 
     public static class FillFormDetails {

@@ -105,22 +105,19 @@ public class NormalWorkflowAddAttachment extends BaseAddAttachments {
             if (latitude == 0 && longitude == 0) {
                 new InitNormalWorkflowAPI(this).initNormalWorkflow(request);
             } else {
-                double lati = latitude;
-                double longi = longitude;
-
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 List<Address> addresses = null;
                 try {
                     // Only the nearest match is asked for. A geocoder I/O failure leaves the
                     // request without a geotag.
-                    addresses = geocoder.getFromLocation(lati, longi, 1);
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 } catch (IOException e) {
                     addresses = null;
                 }
                 // Geotag format is "subAdminArea, country#lat#long", e.g. "District,
                 // Country#12.5#77.25".
                 if (addresses != null && !addresses.isEmpty())
-                    request.geoTagging = addresses.get(0).getSubAdminArea() + ", " + addresses.get(0).getCountryName() + "#" + lati + "#" + longi;
+                    request.geoTagging = addresses.get(0).getSubAdminArea() + ", " + addresses.get(0).getCountryName() + "#" + latitude + "#" + longitude;
 
                 new InitNormalWorkflowAPI(this).initNormalWorkflow(request);
             }

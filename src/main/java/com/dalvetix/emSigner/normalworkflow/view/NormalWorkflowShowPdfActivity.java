@@ -595,18 +595,18 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                         // The picked list is matched to signatoriesList by index, so it must be in
                         // the same order and at least as long.
                         for (int i = 0; i < signatoriesList.size(); i++) {
-                            SignatoryList list = signatoriesList.get(i);
+                            SignatoryList signatory = signatoriesList.get(i);
                             Signers signers = signatoryList.get(i);
-                            list.name = signers.getName();
-                            list.emailId = signers.getEmailId();
-                            list.subscriberId = signers.getSubscriberId();
+                            signatory.name = signers.getName();
+                            signatory.emailId = signers.getEmailId();
+                            signatory.subscriberId = signers.getSubscriberId();
                             // Only signatories that were not predefined change role. A name
                             // containing "Signatory" makes a signer, "Reviewer" makes a reviewer,
                             // and any other name keeps the previous role.
-                            if (!list.isPredefinedSignatory && list.name.toString().contains("Signatory")) {
-                                list.isSigner = true;
-                            } else if (!list.isPredefinedSignatory && list.name.toString().contains("Reviewer")) {
-                                list.isSigner = false;
+                            if (!signatory.isPredefinedSignatory && signatory.name.toString().contains("Signatory")) {
+                                signatory.isSigner = true;
+                            } else if (!signatory.isPredefinedSignatory && signatory.name.toString().contains("Reviewer")) {
+                                signatory.isSigner = false;
                             }
                         }
                     }
@@ -928,7 +928,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         View esignv2View = dialogView.findViewById(R.id.esignv2_view_line);
         View esignv3View = dialogView.findViewById(R.id.esignv_view_line);
         View signView = dialogView.findViewById(R.id.esignature_view_line);
-        View signView4 = dialogView.findViewById(R.id.peruri_signature_view4);
+        View peruriView = dialogView.findViewById(R.id.peruri_signature_view4);
 
         if (isGivenPeruri && isESignV3Allowed && isESignV2Allowed && isPeruriV2Enabled) {
             tvSign.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv2View.setVisibility(View.VISIBLE);
             esignv3View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (!isGivenPeruri && isESignV3Allowed && isESignV2Allowed && isPeruriV2Enabled) {
             tveSignV2.setVisibility(View.VISIBLE);
@@ -946,14 +946,14 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv2View.setVisibility(View.VISIBLE);
             esignv3View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (isGivenPeruri && !isESignV3Allowed && isESignV2Allowed && isPeruriV2Enabled) {
             tvSign.setVisibility(View.VISIBLE);
             tveSignV2.setVisibility(View.VISIBLE);
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv3View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
             signView.setVisibility(View.VISIBLE);
 
         } else if (isGivenPeruri && isESignV3Allowed && !isESignV2Allowed && isPeruriV2Enabled) {
@@ -962,7 +962,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             tveSignV3.setVisibility(View.VISIBLE);
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv2View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (isGivenPeruri && isESignV3Allowed && isESignV2Allowed && !isPeruriV2Enabled) {
             tvSign.setVisibility(View.VISIBLE);
@@ -976,13 +976,13 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             tveSignV2.setVisibility(View.VISIBLE);
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv3View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (!isGivenPeruri && isESignV3Allowed && !isESignV2Allowed && isPeruriV2Enabled) {
             tveSignV3.setVisibility(View.VISIBLE);
             tvPeruriSign.setVisibility(View.VISIBLE);
             esignv2View.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (!isGivenPeruri && isESignV3Allowed && isESignV2Allowed && !isPeruriV2Enabled) {
             tveSignV2.setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
             tvSign.setVisibility(View.VISIBLE);
             signView.setVisibility(View.VISIBLE);
             tvPeruriSign.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (isGivenPeruri && !isESignV3Allowed && isESignV2Allowed && !isPeruriV2Enabled) {
             tvSign.setVisibility(View.VISIBLE);
@@ -1008,7 +1008,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
 
         } else if (!isGivenPeruri && !isESignV3Allowed && !isESignV2Allowed && isPeruriV2Enabled) {
             tvPeruriSign.setVisibility(View.VISIBLE);
-            signView4.setVisibility(View.VISIBLE);
+            peruriView.setVisibility(View.VISIBLE);
 
         } else if (isGivenPeruri && !isESignV3Allowed && !isESignV2Allowed && !isPeruriV2Enabled) {
             tvSign.setVisibility(View.VISIBLE);
@@ -1110,7 +1110,6 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
     public void onSendToAttachmentScreen(View view) {
         // Uses the request built earlier, refreshed with the latest location and reason when
         // location is enabled.
-        InitNormalWorkflowReq request = NormalWorkflowShowPdfActivity.request;
         if (isLocationEnabled) {
             request.reason = reason_str;
             request.location = location_str;
@@ -1159,13 +1158,13 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 } else {
                     // A copy is iterated so entries can be removed from the live list inside the
                     // loop.
-                    List<SignatoryValue> list1 = new ArrayList<>(newSignatoryPagePositionList);
+                    List<SignatoryValue> signatoryValuesCopy = new ArrayList<>(newSignatoryPagePositionList);
 
                     boolean isAvailable = false;
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < signatoryValuesCopy.size(); i++) {
 
                         for (int j = 0; j < getSignersLayoutList(NormalWorkflowShowPdfActivity.this).size(); j++) {
-                            if (list1.get(i).getSigners().getSubscriberId() == ((Signers) getSignersLayoutList(NormalWorkflowShowPdfActivity.this).get(j)).getSubscriberId()) {
+                            if (signatoryValuesCopy.get(i).getSigners().getSubscriberId() == ((Signers) getSignersLayoutList(NormalWorkflowShowPdfActivity.this).get(j)).getSubscriberId()) {
                                 isAvailable = true;
                                 break;
                             } else {
@@ -1176,8 +1175,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                         // Placements whose signer is no longer in the layout list are removed from
                         // the page view and from this document's list.
                         if (!isAvailable) {
-                            getMainPdfLayout(NormalWorkflowShowPdfActivity.this).removeView(list1.get(i).getView());
-                            newSignatoryPagePositionList.remove(list1.get(i));
+                            getMainPdfLayout(NormalWorkflowShowPdfActivity.this).removeView(signatoryValuesCopy.get(i).getView());
+                            newSignatoryPagePositionList.remove(signatoryValuesCopy.get(i));
                         }
                     }
 
@@ -1392,8 +1391,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                             // either way.
                             rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             pdfImg = UiUtils.createPdfImage(pfConfigList.get(i), width, height, stream);
-                            PdfGState gs1 = new PdfGState();
-                            UiUtils.addImageToPages(stamper, pageNumbers, pfConfigList.get(i), pdfImg, gs1);
+                            PdfGState pdfGState = new PdfGState();
+                            UiUtils.addImageToPages(stamper, pageNumbers, pfConfigList.get(i), pdfImg, pdfGState);
                         } else if ((pfConfigList.get(i).controlID == 8/*controlID = 8 is for Initial control*/) || (pfConfigList.get(i).controlID == 12/*controlID = 12 is for Company stamp control*/)) {
                             pageNumbers = BaseShowPdf.getPageNumbers(totalPages, pfConfigList.get(i).selectedPage, pfConfigList.get(i));
                             LinearLayout baseLayout = UiUtils.createBorderedLayout(this);
@@ -1409,8 +1408,8 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             pdfImg = UiUtils.createPdfImage(pfConfigList.get(i), width, height, stream);
-                            PdfGState gs1 = new PdfGState();
-                            UiUtils.addImageToPages(stamper, pageNumbers, pfConfigList.get(i), pdfImg, gs1);
+                            PdfGState pdfGState = new PdfGState();
+                            UiUtils.addImageToPages(stamper, pageNumbers, pfConfigList.get(i), pdfImg, pdfGState);
                         }
                     }
                 }
@@ -1480,40 +1479,40 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 // are predefined, and the current user is renamed "Me". Unnamed entries take their
                 // signerType as the name and can be replaced on the picking screen.
                 if (signatoriesList.isEmpty()) {
-                    List<SignatoryList> signatoryList1 = controlDetailsResponse.signatoryList;
+                    List<SignatoryList> responseSignatories = controlDetailsResponse.signatoryList;
                     controlValuesList.clear();
-                    if (signatoryList1 != null) {
+                    if (responseSignatories != null) {
                         int countMatched = 0;
-                        for (int i = 0; i < signatoryList1.size(); i++) {
-                            SignatoryList signatoryList2 = signatoryList1.get(i);
-                            if (signatoryList2.name != null) { //to check if signatory added during flexi form creation
-                                signatoryList2.isPredefinedSignatory = true;
+                        for (int i = 0; i < responseSignatories.size(); i++) {
+                            SignatoryList signatory = responseSignatories.get(i);
+                            if (signatory.name != null) { //to check if signatory added during flexi form creation
+                                signatory.isPredefinedSignatory = true;
                                 // A signerType containing "signatory" in any case marks a signer;
                                 // anything else is treated as a reviewer.
-                                if (signatoryList2.signerType.toLowerCase().contains("signatory")) {
-                                    signatoryList2.isSigner = true;
+                                if (signatory.signerType.toLowerCase().contains("signatory")) {
+                                    signatory.isSigner = true;
                                 } else {
-                                    signatoryList2.isSigner = false;
+                                    signatory.isSigner = false;
                                 }
-                                if (getSubscriberId() == signatoryList2.subscriberId) {
-                                    signatoryList2.name = "Me";
+                                if (getSubscriberId() == signatory.subscriberId) {
+                                    signatory.name = "Me";
                                 }
                                 ++countMatched;
                             } else {
-                                if (signatoryList2.signerType.toLowerCase().contains("signatory")) {
-                                    signatoryList2.isSigner = true;
+                                if (signatory.signerType.toLowerCase().contains("signatory")) {
+                                    signatory.isSigner = true;
                                 } else {
-                                    signatoryList2.isSigner = false;
+                                    signatory.isSigner = false;
                                 }
-                                signatoryList2.name = signatoryList2.signerType;
-                                signatoryList2.isPredefinedSignatory = false;
+                                signatory.name = signatory.signerType;
+                                signatory.isPredefinedSignatory = false;
                             }
-                            signatoriesList.add(signatoryList2);
+                            signatoriesList.add(signatory);
 
                         }
                         // When every signatory is predefined, no picking is needed, so the save
                         // button is checked right away.
-                        if (signatoryList1.size() == countMatched) { //all signatories are predefined
+                        if (responseSignatories.size() == countMatched) { //all signatories are predefined
                             updateSaveContinueVisibility();
                         }
 
@@ -1589,7 +1588,6 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                         FlexiFormData.getInstance().putPfConfigs(spinnerPos, cachePFConfigMap.get(spinnerPos));
                         NormalFillFormActivity.cachePFConfigMap = FlexiFormData.getInstance().getPfConfigMeMap();
                         Bundle bundle = new Bundle();
-                        InitNormalWorkflowReq request = NormalWorkflowShowPdfActivity.request;
                         ArrayList<ControlInfo> controlInfoList = new ArrayList<>();
                         request.controlInfo = controlInfoList;
                         for (int i = 0; i < responses.size(); i++) {
@@ -1660,7 +1658,6 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                         if (!isReviewer && isNotSignatory) {
                             String btnTxt = getResources().getString(R.string.review);
                             String commentHintTxt = getResources().getString(R.string.review_optional);
-                            InitNormalWorkflowReq request = NormalWorkflowShowPdfActivity.request;
                             final Dialog PASSWORD_DIALOG = new Dialog(NormalWorkflowShowPdfActivity.this);
                             PASSWORD_DIALOG.setContentView(R.layout.comment_layout);
 

@@ -79,7 +79,7 @@ public class TemplatesActivity extends AppCompatActivity implements VolleyRespon
     }
 
     @Override
-    public void onResponseReceived(String s, Root root) {
+    public void onResponseReceived(String methodName, Root root) {
         if (root != null && root.isSuccess && root.response != null) {
             fulllist.clear();
             parentList.clear();

@@ -48,12 +48,11 @@ public class SignerAttachmentDialog {
         proceedBtn = dialog.findViewById(R.id.proceed_button);
         cancelBtn = dialog.findViewById(R.id.cancel_btn);
 
-        List<SignerAttachmentDetails> signerAttachmentDetailsList = response;
         SignerAttachmentDetails details;
         String signerName;
-        if(signerAttachmentDetailsList!=null) {
+        if(response!=null) {
              // The list must hold at least one entry, because get(0) throws on an empty list.
-             details = signerAttachmentDetailsList.get(0);
+             details = response.get(0);
 
             if (details != null) {
                 signerName = details.profileName;
@@ -74,9 +73,8 @@ public class SignerAttachmentDialog {
                     allowedFileFormat=builder.toString();
 
                 }
-                String allowedFormat = allowedFileFormat;
                 // maxSize is a double, so a limit of 5 is shown as "5.0MB size allowed".
-                allowedTv.setText("Allowed Format: " + allowedFormat + " " + details.maxSize + "MB size allowed");
+                allowedTv.setText("Allowed Format: " + allowedFileFormat + " " + details.maxSize + "MB size allowed");
             }
         }
 

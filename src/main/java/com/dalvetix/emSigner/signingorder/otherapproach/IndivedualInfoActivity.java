@@ -67,10 +67,10 @@ public class IndivedualInfoActivity extends AppCompatActivity {
         Typeface font_typeFace = UiUtils.getDefaultTypeface(this);
         signatories_text.setTypeface(font_typeFace, Typeface.NORMAL);
 
-        String documentinfoiij = getIntent().getStringExtra("documentinfo");
+        String documentInfoJson = getIntent().getStringExtra("documentinfo");
         // Gson maps fields by JSON name, so DocumentInformation must keep the field names written
         // for the DocumentInfo the sender serialises.
-        documentInformation = new Gson().fromJson(documentinfoiij, DocumentInformation.class);
+        documentInformation = new Gson().fromJson(documentInfoJson, DocumentInformation.class);
 
         // The key spelling "staus_str" must match the key DocumentInformationAdapter puts.
         staus_str = getIntent().getStringExtra("staus_str");

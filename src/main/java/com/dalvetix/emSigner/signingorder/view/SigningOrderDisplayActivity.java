@@ -114,50 +114,50 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
      * [0] and the time at [1], so it needs both parts when the date is today. A ParseException
      * shows "N/A".
      */
-    public void showRelativeDate(String a, String[] dateandtime, TextView t) {
+    public void showRelativeDate(String dateTimeText, String[] dateandtime, TextView textView) {
         try {
             // The switch has only a default case, so it always runs regardless of length.
-            switch (a.length()) {
+            switch (dateTimeText.length()) {
                 default:
-                    docDate.setTime(simpleDateFormat.parse(a));
+                    docDate.setTime(simpleDateFormat.parse(dateTimeText));
                     // Only dates in the same month and year get relative labels. For example, with
                     // today on the 10th: the 10th shows the time, the 9th shows "Yesterday", and
                     // the 4th to the 8th show the weekday name. The 3rd, any later day, and any
                     // other month show the date.
                     if (currentDate.get(Calendar.MONTH) == docDate.get(Calendar.MONTH) && currentDate.get(Calendar.YEAR) == docDate.get(Calendar.YEAR)) {
                         if (currentDate.get(Calendar.DAY_OF_MONTH) == docDate.get(Calendar.DAY_OF_MONTH)) {
-                            t.setText(dateandtime[1]);
+                            textView.setText(dateandtime[1]);
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 1) {
-                            t.setText("Yesterday");
+                            textView.setText("Yesterday");
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 2) {
                             day = days[docDate.get(Calendar.DAY_OF_WEEK) - 1];
-                            t.setText(day);
+                            textView.setText(day);
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 3) {
                             day = days[docDate.get(Calendar.DAY_OF_WEEK) - 1];
-                            t.setText(day);
+                            textView.setText(day);
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 4) {
                             day = days[docDate.get(Calendar.DAY_OF_WEEK) - 1];
-                            t.setText(day);
+                            textView.setText(day);
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 5) {
                             day = days[docDate.get(Calendar.DAY_OF_WEEK) - 1];
-                            t.setText(day);
+                            textView.setText(day);
                         } else if (currentDate.get(Calendar.DAY_OF_MONTH) - docDate.get(Calendar.DAY_OF_MONTH) == 6) {
                             day = days[docDate.get(Calendar.DAY_OF_WEEK) - 1];
-                            t.setText(day);
+                            textView.setText(day);
                         } else {
                             // Negative differences (dates later this month) also fall through to
                             // the plain date.
-                            t.setText(dateandtime[0]);
+                            textView.setText(dateandtime[0]);
                         }
                         break;
                     } else {
-                        t.setText(dateandtime[0]);
+                        textView.setText(dateandtime[0]);
                         break;
                     }
             }
         } catch (ParseException e) {
             // The text view shows "N/A" rather than staying empty.
-            t.setText("N/A");
+            textView.setText("N/A");
             e.printStackTrace();
         }
     }
@@ -179,24 +179,24 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
             String[] arraysplit = response.uploadDateTime.split(" ");
             showRelativeDate(response.uploadDateTime, arraysplit, this.uploadedDateandTime);
 
-            String[] arraysplit1 = response.modifieddate.split(" ");
-            showRelativeDate(response.modifieddate, arraysplit1, this.modified);
+            String[] modifiedDateParts = response.modifieddate.split(" ");
+            showRelativeDate(response.modifieddate, modifiedDateParts, this.modified);
         }
     }
 
     private void showSignatories(int position) {
-        List<SigningOrderResponse> responses1 = getSigningOrderResponses();
-        if (responses1 == null) {
+        List<SigningOrderResponse> responses = getSigningOrderResponses();
+        if (responses == null) {
             return;
         }
         ArrayList<Signatories> signatories = new ArrayList<>();
-        for (SigningOrderSignatory s : responses1.get(position).signatories) {
-            Signatories signatories1 = new Signatories();
-            signatories1.setEmailID(s.emailID);
-            signatories1.setName(s.name);
-            signatories1.setStatus(s.status);
-            signatories1.setRemarks(s.remarks);
-            signatories.add(signatories1);
+        for (SigningOrderSignatory s : responses.get(position).signatories) {
+            Signatories signatory = new Signatories();
+            signatory.setEmailID(s.emailID);
+            signatory.setName(s.name);
+            signatory.setStatus(s.status);
+            signatory.setRemarks(s.remarks);
+            signatories.add(signatory);
         }
         signatories_listView.setAdapter(new SignatoriesAdapter(SigningOrderDisplayActivity.this, signatories));
     }
@@ -261,44 +261,44 @@ public class SigningOrderDisplayActivity extends AppCompatActivity {
         // Both branches build the list from the document at spinnerPos, which is still 0 here.
         if ((""+getIntent().getStringExtra("status")).equals("Recalled") || !workflowType.equalsIgnoreCase("Serial")){
             ArrayList<Signatories> signatories = new ArrayList<>();
-            List<SigningOrderResponse> responses1 = getSigningOrderResponses();
-            if (responses1 == null) {
+            List<SigningOrderResponse> signingOrderResponses = getSigningOrderResponses();
+            if (signingOrderResponses == null) {
                 return;
             } else {
-                for (int i = 0; i < responses1.get(spinnerPos).signatories.size(); i++) {
-                    List<SigningOrderSignatory> s = responses1.get(spinnerPos).signatories;
-                    Signatories signatories1 = new Signatories();
+                for (int i = 0; i < signingOrderResponses.get(spinnerPos).signatories.size(); i++) {
+                    List<SigningOrderSignatory> s = signingOrderResponses.get(spinnerPos).signatories;
+                    Signatories signatory = new Signatories();
                     String temp_signer_email = s.get(i).emailID;
                     String temp_signer_name = s.get(i).name;
                     String temp_signer_remarks = s.get(i).remarks;
                     String temp_status = s.get(i).status;
-                    signatories1.setEmailID(temp_signer_email);
-                    signatories1.setName(temp_signer_name);
-                    signatories1.setStatus(temp_status);
-                    signatories1.setRemarks(temp_signer_remarks);
-                    signatories.add(signatories1);
+                    signatory.setEmailID(temp_signer_email);
+                    signatory.setName(temp_signer_name);
+                    signatory.setStatus(temp_status);
+                    signatory.setRemarks(temp_signer_remarks);
+                    signatories.add(signatory);
                 }
                 SignatoriesAdapter adapter = new SignatoriesAdapter(SigningOrderDisplayActivity.this, signatories);
                 signatories_listView.setAdapter(adapter);
             }
         }else {
             ArrayList<Signatories> signatories = new ArrayList<>();
-            List<SigningOrderResponse> responses1 = getSigningOrderResponses();
-            if (responses1 == null) {
+            List<SigningOrderResponse> signingOrderResponses = getSigningOrderResponses();
+            if (signingOrderResponses == null) {
                 return;
             } else {
-                for (int i = 0; i < responses1.get(spinnerPos).signatories.size(); i++) {
-                    List<SigningOrderSignatory> s = responses1.get(spinnerPos).signatories;
-                    Signatories signatories1 = new Signatories();
+                for (int i = 0; i < signingOrderResponses.get(spinnerPos).signatories.size(); i++) {
+                    List<SigningOrderSignatory> s = signingOrderResponses.get(spinnerPos).signatories;
+                    Signatories signatory = new Signatories();
                     String temp_signer_email = s.get(i).emailID;
                     String temp_signer_name = s.get(i).name;
                     String temp_signer_remarks = s.get(i).remarks;
                     String temp_status = s.get(i).status;
-                    signatories1.setEmailID(temp_signer_email);
-                    signatories1.setName(temp_signer_name);
-                    signatories1.setStatus(temp_status);
-                    signatories1.setRemarks(temp_signer_remarks);
-                    signatories.add(signatories1);
+                    signatory.setEmailID(temp_signer_email);
+                    signatory.setName(temp_signer_name);
+                    signatory.setStatus(temp_status);
+                    signatory.setRemarks(temp_signer_remarks);
+                    signatories.add(signatory);
                 }
                 SignatoriesAdapter adapter = new SignatoriesAdapter(SigningOrderDisplayActivity.this, signatories);
                 signatories_listView.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class DeleteAttachmentAPI {
                 // handler together with their HTTP code.
                 if (response.isSuccessful()) {
 
-                    Events.AttachmentDeleteEvent event = new Events.AttachmentDeleteEvent((Root) response.body(), pos);
+                    Events.AttachmentDeleteEvent event = new Events.AttachmentDeleteEvent(response.body(), pos);
                     EventBus.getDefault().post(event);
 
                 } else {

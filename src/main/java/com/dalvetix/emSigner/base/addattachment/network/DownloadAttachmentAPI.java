@@ -65,14 +65,14 @@ public class DownloadAttachmentAPI {
                     } else {
 
                         // Only the first entry of the response list is used.
-                        DownloadAttachmentResponse dar = response.body().response.get(0);
+                        DownloadAttachmentResponse attachment = response.body().response.get(0);
                         // Only the last path segment of the server-supplied name is kept. For
                         // example, "a/b/report.pdf" becomes "report.pdf", so the name alone cannot
                         // choose the folder.
-                        String documentName = fileNameOf(dar.documentName);
+                        String documentName = fileNameOf(attachment.documentName);
                         String base64 = "";
 
-                        base64 = dar.base64FileData;
+                        base64 = attachment.base64FileData;
 
                         // The literal text "null", not a Java null, is treated as a server error.
                         if (null != base64 && base64.equals("null")) {
@@ -81,9 +81,9 @@ public class DownloadAttachmentAPI {
 
                         } else {
 
-                            Calendar c = Calendar.getInstance();
+                            Calendar calendar = Calendar.getInstance();
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                            String formattedDate = df.format(c.getTime());
+                            String formattedDate = df.format(calendar.getTime());
 
                             StorageManager sm = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
 

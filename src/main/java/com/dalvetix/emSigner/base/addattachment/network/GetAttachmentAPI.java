@@ -47,7 +47,7 @@ public class GetAttachmentAPI {
                 // alone decides between posting the list and routing to the shared error handler.
                 if (BitmapTextHelper.validateResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
 
-                    Events.AttachmentResponse event = new Events.AttachmentResponse((Root) response.body());
+                    Events.AttachmentResponse event = new Events.AttachmentResponse(response.body());
                     EventBus.getDefault().post(event);
 
                 } else {

@@ -54,12 +54,12 @@ public class PDFViewAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, final int i) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, final int position) {
         MyViewHolder viewholder = (MyViewHolder) vh;
-        viewholder.getPdfIv().setImageBitmap(pdfList.get(i));
+        viewholder.getPdfIv().setImageBitmap(pdfList.get(position));
         // Recycled rows keep their previous styling, so every row that isn't selected resets its
         // background and text colour here.
-        if (selectedPos == i) {
+        if (selectedPos == position) {
             viewholder.getPdfCountTv().setBackground(context.getResources().getDrawable(R.drawable.rounded_view));
             viewholder.getPdfCountTv().setTextColor(context.getResources().getColor(R.color.white));
         } else {
@@ -67,14 +67,14 @@ public class PDFViewAdapter extends RecyclerView.Adapter {
             viewholder.getPdfCountTv().setTextColor(context.getResources().getColor(R.color.black));
         }
         // Labels are 1-based: position 0 shows "1".
-        viewholder.getPdfCountTv().setText(Integer.toString(i+1));
+        viewholder.getPdfCountTv().setText(Integer.toString(position+1));
         viewholder.getPdfIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is stored before the listener runs, so getSelectedPos inside the
                 // callback already returns the tapped page.
-                selectedPos=i;
-                listener.onPdfItemClick(i);
+                selectedPos=position;
+                listener.onPdfItemClick(position);
             }
         });
 
@@ -82,7 +82,7 @@ public class PDFViewAdapter extends RecyclerView.Adapter {
 
    //interface to get the clicked page
     public interface OnPdfViewItemClickListener {
-        void onPdfItemClick(int i);
+        void onPdfItemClick(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -60,9 +60,9 @@ public class SignatoryViewAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int i) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int position) {
         MyViewHolder viewholder = (MyViewHolder) vh;
-        final Signers signers = signersList.get(i);
+        final Signers signers = signersList.get(position);
 
         if (signers.isNormalSignatories())
             viewholder.getImageViewClose().setVisibility(View.GONE);

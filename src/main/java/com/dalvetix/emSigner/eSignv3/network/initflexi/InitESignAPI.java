@@ -41,9 +41,6 @@ public class InitESignAPI {
     public final void fetchEsignStatus(Activity activity, final String transactionId) {
         // ignore touches while the request is running
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // Final so the callbacks below can still reach the activity after this method has
-        // returned.
-        final Activity context = activity;
         HashMap<String, String> headers = BitmapTextHelper.createHeaderMap(
         "Authorization", CustomSharedPreferences.getStringPref(activity,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
@@ -52,12 +49,12 @@ public class InitESignAPI {
             @Override
             public void onResponse(Call<ESignStatusRoot> call, Response<ESignStatusRoot> apiResponse) {
                 boolean success;
-                success=BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
+                success=BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse);
                 if (success) {
                     EventBus.getDefault().post(new Events.GetESignStatusEvent(apiResponse.body()));
                 } else {
                     String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
-                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
+                    UiUtils.handleErrorResponse(apiResponse.code(), activity, err);
                 }
             }
 
@@ -65,8 +62,8 @@ public class InitESignAPI {
             // error dialog instead of handleErrorResponse.
             @Override
             public void onFailure(Call<ESignStatusRoot> call, Throwable throwable) {
-                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                UiUtils.showAlertDialog(activity, activity.getString(R.string.info), activity.getString(R.string.error_for_server_all), false);
             }
         });
     }
@@ -79,29 +76,28 @@ public class InitESignAPI {
         // Blocks touches on the form, as in fetchEsignStatus, so a second tap cannot start a
         // second initiation.
         flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Activity context= flexiForm;
-        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(flexiForm,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignFlexiRequest);
-        ApiClient.createService(context).
+        ApiClient.createService(flexiForm).
         initiateEsign(headers, initESignFlexiRequest).enqueue(new Callback<Root<InitESignResponse>>() {
             @Override
             public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> apiResponse) {
-                boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
+                boolean success= BitmapTextHelper.isSuccessfulResponse(flexiForm, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse);
                       if(success){
                     EventBus.getDefault().post(new Events.InitESignResponseEvent<>(apiResponse.body(), BaseFlexiForm.class));
                 }
                       else{
                     String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
-                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
+                    UiUtils.handleErrorResponse(apiResponse.code(), flexiForm, err);
                 }
             }
 
             @Override
             public void onFailure(Call<Root<InitESignResponse>> call, Throwable throwable) {
-                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
+                flexiForm.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                UiUtils.showAlertDialog(flexiForm, flexiForm.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
             }
         });
     }
@@ -112,16 +108,15 @@ public class InitESignAPI {
      */
     public final void initiateFlexiEsignV2(final BaseFlexiForm flexiForm, final InitESignFlexiRequest initESignFlexiRequest) {
         flexiForm.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Activity context= flexiForm;
-        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(flexiForm,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignFlexiRequest);
-        ApiClient.createService(context).
+        ApiClient.createService(flexiForm).
         initiateEsignV2(headers, initESignFlexiRequest).enqueue(new Callback<Root<InitEsignV2Response>>() {
             @Override
             public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> apiResponse) {
-                boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
+                boolean success= BitmapTextHelper.isSuccessfulResponse(flexiForm, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse);
                       if(success){
                     // The event has one slot for each request kind. Flexi fills the last slot and
                     // leaves the normal slot null, the reverse of initiateNormalEsignV2.
@@ -129,14 +124,14 @@ public class InitESignAPI {
                 }
                       else{
                     String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
-                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
+                    UiUtils.handleErrorResponse(apiResponse.code(), flexiForm, err);
                 }
             }
 
             @Override
             public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable throwable) {
-                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
+                flexiForm.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                UiUtils.showAlertDialog(flexiForm, flexiForm.getString(R.string.info), flexiForm.getString(R.string.error_for_server_all), false);
             }
         });
     }
@@ -147,30 +142,29 @@ public class InitESignAPI {
      */
     public final void initiateNormalEsign(final NormalWorkflowShowPdfActivity showPdfActivity, InitESignNormalReq initESignNormalReq) {
         showPdfActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Activity context= showPdfActivity;
-        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(showPdfActivity, CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignNormalReq);
 
-        ApiClient.createService(context).
+        ApiClient.createService(showPdfActivity).
         initNormalESign(headers
                 , initESignNormalReq).enqueue(new Callback<Root<InitESignResponse>>() {
             @Override
             public void onResponse(Call<Root<InitESignResponse>> call, Response<Root<InitESignResponse>> apiResponse) {
-                boolean success =BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
+                boolean success =BitmapTextHelper.isSuccessfulResponse(showPdfActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse);
                       if(success){
                     EventBus.getDefault().post(new Events.InitESignResponseEvent<>(apiResponse.body(), NormalWorkflowShowPdfActivity.class));
                 }
                       else{
                     String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
-                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
+                    UiUtils.handleErrorResponse(apiResponse.code(), showPdfActivity, err);
                 }
             }
 
             @Override
             public void onFailure(Call<Root<InitESignResponse>> call, Throwable throwable) {
-                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
+                showPdfActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                UiUtils.showAlertDialog(showPdfActivity, showPdfActivity.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
             }
         });
     }
@@ -181,16 +175,15 @@ public class InitESignAPI {
      */
     public final void initiateNormalEsignV2(final NormalWorkflowShowPdfActivity showPdfActivity, final InitESignNormalReq initESignNormalReq) {
         showPdfActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Activity context= showPdfActivity;
-        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(context,
+        HashMap<String, String> headers = BitmapTextHelper.createHeaderMap("Authorization",CustomSharedPreferences.getStringPref(showPdfActivity,
         CustomSharedPreferences.SP_KEY.AUTH_TOKEN));
         Gson gson = new Gson();
         gson.toJson(initESignNormalReq);
-        ApiClient.createService(context).
+        ApiClient.createService(showPdfActivity).
         initeSignV2NormalESign(headers, initESignNormalReq).enqueue(new Callback<Root<InitEsignV2Response>>() {
             @Override
             public void onResponse(Call<Root<InitEsignV2Response>> call, Response<Root<InitEsignV2Response>> apiResponse) {
-                boolean success= BitmapTextHelper.isSuccessfulResponse(context, 16,apiResponse);
+                boolean success= BitmapTextHelper.isSuccessfulResponse(showPdfActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse);
                       if(success){
                     // The normal request goes in the third argument and null in the fourth, so
                     // receivers know which slot to read.
@@ -198,14 +191,14 @@ public class InitESignAPI {
                 }
                       else{
                     String err; try { err = apiResponse.errorBody().string(); } catch (IOException e) { err = e.getMessage(); }
-                    UiUtils.handleErrorResponse(apiResponse.code(), context, err);
+                    UiUtils.handleErrorResponse(apiResponse.code(), showPdfActivity, err);
                 }
             }
 
             @Override
             public void onFailure(Call<Root<InitEsignV2Response>> call, Throwable throwable) {
-                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
+                showPdfActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                UiUtils.showAlertDialog(showPdfActivity, showPdfActivity.getString(R.string.info), showPdfActivity.getString(R.string.error_for_server_all), false);
             }
         });
     }

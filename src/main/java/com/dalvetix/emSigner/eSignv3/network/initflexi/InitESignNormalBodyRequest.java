@@ -37,11 +37,10 @@ extends StringRequest {
         byte[] byArray;
         byArray = null;
         try {
-            String data = this.finalData;
             // A null finalData gives a null body. The catch below cannot really run, since every
             // Java platform supports UTF-8. If it did run, an error event is raised and null is
             // returned.
-            byArray = data != null ? data.getBytes("utf-8") : null;
+            byArray = this.finalData != null ? this.finalData.getBytes("utf-8") : null;
             return byArray;
         }
         catch (UnsupportedEncodingException e) {

@@ -43,11 +43,11 @@ public class DocumentInformationAdapter extends ArrayAdapter<DocumentInfo>{
         ViewHolder viewHolder;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(view==null){
-            View view1 = inflater.inflate(R.layout.document_info_item, viewGroup,false);
-            viewHolder = new ViewHolder(view1);
+            View itemView = inflater.inflate(R.layout.document_info_item, viewGroup,false);
+            viewHolder = new ViewHolder(itemView);
             // The holder is stored in the tag so recycled views skip the findViewById lookup.
-            view1.setTag(viewHolder);
-            view = view1;
+            itemView.setTag(viewHolder);
+            view = itemView;
 
         }else {
             viewHolder = (ViewHolder) view.getTag();
@@ -103,8 +103,8 @@ public class DocumentInformationAdapter extends ArrayAdapter<DocumentInfo>{
 
 
 
-        public ViewHolder(View view1) {
-            document_name = view1.findViewById(R.id.documentName);
+        public ViewHolder(View itemView) {
+            document_name = itemView.findViewById(R.id.documentName);
         }
     }
 

@@ -59,10 +59,10 @@ public class SigningOrderDiagramAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // create a new view
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.signing_order_item, viewGroup, false);
-        return new SigningOrderViewHolder(inflate);
+        View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.signing_order_item, viewGroup, false);
+        return new SigningOrderViewHolder(itemView);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class SigningOrderDiagramAdapter extends RecyclerView.Adapter {
         private String title;
         private Drawable resource;
 
-        public SigningOrderDetails(int i, String str) {
-            this.color = i;
-            this.title = str;
+        public SigningOrderDetails(int color, String title) {
+            this.color = color;
+            this.title = title;
             this.resource = null;
         }
     }
