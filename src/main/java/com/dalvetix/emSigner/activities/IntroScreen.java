@@ -35,8 +35,8 @@ public class IntroScreen extends Activity {
         private LayoutInflater layoutInflater;
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            View view = (View) obj;
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            View view = (View) object;
             container.removeView(view);
         }
 
@@ -54,10 +54,10 @@ public class IntroScreen extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // An identity check is enough because instantiateItem returns the inflated view
             // itself.
-            return view == obj;
+            return view == object;
         }
     }
 
@@ -117,10 +117,9 @@ public class IntroScreen extends Activity {
             dots[i].setTextColor(colorsInactive[currentPage]);
             dotsLayout.addView(dots[i]);
         }
-        TextView[] textViewArr = dots;
         // Guards the active-dot lookup when there are no layouts.
-        if (textViewArr.length > 0) {
-            textViewArr[currentPage].setTextColor(colorsActive[currentPage]);
+        if (dots.length > 0) {
+            dots[currentPage].setTextColor(colorsActive[currentPage]);
         }
     }
 

@@ -246,9 +246,9 @@ public class MainPage extends AppCompatActivity {
     private static boolean isNewer(String storeVersion) {
         String[] store = storeVersion.split("\\."), installed = BuildConfig.VERSION_NAME.split("\\.");
         for (int i = 0; i < Math.max(store.length, installed.length); i++) {
-            int s = i < store.length ? Integer.parseInt(store[i]) : 0, c = i < installed.length ? Integer.parseInt(installed[i]) : 0;
-            if (s != c) {
-                return s > c;
+            int storePart = i < store.length ? Integer.parseInt(store[i]) : 0, installedPart = i < installed.length ? Integer.parseInt(installed[i]) : 0;
+            if (storePart != installedPart) {
+                return storePart > installedPart;
             }
         }
         return false;

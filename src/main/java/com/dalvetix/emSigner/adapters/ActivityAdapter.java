@@ -28,24 +28,23 @@ public class ActivityAdapter extends ArrayAdapter<WorkflowDetails> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        Activity activity = activity_context;
         // The inflater is looked up on every call, but it is only used when no recycled row is
         // passed in.
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity_context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
-            View inflate = layoutInflater.inflate(R.layout.item_dir, viewGroup, false);
-            viewHolder = new ViewHolder(inflate);
+            View row = layoutInflater.inflate(R.layout.item_dir, viewGroup, false);
+            viewHolder = new ViewHolder(row);
             // The holder is kept in the row's tag so a recycled row can skip the findViewById
             // lookup.
-            inflate.setTag(viewHolder);
-            view = inflate;
+            row.setTag(viewHolder);
+            view = row;
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Reads from parentList by position, so i must be below parentList.size().
-        viewHolder.getTv_name(viewHolder).setText(this.parentList.get(i).getTemplateName());
+        // Reads from parentList by position, so position must be below parentList.size().
+        viewHolder.getTv_name(viewHolder).setText(this.parentList.get(position).getTemplateName());
         viewHolder.getTv_name(viewHolder).setTypeface(UiUtils.getDefaultTypeface(activity_context), Typeface.NORMAL);
         return view;
     }

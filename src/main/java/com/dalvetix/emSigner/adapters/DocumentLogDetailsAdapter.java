@@ -35,16 +35,16 @@ public class DocumentLogDetailsAdapter extends ArrayAdapter<Desecription> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        Desecription desecription = this.dataset.get(i);
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        Desecription desecription = this.dataset.get(position);
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
             view = layoutInflater.inflate(R.layout.document_log_details_listitems, viewGroup, false);
             viewHolder = new ViewHolder();
@@ -60,8 +60,8 @@ public class DocumentLogDetailsAdapter extends ArrayAdapter<Desecription> {
         }
         // Every "T" is replaced with a space, so a date and time joined by "T" is shown
         // space-separated. A null dateTime throws here.
-        String replace = getItem(i).dateTime.replace("T", " ");
-        viewHolder.uploaded_date_time_txt.setText(replace);
+        String dateTime = getItem(position).dateTime.replace("T", " ");
+        viewHolder.uploaded_date_time_txt.setText(dateTime);
         viewHolder.uploaded_date_time_txt.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);
         viewHolder.description.setText(desecription.action);
         viewHolder.description.setTypeface(UiUtils.getDefaultTypeface(this.mContext), Typeface.NORMAL);

@@ -34,25 +34,25 @@ public class SpinnerCustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not a label or icon.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused.
-        View convertView1 = inflater.inflate(R.layout.custom_spinner_items, null);
-        ImageView icon = (ImageView) convertView1.findViewById(R.id.cust_spinner_img);
-        TextView names = (TextView) convertView1.findViewById(R.id.cust_spinner_txt);
-        icon.setImageResource(flags[i]);
-        names.setText(dashboardArray[i]);
+        View row = inflater.inflate(R.layout.custom_spinner_items, null);
+        ImageView icon = (ImageView) row.findViewById(R.id.cust_spinner_img);
+        TextView names = (TextView) row.findViewById(R.id.cust_spinner_txt);
+        icon.setImageResource(flags[position]);
+        names.setText(dashboardArray[position]);
         names.setTypeface(UiUtils.getDefaultTypeface(context));
-        return convertView1;
+        return row;
     }
 }

@@ -17,9 +17,9 @@ class SuccessHideListenerD
     /**
      * The JSONObject cast throws for any other result type before the bar is hidden.
      */
-    public final void onResponse(Object obj)
+    public final void onResponse(Object response)
     {
-        JSONObject jsonobject = (JSONObject)obj;
+        JSONObject jsonobject = (JSONObject)response;
         volleyRequest.loadingProgressBar.setVisibility(View.GONE);
     }
 

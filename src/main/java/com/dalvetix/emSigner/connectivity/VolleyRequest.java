@@ -41,7 +41,7 @@ public class VolleyRequest
         // ClassCastException before any request starts.
         volleyResponseHandler = (VolleyResponseHandler)activity;
 
-        // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
+        // block touches while loading
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // showLoadingOverlay creates loadingProgressBar, so it must run before the bar is made
         // visible below.
@@ -60,7 +60,7 @@ public class VolleyRequest
             public void onResponse(Call<Root> call, Response<Root> response)
             {
                 // The body is cast to Root and passed to the handler only when this check passes.
-                if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
+                if(BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
                     volleyResponseHandler.onResponseReceived(methodName, response.body());
@@ -98,7 +98,7 @@ public class VolleyRequest
     {
         volleyResponseHandler = (VolleyResponseHandler)activity;
 
-        // 16 = FLAG_NOT_TOUCHABLE: block touches while loading
+        // block touches while loading
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         showLoadingOverlay(activity);
         loadingProgressBar.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class VolleyRequest
             @Override
             public void onResponse(Call<Root> call, Response<Root> response)
             {
-                if(BitmapTextHelper.isSuccessfulResponse(activity, 16, response))
+                if(BitmapTextHelper.isSuccessfulResponse(activity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response))
                 {
                     loadingProgressBar.setVisibility(View.GONE);
                     volleyResponseHandler.onResponseReceived(methodName, response.body());
@@ -145,10 +145,10 @@ public class VolleyRequest
         ViewGroup content_view = (ViewGroup)activity.findViewById(android.R.id.content).getRootView();
         loadingProgressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
         loadingProgressBar.setIndeterminate(true);
-        // -1 is MATCH_PARENT, so the overlay covers the whole root view.
+        // The overlay covers the whole root view.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout loading_bar = new RelativeLayout(activity);
-        // 17 is Gravity.CENTER, which keeps the spinner in the middle.
+        // Keeps the spinner in the middle.
         loading_bar.setGravity(Gravity.CENTER);
         loading_bar.addView(loadingProgressBar);
         content_view.addView(loading_bar, params);

@@ -10,5 +10,5 @@ public interface VolleyResponseHandler
 
     public abstract void onRequestError();
 
-    public abstract void onResponseReceived(String s, Root root);
+    public abstract void onResponseReceived(String methodName, Root root);
 }

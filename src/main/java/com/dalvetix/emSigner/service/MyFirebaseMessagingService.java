@@ -53,34 +53,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map actMap = new HashMap();
 
 
-            // WorkFlowID, PForDer, docName and tmplId all alias actMap, so every put lands in this
-            // one map.
-            Map WorkFlowID = actMap;
-
-            Map map = (Map) remoteMessage.getData();
+            Map map = remoteMessage.getData();
             // getOrDefault gives null for an absent key, and that null is stored as it is.
-            String workflowIdValue = (String) map.getOrDefault("WorkflowId", (String) null);
+            String workflowIdValue = (String) map.getOrDefault("WorkflowId", null);
 
-            WorkFlowID.put("WorkflowId", workflowIdValue);
-            Map PForDer = actMap;
-            Map pfOrderData = (Map) remoteMessage.getData();
-            String pfOrderValue = (String) pfOrderData.getOrDefault("PForder", (String) null);
+            actMap.put("WorkflowId", workflowIdValue);
+            Map pfOrderData = remoteMessage.getData();
+            String pfOrderValue = (String) pfOrderData.getOrDefault("PForder", null);
 
-            PForDer.put("PForder", pfOrderValue);
-            Map docName = actMap;
+            actMap.put("PForder", pfOrderValue);
 
-            Map docNameData = (Map) remoteMessage.getData();
-            String docNameValue = (String) docNameData.getOrDefault("DocumentName", (String) null);
+            Map docNameData = remoteMessage.getData();
+            String docNameValue = (String) docNameData.getOrDefault("DocumentName", null);
 
-            docName.put("DocumentName", docNameValue);
-            Map tmplId = actMap;
+            actMap.put("DocumentName", docNameValue);
 
-            Map templateData = (Map) remoteMessage.getData();
+            Map templateData = remoteMessage.getData();
 
-            String templateIdValue = (String) templateData.getOrDefault("TemplateId", (String) null);
+            String templateIdValue = (String) templateData.getOrDefault("TemplateId", null);
 
 
-            tmplId.put("TemplateId", templateIdValue);
+            actMap.put("TemplateId", templateIdValue);
 
 
             String dataString = remoteMessage.getData().toString();
@@ -198,19 +191,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!NotificationUtils.isAppInBackground(this.getApplicationContext())) {
 
 
-                    Intent intent2 = new Intent(getApplicationContext(), MainPage.class);
+                    Intent intent = new Intent(getApplicationContext(), MainPage.class);
 
                     NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
-                    intent2.putExtra(BundleKeyValue.MESSAGE, new Gson().toJson(model));
+                    intent.putExtra(BundleKeyValue.MESSAGE, new Gson().toJson(model));
 
-                    notificationUtils.showNotification(model, intent2);
+                    notificationUtils.showNotification(model, intent);
 
                 } else {
 
-                    Intent intent1 = new Intent(this.getApplicationContext(), MainPage.class);
+                    Intent intent = new Intent(this.getApplicationContext(), MainPage.class);
 
 
-                    intent1.putExtra("message", (new Gson()).toJson(model));
+                    intent.putExtra("message", (new Gson()).toJson(model));
 
                     // Dot-separated local time from year down to seconds, in the device's default
                     // time zone.
@@ -228,8 +221,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Assigns the field here, while the foreground branch uses a local variable.
                     notificationUtils = new NotificationUtils(mContext);
                     // These flags are set only on the background intent.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    notificationUtils.showDatedNotification(title, SchemaJson, formattedDate, intent1);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    notificationUtils.showDatedNotification(title, SchemaJson, formattedDate, intent);
 
                 }
             }
@@ -238,10 +231,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.getMessage();
             Log.e(TAG, "Could not read workflow notification payload", e);
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
-            e2.getMessage();
-            Log.e(TAG, "Could not show workflow notification", e2);
+            e.getMessage();
+            Log.e(TAG, "Could not show workflow notification", e);
 
         }
     }

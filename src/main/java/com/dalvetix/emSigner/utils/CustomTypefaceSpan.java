@@ -27,8 +27,8 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     public static void applyTypeface(Paint paint, Typeface type) {
         Typeface oldType = paint.getTypeface();
-        // A paint with no typeface counts as style 0, plain.
-        int oldStyle = (oldType == null) ? 0 : oldType.getStyle();
+        // A paint with no typeface counts as plain.
+        int oldStyle = (oldType == null) ? Typeface.NORMAL : oldType.getStyle();
 
         // Styles the old typeface had but the new one lacks are faked on the paint
         int fakeStyle = oldStyle & ~type.getStyle();

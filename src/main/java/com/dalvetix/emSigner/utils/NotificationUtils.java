@@ -83,14 +83,14 @@ public class NotificationUtils {
 		int orderBy = pushModelClass.getOrderBy();
 		int menuId = pushModelClass.getTemplateId();
 
-		NotificationModel pushModelClass1 = new NotificationModel();
-		pushModelClass1.setMessage(message);
-		pushModelClass1.setTitle(title);
-		pushModelClass1.setWorkflowID(wId);
-		pushModelClass1.setDocumentName(documentName);
-		pushModelClass1.setSentby(sentBy);
-		pushModelClass1.setTemplateId(menuId);
-		pushModelClass1.setOrderBy(orderBy);
+		NotificationModel extraModel = new NotificationModel();
+		extraModel.setMessage(message);
+		extraModel.setTitle(title);
+		extraModel.setWorkflowID(wId);
+		extraModel.setDocumentName(documentName);
+		extraModel.setSentby(sentBy);
+		extraModel.setTemplateId(menuId);
+		extraModel.setOrderBy(orderBy);
 
 		// The values are saved before the notification is built, so they persist even if a later
 		// step throws.
@@ -132,7 +132,7 @@ public class NotificationUtils {
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		Gson gson = new Gson();
-		String json = gson.toJson(pushModelClass1);
+		String json = gson.toJson(extraModel);
 
 		intent.putExtra("message", json);
 
@@ -196,9 +196,9 @@ public class NotificationUtils {
 			detailTextStyle.bigText(title);
 			notificationBuilder.setStyle(detailTextStyle);
 
-			NotificationCompat.BigTextStyle detailTextStyle1 = new NotificationCompat.BigTextStyle();
-			detailTextStyle1.bigText(message);
-			notificationBuilder.setStyle(detailTextStyle1);
+			NotificationCompat.BigTextStyle messageTextStyle = new NotificationCompat.BigTextStyle();
+			messageTextStyle.bigText(message);
+			notificationBuilder.setStyle(messageTextStyle);
 
 			notificationBuilder.setShowWhen(true);
 			notificationBuilder.setContentText(message);

@@ -112,8 +112,8 @@ public class UiUtils {
             // The path is joined by plain string concatenation, so tempFileName must begin with
             // its own separator. Without one, the file is written beside baseDir under a merged
             // name.
-            String dir1 = baseDir + tempFileName;
-            try (FileOutputStream fOut = new FileOutputStream(dir1, false)) {
+            String filePath = baseDir + tempFileName;
+            try (FileOutputStream fOut = new FileOutputStream(filePath, false)) {
                 fOut.write(dataToBeSaved);
                 fOut.flush();
             }

@@ -456,8 +456,8 @@ public class MultipleImagesActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(this, ViewPdf.class);
                 if (pdf_file.exists()) {
-                    Uri uri1 = Uri.fromFile(new File(pdf_path));
-                    intent.setData(uri1);
+                    Uri pdfUri = Uri.fromFile(new File(pdf_path));
+                    intent.setData(pdfUri);
                     intent.putExtra("filepath", pdf_path);
                     intent.setType("application/pdf");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -615,13 +615,12 @@ public class MultipleImagesActivity extends AppCompatActivity {
 
         int rotate = 0;
         if (ei != null) {
-            // These are the standard EXIF orientation values for 90, 180 and 270 degree rotation.
             // Mirrored orientations and unreadable EXIF leave the bitmap as decoded.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotate = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotate = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotate = 270;
             }
         }
@@ -653,13 +652,13 @@ public class MultipleImagesActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Uri uri1 = null;
+        Uri resultUri = null;
 
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
                 && null != data) {
 
             Uri selectedImage = data.getData();
-            uri1 = selectedImage;
+            resultUri = selectedImage;
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -696,7 +695,7 @@ public class MultipleImagesActivity extends AppCompatActivity {
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String capturedImageFilePath = cursor.getString(column_index_data);
-            uri1 = mCapturedImageURI;
+            resultUri = mCapturedImageURI;
 
             preview_img.setVisibility(View.GONE);
 
@@ -717,61 +716,61 @@ public class MultipleImagesActivity extends AppCompatActivity {
         } else if (requestCode == PICK_FILE_REQUEST && requestCode == PICK_FILE_REQUEST
                 && resultCode == RESULT_OK && data != null) {
 
-            uri1 = data.getData();
+            resultUri = data.getData();
             ContentResolver cR = getContentResolver();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String type = mime.getExtensionFromMimeType(cR.getType(uri1));
+            String type = mime.getExtensionFromMimeType(cR.getType(resultUri));
 
             // Providers are told apart by substrings of the URI. Each branch accepts a PDF by
             // ".pdf" suffix, by a "pdf" extension from the MIME type, or both.
-            if (uri1.toString().contains("dropbox")) {
+            if (resultUri.toString().contains("dropbox")) {
 
-                if (type == null && uri1.toString().endsWith(".pdf")) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+                if (type == null && resultUri.toString().endsWith(".pdf")) {
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
 
                 } else if (type.equals("pdf")) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
                 } else {
                     ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), "Please pick a pdf file", this, false);
                 }
 
-            } else if (uri1.toString().contains("com.microsoft.skydrive.content.StorageAccessProvide")) {
+            } else if (resultUri.toString().contains("com.microsoft.skydrive.content.StorageAccessProvide")) {
                 if (type != null && type.equals("pdf")) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
                 } else {
                     ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), "Please pick a pdf file", this, false);
                 }
-            } else if (uri1.toString().contains("content://com.google.android.apps.docs.storage")) {
-                if (type != null && (uri1.toString().endsWith(".pdf") || type.equals("pdf"))) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+            } else if (resultUri.toString().contains("content://com.google.android.apps.docs.storage")) {
+                if (type != null && (resultUri.toString().endsWith(".pdf") || type.equals("pdf"))) {
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
                 } else {
                     ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), "Please pick a pdf file", this, false);
                 }
             } else {
 
-                if (uri1.toString().endsWith(".pdf")) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+                if (resultUri.toString().endsWith(".pdf")) {
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
 
                 } else if (type != null && type.equals("pdf")) {
-                    Intent iandroid1 = new Intent(this, ViewPdf.class);
-                    iandroid1.setType("application/pdf");
-                    iandroid1.setData(uri1);
-                    startActivity(iandroid1);
+                    Intent pdfIntent = new Intent(this, ViewPdf.class);
+                    pdfIntent.setType("application/pdf");
+                    pdfIntent.setData(resultUri);
+                    startActivity(pdfIntent);
                 } else {
                     ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), "Please pick a pdf file", this, false);
                 }
@@ -780,10 +779,10 @@ public class MultipleImagesActivity extends AppCompatActivity {
             return;
         }
 
-        // Only gallery and camera results reach here. A cancelled or unknown result leaves uri1
-        // null and opens nothing.
-        if (uri1 != null) {
-            openPreview(uri1);
+        // Only gallery and camera results reach here. A cancelled or unknown result leaves
+        // resultUri null and opens nothing.
+        if (resultUri != null) {
+            openPreview(resultUri);
         }
     }
 

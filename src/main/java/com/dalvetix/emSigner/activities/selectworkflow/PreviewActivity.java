@@ -113,9 +113,9 @@ public class PreviewActivity extends AppCompatActivity {
         else if(this.getIntent().hasExtra("IndivedualPreview")){
             Intent intent = this.getIntent();
             String indivePath = intent.getStringExtra("IndivedualPreview");
-            Bundle bundle1 = intent.getBundleExtra("BUNDLE4");
-            imageModelClasses = (ArrayList<ImageModelClass>) bundle1.getSerializable("LIST");
-            subImageModels = (ArrayList<SubImageModel>)bundle1.getSerializable("SUBLIST");
+            Bundle bundle = intent.getBundleExtra("BUNDLE4");
+            imageModelClasses = (ArrayList<ImageModelClass>) bundle.getSerializable("LIST");
+            subImageModels = (ArrayList<SubImageModel>)bundle.getSerializable("SUBLIST");
             image_position = this.getIntent().getIntExtra("position", 0);
             file = new File(indivePath);
             bitmap = BitmapFactory.decodeFile(file.toString());
@@ -202,9 +202,9 @@ public class PreviewActivity extends AppCompatActivity {
                     int POSITION = CustomSharedPreferences.getIntPref(PreviewActivity.this,CustomSharedPreferences.SP_KEY.POSITION_1);
                     PreviewActivity.this.imageModelClasses.remove(POSITION);
                     Intent intent = new Intent(PreviewActivity.this,UploadActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("REMOVELIST", PreviewActivity.this.imageModelClasses);
-                    intent.putExtra("BUNDLE4", bundle1);
+                    Bundle removeListBundle = new Bundle();
+                    removeListBundle.putSerializable("REMOVELIST", PreviewActivity.this.imageModelClasses);
+                    intent.putExtra("BUNDLE4", removeListBundle);
                     // CLEAR_TOP returns to an existing UploadActivity in the task, if there is
                     // one, and finishes this screen along with any others above it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -233,7 +233,7 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
-        final File file1;
+        final File cropFile;
         if (id == R.id.crop_icon) {
             crop_done.setVisible(true);
             cropImageView.setVisibility(View.VISIBLE);
@@ -261,12 +261,12 @@ public class PreviewActivity extends AppCompatActivity {
                 // The name is precise only to the second, so two crops in the same second get the
                 // same file name.
                 String fileName = BitmapTextHelper.buildName("IMG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".JPEG");
-                file1 = new File(BitmapTextHelper.joinPath(new StringBuilder().append(mediaStorageDir.getPath()), File.separator, fileName));
+                cropFile = new File(BitmapTextHelper.joinPath(new StringBuilder().append(mediaStorageDir.getPath()), File.separator, fileName));
             } else {
                 // croppedfile is null when the cache directory cannot be created.
-                file1 = null;
+                cropFile = null;
             }
-            croppedfile = file1;
+            croppedfile = cropFile;
             if (cropped_img != null) {
                 changed_uri = saveBitmapToUri(cropped_img);
                 try {
@@ -389,15 +389,15 @@ public class PreviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Only the EXIF rotations 6, 3 and 8 (90, 180 and 270 degrees) are applied. Mirrored or
-        // missing orientations, and unreadable EXIF, leave the image as it was decoded.
+        // Only the 90, 180 and 270 degree rotations are applied. Mirrored or missing
+        // orientations, and unreadable EXIF, leave the image as it was decoded.
         int rotationInDegrees = 0;
         if(ei != null) {
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotationInDegrees = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotationInDegrees = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotationInDegrees = 270;
             }
         }

@@ -121,26 +121,26 @@ public class UploadActivity extends AppCompatActivity {
         // When clicking on the listView item it will open the MultipleImagesActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int clickedPosition, long id) {
                 // Getting the ImageUri
-                Uri imageUri = Uri.parse(imageModelClasses.get(i).getImgSrc());
+                Uri imageUri = Uri.parse(imageModelClasses.get(clickedPosition).getImgSrc());
                 Intent myIntent = new Intent(UploadActivity.this, MultipleImagesActivity.class);
                 Bundle args = new Bundle();
                 args.putSerializable("LIST", imageModelClasses);
                 myIntent.putExtra("BUNDLE", args);
                 // This sends the index of the tapped item.
-                myIntent.putExtra("POSITION", i);
+                myIntent.putExtra("POSITION", clickedPosition);
                 myIntent.setData(imageUri);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myIntent);
-                position = i;
+                position = clickedPosition;
                 // Remember the clicked position
                 SharedPreferences.Editor editor = getApplicationContext()
                         .getSharedPreferences("share_db_preferenced_db", Context.MODE_PRIVATE).edit();
                 // The DocumentEmpty path reads POSITION_1 back to choose which item to remove.
                 // commit() writes synchronously, so the value is stored before this handler
                 // returns.
-                editor.putInt(CustomSharedPreferences.SP_KEY.POSITION_1.name(), i);
+                editor.putInt(CustomSharedPreferences.SP_KEY.POSITION_1.name(), clickedPosition);
                 editor.commit();
             }
         });
@@ -322,9 +322,9 @@ public class UploadActivity extends AppCompatActivity {
                     file_path = uri.split("/external_files")[1];
                 }
                 File file = new File(getCacheDir() + "/" + file_path);
-                Intent i = new Intent(UploadActivity.this, ViewPdf.class);
-                i.setData(Uri.fromFile(file));
-                startActivity(i);
+                Intent pdfIntent = new Intent(UploadActivity.this, ViewPdf.class);
+                pdfIntent.setData(Uri.fromFile(file));
+                startActivity(pdfIntent);
             }
         }
 

@@ -48,7 +48,7 @@ public class ViewPdf extends AppCompatActivity implements OnPageChangeListener, 
     String fromattachments;
 
     @Override
-    public void loadComplete(int i) {
+    public void loadComplete(int nbPages) {
 
     }
 
@@ -169,7 +169,7 @@ public class ViewPdf extends AppCompatActivity implements OnPageChangeListener, 
 
     public void loadPdfBytes(byte[] inputData){
         PDFView.Configurator config;
-        // Same settings as the file branch, except config.c, which is set only there.
+        // Same settings as the file branch, except onRender, which is set only there.
         config = pdfView.fromBytes(inputData);
         config.onPageChange(this);
         config.onError(this);

@@ -91,7 +91,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
     }
 
     @Override
-    public View getChildView(int groupPosition, final int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
         View view = convertViewMap.get(groupPosition);
 
@@ -188,7 +188,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
 
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
@@ -211,7 +211,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter imple
             badgeLayout.setVisibility(View.GONE);
         }
         // Collapsed group: reset any pending search so the list shows all signers again
-        if (!b && searchViewList != null) {
+        if (!isExpanded && searchViewList != null) {
             // Thrown when no search view exists yet at this index, for example for a group whose
             // child was never created.
             try {

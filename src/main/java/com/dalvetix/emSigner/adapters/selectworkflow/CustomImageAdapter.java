@@ -71,21 +71,21 @@ public class CustomImageAdapter extends ArrayAdapter<ImageModelClass> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ImageModelClass obj = getItem(position);
+        ImageModelClass imageModel = getItem(position);
         viewHolder.img_name.setText("Document");
-        viewHolder.img_date_time.setText(obj.toString());
+        viewHolder.img_date_time.setText(imageModel.toString());
         viewHolder.sub_list_count.setText("1");
         // The row at xPosition shows count.
         // The count is set on the item at xPosition.
         if(count!=0) {
             if(position==xPosition) {
                 viewHolder.sub_list_count.setVisibility(View.VISIBLE);
-                obj.setCount(count);
+                imageModel.setCount(count);
                 viewHolder.sub_list_count.setText("" + count);
             }
         }
         // The full file is decoded, then center-cropped to a 96×96 thumbnail.
-        Bitmap bmp = BitmapFactory.decodeFile(obj.getImgSrc());
+        Bitmap bmp = BitmapFactory.decodeFile(imageModel.getImgSrc());
         viewHolder.imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(bmp, 96, 96));
         // Return the completed view to render on screen
         return convertView;

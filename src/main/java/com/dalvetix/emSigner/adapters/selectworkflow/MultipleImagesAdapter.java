@@ -40,12 +40,11 @@ public class MultipleImagesAdapter extends ArrayAdapter<SubImageModel> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SubImageModel obj = getItem(position);
-        int j = position;
+        SubImageModel subImageModel = getItem(position);
         // Position 0 is labelled "1".
-        viewHolder.count.setText((j+1)+"");
+        viewHolder.count.setText((position+1)+"");
         try {
-            viewHolder.imgPrv.setImageURI(Uri.parse(obj.getImgSrc()));
+            viewHolder.imgPrv.setImageURI(Uri.parse(subImageModel.getImgSrc()));
         }
         catch (Exception e)
         {

@@ -47,7 +47,7 @@ public class SignatoryPickAdapter extends ArrayAdapter<Signers> implements IDele
         private TextView usertype;
         RelativeLayout radioButtonLayout;
 
-        public static TextView getName2 (ViewHolder holder) {
+        public static TextView getName (ViewHolder holder) {
             return holder.name;
         }
 
@@ -105,7 +105,7 @@ public class SignatoryPickAdapter extends ArrayAdapter<Signers> implements IDele
         if(signersList.get(position).getUserType() == 4){ViewHolder.getUserType(holder);}
         else{ViewHolder.getUserType(holder);}
         // String concatenation turns a null name or email into the text "null".
-        ViewHolder.getName2(holder).setText(""+ signersList.get(position).getName());
+        ViewHolder.getName(holder).setText(""+ signersList.get(position).getName());
         ViewHolder.getEmailId(holder).setText(""+ signersList.get(position).getEmailId());
 
         // The signer is looked up when the tap happens, so the position refers to the list as

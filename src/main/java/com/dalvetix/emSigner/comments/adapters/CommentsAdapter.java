@@ -73,11 +73,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         CommentsModel message = list.get(position);
         // The holder was created for the view type of this position, so each cast below matches.
         // Any type other than SENT or RECEIVED is left unbound.
-        int d = holder.getItemViewType();
+        int viewType = holder.getItemViewType();
 
-        if (d == VIEW_TYPE_MESSAGE_SENT) {
+        if (viewType == VIEW_TYPE_MESSAGE_SENT) {
             ((SentMessageHolder) holder).bind(message);
-        } else if (d == VIEW_TYPE_MESSAGE_RECEIVED) {
+        } else if (viewType == VIEW_TYPE_MESSAGE_RECEIVED) {
             ((ReceivedMessageHolder) holder).bind(message);
         }
     }

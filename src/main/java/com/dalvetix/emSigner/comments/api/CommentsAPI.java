@@ -159,7 +159,7 @@ public class CommentsAPI {
     /**
      * Success sends CommentSuccessEvent with no payload, the same event that delete sends.
      */
-    public final void updateComment2(UpdateCommentRequest updateCommentRequest) {
+    public final void updateComment(UpdateCommentRequest updateCommentRequest) {
         this.mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String data = CustomSharedPreferences.
@@ -202,10 +202,10 @@ public class CommentsAPI {
     }
 
     /**
-     * Same flow as updateComment2. Listeners cannot tell a delete from an update by the event
+     * Same flow as updateComment. Listeners cannot tell a delete from an update by the event
      * alone.
      */
-    public final void deleteComment2(DeleteCommentRequest deleteCommentRequest) {
+    public final void deleteComment(DeleteCommentRequest deleteCommentRequest) {
         this.mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String data = CustomSharedPreferences.

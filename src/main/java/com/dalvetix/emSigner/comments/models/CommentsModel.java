@@ -37,28 +37,28 @@ public class CommentsModel {
         return IsReviewerComment;
     }
 
-    public final void setComment(String str) {
-        Comment = str;
+    public final void setComment(String comment) {
+        Comment = comment;
     }
 
-    public final void setCommentId(String str) {
-        CommentId = str;
+    public final void setCommentId(String commentId) {
+        CommentId = commentId;
     }
 
-    public final void setCommentTime(String str) {
-        CommentTime = str;
+    public final void setCommentTime(String commentTime) {
+        CommentTime = commentTime;
     }
 
-    public final void setReviewerComment(boolean z) {
-        IsReviewerComment = z;
+    public final void setReviewerComment(boolean isReviewerComment) {
+        IsReviewerComment = isReviewerComment;
     }
 
-    public final void setSubscriberId(long j) {
-        SubscriberId = j;
+    public final void setSubscriberId(long subscriberId) {
+        SubscriberId = subscriberId;
     }
 
-    public final void setUserName(String str) {
-        UserName = str;
+    public final void setUserName(String userName) {
+        UserName = userName;
     }
 
     /**

@@ -116,14 +116,14 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
      * return.
      */
     public static void sendComment(final CommentsActivity commentsActivity) {
-        final String e = BitmapTextHelper.getText(commentsActivity.messageEt);
+        final String commentText = BitmapTextHelper.getText(commentsActivity.messageEt);
         if (commentsActivity.updateMessage != null) {
-            final String e2 = BitmapTextHelper.getText(commentsActivity.messageEt);
+            final String editedText = BitmapTextHelper.getText(commentsActivity.messageEt);
             final String commentId = commentsActivity.updateMessage.getCommentId();
             // Empty edit text sends nothing, and the edit stays pending.
-            if (e2.length() != 0) {
+            if (editedText.length() != 0) {
                 // Edits containing "%" are refused with a dialog, and the edit stays pending.
-                if (e2.contains("%")) {
+                if (editedText.contains("%")) {
                     ProgressUtil.showMessageDialog(commentsActivity, commentsActivity.getResources().getString(R.string.info), commentsActivity.getResources().getString(R.string.valid_comment), commentsActivity, false);
                 } else {
                     commentsActivity.showProgress();
@@ -132,7 +132,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                     final JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("CommentID", commentId);
-                        jsonObject.put("Comment", e2);
+                        jsonObject.put("Comment", editedText);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -140,14 +140,14 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                     // Cleared before the request so a later send adds rather than edits again.
                     commentsActivity.updateMessage = null;
                     final UpdateCommentRequest body = new UpdateCommentRequest();
-                    body.Comment = e2;
+                    body.Comment = editedText;
                     body.CommentID = commentId;
-                    new CommentsAPI(commentsActivity).updateComment2(body);
+                    new CommentsAPI(commentsActivity).updateComment(body);
                 }
             }
         } else {
             // An empty new comment only shows a dialog; nothing else changes.
-            if (e.isEmpty()) {
+            if (commentText.isEmpty()) {
                 ProgressUtil.showMessageDialog(commentsActivity, commentsActivity.getResources().getString(R.string.info), commentsActivity.getResources().getString(R.string.entercomments), commentsActivity, false);
                 return;
             }
@@ -166,19 +166,19 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             } else {
                 documentId = commentsActivity.documentIdList.get(commentsActivity.spinnerPos).documentId;
             }
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject2.put("DocumentID", documentId);
-                jsonObject2.put("Comment", e);
-            } catch (JSONException ex2) {
-                ex2.printStackTrace();
+                jsonObject.put("DocumentID", documentId);
+                jsonObject.put("Comment", commentText);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
                 commentsActivity.send.setVisibility(View.GONE);
                 return;
             }
-            final AddCommentsRequest body2 = new AddCommentsRequest();
-            body2.Comment = e;
-            body2.DocumentID = documentId;
-            new CommentsAPI(commentsActivity).addComment(body2, documentId);
+            final AddCommentsRequest body = new AddCommentsRequest();
+            body.Comment = commentText;
+            body.DocumentID = documentId;
+            new CommentsAPI(commentsActivity).addComment(body, documentId);
         }
         commentsActivity.send.setVisibility(View.GONE);
     }
@@ -192,13 +192,13 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
      * arrive in onGetAllComments.
      */
     public final void loadComments() {
-        String d = "";
+        String documentId = "";
         if (status.equalsIgnoreCase("draft") || status.equalsIgnoreCase("initiate")) {
-            d = "" + documentid;
+            documentId = "" + documentid;
         } else {
-            d = String.valueOf(documentIdList.get(spinnerPos).documentId);
+            documentId = String.valueOf(documentIdList.get(spinnerPos).documentId);
         }
-        new CommentsAPI(CommentsActivity.this).fetchAllComments(d);
+        new CommentsAPI(CommentsActivity.this).fetchAllComments(documentId);
     }
 
     /**
@@ -250,7 +250,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             }
             DeleteCommentRequest deleteCommentRequest = new DeleteCommentRequest();
             deleteCommentRequest.CommentID = commentsModel.getCommentId();
-            new CommentsAPI(this).deleteComment2(deleteCommentRequest);
+            new CommentsAPI(this).deleteComment(deleteCommentRequest);
         }
         // Ending the mode restores the app bar and clears the selection.
         actionMode.finish();
@@ -291,9 +291,9 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             showProgress();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             String workflowid = "";
-            final Intent i2 = this.getIntent();
-            if (i2 != null) {
-                workflowid = i2.getStringExtra("WORKFLOW_ID");
+            final Intent launchIntent = this.getIntent();
+            if (launchIntent != null) {
+                workflowid = launchIntent.getStringExtra("WORKFLOW_ID");
             }
             // fall back to the stored workflow id when none was passed
             if (workflowid == null || workflowid.equals("-1") || workflowid.isEmpty()) {
@@ -318,7 +318,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                 loadComments();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -327,13 +327,13 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
         // Send is visible only while the editor holds text.
         messageEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Hidden on every change; onTextChanged shows it again if text remains.
                 send.setVisibility(View.GONE);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (charSequence.toString().length() == 0) {
                     send.setVisibility(View.GONE);
@@ -407,12 +407,11 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
                     // Reset so loadComments targets the first document, the one the new adapter
                     // starts on.
                     spinnerPos = 0;
-                    List<NewDocumentIdResponse> documentIdList = this.documentIdList;
-                    List<String> list2 = new ArrayList<String>();
+                    List<String> documentNames = new ArrayList<String>();
                     for (int j = 0; j < documentIdList.size(); ++j) {
-                        list2.add(documentIdList.get(j).DocumentName);
+                        documentNames.add(documentIdList.get(j).DocumentName);
                     }
-                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list2);
+                    final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, documentNames);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     comment_spinner.setAdapter(adapter);
                 } else {
@@ -460,7 +459,7 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
         messageRv.setVisibility(View.VISIBLE);
         // A new adapter and layout manager are built for each result, so the list is rebuilt from
         // scratch.
-        CommentsAdapter commentsAdapter = new CommentsAdapter(this, list, (IItemClickListener) this);
+        CommentsAdapter commentsAdapter = new CommentsAdapter(this, list, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         messageRv.setLayoutManager(linearLayoutManager);
         messageRv.setAdapter(commentsAdapter);
@@ -489,9 +488,8 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
             });
             AlertDialog alert = builder.create();
             alert.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE; the button exists only after show(), hence
-            // this order.
-            alert.getButton(-1)
+            // The button exists only after show(), hence this order.
+            alert.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setTextColor(getResources().getColor(R.color.colorPrimary));
         } else {
             loadComments();

@@ -28,13 +28,13 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
         // The same position is used to read signatoriesListName and to remove from the adapter, so
         // both must hold rows in the same order.
         final int adapterPosition = viewHolder.getAdapterPosition();
 
         // A left swipe and any other direction take the same path: remove the row and offer undo.
-        if (i == ItemTouchHelper.LEFT) {
+        if (direction == ItemTouchHelper.LEFT) {
             final Signers deletedModel = SignatorySelectionActivity.getSignatoriesListName(activity).get(adapterPosition);
             final int deletedPosition = adapterPosition;
 

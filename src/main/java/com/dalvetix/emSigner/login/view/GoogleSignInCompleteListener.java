@@ -1,6 +1,5 @@
 package com.dalvetix.emSigner.login.view;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dalvetix.emSigner.R;
@@ -25,7 +24,6 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        int i = Login.RequestPermissionCode;
         if (task.isSuccessful()) {
             Task<GoogleSignInAccount> result = Login.getGoogleClient(this.loginScreen).silentSignIn();
             boolean isDone = result.isComplete();
@@ -38,9 +36,8 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
                     return;
                 }
                 GoogleSignInAccount signInResult = result.getResult();
-                Context context = this.loginScreen;
                 try {
-                    Login.deleteDir(context.getCacheDir());
+                    Login.deleteDir(this.loginScreen.getCacheDir());
                 } catch (Exception e) {
                     // cache cleanup failures are ignored
                 }
@@ -54,9 +51,8 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
                         showSilentSignInFailure(done);
                         return;
                     }
-                    Context context = loginScreen;
                     try {
-                        Login.deleteDir(context.getCacheDir());
+                        Login.deleteDir(loginScreen.getCacheDir());
                     } catch (Exception e) {
                         // cache cleanup failures are ignored
                     }

@@ -44,8 +44,8 @@ class LoginApiCallback implements Callback<LoginResponse> {
             boolean isactive = loginResponse.getIsSuccess();
             if (isactive) {
                 this.loginScreen.region_spinner_layout.setVisibility(View.GONE);
-                boolean contains = message.startsWith("OTP");
-                if (contains) {
+                boolean isOtpRequired = message.startsWith("OTP");
+                if (isOtpRequired) {
                     boolean isChecked = this.loginScreen.enableSecurity.isChecked();
                     Intent intent = new Intent(this.loginScreen, LoginWithOTP.class);
                     intent.putExtra("EmailID", this.loginRequest.getUserName());
@@ -67,8 +67,7 @@ class LoginApiCallback implements Callback<LoginResponse> {
                         this.loginScreen.finish();
                         if (this.loginScreen.enableSecurity.isChecked()) {
                             Intent intent = new Intent(this.loginScreen, BiometricDesign.class);
-                            CustomSharedPreferences.SP_KEY email = CustomSharedPreferences.SP_KEY.EMAIL;
-                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, email);
+                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL);
                             CustomSharedPreferences.putStringPref(this.loginScreen, password, CustomSharedPreferences.SP_KEY.PASSWORD);
                             CustomSharedPreferences.putStringPref(this.loginScreen, "Security enabled", CustomSharedPreferences.SP_KEY.PIN);
                             intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
@@ -76,8 +75,7 @@ class LoginApiCallback implements Callback<LoginResponse> {
                             this.loginScreen.startActivity(intent);
                         } else {
                             Intent intent = new Intent(this.loginScreen, MainPage.class);
-                            CustomSharedPreferences.SP_KEY email = CustomSharedPreferences.SP_KEY.EMAIL;
-                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, email);
+                            String emailFromPrefs = CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL);
                             intent.putExtra("EXTRA_MESSAGE", emailFromPrefs);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             this.loginScreen.startActivity(intent);
@@ -93,8 +91,8 @@ class LoginApiCallback implements Callback<LoginResponse> {
                     }
                 }
             } else {
-                boolean contains2 = message.contains("Please enter valid email id and password");
-                if (contains2) {
+                boolean isInvalidCredentials = message.contains("Please enter valid email id and password");
+                if (isInvalidCredentials) {
                     this.loginScreen.captcha_login_edittext.setText("");
                     this.loginScreen.count++;
                 } else if (!message.isEmpty()) {
@@ -108,18 +106,18 @@ class LoginApiCallback implements Callback<LoginResponse> {
                 }
             }
         } else {
-            String str; try { str = response.errorBody().string(); } catch (IOException e) { str = e.getMessage(); }
-            int i = response.code();
-            if (i == 401) {
+            String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+            int statusCode = response.code();
+            if (statusCode == 401) {
                 ProgressUtil.showAlert(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.you_are_not_authorized_to_login), this.loginScreen, false);
             } else {
-                UiUtils.handleErrorResponse(i, this.loginScreen, str);
+                UiUtils.handleErrorResponse(statusCode, this.loginScreen, errorBody);
             }
         }
     }
 
     @Override
-    public final void onFailure(Call<LoginResponse> call, Throwable th) {
+    public final void onFailure(Call<LoginResponse> call, Throwable throwable) {
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);

@@ -1,9 +1,9 @@
 package com.dalvetix.emSigner.login.view;
 
+import android.content.Context;
 import android.view.WindowManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.android.volley.toolbox.Volley;
 import com.dalvetix.emSigner.captcha.TextCaptcha;
@@ -33,7 +33,7 @@ class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) this.loginScreen.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.loginScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.loginScreen.pwdET.getWindowToken(), 0);
         String password = BitmapTextHelper.textOf(this.loginScreen.pwdET);
         if (password.length() == 0) {
@@ -51,22 +51,15 @@ class LoginButtonClickListener implements View.OnClickListener {
             if (this.loginScreen.count >= 3) {
                 this.loginScreen.captcha_linearlayout.setVisibility(View.VISIBLE);
                 if (this.loginScreen.count > 3) {
-                    EditText view = this.loginScreen.captcha_login_edittext;
-                    if (view.getText().toString().trim().length() == 0) {
-                        EditText editText = this.loginScreen.captcha_login_edittext;
-                        editText.setError("Please enter the captcha");
+                    if (this.loginScreen.captcha_login_edittext.getText().toString().trim().length() == 0) {
+                        this.loginScreen.captcha_login_edittext.setError("Please enter the captcha");
                         return;
                     }
-                    Login login = this.loginScreen;
-                    TextCaptcha tc = login.textCaptcha;
-                    EditText editText = login.captcha_login_edittext;
-                    String captchatext = editText.getText().toString().trim();
-                    boolean correct = tc.checkAnswer(captchatext);
+                    String captchatext = this.loginScreen.captcha_login_edittext.getText().toString().trim();
+                    boolean correct = this.loginScreen.textCaptcha.checkAnswer(captchatext);
                     if (!correct) {
-                        EditText view1 = this.loginScreen.captcha_login_edittext;
-                        if (view1.getText().toString().trim().length() != 0) {
-                            EditText editText1 = this.loginScreen.captcha_login_edittext;
-                            editText1.setError("Captcha is not match");
+                        if (this.loginScreen.captcha_login_edittext.getText().toString().trim().length() != 0) {
+                            this.loginScreen.captcha_login_edittext.setError("Captcha is not match");
                         }
                         this.loginScreen.textCaptcha = new TextCaptcha(TextCaptcha.TextOptions.NUMBERS_ONLY);
                         this.loginScreen.captcha_Login_image.setImageBitmap(this.loginScreen.textCaptcha.getImage());
@@ -77,14 +70,13 @@ class LoginButtonClickListener implements View.OnClickListener {
                     }
                 }
             }
-            String str = CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL);
-            Login login = this.loginScreen;
-            login.showProgressDialog();
-            login.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            Volley.newRequestQueue(login).stop();
+            String email = CustomSharedPreferences.getStringPref(this.loginScreen, CustomSharedPreferences.SP_KEY.EMAIL);
+            this.loginScreen.showProgressDialog();
+            this.loginScreen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Volley.newRequestQueue(this.loginScreen).stop();
             JSONObject object = new JSONObject();
             try {
-                object.put("emailid", str);
+                object.put("emailid", email);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -93,8 +85,8 @@ class LoginButtonClickListener implements View.OnClickListener {
             headers.put("SecretKey", StringConstants.HEADER_TOKEN);
             headers.put("AppName", "EmsignerMobileApp");
             CheckSubscriberLoginRequest request = new CheckSubscriberLoginRequest();
-            request.setEmailid(str);
-            ApiClient.createService(login).checkSubscriberLoginAuthentication(headers, request).enqueue(new SubscriberCheckCallback(this.loginScreen, str, password));
+            request.setEmailid(email);
+            ApiClient.createService(this.loginScreen).checkSubscriberLoginAuthentication(headers, request).enqueue(new SubscriberCheckCallback(this.loginScreen, email, password));
         }
     }
 }

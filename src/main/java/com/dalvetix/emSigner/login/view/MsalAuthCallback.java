@@ -22,12 +22,10 @@ class MsalAuthCallback implements AuthenticationCallback {
 
     @Override
     public final void onError(MsalException exception) {
-        int i = Login.RequestPermissionCode;
     }
 
     @Override
     public final void onSuccess(IAuthenticationResult authenticationResult) {
-        int i = Login.RequestPermissionCode;
         this.loginScreen.hideProgressDialog();
         String office365AccessToken = authenticationResult.getAccessToken();
         Login.proceedWithLogin(this.loginScreen, "", "", office365AccessToken, "2");

@@ -26,6 +26,5 @@ class MsalCurrentAccountCallback implements ISingleAccountPublicClientApplicatio
 
     @Override
     public final void onError(MsalException exception) {
-        int i = Login.RequestPermissionCode;
     }
 }

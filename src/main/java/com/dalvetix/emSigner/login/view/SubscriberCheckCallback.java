@@ -35,7 +35,6 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
 
     @Override
     public final void onResponse(Call<CheckSubscriberLoginResponse> call, Response<CheckSubscriberLoginResponse> response) {
-        int i = Login.RequestPermissionCode;
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response.isSuccessful()) {
@@ -84,13 +83,13 @@ class SubscriberCheckCallback implements Callback<CheckSubscriberLoginResponse> 
                 }
             }
         } else {
-            String str; try { str = response.errorBody().string(); } catch (IOException e) { str = e.getMessage(); }
-            UiUtils.handleErrorResponse(response.code(), this.loginScreen, str);
+            String errorBody; try { errorBody = response.errorBody().string(); } catch (IOException e) { errorBody = e.getMessage(); }
+            UiUtils.handleErrorResponse(response.code(), this.loginScreen, errorBody);
         }
     }
 
     @Override
-    public final void onFailure(Call<CheckSubscriberLoginResponse> call, Throwable th) {
+    public final void onFailure(Call<CheckSubscriberLoginResponse> call, Throwable throwable) {
         this.loginScreen.hideProgressDialog();
         this.loginScreen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         UiUtils.showAlertDialog(this.loginScreen, this.loginScreen.getString(R.string.info), this.loginScreen.getString(R.string.error_for_server_all), false);

@@ -129,7 +129,7 @@ public class MyProfileActivity extends AppCompatActivity {
         this.signatureType = (TextView) findViewById(R.id.signatureType);
         signerType_text = (TextView) findViewById(R.id.signerType_text);
         this.AdhocSignatureType = (TextView) findViewById(R.id.AdhocSignatureType);
-        // Style 0 is Typeface.NORMAL, so every label uses the default face with no bold or italic.
+        // Every label uses the default face with no bold or italic.
         Typeface defaultTypeface = UiUtils.getDefaultTypeface(this);
         this.title_name.setTypeface(defaultTypeface, Typeface.NORMAL);
         this.name.setTypeface(defaultTypeface, Typeface.NORMAL);
@@ -186,17 +186,16 @@ public class MyProfileActivity extends AppCompatActivity {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
-                if (BitmapTextHelper.isSuccessful(MyProfileActivity.this, 16, apiResponse)) {
+                if (BitmapTextHelper.isSuccessful(MyProfileActivity.this, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, apiResponse)) {
                     ProfileDetailsRoot data = apiResponse.body();
                     // A null body leaves every view as laid out; nothing is set to "-".
                     if (data != null) {
                         ProfileDetailsResponse profileDetailsResponse = data.response;
-                        MyProfileActivity myProfileActivity = MyProfileActivity.this;
                         String fullName = profileDetailsResponse.fullName;
                         if (fullName != null) {
-                            myProfileActivity.name.setText(fullName);
+                            name.setText(fullName);
                         } else {
-                            myProfileActivity.name.setText("-");
+                            name.setText("-");
                         }
                         // Parent admin needs both conditions: an admin with a nonzero parentid is
                         // treated like any other managed account.
@@ -217,49 +216,49 @@ public class MyProfileActivity extends AppCompatActivity {
                         // is shown as empty text, not "-".
                         String emailValue = profileDetailsResponse.email_Id;
                         if (emailValue == null) {
-                            myProfileActivity.email.setText("-");
+                            email.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.email_Id, email);
                         }
                         String addressValue = profileDetailsResponse.address;
                         if (addressValue == null) {
-                            myProfileActivity.address.setText("-");
+                            address.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.address, address);
                         }
                         String cityValue = profileDetailsResponse.city;
                         if (cityValue == null) {
-                            myProfileActivity.city.setText("-");
+                            city.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.city, city);
                         }
                         String organizationValue = profileDetailsResponse.organization;
                         if (organizationValue == null) {
-                            myProfileActivity.organization.setText("-");
+                            organization.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.organization, organization);
                         }
                         String departmentValue = profileDetailsResponse.department;
                         if (departmentValue == null) {
-                            myProfileActivity.department.setText("-");
+                            department.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.department, department);
                         }
                         String contactNumberValue = profileDetailsResponse.contact_Number;
                         if (contactNumberValue == null) {
-                            myProfileActivity.contactNumber.setText("-");
+                            contactNumber.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.contact_Number, contactNumber);
                         }
                         String designationValue = profileDetailsResponse.designation;
                         if (designationValue == null) {
-                            myProfileActivity.designation.setText("-");
+                            designation.setText("-");
                         } else {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.designation, designation);
@@ -269,34 +268,34 @@ public class MyProfileActivity extends AppCompatActivity {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.state, state);
                         } else {
-                            myProfileActivity.state.setText("-");
+                            state.setText("-");
                         }
                         String expiresOnValue = profileDetailsResponse.expiresOn;
                         if (expiresOnValue != null) {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.expiresOn, expireson);
                         } else {
-                            myProfileActivity.expireson.setText("-");
+                            expireson.setText("-");
                         }
                         String subscribedOnValue = profileDetailsResponse.subscribedOn;
                         if (subscribedOnValue != null) {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.subscribedOn, subscriberOn);
                         } else {
-                            myProfileActivity.subscriberOn.setText("-");
+                            subscriberOn.setText("-");
                         }
                         String planNameValue = profileDetailsResponse.planName;
                         if (planNameValue != null) {
-                            myProfileActivity.planName.setText(planNameValue);
+                            planName.setText(planNameValue);
                         } else {
-                            myProfileActivity.planName.setText("-");
+                            planName.setText("-");
                         }
                         String adhocSignatureTypeValue = profileDetailsResponse.adhocSignatureType;
                         // Adhoc types are shown only to a parent admin, and only when the value is
                         // non-null. Otherwise the title, value and divider are all hidden, so no
                         // empty row remains.
                         if (isParentAdmin && adhocSignatureTypeValue != null) {
-                            StringBuffer stringBuffer = new StringBuffer();
+                            StringBuffer adhocTypeLabels = new StringBuffer();
                             // Codes are matched exactly after splitting on ",", with no trimming.
                             // "1,3" yields two labels, but "1, 3" yields only the first, because "
                             // 3" matches nothing. Unknown codes are skipped without a placeholder.
@@ -306,148 +305,148 @@ public class MyProfileActivity extends AppCompatActivity {
                                     // The first label goes in at index 0, which on an empty buffer
                                     // is the same as appending. Later labels are prefixed with ",
                                     // ", so for "1,3" the result has exactly one separator.
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "dSign");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "dSign");
                                     } else {
-                                        stringBuffer.append(", dSign");
+                                        adhocTypeLabels.append(", dSign");
                                     }
                                 } else if (adhocTypes[i].equals("2")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "PAN/Aadhaar KYC based eSign v3");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "PAN/Aadhaar KYC based eSign v3");
                                     } else {
-                                        stringBuffer.append(", PAN/Aadhaar KYC based eSign v3");
+                                        adhocTypeLabels.append(", PAN/Aadhaar KYC based eSign v3");
                                     }
                                 } else if (adhocTypes[i].equals("3")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "eSignature");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "eSignature");
                                     } else {
-                                        stringBuffer.append(", eSignature");
+                                        adhocTypeLabels.append(", eSignature");
                                     }
                                 } else if (adhocTypes[i].equals("8")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "eSign 2.1 verasys");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "eSign 2.1 verasys");
                                     } else {
-                                        stringBuffer.append(", eSign 2.1 verasys");
+                                        adhocTypeLabels.append(", eSign 2.1 verasys");
                                     }
                                 } else if (adhocTypes[i].equals("12")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "Aadhaar based eSign v2");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "Aadhaar based eSign v2");
                                     } else {
-                                        stringBuffer.append(", Aadhaar based eSign v2");
+                                        adhocTypeLabels.append(", Aadhaar based eSign v2");
                                     }
                                 } else if (adhocTypes[i].equals("13")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "Acme digital signature");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "Acme digital signature");
                                     } else {
-                                        stringBuffer.append(", Acme digital signature");
+                                        adhocTypeLabels.append(", Acme digital signature");
                                     }
                                 } else if (adhocTypes[i].equals("14")) {
-                                    if (stringBuffer.toString().equals("")) {
-                                        stringBuffer.insert(0, "esign 2.1 cdsl");
+                                    if (adhocTypeLabels.toString().equals("")) {
+                                        adhocTypeLabels.insert(0, "esign 2.1 cdsl");
                                     } else {
-                                        stringBuffer.append(", esign 2.1 cdsl");
+                                        adhocTypeLabels.append(", esign 2.1 cdsl");
                                     }
                                 }
                             }
                             // If no code matched, or the value was empty, the field shows empty
                             // text, not "-".
-                            myProfileActivity.AdhocSignatureType.setText(stringBuffer.toString());
+                            AdhocSignatureType.setText(adhocTypeLabels.toString());
 
 
                         } else {
 
-                            myProfileActivity.title_AdhocSignatureType.setVisibility(View.GONE);
+                            title_AdhocSignatureType.setVisibility(View.GONE);
 
-                            myProfileActivity.AdhocSignatureType.setVisibility(View.GONE);
-                            myProfileActivity.AdhocSignatureType_line.setVisibility(View.GONE);
+                            AdhocSignatureType.setVisibility(View.GONE);
+                            AdhocSignatureType_line.setVisibility(View.GONE);
 
                         }
                         // The user count belongs to parent admins only; for others the count, its
                         // title and its divider are hidden together.
                         if (isParentAdmin) {
                             // noofUsers is concatenated as a number, so 0 shows as "0", never "-".
-                            myProfileActivity.noofusers.setText("" + profileDetailsResponse.noofUsers);
+                            noofusers.setText("" + profileDetailsResponse.noofUsers);
 
 
 
                         } else {
 
-                            myProfileActivity.noofusers.setVisibility(View.GONE);
-                            myProfileActivity.title_users.setVisibility(View.GONE);
-                            myProfileActivity.title_users_line.setVisibility(View.GONE);
+                            noofusers.setVisibility(View.GONE);
+                            title_users.setVisibility(View.GONE);
+                            title_users_line.setVisibility(View.GONE);
                         }
                         // Unlike the adhoc types, this list is shown for every account.
                         String signatureTypeValue = profileDetailsResponse.signatureType;
                         if (signatureTypeValue != null) {
-                            StringBuffer stringBuffer2 = new StringBuffer();
+                            StringBuffer signatureTypeLabels = new StringBuffer();
                             // Same codes as the adhoc list, but codes 2 and 12 get shorter labels
                             // here. The same exact-match rule applies: untrimmed codes and unknown
                             // codes are dropped.
                             String[] signatureTypes = signatureTypeValue.split(",");
                             for (int i2 = 0; i2 < signatureTypes.length; i2++) {
                                 if (signatureTypes[i2].equals("1")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "dSign");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "dSign");
                                     } else {
-                                        stringBuffer2.append(", dSign");
+                                        signatureTypeLabels.append(", dSign");
                                     }
                                 } else if (signatureTypes[i2].equals("2")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "eSign v3");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "eSign v3");
                                     } else {
-                                        stringBuffer2.append(", eSign v3");
+                                        signatureTypeLabels.append(", eSign v3");
                                     }
                                 } else if (signatureTypes[i2].equals("3")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "eSignature");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "eSignature");
                                     } else {
-                                        stringBuffer2.append(", eSignature");
+                                        signatureTypeLabels.append(", eSignature");
                                     }
                                 } else if (signatureTypes[i2].equals("8")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "eSign 2.1 verasys");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "eSign 2.1 verasys");
                                     } else {
-                                        stringBuffer2.append(", eSign 2.1 verasys");
+                                        signatureTypeLabels.append(", eSign 2.1 verasys");
                                     }
                                 } else if (signatureTypes[i2].equals("12")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "eSign v2");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "eSign v2");
                                     } else {
-                                        stringBuffer2.append(", eSign v2");
+                                        signatureTypeLabels.append(", eSign v2");
                                     }
                                 } else if (signatureTypes[i2].equals("13")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "Acme digital signature");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "Acme digital signature");
                                     } else {
-                                        stringBuffer2.append(", Acme digital signature");
+                                        signatureTypeLabels.append(", Acme digital signature");
                                     }
                                 } else if (signatureTypes[i2].equals("14")) {
-                                    if (stringBuffer2.toString().equals("")) {
-                                        stringBuffer2.insert(0, "esign 2.1 cdsl");
+                                    if (signatureTypeLabels.toString().equals("")) {
+                                        signatureTypeLabels.insert(0, "esign 2.1 cdsl");
                                     } else {
-                                        stringBuffer2.append(", esign 2.1 cdsl");
+                                        signatureTypeLabels.append(", esign 2.1 cdsl");
                                     }
                                 }
                             }
 
                             // Empty text, not "-", when none of the codes matched.
-                            myProfileActivity.signatureType.setText(stringBuffer2.toString());
+                            signatureType.setText(signatureTypeLabels.toString());
                         } else {
-                            myProfileActivity.signatureType.setText("-");
+                            signatureType.setText("-");
                         }
                         String zipCodeValue = profileDetailsResponse.zip_Code;
                         if (zipCodeValue != null) {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.zip_Code, zipcode);
                         } else {
-                            myProfileActivity.zipcode.setText("-");
+                            zipcode.setText("-");
                         }
                         String countryCodeValue = profileDetailsResponse.country_Code;
                         if (countryCodeValue != null) {
                             StringBuilder builder = new StringBuilder("");
                             BitmapTextHelper.appendAndSetText(builder, profileDetailsResponse.country_Code, country);
                         } else {
-                            myProfileActivity.country.setText("-");
+                            country.setText("-");
                         }
                     }
                 } else {

@@ -45,15 +45,15 @@ public class ESignatureAPI {
         ApiClient.createService(context)
                 .esignatureModel(CustomSharedPreferences.getStringPref(context, CustomSharedPreferences.SP_KEY.AUTH_TOKEN), esignatureModel).enqueue(new Callback<Root<Boolean>>() {
             @Override
-            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> ar) {
+            public void onResponse(Call<Root<Boolean>> call, Response<Root<Boolean>> response) {
                 context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // A success body is posted as a MySignatureEvent. Otherwise the HTTP code and the
                 // error body text go to the shared error handler.
-                if (ar.isSuccessful()) {
-                    EventBus.getDefault().post(new Events.MySignatureEvent<>(ar.body()));
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.MySignatureEvent<>(response.body()));
                 } else {
-                    String msg; try { msg = ar.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
-                    UiUtils.handleErrorResponse(ar.code(), context, msg);
+                    String msg; try { msg = response.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
+                    UiUtils.handleErrorResponse(response.code(), context, msg);
                 }
             }
 

@@ -45,14 +45,14 @@ public class RegionSelectionAPI {
                 .getRegions(mapToken)
                 .enqueue(new Callback<RegionRoot>() {
                     @Override
-                    public void onResponse(Call<RegionRoot> call, Response<RegionRoot> ar) {
+                    public void onResponse(Call<RegionRoot> call, Response<RegionRoot> response) {
                         // checkResponse decides success and also receives the activity and the
                         // touch flag. On success the body is posted as a RegionEvent.
-                        if (BitmapTextHelper.checkResponse(mActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, ar)) {
-                            EventBus.getDefault().post(new Events.RegionEvent(ar.body()));
+                        if (BitmapTextHelper.checkResponse(mActivity, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, response)) {
+                            EventBus.getDefault().post(new Events.RegionEvent(response.body()));
                         } else {
-                            String msg; try { msg = ar.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
-                            UiUtils.handleErrorResponse(ar.code(), mActivity, msg);
+                            String msg; try { msg = response.errorBody().string(); } catch (IOException e) { msg = e.getMessage(); }
+                            UiUtils.handleErrorResponse(response.code(), mActivity, msg);
                         }
                     }
 

@@ -159,15 +159,15 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                 // When opened from a swipe, a "pending" or "completed" status restarts MainPage in
                 // a fresh task with a matching extra. Every other case just closes this screen.
                 if (iskill && status.equals("pending")){
-                    Intent i = new Intent(ShareActivity.this, MainPage.class);
-                    i.putExtra("SIGNING_DONE", "SIGNING_DONE");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
+                    Intent intent = new Intent(ShareActivity.this, MainPage.class);
+                    intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                 }else if (iskill && status.equals("completed")){
-                    Intent i = new Intent(ShareActivity.this, MainPage.class);
-                    i.putExtra("SHARING_DONE", "SHARING_DONE");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
+                    Intent intent = new Intent(ShareActivity.this, MainPage.class);
+                    intent.putExtra("SHARING_DONE", "SHARING_DONE");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                 }
                 else {
                     finish();
@@ -197,7 +197,7 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                     // Only "Initiate" (in any case) sends the documentId. All other statuses send
                     // the workFlowId, and either value goes out in the WorkflowId field.
                     long intentId = status.equalsIgnoreCase("Initiate") ? myPendingSignatureObject.documentId : myPendingSignatureObject.workFlowId;
-                    shareDocument2(ShareActivity.this, shareEmailIds, intentId, shareMessage, shareattachments);
+                    shareDocument(ShareActivity.this, shareEmailIds, intentId, shareMessage, shareattachments);
                 } else {
                     ProgressUtil.showDialogWithClose(ShareActivity.this, getResources().getString(R.string.info), "Please enter email id", ShareActivity.this, false);
                 }
@@ -214,25 +214,25 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         if (signatoriesList.root.isSuccess) {
             signatoryResponse = new ArrayList<>();
             allSignersResponse = new ArrayList<>();
-            List<SignatoryResponse> signatoryResponse2 = signatoriesList.root.response;
+            List<SignatoryResponse> signatories = signatoriesList.root.response;
             // A placeholder that is replaced by the entry named "ME". If several entries are named
             // "ME", the last one wins.
-            SignatoryResponse signatoryResponse1 = new SignatoryResponse();
-            for (int j = 0; j < signatoryResponse2.size(); j++) {
-                if (signatoryResponse2.get(j).fullName != null && Utility.isValidEmail(signatoryResponse2.get(j).email_Id)) {
-                    signatoryResponse.add(signatoryResponse2.get(j));
+            SignatoryResponse ownEntry = new SignatoryResponse();
+            for (int j = 0; j < signatories.size(); j++) {
+                if (signatories.get(j).fullName != null && Utility.isValidEmail(signatories.get(j).email_Id)) {
+                    signatoryResponse.add(signatories.get(j));
                 }
-                if (signatoryResponse2.get(j).fullName != null && signatoryResponse2.get(j).fullName.equals("ME")) {
-                    signatoryResponse1 = signatoryResponse2.get(j);
+                if (signatories.get(j).fullName != null && signatories.get(j).fullName.equals("ME")) {
+                    ownEntry = signatories.get(j);
                 }
             }
             // move the user's own entry to the top
-            int index = signatoryResponse.indexOf(signatoryResponse1);
+            int index = signatoryResponse.indexOf(ownEntry);
             // The entry is removed by index and then inserted at 0, so the list holds it exactly
             // once.
             if (index >= 0) {
                 signatoryResponse.remove(index);
-                signatoryResponse.add(0, signatoryResponse1);
+                signatoryResponse.add(0, ownEntry);
             }
             allSignersResponse = signatoryResponse;
 
@@ -335,20 +335,20 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         // cancel button does.
         super.onBackPressed();
         if (iskill && status.equals("pending")){
-            Intent i = new Intent(ShareActivity.this, MainPage.class);
-            i.putExtra("SIGNING_DONE", "SIGNING_DONE");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(i);
+            Intent intent = new Intent(ShareActivity.this, MainPage.class);
+            intent.putExtra("SIGNING_DONE", "SIGNING_DONE");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         else if (iskill && status.equals("completed")){
-            Intent i = new Intent(ShareActivity.this, MainPage.class);
-            i.putExtra("SHARING_DONE", "SHARING_DONE");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(i);
+            Intent intent = new Intent(ShareActivity.this, MainPage.class);
+            intent.putExtra("SHARING_DONE", "SHARING_DONE");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
     }
 
-    public static void shareDocument2(ShareActivity shareActivity, String id, long itemId, String message, boolean isAttachmentSelected) {
+    public static void shareDocument(ShareActivity shareActivity, String id, long itemId, String message, boolean isAttachmentSelected) {
         // After this line, the back and cancel checks compare "pending" and "completed" against
         // the object's own status, not the "status" extra. ShareResultCallback still reads the
         // original extra from the intent.
@@ -411,8 +411,8 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                             result.append(", ");
                         }
                     }
-                    String result2 = result.toString();
-                    shareActivity.sharedocument_name.setText(result2);
+                    String documentNames = result.toString();
+                    shareActivity.sharedocument_name.setText(documentNames);
                     // Signatories are only fetched after the document list has loaded successfully.
                     ShareActivity.loadSignatories(shareActivity);
                 } else {
@@ -452,17 +452,17 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                 ShareDocumentResponseBody ssdlSignResponseBody = response.body();
                 if (ssdlSignResponseBody.toString().startsWith("\"")) {
                     //When Session gets Expired
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(shareActivity, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(shareActivity, R.style.AppCompatAlertDialogStyle);
                     // The dialog cannot be cancelled, so dismissing it always goes through
                     // SessionExpiredOkListener to Login.
-                    builder1.setCancelable(false);
+                    builder.setCancelable(false);
                     View customTitle = shareActivity.getLayoutInflater().inflate(R.layout.alert_custom_title, null);
                     TextView title = customTitle.findViewById(R.id.custom_alert_title);
                     title.setText("Info");
-                    builder1.setCustomTitle(customTitle);
-                    builder1.setMessage(StringConstants.INVALID_TOKEN);
-                    builder1.setPositiveButton(shareActivity.getString(android.R.string.ok), new SessionExpiredOkListener(this));
-                    AlertDialog dialog = builder1.create();
+                    builder.setCustomTitle(customTitle);
+                    builder.setMessage(StringConstants.INVALID_TOKEN);
+                    builder.setPositiveButton(shareActivity.getString(android.R.string.ok), new SessionExpiredOkListener(this));
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     positiveButton.setTextColor(shareActivity.getResources().getColor(R.color.colorPrimary));
@@ -472,7 +472,7 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
                 if (ssdlSignResponseBody.isSuccess) {
                     String success = ssdlSignResponseBody.messages.get(0);
                     // When opened from a swipe, the result dialog gets the original "status" extra,
-                    // not the status field that shareDocument2 overwrote.
+                    // not the status field that shareDocument overwrote.
                     if (ShareActivity.isKill(shareActivity)) {
                         ProgressUtil.showShareResultDialog(shareActivity, shareActivity.getResources().getString(R.string.success), success, shareActivity, ShareActivity.isKill(shareActivity), shareActivity.getIntent().getStringExtra("status"));
                     } else {
@@ -502,14 +502,14 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
     static class SessionExpiredOkListener implements DialogInterface.OnClickListener {
         final ShareResultCallback shareCallback;
 
-        public SessionExpiredOkListener(ShareResultCallback shareActivity$5) {
-            this.shareCallback = shareActivity$5;
+        public SessionExpiredOkListener(ShareResultCallback shareCallback) {
+            this.shareCallback = shareCallback;
         }
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            Intent i = new Intent(shareCallback.shareActivity, Login.class);
-            shareCallback.shareActivity.startActivity(i);
+            Intent intent = new Intent(shareCallback.shareActivity, Login.class);
+            shareCallback.shareActivity.startActivity(intent);
             shareCallback.shareActivity.finish();
         }
     }
