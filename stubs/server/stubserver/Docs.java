@@ -342,7 +342,7 @@ final class Docs {
     private static JsonObject file(Doc d) {
         Workflow w = d.workflow;
         return obj("DocumentId", d.id, "DocumentName", d.name, "Base64FileData", Pdfs.b64(d.pdf), "IsAttachment", false,
-                "IsPasswordProtected", false, "AllowDownload", w == null || w.allowDownload);
+                "IsPasswordProtected", d.password != null, "AllowDownload", w == null || w.allowDownload);
     }
 
     private static JsonObject file(Attachment a) {

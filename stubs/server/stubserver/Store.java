@@ -79,6 +79,8 @@ final class Store {
     static final class Doc {
         int id, pfId, templateId, stampedLines;
         String name, number, ref, description = "";
+        /** A draft's password (MobGetFileData then says IsPasswordProtected), or null. */
+        String password;
         byte[] pdf;
         Account owner;
         Workflow workflow;

@@ -301,6 +301,13 @@ public final class StubServer {
         }
     }
 
+    /** Marks a draft password-protected (the password is not checked: the draft's PDF stays unencrypted). */
+    public void protectDraft(int documentId, String password) {
+        synchronized (store) {
+            store.docs.get(documentId).password = password;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

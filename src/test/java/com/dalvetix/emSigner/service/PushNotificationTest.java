@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.AppTestBase;
 import com.dalvetix.emSigner.R;
 import com.dalvetix.emSigner.activities.MainPage;
 import com.dalvetix.emSigner.dashboard.view.activity.ShowPendingDocsPdf;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +50,8 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(MainPage.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getStringExtra("message").contains("\"WorkflowID\":\"" + StubServer.WF_PENDING_FLEXI + "\""));
 
-        MainPage main = Robolectric.buildActivity(MainPage.class, tap).setup().get();
+        ActivityController<MainPage> page = Robolectric.buildActivity(MainPage.class, tap).setup();
+        MainPage main = page.get();
         assertEquals(R.id.pendingNavFragment, Navigation.findNavController(main, R.id.nav_host_fragment_main).getCurrentDestination().getId());
         Intent[] opened = new Intent[1];
         waitFor("the pushed document", () -> (opened[0] = nextStarted(main)) != null);
@@ -58,6 +62,15 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(2, opened[0].getIntExtra("WORKFLOW_TYPE", 0));
         assertFalse(opened[0].getBooleanExtra("Originatorid", true));
         assertEquals("2002", ShowPendingDocsPdf.response.documentId.get(0)); // the document of WF_PENDING_FLEXI
+
+        // back from the viewer, a tap on another pending row opens that row's workflow
+        page.pause().stop().restart().resume();
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        waitFor("the pending rows", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.swipe_layout).performClick(); // Purchase Agreement, from Alice
+        waitFor("the tapped document", () -> (opened[0] = nextStarted(main)) != null);
+        assertEquals(StubServer.WF_PENDING, opened[0].getIntExtra("workflowid", 0));
+        assertEquals(String.valueOf(StubServer.WF_PENDING), CustomSharedPreferences.getStringPref(main, CustomSharedPreferences.SP_KEY.WORKFLOW_ID));
     }
 
     @Test

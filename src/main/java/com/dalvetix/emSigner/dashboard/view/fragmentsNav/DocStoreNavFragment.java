@@ -1055,8 +1055,13 @@ public class DocStoreNavFragment extends Fragment implements IGetDocDetailsIdCal
                         password_edit.setError(getResources().getString(R.string.please_enter_password));
                     } else {
                         dialog.dismiss();
-                        String displayName = myPendingSignatureObject.displayName;
-                        openShowPdfWithPassword(null, false, password, null);
+                        Intent intent = new Intent(activity, ShowPdf.class);
+                        intent.putExtra("WORKFLOW_ID", myPendingSignatureObject.workFlowId);
+                        intent.putExtra("status", "draft");
+                        intent.putExtra("AllowDownload", draftResponse.allowDownload);
+                        intent.putExtra("password", password);
+                        ShowPdf.draftResponse = draftResponse;
+                        startActivity(intent);
                     }
                 }
             });

@@ -105,9 +105,8 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
 
     @Override
     public void onSignatureAction(long docID, int workflowType, FragmentNavSignatureDetails fragmentNavSignatureDetails) {
-        // String concatenation stores the text "null" when workflowid is null, which is why
-        // onViewCreated tests for "null" as well as "".
-        CustomSharedPreferences.putStringPref(activity, "" + workflowid, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
+        // The tapped (or stored) workflow's id is kept as the WORKFLOW_ID preference.
+        CustomSharedPreferences.putStringPref(activity, "" + docID, CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
         if (!isPushNotification) showProgress();
         this.myPendingSignatureObject = fragmentNavSignatureDetails;
         // This blocks every touch on the window until onDocDetailsLoaded, onDocDetailsFailed or
@@ -725,16 +724,17 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
                         ESignParams eSignParams = new ESignParams();
                         eSignParams.eSignVersion = 3;
                         // The authId and nonce come from otpResponse, which is only set by a
-                        // successful onOtpResponse. The OTP must therefore have been requested
-                        // before this point is reached.
-                        eSignParams.authId = pendingNavFragment.otpResponse.authId;
+                        // successful onOtpResponse. A T-OTP is used without requesting one.
+                        if (pendingNavFragment.otpResponse != null) {
+                            eSignParams.authId = pendingNavFragment.otpResponse.authId;
+                            eSignParams.nonce = pendingNavFragment.otpResponse.nonce;
+                        }
                         eSignParams.otp = BitmapTextHelper.textOf(otp_et);
-                        eSignParams.nonce = pendingNavFragment.otpResponse.nonce;
                         eSignParams.pin = BitmapTextHelper.textOf(pin_et);
                         eSignParams.responseCode = initESignResponse.responseCode;
                         eSignParams.transactionNumber = initESignResponse.transactionNumber;
                         eSignParams.signerId = BitmapTextHelper.textOf(pendingNavFragment.signer_id_et);
-                        eSignParams.otpType = "SMSOTP";
+                        eSignParams.otpType = pendingNavFragment.sms_otp_cb.isChecked() ? "SMSOTP" : "T";
 
                         BulkFinaleSignRequest bulkFinaleSignRequest = new BulkFinaleSignRequest();
 
@@ -845,8 +845,9 @@ public class PendingNavFragment extends BaseNavFragment implements IGetDocDetail
         super.onStop();
         EventBus.getDefault().unregister(this); // unregister EventBus
 
-        // Clearing these keys on stop makes sure the direct-open from a stored workflow runs at
-        // most once per stored value.
+        // Clearing these keys and the push flag on stop makes sure the direct-open from a stored
+        // workflow runs at most once per stored value, and later taps use the tapped item.
+        isPushNotification = false;
         CustomSharedPreferences.putStringPref(getActivity(), "", CustomSharedPreferences.SP_KEY.WORKFLOW_ID);
         CustomSharedPreferences.putStringPref(getActivity(), "", CustomSharedPreferences.SP_KEY.MENUID);
         CustomSharedPreferences.putStringPref(getActivity(), "", CustomSharedPreferences.SP_KEY.DOCUMENT_NAME);

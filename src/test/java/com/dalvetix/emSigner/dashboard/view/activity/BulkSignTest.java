@@ -75,6 +75,22 @@ public class BulkSignTest extends ScreenTestBase {
     }
 
     @Test
+    public void signsWithATimeBasedOtpWithoutRequestingOne() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        Dialog sheet = tickBulkRowsAndOpenSheet(openList(1, 4));
+        click(sheet.findViewById(R.id.esignv_tv));
+        Dialog esign = dialogAfter(sheet);
+        click(esign.findViewById(R.id.t_otp_cb)); // the perform button shows at once
+        type(esign, R.id.signer_id_et, "DEMO-SIGNER");
+        type(esign, R.id.pin_et, StubServer.ESIGN_PROVIDER_PIN);
+        type(esign, R.id.otp_et, StubServer.OTP);
+        click(esign.findViewById(R.id.agree_cb));
+        click(esign.findViewById(R.id.perform_btn));
+        waitFor("both signed", () -> "Completed".equals(server.statusOf(StubServer.WF_BULK_2)));
+        assertEquals("Completed", server.statusOf(StubServer.WF_BULK_1));
+    }
+
+    @Test
     public void aForgottenPinIsResetInTheBulkDialogsAndTheNewPinSignsThemAll() throws Exception {
         signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
         MainPage list = openList(1, 4);

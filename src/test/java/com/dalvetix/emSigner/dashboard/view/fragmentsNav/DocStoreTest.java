@@ -173,6 +173,24 @@ public class DocStoreTest extends ListsTestBase {
     }
 
     @Test
+    public void aProtectedDraftOpensWithThePasswordTyped() throws Exception {
+        server.protectDraft(StubServer.DRAFT_DOC, StubServer.DOCUMENT_PASSWORD);
+        openStore();
+        search("Draft Proposal");
+        tap(0);
+        waitFor("the password dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.password) != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.password)).setText(StubServer.DOCUMENT_PASSWORD);
+        ask.findViewById(R.id.open).performClick();
+        Intent next = nextScreen();
+        assertScreen(ShowPdf.class, next);
+        assertEquals("draft", next.getStringExtra("status"));
+        assertEquals(StubServer.DOCUMENT_PASSWORD, next.getStringExtra("password"));
+        PDFView pdf = Robolectric.buildActivity(ShowPdf.class, next).setup().get().findViewById(R.id.pdfView);
+        waitFor("the draft's pages", () -> pdf.getPageCount() > 0);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aDraftOpenedAfterAnotherCarriesOnlyItsOwnFile() throws Exception {
         openStore();
