@@ -183,7 +183,7 @@ public class PickingSignatories extends AppCompatActivity implements SignatoryPi
             progressBar.setVisibility(View.GONE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        UiUtils.handleVolleyError(event.error, event.activity);
+        if (event.error != null) UiUtils.handleVolleyError(event.error, event.activity); else ProgressUtil.showDialogWithClose(event.activity, event.title, event.msg, event.activity, false);
 
     }
 

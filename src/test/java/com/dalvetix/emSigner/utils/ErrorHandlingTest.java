@@ -3,6 +3,10 @@ package com.dalvetix.emSigner.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -81,11 +85,22 @@ public class ErrorHandlingTest extends AppTestBase {
         }
     }
 
+    private static boolean spinnerShown(View v) {
+        if (v instanceof ProgressBar && v.isShown()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (spinnerShown(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
     @Test
     public void aSignerListThatCannotLoadLeavesThePickerUsable() {
         CustomSharedPreferences.putStringPref(context, "http://127.0.0.1:1/api/", CustomSharedPreferences.SP_KEY.SELECTED_REGION); // nothing answers there
         SignatorySelectionActivity picker = Robolectric.buildActivity(SignatorySelectionActivity.class).setup().get();
         waitFor("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the failure is told, and the spinner and the touch block are gone
+        assertEquals(picker.getString(R.string.error_for_server_all),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, picker.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertTrue(!spinnerShown(picker.getWindow().getDecorView()));
         ((SearchView) picker.findViewById(R.id.searchsigner)).setQuery("alice", false);
         picker.findViewById(R.id.reviewer).performClick();
         assertTrue(!picker.isFinishing() && !picker.findViewById(R.id.adduser).isEnabled());

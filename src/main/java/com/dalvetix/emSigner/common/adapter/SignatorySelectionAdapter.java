@@ -165,12 +165,12 @@ public class SignatorySelectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only signerList shrinks; originalList still holds the removed signer. Rows after it shift
-     * down by one.
+     * Only signerList shrinks; originalList still holds the removed signer. Rows after it move
+     * up by one and are bound again.
      */
     public void removeSigner(int adapterPosition) {
         signerList.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
-        notifyItemRangeRemoved(adapterPosition,signerList.size());
+        notifyItemRangeChanged(adapterPosition, signerList.size() - adapterPosition);
     }
 }

@@ -51,7 +51,7 @@ public class GetSignatoryAPI {
 
             @Override
             public void onFailure(Call<SignatoryRoot> call, Throwable t) {
-                UiUtils.showAlertDialog(context, context.getString(R.string.info), context.getString(R.string.error_for_server_all), false);
+                EventBus.getDefault().post(new Events.ErrorEvents(context.getString(R.string.info), context.getString(R.string.error_for_server_all), context));
             }
         });
     }

@@ -242,6 +242,21 @@ public class ShareActivity extends AppCompatActivity implements OnUserClickListe
         }
     }
 
+    /**
+     * Only this screen's own errors, e.g. a user list that could not load or a share refused by
+     * the server; SearchNewSignatoryActivity, opened from here, shows its own.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(Events.ErrorEvents event) {
+        if (event.activity != this) {
+            return;
+        }
+        if (loadingProgressBar != null)
+            loadingProgressBar.setVisibility(View.GONE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ProgressUtil.showDialogWithClose(this, event.title, event.msg, this, false);
+    }
+
     @Override
     public final void onStart() {
         super.onStart();

@@ -70,9 +70,13 @@ public class LinkedDocumentsViewActivity extends AppCompatActivity implements IG
         long workFlowId;
         workFlowId = linkedWorkflowListArrayList.get(position).workflowId;
         int workflowType = fragmentNavSignatureDetails.workflowType;
-        // The screen-level details travel with the request and come back as itemClickedDetails.
-        // Only the workflow id comes from the tapped row.
-        getGetAllDocumentDetailsAPI.fetchAllDocumentDetails(workFlowId, fragmentNavSignatureDetails, this);
+        // Details for the tapped row travel with the request and come back as itemClickedDetails;
+        // only the workflow type is taken from this screen's details.
+        FragmentNavSignatureDetails tapped = new FragmentNavSignatureDetails();
+        tapped.workFlowId = linkedWorkflowListArrayList.get(position).workflowId;
+        tapped.displayName = linkedWorkflowListArrayList.get(position).displayName;
+        tapped.workflowType = workflowType;
+        getGetAllDocumentDetailsAPI.fetchAllDocumentDetails(workFlowId, tapped, this);
     }
 
     @Override

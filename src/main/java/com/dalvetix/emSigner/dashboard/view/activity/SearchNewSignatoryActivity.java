@@ -120,7 +120,7 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
         progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         progressBar.setVisibility(View.VISIBLE);
 
-        // Touch stays blocked until GetUsersSuccessEvent clears this flag.
+        // Touch stays blocked until GetUsersSuccessEvent or onErrorEvent clears this flag.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
            new GetSignatoryAPI(this).fetchSignatories(false);
@@ -171,6 +171,20 @@ public class SearchNewSignatoryActivity extends Activity implements OnUserClickL
                 // Only the first server message is shown.
                 ProgressUtil.showDialogWithClose(this, getResources().getString(R.string.info), signatoryEvent.root.messages.get(0), this, false);
             }
+    }
+
+    /**
+     * Only this screen's own errors: CreateAdhocUserActivity, opened from here, shows its own.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(Events.ErrorEvents event) {
+        if (event.activity != this) {
+            return;
+        }
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        ProgressUtil.showDialogWithClose(event.activity, event.title, event.msg, event.activity, false);
     }
 
     public static UserNameAdapter getAdapter(SearchNewSignatoryActivity searchNewSignatoryActivity) {

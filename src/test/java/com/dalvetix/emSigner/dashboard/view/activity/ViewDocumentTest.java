@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetix.emSigner.R;
+import com.dalvetix.emSigner.data.fragmentNavModel.FragmentNavSignatureDetails;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -54,7 +56,10 @@ public class ViewDocumentTest extends ScreenTestBase {
         RecyclerView rows = linked.findViewById(R.id.linked_list);
         waitFor("the linked row", () -> rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.value_text));
-        ShowPdf other = started(linked, ShowPdf.class);
+        Intent opened = nextIntent(linked, ShowPdf.class); // with the linked workflow's own details
+        assertEquals(StubServer.WF_COMPLETED_2021, opened.getIntExtra("WORKFLOW_ID", 0));
+        assertEquals(StubServer.WF_COMPLETED_2021, ((FragmentNavSignatureDetails) opened.getSerializableExtra("item")).workFlowId);
+        ShowPdf other = Robolectric.buildActivity(ShowPdf.class, opened).setup().get();
         assertEquals("Annual Report 2021.pdf", ((TextView) other.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
