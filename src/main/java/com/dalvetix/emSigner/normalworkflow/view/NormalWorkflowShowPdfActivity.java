@@ -235,9 +235,9 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         if (activity.controlInfo != null && activity.controlInfo.size() > 0) {
             if (activity.controlInfo.get(0).controlList.size() > 0) {
                 for (int j = 0; j < activity.controlInfo.size(); j++) {
-                    for (int i = 0; i <= j; i++) {
-                        if (activity.controlInfo.get(0).controlList.get(i).controlValue != null && activity.controlInfo.get(0).controlList.get(i).dataControlId.contains("CS")) {
-                            activity.stampDetails.StampImage = activity.controlInfo.get(0).controlList.get(0).controlValue;
+                    for (int i = 0; i < activity.controlInfo.get(j).controlList.size(); i++) {
+                        if (activity.controlInfo.get(j).controlList.get(i).controlValue != null && activity.controlInfo.get(j).controlList.get(i).dataControlId.contains("CS")) {
+                            activity.stampDetails.StampImage = activity.controlInfo.get(j).controlList.get(i).controlValue;
                             break;
                         }
                     }
@@ -627,7 +627,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
                 }
                 regeneratePdfPreview();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode != RESULT_CANCELED) {
             String base64Data = null;
             if (data != null) {
                 base64Data = data.getStringExtra("SIGNATURE_IMAGE");
@@ -1333,7 +1333,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
 
     /**
      * Writes a new timestamped copy of the current document with badges stamped in and shows it.
-     * Stamping only happens once control details are cached for this document. Names have
+     * Without cached control details for this document nothing is stamped or shown. Names have
      * one-second resolution, so two calls in the same second reuse the name
      * DOC_yyyyMMdd_HHmmss.pdf.
      */
@@ -1422,6 +1422,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
 
             }
         }
+        if (regeneratedOutputPdfFilePath == null) return;
         File file = new File(regeneratedOutputPdfFilePath);
         // The old bitmaps for this document are dropped so the new render is cached instead.
         cachePdfInBitmapFormat.remove(Integer.valueOf(spinnerPos));

@@ -25,6 +25,7 @@ import com.dalvetix.emSigner.flexiform.model.initpfworkflow.ControlInfo;
 import com.dalvetix.emSigner.normalworkflow.models.initnormalworkflow.InitNormalWorkflowReq;
 import com.dalvetix.emSigner.base.addattachment.DeviceFiles;
 import com.dalvetix.emSigner.uploaddocsworkflow.views.InitialPreviewActivity;
+import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -141,6 +142,17 @@ public class NormalWorkflowTest extends WorkflowTestBase {
         ((EditText) pin.findViewById(R.id.authenticate_pin_tie)).setText(StubServer.ESIGN_PIN);
         pin.findViewById(R.id.authenticate_sign_finish).performClick();
         sendAndExpectAliceNext();
+    }
+
+    @Test
+    public void cancellingTheSignatureLeavesTheDocumentUnsigned() throws Exception {
+        NormalWorkflowShowPdfActivity show = uploadPickAndInitial();
+        CustomSharedPreferences.putStringPref(show, drawnSignature().getStringExtra("SIGNATURE_IMAGE"), CustomSharedPreferences.SP_KEY.SIGNATURE_DATA); // an earlier signing's
+        ShadowDialog.getLatestDialog().findViewById(R.id.eSignature_tv).performClick();
+        shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(View.GONE, show.findViewById(R.id.send_to_attachment_btn).getVisibility());
+        assertEquals(View.VISIBLE, show.findViewById(R.id.save_continue).getVisibility());
     }
 
     @Test
