@@ -25,7 +25,6 @@ import com.dalvetix.emSigner.models.ImageModelClass;
 import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import androidx.core.content.ContextCompat;
@@ -310,20 +309,8 @@ public class UploadActivity extends AppCompatActivity {
                 if (data == null) {
                     return;
                 }
-                // The text after "/primary:" or "/external_files" is appended to the cache
-                // directory. For example, "/document/primary:Download/a.pdf" gives
-                // "Download/a.pdf". If neither marker is present, split returns one element and
-                // index 1 throws ArrayIndexOutOfBoundsException.
-                String uri = data.getData().getPath();
-                String file_path;
-                if (uri.contains("/primary")) {
-                    file_path = uri.split("/primary:")[1];
-                } else {
-                    file_path = uri.split("/external_files")[1];
-                }
-                File file = new File(getCacheDir() + "/" + file_path);
                 Intent pdfIntent = new Intent(UploadActivity.this, ViewPdf.class);
-                pdfIntent.setData(Uri.fromFile(file));
+                pdfIntent.setData(data.getData());
                 startActivity(pdfIntent);
             }
         }

@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.uploaddocsworkflow.views;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,20 @@ public class FieldBottomSheetFragment extends BottomSheetDialogFragment implemen
      */
     public FieldBottomSheetFragment(UserSignersCallBack delegate) {
         this.delegate = delegate;
+    }
+
+    /**
+     * For the framework when it rebuilds the sheet; onAttach then takes the delegate from the host.
+     */
+    public FieldBottomSheetFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (delegate == null && context instanceof UserSignersCallBack) {
+            delegate = (UserSignersCallBack) context;
+        }
     }
 
 

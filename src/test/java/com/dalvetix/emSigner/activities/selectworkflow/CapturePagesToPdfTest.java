@@ -75,6 +75,19 @@ public class CapturePagesToPdfTest extends AttachmentsTestBase {
         answer(screen, gallery, Activity.RESULT_OK, new Intent().setData(DeviceFiles.photo(context, "page.jpg", width, height, Color.BLUE)));
     }
 
+    private static byte[] pdf(boolean locked) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document();
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        if (locked) {
+            writer.setEncryption("secret".getBytes(), "owner".getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.STANDARD_ENCRYPTION_128);
+        }
+        document.open();
+        document.add(new Paragraph("page"));
+        document.close();
+        return out.toByteArray();
+    }
+
     @Test
     public void aCameraPageCroppedAndTurnedAndAGalleryPageBecomeAnA4PdfInTheViewer() throws Exception {
         DeviceFiles.installCamera(context);
@@ -134,6 +147,11 @@ public class CapturePagesToPdfTest extends AttachmentsTestBase {
     public void onlyReadablePdfsAreShown() throws Exception {
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
         openMenu(upload);
+        click(upload.findViewById(R.id.lyt_fab_pdf_doc));
+        answer(upload, started(upload), Activity.RESULT_OK, new Intent().setData(DeviceFiles.download(context, "open.pdf", "application/pdf", pdf(false))));
+        PDFView opened = next(upload, ViewPdf.class).findViewById(R.id.pdfView);
+        waitFor("the page", () -> opened.getPageCount() == 1);
+        openMenu(upload);
         pickFromGallery(upload, 300, 400);
         next(upload, PreviewActivity.class).onBackPressed();
         shadowOf((ListView) upload.findViewById(R.id.captureList)).performItemClick(0);
@@ -147,16 +165,9 @@ public class CapturePagesToPdfTest extends AttachmentsTestBase {
             assertFalse(shown.toString(), String.valueOf(shown.getComponent()).contains(ViewPdf.class.getName()));
         }
 
-        ByteArrayOutputStream locked = new ByteArrayOutputStream();
-        Document document = new Document();
-        PdfWriter writer = PdfWriter.getInstance(document, locked);
-        writer.setEncryption("secret".getBytes(), "owner".getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.STANDARD_ENCRYPTION_128);
-        document.open();
-        document.add(new Paragraph("locked"));
-        document.close();
         openMenu(pages);
         click(pages.findViewById(R.id.lyt_fab_pdf_doc));
-        answer(pages, started(pages), Activity.RESULT_OK, new Intent().setData(DeviceFiles.download(context, "locked.pdf", "application/pdf", locked.toByteArray())));
+        answer(pages, started(pages), Activity.RESULT_OK, new Intent().setData(DeviceFiles.download(context, "locked.pdf", "application/pdf", pdf(true))));
         ViewPdf viewer = next(pages, ViewPdf.class);
         assertEquals("Currently we can't able to upload the password protected files.", latestMessage());
         assertEquals(0, ((PDFView) viewer.findViewById(R.id.pdfView)).getPageCount());

@@ -21,6 +21,7 @@ import com.dalvetix.emSigner.utils.CustomSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,5 +188,18 @@ public class FieldsRulesTest extends UploadSteps {
         mine.findViewById(R.id.preview_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
         assertEquals(Arrays.asList("7"), shadowOf(mine).getResultIntent().getSerializableExtra("mTextList"));
+    }
+
+    @Test
+    public void aFieldTypeTappedAfterTheScreenTurnsAsksForItsSigner() throws Exception {
+        signInAs(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+        ActivityController<AddNewFieldActivity> screen = Robolectric.buildActivity(AddNewFieldActivity.class, fieldsFor(user("ME", StubServer.DEMO_EMAIL, StubServer.DEMO_ID)).getIntent()).setup();
+        screen.get().findViewById(R.id.action_select_signatory).performClick();
+        idle();
+        AddNewFieldActivity fields = screen.recreate().get(); // the field sheet is rebuilt on the new screen
+        idle();
+        fields.getSupportFragmentManager().findFragmentByTag("FieldBottomSheet").getView().findViewById(R.id.field_text).performClick();
+        idle();
+        assertEquals("Textbox", fields.getSupportFragmentManager().findFragmentByTag("UserListBottomSheet").getArguments().getString("field_name"));
     }
 }
