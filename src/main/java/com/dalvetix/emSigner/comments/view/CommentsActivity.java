@@ -75,7 +75,9 @@ public class CommentsActivity extends AppCompatActivity implements IItemClickLis
     @BindView(R.id.pdf_spinner)
     Spinner comment_spinner;
     @BindView(R.id.noComments_tv)
-    TextView noComments_tv, toolbar_title;
+    TextView noComments_tv;
+    @BindView(R.id.toolbar_title)
+    TextView toolbar_title;
     @BindView(R.id.message_ed)
     EditText messageEt;
     @BindView(R.id.messageListRecyclerview)

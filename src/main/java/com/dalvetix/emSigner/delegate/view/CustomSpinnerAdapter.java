@@ -1,5 +1,6 @@
 package com.dalvetix.emSigner.delegate.view;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.dalvetix.emSigner.R;
+
+import java.util.List;
 
 /**
  * Uses one row layout for both the closed spinner and its drop-down list, so both look alike.
@@ -41,7 +44,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
         return getCustomView(position, convertView, parent);
     }
 
-    protected CustomSpinnerAdapter() {
-        super(null, 0);
+    public CustomSpinnerAdapter(Context context, List<String> items) {
+        super(context, R.layout.email_drop_down, items);
     }
 }

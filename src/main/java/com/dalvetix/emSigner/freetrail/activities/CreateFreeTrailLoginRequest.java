@@ -1,6 +1,7 @@
 package com.dalvetix.emSigner.freetrail.activities;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.dalvetix.emSigner.utils.StringConstants;
 
@@ -20,8 +21,8 @@ class CreateFreeTrailLoginRequest extends StringRequest {
     String category;
 
 
-    protected CreateFreeTrailLoginRequest() {
-        super(null, null, null);
+    protected CreateFreeTrailLoginRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, url, listener, errorListener);
 
     }
 

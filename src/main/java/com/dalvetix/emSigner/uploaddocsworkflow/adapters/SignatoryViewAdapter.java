@@ -41,8 +41,13 @@ public class SignatoryViewAdapter extends RecyclerView.Adapter<SignatoryViewAdap
         }
     }
 
-
-
+    public SignatoryViewAdapter(Context context, List<Signers> signersList, OnSignatoryClickListener listener,
+                                OnSignatoryViewDeleteClickListener onDeleteClickListener) {
+        this.context = context;
+        this.signersList = signersList;
+        this.listener = listener;
+        this.onDeleteClickListener = onDeleteClickListener;
+    }
 
     @Override
     public int getItemCount() {

@@ -1710,14 +1710,15 @@ public class ShowPendingDocsPdf extends BaseShowPdf {
             }
             ArrayList<PfConfig> documentConfigs = new ArrayList<>();
             // With menu id 6, controls are matched by 1-based spinner position instead of by
-            // uniquedocumentsList. Control 0 is left out either way.
+            // uniquedocumentsList. Control 0 is left out either way, and before the control
+            // configs have loaded no control is drawn.
             if (this.totalPfConfigs != null && getMenuIdExtra() != 6) {
                 for (int i = 0; i < this.totalPfConfigs.size(); i++) {
                     if (this.totalPfConfigs.get(i).documentID == this.uniquedocumentsList.get(this.spinnerPos).intValue() && this.totalPfConfigs.get(i).controlID != 0) {
                         documentConfigs.add(this.totalPfConfigs.get(i));
                     }
                 }
-            } else {
+            } else if (this.totalPfConfigs != null) {
                 for (int i2 = 0; i2 < this.totalPfConfigs.size(); i2++) {
                     if (this.totalPfConfigs.get(i2).documentID == this.spinnerPos + 1 && this.totalPfConfigs.get(i2).controlID != 0) {
                         documentConfigs.add(this.totalPfConfigs.get(i2));
