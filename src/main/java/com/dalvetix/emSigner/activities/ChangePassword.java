@@ -387,11 +387,11 @@ public class ChangePassword extends AppCompatActivity {
 
             }
         });
-        // The length hint texts are filled in only here. For a maxnumbers of "20", the hint reads
-        // "Maximum 20 characters in length".
-        changepassword_newpassword_til.setOnClickListener(new View.OnClickListener() {
+        // The length hint texts are filled in only here, when the new-password field gains or
+        // loses focus. For a maxnumbers of "20", the hint reads "Maximum 20 characters in length".
+        new_password_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (maxnumbers != null && maxnumbers.length() != 0) {
                     max_length.setVisibility(View.VISIBLE);
                     max_length.setText("Maximum " + maxnumbers + " characters in length");

@@ -61,7 +61,7 @@ public class ChangePasswordTest extends AppTestBase {
     @Test
     public void expiredPasswordIsChangedAndTheUserReturnsToPreLogin() throws Exception {
         ChangePassword change = fromExpiredLogin();
-        change.changepassword_newpassword_til.performClick();
+        change.new_password_et.requestFocus(); // the tap that opens the field for typing
         assertEquals("Minimum 8 characters in length", change.minimum_length.getText().toString());
         assertEquals("Maximum 16 characters in length", change.max_length.getText().toString());
         for (TextView hint : new TextView[]{change.has_atleast_1_upper, change.has_atleast_1_lower, change.has_atleast_1_number, change.has_atleast_1_symbol}) {

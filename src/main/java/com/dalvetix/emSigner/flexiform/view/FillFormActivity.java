@@ -391,8 +391,9 @@ public class FillFormActivity extends AppCompatActivity {
                                         controlValue.controlValue = "checked";
                                     }
                                     break;
-                                // This switch has no stamp case, so a stamp entry (12) is sent
-                                // with only its id.
+                                case 12: // stamp, from the same sources as the flexi branch
+                                    controlValue.controlValue = BaseShowPdf.stampBase64data != null ? BaseShowPdf.stampBase64data : signData;
+                                    break;
                                 case 2: // checkbox
                                     boolean isChecked = ((CheckBox) v).isChecked();
                                     if (pfConfig.isMandatory == 1 && !isChecked) {

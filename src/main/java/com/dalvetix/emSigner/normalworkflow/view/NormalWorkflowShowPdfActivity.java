@@ -1097,7 +1097,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         tveSignV2.setOnClickListener(v -> showEsignV3DialogFromSheet(this, signChoiceSheet));
     }
 
-    @OnClick
+    @OnClick(R.id.save_continue)
     public void onSendClick(View view) {
         showProgressBar();
         getWindow().setFlags(
@@ -1106,7 +1106,7 @@ public class NormalWorkflowShowPdfActivity extends BaseShowPdf {
         GetAccountProfileDetailsAPI.getInstance(this).fetchAccountProfile();
     }
 
-    @OnClick
+    @OnClick(R.id.send_to_attachment_btn)
     public void onSendToAttachmentScreen(View view) {
         // Uses the request built earlier, refreshed with the latest location and reason when
         // location is enabled.
