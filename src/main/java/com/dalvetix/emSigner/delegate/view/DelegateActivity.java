@@ -348,7 +348,7 @@ public class DelegateActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.delegate_cancel)
     public final void delegateCancel(View view) {
         finish();
     }
@@ -358,7 +358,7 @@ public class DelegateActivity extends AppCompatActivity {
      * not already a workflow signer, email in the fetched list. A request is sent only if every
      * check passes. Most failures set error_message, which is shown once at the end.
      */
-    @OnClick
+    @OnClick(R.id.delegate_delegate)
     public final void delegateDocument(View view) {
         String error_message = null;
 

@@ -1568,7 +1568,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         }
     }
 
-    @OnClick
+    @OnClick(R.id.modify_button)
     public void onMofifyButtonClick(View view) {
         Intent i = new Intent(this, FillFormActivity.class);
         FillFormActivity.cachePFConfigMap = FlexiFormData.getInstance().getPfConfigMeMap();
@@ -1721,7 +1721,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
         }
     }
 
-    @OnClick
+    @OnClick({R.id.send_modified_button, R.id.save_continue})
     public void onSendBtnClick(View view) {
         showProgressBar();
         // Touch stays blocked until onProfileDetailsEvent or onErrorEvents clears the flag.
@@ -1733,7 +1733,7 @@ public class BaseFlexiForm extends BaseShowPdf implements OnQRCodeDeleteClickLis
 
     }
 
-    @OnClick
+    @OnClick(R.id.send_to_attachment_btn)
     public void onSendToAttachmentScreen(View view) {
         if (request != null) {
             proceedToAttachment(request);
